@@ -1,0 +1,159 @@
+package app.ads;
+
+import android.content.Context;
+
+import app.util.ActivityUtil;
+import app.util.AppProcess;
+import app.util.ConfigUtil;
+import app.util.Logger;
+
+import gl.h_2;
+
+import nh.c_2;
+import nh.d_2;
+
+import tl.m_2;
+import tl.n_2;
+
+import v2.u;
+
+/**
+ * Consent flow gated by the "require_ump_consent" config flag. Every entry point except
+ * resetConsent and showPrivacyOptionsForm returns early when the flag is off.
+ */
+public final class UmpConsentManager implements ConsentService {
+    @Deprecated
+    private static final String TAG = "AdUMPServiceImpl";
+    private static final Companion COMPANION = new Companion(null);
+
+    private final  Context context;
+
+    private final gl.g_2 consentInfoLazy;
+
+    private final gl.g_2 requiredFlagLazy;
+
+    public UmpConsentManager(Context context) {
+        this.context = context;
+        this.consentInfoLazy = h_2.b(() -> nh.f_2.a(this.context));
+        this.requiredFlagLazy = h_2.b(( ConsentRequiredHolder.INSTANCE ));
+    }
+
+    private final c_2 getConsentInfo() {
+        return (c_2) this.consentInfoLazy.getValue();
+    }
+
+    private final boolean isConsentRequired() {
+        return (Boolean) this.requiredFlagLazy.getValue();
+    }
+
+
+
+    private static final void onConsentUpdateSuccess() {
+        Logger.logFormat("AdUMPServiceImpl", "consent update success");
+    }
+
+    private static final void onConsentUpdateFailed(nh.e_2 error) {
+        Logger.logFormat("AdUMPServiceImpl", "consent update failed: %s, %s", new Object[] { error.a(), error.b() });
+    }
+
+    /**
+     * The listener gets true only when gathering ended with no error. Any error is reported as
+     * false.
+     */
+    private static final void onConsentGatheringComplete(final ConsentCallback onConsentGatheringCompleteListener, nh.e_2 error) {
+        m_2.g(onConsentGatheringCompleteListener, "$onConsentGatheringCompleteListener");
+        // The error is null on success, so both of its fields are guarded before logging.
+        Logger.logFormat("AdUMPServiceImpl", "consent gathering complete, error: %s = %s", new Object[] { (error != null) ? (Integer) Integer.valueOf(error.a()) : null, (error != null) ? error.b() : null });
+        onConsentGatheringCompleteListener.onResult((error == null));
+    }
+
+    private static final void onPrivacyOptionsFormComplete(nh.e_2 error) {
+        Logger.logFormat("AdUMPServiceImpl", "showPrivacyOptionsForm complete: %s, %s", new Object[] { (error != null) ? (Integer) Integer.valueOf(error.a()) : null, (error != null) ? error.b() : null });
+    }
+
+    @Override
+    public boolean isPrivacyOptionsRequired() {
+        // Both conditions must hold: the flag is on, and the consent status equals REQUIRED.
+        return (isConsentRequired() && getConsentInfo().c() == c_2.c_3.REQUIRED);
+    }
+
+    @Override
+    public void requestConsentInfoUpdate( final u activity) {
+        // With the flag off, no request is sent. A null activity is logged and dropped rather than
+        // passed on.
+        if ((!isConsentRequired()) )
+        {
+            return;
+         }
+        if ((activity == null)) {
+             Logger.logFormat("AdUMPServiceImpl", "invalid activity for requestConsentInfoUpdate");
+            return;
+        }
+        Logger.logFormat("AdUMPServiceImpl", "start requestConsentInfoUpdate");
+        d_2.a_2 requestParams = new d_2.a_2();
+        requestParams.c(false);
+        // Only debug builds attach the extra settings built from the activity. Release requests go
+        // out without them.
+        if (AppProcess.isDebug()) {
+            requestParams.b((new nh.a_2.a_3(activity)).b(1).c(true).a());
+        }
+        d_2 param = requestParams.a();
+        // The outcome is only logged. Callers get no result back from this method.
+        getConsentInfo().b(activity, param, () -> onConsentUpdateSuccess(),  (error) -> onConsentUpdateFailed(error));
+    }
+
+    @Override
+    public void resetConsent() {
+        Logger.logFormat("AdUMPServiceImpl", "resetConsent");
+        // Unlike the other entry points, this runs even when the flag is off.
+        getConsentInfo().a();
+    }
+
+    @Override
+    public void showConsentFormIfRequired(u activity, final ConsentCallback onConsentGatheringCompleteListener) {
+        m_2.g(onConsentGatheringCompleteListener, "onConsentGatheringCompleteListener");
+        // With the flag off, the caller hears success at once and proceeds as if consent had been
+        // gathered.
+        if ((!isConsentRequired())) {
+            onConsentGatheringCompleteListener.onResult(true);
+            return;
+        }
+        Logger.logFormat("AdUMPServiceImpl", "start showConsentFormIfRequired");
+        nh.f_2.b(activity, (error) -> onConsentGatheringComplete(onConsentGatheringCompleteListener, error));
+    }
+
+     @Override
+     public  void showPrivacyOptionsForm( u activity) {
+            // There is no flag check here. The only guard is that the activity's lifecycle is at
+            // least created; otherwise the call is logged and dropped.
+            if (!ActivityUtil.isLifecycleCreated(activity)) {
+                Logger.logFormat("AdUMPServiceImpl", "invalid activity for showPrivacyOptionsForm");
+                return;
+            }
+            Logger.logFormat("AdUMPServiceImpl", "showPrivacyOptionsForm");
+            nh.f_2.c(activity, (error) -> onPrivacyOptionsFormComplete(error));
+    }
+
+    public static final class ConsentRequiredHolder extends n_2<Boolean> implements sl.a_2<Boolean> {
+        public static final ConsentRequiredHolder INSTANCE = new ConsentRequiredHolder();
+
+        public ConsentRequiredHolder() {
+            super(0);
+        }
+
+        @Override
+        public final Boolean c() {
+            // Falls back to AppProcess.defaultRequireConsent() when the config has no value for
+            // the key.
+            return ConfigUtil.getBoolean("require_ump_consent", AppProcess.defaultRequireConsent());
+        }
+    }
+
+    public static final class Companion {
+        public Companion() {}
+
+        public Companion(tl.g_2 marker) {
+            this();
+        }
+    }
+}

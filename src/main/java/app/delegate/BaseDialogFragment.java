@@ -1,0 +1,174 @@
+package app.delegate;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import runtime.Intrinsics;
+
+import ui.annotation.ServiceLocator;
+
+import fragment.DialogFragment;
+
+import viewbinding.ParentViewProvider;
+
+/**
+ * Dialog fragment that forwards lifecycle calls to a FragmentLifecycle delegate and builds its
+ * content through createContentView.
+ */
+public class BaseDialogFragment extends DialogFragment implements ParentViewProvider {
+
+
+    /**
+     * Created during construction; every forward checks for null because the host may not supply a
+     * delegate.
+     */
+    public final FragmentLifecycle delegate = ServiceLocator.getService(DelegateHost.class).createFragmentDelegate(this);
+
+    /**
+     * Set in u1 and cleared in x1, so getContainer is non-null only while the view exists.
+     */
+    public ViewGroup container;
+
+    @Override
+    public void L1() {
+        super.L1();
+        if (delegate != null) {
+            delegate.onPause();
+        }
+    }
+
+    @Override
+    public ViewGroup getContainer() {
+        return container;
+    }
+
+    @Override
+    public void N1() {
+        super.N1();
+        if (delegate != null) {
+            delegate.onStart();
+        }
+    }
+
+    @Override
+    public void O1() {
+        super.O1();
+        if (delegate != null) {
+            delegate.onStop();
+        }
+    }
+
+    @Override
+    public void P1(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        if (delegate != null) {
+            delegate.onViewCreated();
+        }
+        // Applied after the view exists: transparent background, full-window layout, and the dim
+        // level from getDimAmount.
+        if (isFullscreen()) {
+            final Dialog dialog = T2();
+            if (dialog != null) {
+                Window window = dialog.getWindow();
+                if (window != null) {
+                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    window.setLayout(-1, -1);
+                    window.setDimAmount(getDimAmount());
+                }
+            }
+        }
+    }
+
+    @Override
+    public Dialog V2(Bundle savedInstanceState) {
+        final Context context = t2();
+        int theme = U2();
+        // Back presses on the dialog go to handleBackPress so subclasses can intercept them.
+        return new Dialog(context, theme) {
+            @Override
+            public void onBackPressed() {
+                BaseDialogFragment.this.handleBackPress();
+            }
+        };
+    }
+
+    /**
+     * Subclasses override to change the dim behind a fullscreen dialog; 0 would disable it.
+     */
+    public float getDimAmount() {
+        return 0.4f;
+    }
+
+    /**
+     * Override point for content; the default null gives the fragment no view.
+     */
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        return null;
+    }
+
+    public boolean isFullscreen() {
+        return false;
+    }
+
+    /**
+     * Default dismisses via R2(); overrides replace that behaviour.
+     */
+    public void handleBackPress() {
+        R2();
+    }
+
+    @Override
+    public void q1(Bundle savedInstanceState) {
+        if (delegate != null) {
+            delegate.onCreate(savedInstanceState);
+        }
+        super.q1(savedInstanceState);
+        if (delegate != null) {
+            delegate.onCreate(savedInstanceState);
+        }
+    }
+
+    @Override
+    public final View u1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        // Window features must be requested before content is added, so this runs ahead of
+        // createContentView.
+        if (isFullscreen()) {
+            final Dialog dialog = T2();
+            if (dialog != null) {
+                Window window = dialog.getWindow();
+                if (window != null) {
+                    window.requestFeature(1);
+                    window.addFlags(1024);
+                }
+            }
+        }
+        this.container = container;
+        return createContentView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void v1() {
+        super.v1();
+        if (delegate != null) {
+            delegate.onResume();
+        }
+    }
+
+    @Override
+    public void x1() {
+        super.x1();
+        this.container = null;
+        if (delegate != null) {
+            delegate.onDestroyView();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.delegate;
+
+import ui.annotation.FeatureComponent;
+
+import fragment.Fragment;
+
+/**
+ * Looked up through ServiceLocator to build per-host lifecycle delegates.
+ */
+public interface DelegateHost extends FeatureComponent {
+
+    ActivityLifecycle createActivityDelegate(HostActivity activity);
+
+    FragmentLifecycle createFragmentDelegate(Fragment fragment);
+}

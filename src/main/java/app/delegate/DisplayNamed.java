@@ -1,0 +1,8 @@
+package app.delegate;
+
+/**
+ * Supplies a name string for a type to display.
+ */
+public interface DisplayNamed {
+    String getDisplayName();
+}

@@ -1,0 +1,116 @@
+package app.editor3;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import base.BaseFragment;
+
+import app.video.player.BR;
+
+import com.bravolia.module.videoedit.databinding.VeFragmentFitEditBinding;
+import com.bravolia.module.videoedit.databinding.VeItemActionBinding;
+import com.bravolia.module.videoedit.databinding.VeItemCheckableActionBinding;
+
+import h2.q_2;
+
+import app.tabs.SelectItem;
+
+import tl.m_2;
+import tl.y_2;
+
+import viewbinding.ItemClickListener;
+import viewbinding.ViewBindingAdapter;
+import viewbinding.ViewBindingProperty;
+import viewbinding.ViewBindingViewHolder;
+
+import java.util.List;
+
+/**
+ * Shows editActions as a list whose rows use one of two layouts, picked per item by ActionSortKey.
+ */
+public final class EditActionFragment extends BaseFragment {
+    public static final Companion Companion = new Companion(null);
+    public final List<SelectItem> editActions;
+    public final gl.g_2 binding;
+
+    public EditActionFragment(List<SelectItem> editActions) {
+        super();
+        this.editActions = editActions;
+        this.binding = new ViewBindingProperty<>(y_2.b(VeFragmentFitEditBinding.class), this, gl.h_2.b(new sl.a_2<LifecycleOwner>() {
+            @Override
+            public final LifecycleOwner c() {
+                LifecycleOwner lifecycleOwner = EditActionFragment.this.W0();
+                m_2.f(lifecycleOwner, "viewLifecycleOwner");
+                return lifecycleOwner;
+            }
+        }));
+    }
+
+    private final ViewBindingAdapter<SelectItem> createAdapter(
+            final Class<? extends q_2> viewBindClass,
+            final ItemClickListener itemClickListener) {
+        final LifecycleOwner lifecycleOwner = this.W0();
+        return (ViewBindingAdapter<SelectItem>) new ViewBindingAdapter<SelectItem>(lifecycleOwner, null, (Class<? extends q_2>) viewBindClass) {
+            @Override
+            public void bind(final ViewBindingViewHolder<SelectItem> holder, final SelectItem item) {
+                m_2.g(holder, "holder");
+                m_2.g(item, "item");
+                super.bind(holder, item);
+                // Every row gets the action list itself as its click listener, set after the
+                // default binding.
+                holder.getViewBind().S(BR.clickListener, itemClickListener);
+            }
+        };
+    }
+
+    public final VeFragmentFitEditBinding getBinding() {
+        return (VeFragmentFitEditBinding) this.binding.getValue();
+    }
+
+    @Override
+    public View onCreateView(
+            final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        m_2.g(inflater, "inflater");
+        final var lay = this.getBinding();
+        lay.setActions(this.editActions);
+        {
+            // the first action that is dismissible, or null
+            SelectItem current = null;
+            // Stops at the first match, so when several items are dismissible only the earliest is
+            // marked current.
+            for (final SelectItem item : this.editActions) {
+                if (item.isDismissible()) {
+                    current = item;
+                    break;
+                }
+            }
+            lay.setCurrentAction(current);
+        }
+        // Adapter order matters here. ActionSortKey returns an index into this pair, so titled
+        // items use the checkable layout at 0 and untitled ones use the plain layout at 1.
+        lay.veEditActionList.getItemsOfType(SelectItem.class)
+                .to(
+                        this.createAdapter(VeItemCheckableActionBinding.class, lay.veEditActionList),
+                        this.createAdapter(VeItemActionBinding.class, lay.veEditActionList))
+                .withLinker(ActionSortKey.INSTANCE);
+        return this.getBinding().x();
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public final EditActionFragment create(final List<SelectItem> editActions) {
+            m_2.g(editActions, "editActions");
+            return new EditActionFragment(editActions);
+        }
+
+        public Companion(final tl.g_2 marker) {
+            this();
+        }
+    }
+}

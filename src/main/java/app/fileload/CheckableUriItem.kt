@@ -1,0 +1,41 @@
+package app.fileload
+
+import android.net.Uri
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.r0_2
+import bindings.CheckState
+import bindings.ViewBind
+import viewbinding.ViewBindingItem
+
+open class CheckableUriItem(
+	open var uri: Uri,
+	open var checked: CheckState,
+) : ViewBindingItem {
+
+	override fun bind(viewBind: ViewBind, owner: r0_2?, extra: LifecycleOwner?) {
+		viewBind.setVariable(2, this)
+		viewBind.setVariable(6, owner)
+		viewBind.executeBindings()
+	}
+
+	/**
+	 * Equality and hashCode use only uri, so items differing just in checked compare equal; an
+	 * instance never equals one of another class.
+	 */
+	override fun equals(other: Any?): Boolean {
+		if (this === other)
+			return true
+		if (javaClass != other?.javaClass) return false
+
+		other as CheckableUriItem
+
+		if (uri != other.uri)
+			return false
+
+		return true
+	}
+
+	override fun hashCode(): Int {
+		return uri.hashCode()
+	}
+}

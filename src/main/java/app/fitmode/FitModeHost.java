@@ -1,0 +1,16 @@
+package app.fitmode;
+
+import java.util.List;
+
+import app.tabs.TabItem;
+
+/**
+ * Adds tab items, a selection callback and a refresh hook on top of FitModeBase.
+ */
+public interface FitModeHost extends FitModeBase{
+    void onFitModeSelected();
+
+    List<TabItem> getFitModeItems();
+
+    void refreshFitModes();
+}

@@ -1,0 +1,116 @@
+package app.gallery;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import gl.t_2;
+
+import java.util.List;
+
+import res.Ids;
+import res.Layouts;
+
+import sl.l_2;
+
+import tl.g_2;
+import tl.m_2;
+
+/**
+ * Delete, edit and share buttons each pass the uri at selectedIndex to their callback. The
+ * callbacks start as do-nothing listeners.
+ */
+public final class ImageActionBar extends RelativeLayout implements View.OnClickListener {
+    public List<? extends Uri> uris;
+    public l_2<? super Uri, t_2> onDeleteEvent = DefaultDeleteListener.INSTANCE;
+    public l_2<? super Uri, t_2> onShareEvent = DefaultShareListener.INSTANCE;
+    public l_2<? super Uri, t_2> onEditEvent = DefaultEditListener.INSTANCE;
+    /**
+     * -1 means no selection, so clicks do nothing.
+     */
+    public int selectedIndex = -1;
+
+    public ImageActionBar(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, g_2 marker) {
+        // Mask bit 2 drops attributeSet, and bit 4 resets defStyleAttr to 0.
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
+    }
+
+    public final void setUris(List<? extends Uri> list) {
+        m_2.g(list, "list");
+        this.uris = list;
+        // Pulls the index back into range when the list shrinks. An empty list gives -1. A growing
+        // list leaves the index as is.
+        if (this.selectedIndex >= list.size()) {
+            this.selectedIndex = list.size() - 1;
+        }
+    }
+
+    /**
+     * There is no range check here; onClick ignores out-of-range values.
+     */
+    public final void setSelectedIndex(int index) {
+        this.selectedIndex = index;
+    }
+
+    public final l_2<Uri, t_2> getOnDeleteEvent() {
+        return (l_2<Uri, t_2>) onDeleteEvent;
+    }
+
+    public final l_2<Uri, t_2> getOnEditEvent() {
+        return (l_2<Uri, t_2>) onEditEvent;
+    }
+
+    public final l_2<Uri, t_2> getOnShareEvent() {
+        return (l_2<Uri, t_2>) onShareEvent;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        m_2.g(view, "v");
+        List<? extends Uri> list = this.uris;
+        // Clicks are ignored with no list, an empty list, or an index outside it.
+        if (list != null && (!list.isEmpty()) && this.selectedIndex < this.uris.size() && this.selectedIndex >= 0) {
+            if (view.getId() == Ids.deleteButton) {
+                l_2<? super Uri, t_2> deleteListener = this.onDeleteEvent;
+                Uri uri = this.uris.get(this.selectedIndex);
+                deleteListener.b(uri);
+            } else if (view.getId() == Ids.shareButton) {
+                l_2<? super Uri, t_2> shareListener = this.onShareEvent;
+                Uri uri = this.uris.get(this.selectedIndex);
+                shareListener.b(uri);
+            } else if (view.getId() == Ids.editButton) {
+                l_2<? super Uri, t_2> editListener = this.onEditEvent;
+                Uri uri = this.uris.get(this.selectedIndex);
+                editListener.b(uri);
+            }
+        }
+    }
+
+    public final void setOnDeleteEvent(l_2<? super Uri, t_2> listener) {
+        m_2.g(listener, "<set-?>");
+        this.onDeleteEvent = listener;
+    }
+
+    public final void setOnEditEvent(l_2<? super Uri, t_2> listener) {
+        m_2.g(listener, "<set-?>");
+        this.onEditEvent = listener;
+    }
+
+    public final void setOnShareEvent(l_2<? super Uri, t_2> listener) {
+        m_2.g(listener, "<set-?>");
+        this.onShareEvent = listener;
+    }
+
+    public ImageActionBar(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        m_2.g(context, "context");
+        // The buttons found by id below exist only after this inflation.
+        View.inflate(context, Layouts.imageActionBar, this);
+        setFitsSystemWindows(true);
+        findViewById(Ids.deleteButton).setOnClickListener(this);
+        findViewById(Ids.editButton).setOnClickListener(this);
+        findViewById(Ids.shareButton).setOnClickListener(this);
+    }
+}

@@ -1,0 +1,18 @@
+package app.lifecycle;
+
+import app.service.ModuleListener;
+
+/**
+ * Receives onLowMemory and onTrimMemory unchanged from ForegroundMonitor's component callbacks.
+ */
+public interface AppMemoryListener extends ModuleListener {
+    @Override
+    void onFinalized();
+
+    @Override
+    void onInitialized();
+
+    void onLowMemory();
+
+    void onTrimMemory(int level);
+}

@@ -1,0 +1,9 @@
+package app.res;
+
+public final class ViewIds {
+
+    /**
+     * A view id from the generated R class, despite its name.
+     */
+    public static final int layoutId = R.id.fabric_app_version_info;
+}

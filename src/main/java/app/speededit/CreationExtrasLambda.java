@@ -1,0 +1,41 @@
+package app.speededit;
+
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import gl.Lazy;
+
+import sl.Function0;
+
+import tl.Lambda;
+
+import v2.FragmentViewModelLazyKt;
+
+import z2.CreationExtras;
+
+public final class CreationExtrasLambda extends Lambda<CreationExtras> implements Function0<CreationExtras> {
+    public final Function0 $extrasProducer;
+    public final Lazy $owner$delegate;
+
+    public CreationExtrasLambda(Function0 extrasProducer, Lazy lazy) {
+        super(0);
+        this.$extrasProducer = extrasProducer;
+        this.$owner$delegate = lazy;
+    }
+
+    /**
+     * An explicit producer wins unless it returns null. After that the owner's default extras are
+     * used, then Empty. SpeedEditFragment passes a null producer, so it always falls back.
+     */
+    @Override
+    public final CreationExtras invoke() {
+        CreationExtras creationExtras;
+        Function0 extrasProducer = this.$extrasProducer;
+        if (extrasProducer != null && (creationExtras = (CreationExtras) extrasProducer.invoke()) != null) {
+            return creationExtras;
+        }
+        ViewModelStoreOwner ownerOf = FragmentViewModelLazyKt.a(this.$owner$delegate);
+        HasDefaultViewModelProviderFactory hasDefaultViewModelProviderFactory = ownerOf instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) ownerOf : null;
+        return hasDefaultViewModelProviderFactory != null ? hasDefaultViewModelProviderFactory.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
+    }
+}

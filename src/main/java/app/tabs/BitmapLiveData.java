@@ -1,0 +1,36 @@
+package app.tabs;
+
+import android.graphics.Bitmap;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.p_2;
+import androidx.lifecycle.r0_2;
+
+import binding.ItemBinding;
+
+import viewbinding.ViewBindingItem;
+
+/**
+ * Holds a bitmap keyed by imageId and binds itself as the item variable.
+ */
+public final class BitmapLiveData extends MutableLiveData<Bitmap> implements ViewBindingItem {
+    public final int imageId;
+
+    public BitmapLiveData(int imageId) {
+        super();
+        this.imageId = imageId;
+    }
+
+    @Override
+    public void bind(ItemBinding viewBind, r0_2 owner, p_2 state) {
+        viewBind.setVariable(app.video.player.BR.item, this);
+    }
+
+    @Override
+    public void onInactive() {
+    }
+
+    public final int getImageId() {
+        return this.imageId;
+    }
+}

@@ -1,0 +1,313 @@
+package app.video;
+
+import ae.m_2;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import app.util.AppProcess;
+import app.util.Logger;
+
+import qc.f1_2;
+import qc.s_2;
+import qc.u0_2;
+import qc.w0_2;
+
+import yd.q_2;
+
+/**
+ * Playback end is reported from two places, z with state 4 and the progress poll reaching
+ * endPosition; both go through notifyEnded.
+ */
+public class ExoVideoPlayer extends AbstractVideoPlayer implements w0_2.a_2, m_2 {
+    public f1_2 player = null;
+    public int pendingSeekMs = -1;
+    public boolean prepared = false;
+    public boolean startWhenPrepared = false;
+
+    // Polls the playback position and stops playback once endPosition is reached.
+    @SuppressLint("HandlerLeak")
+    public Handler progressHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 0) {
+                progressHandler.removeMessages(0);
+                if (player != null) {
+                    int pos;
+                    try {
+                        pos = (int) player.k();
+                    } catch (IllegalStateException e) {
+                        return;
+                    }
+                    // Runs on the main thread. Within 500 ms of endPosition it re-polls with no
+                    // delay, otherwise every 500 ms. With endPosition 10000, pos 9600 re-polls at
+                    // once, while pos 9960 is within 50 ms, so playback pauses and the end is
+                    // notified once. An IllegalStateException stops polling.
+                    if (-1 != endPosition && endPosition < pos + 500) {
+                        if (pos < endPosition && endPosition >= pos + 50) {
+                            progressHandler.sendEmptyMessage(0);
+                        } else if (!isEnded()) {
+                            pause();
+                            notifyEnded();
+                        }
+                    } else {
+                        progressHandler.sendEmptyMessageDelayed(0, 500);
+                    }
+                }
+            }
+        }
+    };
+
+    public ExoVideoPlayer(Context context) {
+        super(context);
+    }
+
+    private boolean isPlayerActive() {
+        return player != null && player.m();
+    }
+
+    public boolean setPlaybackSpeed(float rate) {
+        if (player != null) {
+            player.Y(new u0_2(rate, 1.0f));
+        }
+        return true;
+    }
+
+    public void setStartPosition(int position) {
+        super.setStartPosition(position);
+
+        if (player != null) {
+            int playerPos = (int) player.k();
+            if (playerPos < startPosition) {
+                player.n(startPosition);
+            }
+        }
+
+        // Restarts polling at once so the new bound is checked without waiting out the 500 ms
+        // delay.
+        progressHandler.removeMessages(0);
+        progressHandler.sendEmptyMessage(0);
+    }
+
+    public void setVolume(float volume) {
+        if (player != null) {
+            player.d0(volume);
+        }
+    }
+
+    public void start() {
+        if (player == null) {
+            return;
+        }
+
+        if (isEnded() && player.k() > startPosition) {
+            seekTo(startPosition);
+        }
+
+        // Not prepared yet, so startWhenPrepared defers playback to handlePrepared. Errors from
+        // prepare are only logged.
+        if (!prepared) {
+            startWhenPrepared = true;
+            try {
+                prepare();
+            } catch (Exception e) {
+                Logger.error(e, "startAfterPrepared error");
+            }
+            return;
+        }
+
+        player.X(true);
+        progressHandler.sendEmptyMessage(0);
+
+        if (surface == null) {
+            Logger.log("music played");
+        }
+    }
+
+    public int seekToIfValid(int when) {
+        // Returns -1 outside startPosition..endPosition, otherwise the requested value.
+        if (when < startPosition || when > endPosition) {
+            return -1;
+        }
+        seekTo(when);
+        return when;
+    }
+
+    public int getCurrentPosition() {
+        if (player != null) {
+            return (int) player.k();
+        }
+        return 0;
+    }
+
+    public int getVideoHeight() {
+        // Cached after the first non-zero read.
+        if (videoHeight == 0 && player != null && player.Q() != null) {
+            videoHeight = player.Q().J;
+        }
+        return videoHeight;
+    }
+
+    public int getVideoWidth() {
+        if (videoWidth == 0 && player != null && player.Q() != null) {
+            videoWidth = player.Q().I;
+        }
+        return videoWidth;
+    }
+
+    public boolean isPrepared() {
+        return prepared;
+    }
+
+    public void pause() {
+        progressHandler.removeMessages(0);
+        if (isPlayerActive()) {
+            player.X(false);
+        }
+    }
+
+    public void prepare() {
+        if (uri == null) {
+            return;
+        }
+
+        // Builds the player only once. prepared stays false until z reports state 3.
+        if (player == null) {
+            prepared = false;
+
+            q_2 dataSourceFactory = new q_2(context, AppProcess.userAgent());
+            md.s_2 videoSource = new md.s_2.a_2(dataSourceFactory)
+                .a(uri);
+
+            player = new f1_2.b_2(context).a();
+
+            player.K(this);
+            player.M(this);
+
+            player.S(videoSource);
+            player.X(false);
+
+            player.b0(surface);
+
+            Logger.log("prepare video:" + uri);
+        }
+    }
+
+    public void release() {
+        progressHandler.removeMessages(0);
+
+        if (player != null) {
+            player.U();
+            player = null;
+        }
+
+        // Source, surface and listeners are cleared so no later callback reaches the former owner.
+        uri = null;
+        surface = null;
+        videoSizeListener = null;
+        seekListener = null;
+        preparedListener = null;
+        endListener = null;
+        errorListener = null;
+    }
+
+    public void seekTo(int when) {
+        if (player == null) {
+            return;
+        }
+        // Before preparation the request is stored with startPosition added and applied in
+        // handlePrepared. Afterwards, when is used as given.
+        if (prepared) {
+            player.n(when);
+            Logger.log("seek to: %s", when);
+        } else {
+            pendingSeekMs = when + startPosition;
+            Logger.log("seek to pending: %s, real: %s", pendingSeekMs);
+        }
+    }
+
+    public void setEndPosition(int position) {
+        super.setEndPosition(position);
+        progressHandler.removeMessages(0);
+        progressHandler.sendEmptyMessage(0);
+    }
+
+    @Override
+    public void z(boolean playWhenReady, int playbackState) {
+        // State 4 reports the end. State 3 completes preparation, and the prepared check makes
+        // that happen once.
+        if (playbackState == 4) {
+            notifyEnded();
+        } else if (playbackState == 3 && !prepared) {
+            handlePrepared();
+        }
+    }
+
+    @Override
+    public void F(s_2 error) {
+        if (errorListener != null) {
+            // extra is always 1000.
+            errorListener.onError(this, error.v, 1000);
+        }
+        Logger.warn("player error", error);
+    }
+
+    public final boolean isEnded() {
+        return player != null && player.g() == 4;
+    }
+
+    public void notifyEnded() {
+        if (endListener != null) {
+            endListener.onEnded(this);
+        }
+    }
+
+    public void handlePrepared() {
+        Logger.log("player onprepared: %s", uri);
+        prepared = true;
+        if (player != null) {
+            // A pending seek takes precedence over startPosition. A non-positive endPosition is
+            // filled from the player here.
+            if (pendingSeekMs >= 0) {
+                Logger.log("seek to real onprepared: %s", pendingSeekMs);
+                player.n(pendingSeekMs);
+                pendingSeekMs = -1;
+            } else if (startPosition > 0) {
+                Logger.log("seek to real onprepared 2: %s", startPosition);
+                player.n(startPosition);
+            }
+
+            if (endPosition <= 0) {
+                endPosition = (int) player.P();
+            }
+            if (startWhenPrepared) {
+                startWhenPrepared = false;
+                player.X(true);
+            }
+        }
+        if (preparedListener != null) {
+            preparedListener.onPrepared(this);
+        }
+    }
+
+    @Override
+    public void b(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+        // The rotation argument is not passed on; listeners get 0.
+        videoWidth = width;
+        videoHeight = height;
+        if (videoSizeListener != null) {
+            videoSizeListener.onVideoSizeChanged(this, width, height, 0);
+        }
+    }
+
+    @Override
+    public void k() {
+        Logger.log("seek to done: %s", getCurrentPosition());
+        if (seekListener != null) {
+            seekListener.onSeekComplete(this);
+        }
+    }
+}

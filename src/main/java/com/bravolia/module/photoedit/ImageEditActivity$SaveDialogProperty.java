@@ -1,0 +1,18 @@
+package com.bravolia.module.photoedit;
+
+import tl.q_2;
+
+/**
+ * Property reference to saveDialog. Reading it goes through the activity's getSaveDialog.
+ */
+public final class ImageEditActivity$SaveDialogProperty extends q_2 {
+    public ImageEditActivity$SaveDialogProperty(Object obj) {
+        super(obj, ImageEditActivity.class, "saveDialog", "getSaveDialog()Landroidx/appcompat/app/AlertDialog;", 0);
+    }
+
+    @Override
+    public Object get() {
+        // Resolving here builds the dialog if it does not exist yet.
+        return ImageEditActivity.access$getSaveDialog((ImageEditActivity) w);
+    }
+}

@@ -1,0 +1,54 @@
+package com.bravolia.module.photoedit;
+
+import am.b_2;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.v0_2;
+
+import photoedit.ImageEditViewModel;
+
+import app.viewmodel.a_2;
+
+/**
+ * Builds ImageEditViewModel with the activity as its argument. Any other class must have a public
+ * no-argument constructor.
+ */
+public final class ImageEditActivity$ViewModelFactoryProvider$ViewModelFactory implements ViewModelProvider.Factory {
+    public final ImageEditActivity activity;
+
+    public ImageEditActivity$ViewModelFactoryProvider$ViewModelFactory(ImageEditActivity imageEditActivity) {
+        this.activity = imageEditActivity;
+    }
+
+    @Override
+    public <VM extends ViewModel> VM create(Class<VM> modelClass) {
+        try {
+            // Exact class match only. A subclass of ImageEditViewModel takes the newInstance path.
+            if (ImageEditViewModel.class.equals(modelClass)) {
+                return (VM) new ImageEditViewModel(this.activity);
+            }
+            return modelClass.newInstance();
+        } catch (Throwable throwable) {
+            // Any throwable, including checked ones from newInstance, leaves unwrapped.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    @Override
+    public ViewModel b(b_2 modelClass, a_2 extras) {
+        return v0_2.a(this, modelClass, extras);
+    }
+
+    @Override
+    public ViewModel c(Class modelClass, a_2 extras) {
+        return v0_2.c(this, modelClass, extras);
+    }
+
+    // rethrows checked exceptions from newInstance() unchanged
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is unchecked, so the original throwable is thrown as is. The method never
+        // returns normally.
+        throw (T) thrown;
+    }
+}

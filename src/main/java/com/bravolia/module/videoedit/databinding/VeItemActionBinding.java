@@ -1,0 +1,44 @@
+package com.bravolia.module.videoedit.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import app.tabs.SelectItem;
+import app.video.player.LayoutIds;
+import viewbinding.ItemClickListener;
+
+/**
+ * Base binding for one action item. It has no named views, only the item and handler variables.
+ */
+public abstract class VeItemActionBinding extends ViewDataBinding {
+
+    /**
+     * Set this through the subclass setters or setVariable. A direct write marks nothing dirty.
+     */
+    @androidx.annotation.Nullable
+    public SelectItem actionItem;
+    @androidx.annotation.Nullable
+    public ItemClickListener actionHandler;
+
+    public VeItemActionBinding(Object _bindingComponent, View _root, int _localFieldCount
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+
+    @androidx.annotation.NonNull
+    public static VeItemActionBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater
+            , @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    @Deprecated
+    @androidx.annotation.NonNull
+    public static VeItemActionBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater
+            , @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object bindingComponent) {
+        // The cast holds because this layout id is mapped to this binding type.
+        return (VeItemActionBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.ve_item_action, root, attachToRoot, bindingComponent);
+    }
+}

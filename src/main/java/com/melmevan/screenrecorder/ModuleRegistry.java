@@ -1,0 +1,112 @@
+package com.melmevan.screenrecorder;
+
+import android.content.Context;
+
+import androidx.lifecycle.p_2;
+
+import api.AppConfig;
+import api.AppInfo;
+import api.MediaService;
+import api.PermissionRequester;
+
+import app.lifecycle.AppStateListener;
+
+import billing.PublicKeyProvider;
+
+import com.bravolia.module.recorder.RecordService;
+
+import ui.annotation.FeatureComponent;
+
+import app.core.ActivityDelegateFactory;
+import app.core.AppConfigService;
+import app.core.AppInfoProvider;
+import app.core.BackgroundAdPolicy;
+import core.ImageSaveSettings;
+import app.core.MediaServiceImpl;
+import core.PermissionRequesterImpl;
+import core.PublicKeyProviderImpl;
+import app.core.RecordSettings;
+import app.core.SettingsStore;
+
+import editing.ImageSaveExtension;
+import editing.ToolMoreActionImpl;
+import editing.VideoSaveExtension;
+
+import extensions.NotificationExtension;
+import extensions.OverlayExtension;
+import extensions.RecordHookExtension;
+import extensions.RecordServiceExtension;
+import extensions.RecordSessionExtension;
+
+import features.FeatureService;
+
+import app.delegate.DelegateHost;
+import host.HostActivity;
+
+import app.image.event.SaveListener;
+
+import java.util.List;
+
+import syvavex.KitConfig;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import lists.ListUtils;
+
+import plugin.ExtensionBinding;
+import plugin.ModuleListener;
+
+import provider.DatabaseProvider;
+import provider.FeatureServiceImpl;
+
+import screenrecord.CaptureListener;
+import screenrecord.NotificationProvider;
+import screenrecord.OverlayProvider;
+import screenrecord.RecordController;
+import screenrecord.RecordHook;
+import screenrecord.RecordListener;
+import screenrecord.RecordSessionListener;
+
+import settings.SettingsAccessor;
+
+import app.editor.tools.ToolMoreAction;
+import tools.ToolSaveConfig;
+
+import media.events.VideoSaveListener;
+
+/**
+ * Supplies KitInitializer with component implementations and extension bindings for this app.
+ */
+public final class ModuleRegistry implements KitConfig {
+    @Override
+    public ExtensionBinding createExtension(List<? extends Class<? extends ModuleListener>> list, Class<? extends ModuleListener> cls, Class<? extends p_2> cls2) {
+        return KitConfig.ExtensionFactory.newExtension(this, list, cls, cls2);
+    }
+
+    @Override
+    public List<KitConfig.ConfigItem> getProxies(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        // Each entry binds a component interface to one implementation. MediaServiceImpl receives
+        // the context passed in. DatabaseProvider is the application instance, so Companion must
+        // already be set.
+        return ListUtils.listOf(register(AppInfo.class, new AppInfoProvider()), register(AppConfig.class, new AppConfigService()), register(PublicKeyProvider.class, new PublicKeyProviderImpl()), register(PermissionRequester.class, new PermissionRequesterImpl()), register(RecordController.class, new RecordSettings()), register(ToolSaveConfig.class, new ImageSaveSettings()), register(SettingsAccessor.class, new SettingsStore()), register(DelegateHost.class, new ActivityDelegateFactory()), register(MediaService.class, new MediaServiceImpl(context)), register(DatabaseProvider.class, TheApplication.Companion.getApplication()), register(FeatureService.class, new FeatureServiceImpl()), register(ToolMoreAction.class, new ToolMoreActionImpl()));
+    }
+
+    @Override
+    public List<ExtensionBinding> getExtensions(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        // In the $default calls, mask 4 (binary 100) marks the third argument as omitted, so the
+        // null host class is replaced by its default. The createExtension entries bind to
+        // RecordService or HostActivity instead. NotificationExtension is listed twice, once for
+        // NotificationProvider and once for RecordListener.
+        return ListUtils.listOf(KitConfig.ExtensionFactory.newExtension$default(this, ListUtils.listOf(RecordHook.class), RecordHookExtension.class, null, 4, null), KitConfig.ExtensionFactory.newExtension$default(this, ListUtils.listOf(OverlayProvider.class), OverlayExtension.class, null, 4, null), createExtension(ListUtils.listOf(RecordListener.class, CaptureListener.class), RecordServiceExtension.class, RecordService.class), createExtension(ListUtils.listOf(SaveListener.class), ImageSaveExtension.class, HostActivity.class), createExtension(ListUtils.listOf(VideoSaveListener.class), VideoSaveExtension.class, HostActivity.class), KitConfig.ExtensionFactory.newExtension$default(this, ListUtils.listOf(NotificationProvider.class), NotificationExtension.class, null, 4, null), KitConfig.ExtensionFactory.newExtension$default(this, ListUtils.listOf(RecordListener.class), NotificationExtension.class, null, 4, null), KitConfig.ExtensionFactory.newExtension$default(this, ListUtils.listOf(RecordSessionListener.class), RecordSessionExtension.class, null, 4, null), KitConfig.ExtensionFactory.newExtension$default(this, ListUtils.listOf(AppStateListener.class), BackgroundAdPolicy.class, null, 4, null));
+    }
+
+    /**
+     * The type parameter ensures the implementation matches the component class it is registered
+     * under.
+     */
+    public <T extends FeatureComponent> KitConfig.ConfigItem register(Class<T> componentClass, T implementation) {
+        return KitConfig.ExtensionFactory.toProxyItem(this, componentClass, implementation);
+    }
+}

@@ -1,0 +1,72 @@
+package com.melmevan.screenrecorder.databinding;
+
+import android.view.View;
+
+import h2.q_2;
+
+/**
+ * Binding with one root view and no variables. Each pass in o() only clears the flags.
+ */
+public class DialogPurchasePresentBindingImpl extends DialogPurchasePresentBinding  {
+
+    @androidx.annotation.Nullable
+    public static final q_2.i_2 sIncludes = null;
+    @androidx.annotation.Nullable
+    public static final android.util.SparseIntArray sViewsWithIds = null;
+    // views
+    @androidx.annotation.NonNull
+    public final android.widget.FrameLayout rootLayout;
+
+    public DialogPurchasePresentBindingImpl(@androidx.annotation.NonNull h2.f_2 bindingComponent, @androidx.annotation.NonNull View root) {
+        // One slot, because the root FrameLayout at index 0 is the only view read.
+        this(bindingComponent, root, q_2.E(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    }
+
+    public DialogPurchasePresentBindingImpl(h2.f_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            );
+        this.rootLayout = (android.widget.FrameLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        Q(root);
+        B();
+    }
+
+    @Override
+    public void B() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        K();
+    }
+
+    @Override
+    public boolean z() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean S(int variableId, @androidx.annotation.Nullable Object variable)  {
+        // Every variable id is reported as set, yet no value is stored.
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public boolean G(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void o() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    public  long mDirtyFlags = 0xffffffffffffffffL;
+}

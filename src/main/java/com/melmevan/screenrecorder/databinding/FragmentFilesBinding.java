@@ -1,0 +1,51 @@
+package com.melmevan.screenrecorder.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.fileload.FileLoadViewModel;
+
+import h2.g_2;
+import h2.q_2;
+
+/**
+ * Base binding for fragment_files. The subclass must override both setters so that they set its
+ * dirty bits.
+ */
+public abstract class FragmentFilesBinding extends q_2 {
+
+    public abstract void setChildScrollUpCallback(@androidx.annotation.Nullable x3.c_2.i_2 ChildScrollUpCallback);
+
+    public abstract void setViewModel(@androidx.annotation.Nullable FileLoadViewModel ViewModel);
+
+    // variables
+    public x3.c_2.i_2 childScrollUpCallback;
+    /**
+     * Writing these fields directly sets no dirty bit; only the setters do.
+     */
+    public FileLoadViewModel viewModel;
+    // views
+    @androidx.annotation.NonNull
+    public final androidx.recyclerview.widget.RecyclerView filesRecyclerView;
+    public FragmentFilesBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , androidx.recyclerview.widget.RecyclerView filesRecyclerView
+        ) {
+        super(_bindingComponent, _root, _localFieldCount
+        );
+        this.filesRecyclerView = filesRecyclerView;
+    }
+
+    @Deprecated
+    @androidx.annotation.NonNull
+    public static FragmentFilesBinding inflateInternal(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object component) {
+        // The cast requires this layout to inflate to this binding type, otherwise it throws
+        // ClassCastException.
+        return (FragmentFilesBinding)q_2.A(inflater, com.melmevan.screenrecorder.R.layout.fragment_files, root, attachToRoot, component);
+    }
+    @androidx.annotation.NonNull
+    public static FragmentFilesBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, root, attachToRoot, g_2.d());
+    }
+
+}

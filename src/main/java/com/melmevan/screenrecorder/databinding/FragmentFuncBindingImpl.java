@@ -1,0 +1,83 @@
+package com.melmevan.screenrecorder.databinding;
+
+import android.view.View;
+
+import h2.q_2;
+
+/**
+ * Binding with no variables and no observed fields. o() only clears the flags.
+ */
+public class FragmentFuncBindingImpl extends FragmentFuncBinding  {
+
+    @androidx.annotation.Nullable
+    public static final q_2.i_2 sIncludes = null;
+    @androidx.annotation.Nullable
+    public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
+    static {
+        // The Flow, the video card and the photo card fill slots 1, 2 and 3. The constructor
+        // passes them in reverse to match the superclass parameters.
+        sViewsWithIds.put(com.melmevan.screenrecorder.R.id.save_share_flow, 1);
+        sViewsWithIds.put(com.melmevan.screenrecorder.R.id.func_edit_video, 2);
+        sViewsWithIds.put(com.melmevan.screenrecorder.R.id.func_edit_photo, 3);
+    }
+    // views
+    @androidx.annotation.NonNull
+    public final android.widget.LinearLayout rootLayout;
+
+    public FragmentFuncBindingImpl(@androidx.annotation.NonNull h2.f_2 bindingComponent, @androidx.annotation.NonNull View root) {
+        // Four slots, with the root LinearLayout at 0.
+        this(bindingComponent, root, q_2.E(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+
+    public FragmentFuncBindingImpl(h2.f_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (com.google.android.material.card.MaterialCardView) bindings[3]
+            , (com.google.android.material.card.MaterialCardView) bindings[2]
+            , (androidx.constraintlayout.helper.widget.Flow) bindings[1]
+            );
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        Q(root);
+        B();
+    }
+
+    @Override
+    public void B() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        K();
+    }
+
+    @Override
+    public boolean z() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean S(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+            // Every variable id is reported as set, yet no value is stored.
+            return variableSet;
+    }
+
+    @Override
+    public boolean G(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void o() {
+        // There are no bound values, so a pass only clears the flags.
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    public  long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,34 @@
+package com.melmevan.screenrecorder.ui.main;
+
+import android.content.Intent;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class LaunchFlagsConfigurer extends Lambda implements Function1 {
+    public final boolean useFlags;
+
+    public LaunchFlagsConfigurer(boolean flag) {
+        super(1);
+        this.useFlags = flag;
+    }
+
+    @Override
+    public Object invoke(Object object) {
+        this.configure((Intent)object);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * When true, it adds CLEAR_TOP, NEW_TASK and CLEAR_TASK, so the activity starts as the root of
+     * a fresh task. When false, the intent is unchanged.
+     */
+    public final void configure(Intent intent) {
+        if(this.useFlags) {
+            intent.addFlags(67108864);
+            intent.addFlags(0x10000000);
+            intent.addFlags(0x8000);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package imagetools;
+
+import app.editor.tools.ToolMoreAction;
+
+import app.util.AnalyticsUtils;
+
+import collections.ListUtils;
+
+import java.util.List;
+
+import toolbar.Tool;
+
+import photoedit.PhotoEditHost;
+
+import internal.Intrinsics;
+
+import ui.annotation.ServiceLocator;
+
+public final class MoreToolAbility extends BaseToolAbility {
+    public final PhotoEditHost imageEditor3;
+
+    public MoreToolAbility(PhotoEditHost imageEditor) {
+        // Mask 2 gives EditToolFragment, though this class's own overrides never call openTool or
+        // launchTool.
+        super(imageEditor, null, 2, null);
+        Intrinsics.checkNotNullParameter(imageEditor, "imageEditor");
+        this.imageEditor3 = imageEditor;
+    }
+
+    @Override
+    public void onActivate() {
+    }
+
+    @Override
+    public void onTap() {
+        // Skips the base fragment flow and hands context and output URI to the ToolMoreAction
+        // service.
+        ServiceLocator.getService(ToolMoreAction.class).doMoreAction(imageEditor3.getContext(), imageEditor3.getOutputUri());
+        AnalyticsUtils.trackEvent("ImageEdit", "More");
+    }
+
+    @Override
+    public List<Tool> getTools() {
+        // No toolbar tools of its own.
+        return ListUtils.emptyList();
+    }
+
+    @Override
+    public void onReactivate() {
+    }
+}

@@ -1,0 +1,143 @@
+package imagetools;
+
+import app.editor.tools.ToolProvider;
+
+import app.editor2.ItemMode;
+
+import app.text.StickerView;
+import app.text.TextStickerView;
+
+import app.textedit.TextInputFragment;
+
+import app.tool.TextTool;
+
+import app.util.AnalyticsUtils;
+
+import lang.Unit;
+
+import java.util.List;
+
+import toolbar.Tool;
+
+import photoedit.PhotoEditHost;
+
+import functions.Function1;
+
+import internal.Intrinsics;
+
+import internal.Lambda;
+
+import ui.annotation.ServiceLocator;
+
+public final class TextToolAbility extends BaseToolAbility implements TextStickerView.TextEventListener {
+    public final PhotoEditHost imageEditor5;
+    public ItemMode textController;
+    public TextTool textTools;
+    public final ToolProvider toolProvider;
+
+    public TextToolAbility(PhotoEditHost imageEditor) {
+        super(imageEditor, null, 2, null);
+        Intrinsics.checkNotNullParameter(imageEditor, "imageEditor");
+        this.imageEditor5 = imageEditor;
+        this.textTools = new TextTool(imageEditor, this);
+        this.textController = new ItemMode(imageEditor.getImageEditView(), this.textTools);
+        this.toolProvider = ServiceLocator.getService(ToolProvider.class);
+    }
+
+    /**
+     * Bit 1 of i replaces str with null; obj is not used.
+     */
+    public static /* synthetic */ void showTextInput$default(TextToolAbility textToolAbility, String str, int i, Object obj) {
+        if ((i & 1) != 0) {
+            str = null;
+        }
+        textToolAbility.showTextInput(str);
+    }
+
+    @Override
+    public void onActivate() {
+        super.onActivate();
+        this.textController.setActive(false);
+    }
+
+    @Override
+    public void onTap() {
+        // A tap opens text input with no preset text instead of the base launch; the tool fragment
+        // opens only after text is submitted.
+        showTextInput$default(this, null, 1, null);
+        AnalyticsUtils.trackEvent("ImageEdit", "Text");
+    }
+
+    @Override
+    public List<Tool> getTools() {
+        return this.toolProvider.provideTextTools(this.imageEditor5, this.textTools);
+    }
+
+    @Override
+    public void onReactivate() {
+        super.onReactivate();
+        this.textController.commitItems();
+        this.textController.setActive(false);
+        // Tools and controller are both rebuilt; the new TextTool again gets this as its listener.
+        this.textTools = new TextTool(this.imageEditor5, this);
+        this.textController = new ItemMode(this.imageEditor5.getImageEditView(), this.textTools);
+    }
+
+    @Override
+    public void onBeforeOpen() {
+        this.textController.setActive(true);
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean isShown) {
+    }
+
+    @Override
+    public void onTextResult(StickerView view) {
+        // Reopens input with the sticker's current text, or with none when view is null.
+        showTextInput(view == null ? null : view.getText());
+    }
+
+    @Override
+    public void onRestart() {
+        // Restart repeats activation, including turning the controller off.
+        onActivate();
+    }
+
+    public final void showTextInput(String inputText) {
+        PhotoEditHost photoEditHost = this.imageEditor5;
+        String name = TextInputFragment.class.getName();
+        Intrinsics.checkNotNullExpressionValue(name, "TextInputDialogFragment::class.java.name");
+        // Skipped when the editor already reports the input fragment by name.
+        if (!photoEditHost.hasPermission(name)) {
+            photoEditHost.setResultCallback(new TextInputFragment(inputText, new TextSubmitCallback()));
+        }
+    }
+
+    /**
+     * Called by the input fragment with the submitted text.
+     */
+    final class TextSubmitCallback extends Lambda implements Function1 {
+
+        TextSubmitCallback() {
+            super(1);
+        }
+
+        @Override
+        public Object invoke(Object o) {
+            // The generic entry casts to String; any other argument throws ClassCastException.
+            invoke((String) o);
+            return Unit.INSTANCE;
+        }
+
+        public final void invoke(String text) {
+            Intrinsics.checkNotNullParameter(text, "text");
+            // Reads textTools when called, so after onReactivate the text goes to the new instance
+            // before launchTool.
+            textTools.setText2(text);
+            launchTool();
+        }
+    }
+
+
+}

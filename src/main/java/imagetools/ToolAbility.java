@@ -1,0 +1,16 @@
+package imagetools;
+
+import listener.EditorListener;
+
+import java.util.List;
+
+import toolbar.Tool;
+
+public interface ToolAbility extends EditorListener {
+
+    void onActivate();
+
+    List<Tool> getTools();
+
+    void onReactivate();
+}

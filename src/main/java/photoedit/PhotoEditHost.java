@@ -1,0 +1,45 @@
+package photoedit;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import androidx.lifecycle.p_2;
+
+import callback.ResultCallback;
+
+import com.bravolia.module.photoedit.widget.ImageEditView;
+
+import effects.EffectType;
+
+import ui.BaseFragment;
+
+public interface PhotoEditHost {
+    void changeToolBarVisible(boolean z, boolean animate);
+    Bitmap createBitmap(EffectType type, Object args);
+    Context getContext();
+    ImageEditView getImageEditView();
+    p_2 getLifecycle();
+    Uri getOutputUri();
+    boolean hasPermission(String permission);
+    boolean isSupportedFormat(String URI);
+    void setEditListener(BaseFragment listener);
+    void setResultCallback(ResultCallback callback);
+
+    final class ToolBarDefaults {
+        /**
+         * Only mask bit 2 is checked. It means isAnimated was left out, and then it defaults to
+         * true. isVisible is always used as passed, and a non-null obj always throws.
+         */
+        public static void changeToolBarVisibleDefaults(PhotoEditHost $this, boolean isVisible, boolean isAnimated, int defaultsMask, Object obj) {
+            if (obj != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: changeToolBarVisible");
+            }
+            if ((defaultsMask & 2) != 0) {
+                isAnimated = true;
+            }
+            $this.changeToolBarVisible(isVisible, isAnimated);
+        }
+    }
+
+}

@@ -1,0 +1,53 @@
+package priority;
+
+import android.util.SparseArray;
+
+import bc.e_2;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+public final class PriorityMapping {
+
+    public static SparseArray<e_2> valueToPriority;
+    public static HashMap<e_2, Integer> priorityToValue;
+
+
+    /**
+     * Only DEFAULT, VERY_LOW and HIGHEST are mapped, for example VERY_LOW gives 1. Any other
+     * priority throws.
+     */
+    public static final int toValue(e_2 priority) {
+        Integer value = priorityToValue.get(priority);
+        if (value == null) {
+            throw new IllegalStateException("PriorityMapping is missing known Priority value " + priority);
+        }
+        return value;
+    }
+
+    /**
+     * Only 0, 1 and 2 are valid, for example 2 gives HIGHEST. Any other value throws.
+     */
+    public static final e_2 fromValue(int value) {
+        e_2 priority = valueToPriority.get(value);
+        if (priority == null) {
+            throw new IllegalArgumentException("Unknown Priority for value " + value);
+        }
+        return priority;
+    }
+
+    static {
+        valueToPriority = new SparseArray();
+        priorityToValue = new HashMap();
+        priorityToValue.put(e_2.DEFAULT, 0);
+        priorityToValue.put(e_2.VERY_LOW, 1);
+        priorityToValue.put(e_2.HIGHEST, 2);
+        // The reverse table is built from the forward map, so the two tables always stay inverse.
+        Iterator iterator = priorityToValue.keySet().iterator();
+
+        while(iterator.hasNext()) {
+            e_2 priority = (e_2)iterator.next();
+            valueToPriority.append((Integer)priorityToValue.get(priority), priority);
+        }
+    }
+}

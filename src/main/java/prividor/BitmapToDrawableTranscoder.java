@@ -1,0 +1,34 @@
+package prividor;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import engine.Resource;
+
+import bitmap.DrawableResources;
+
+import util.Preconditions;
+
+import options.Options;
+
+/**
+ * Converts bitmaps into bitmap drawables using
+ * {@link DrawableResources}.
+ *
+ * @see DrawableResources
+ */
+public class BitmapToDrawableTranscoder implements ResourceEncoder<Bitmap, BitmapDrawable> {
+  public final Resources resources;
+
+  public BitmapToDrawableTranscoder(Resources resources) {
+    // Resources are checked at construction rather than on first encode.
+    this.resources = Preconditions.checkNotNull(resources);
+  }
+
+  @Override
+  public Resource<BitmapDrawable> encode(Resource<Bitmap> toTranscode, Options options) {
+    // The drawable is built with the Resources given at construction.
+    return DrawableResources.obtain(resources, toTranscode);
+  }
+}

@@ -1,0 +1,11 @@
+package res.ids;
+
+public final class LayoutIds {
+
+  /**
+   * Compile-time constants, so they can be used as switch labels.
+   */
+  public static final int textBgColorPanelId = 2131558547;
+
+  public static final int textColorPanelId = 2131558548;
+}
