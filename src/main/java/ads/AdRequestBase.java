@@ -1,9 +1,9 @@
 package ads;
 
-import de.e_2;
+import com.google.android.gms.ads.AdLoadCallback;
 
 /**
  * Typed to LoadedAd so it can serve as the load callback for InterstitialAdLoader.
  */
-public abstract class AdRequestBase extends e_2<LoadedAd>{
+public abstract class AdRequestBase extends AdLoadCallback<LoadedAd>{
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.gms.internal.ads.f80;
 import com.google.android.gms.internal.ads.uf0;
 
-import de.g_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Runnable that starts one interstitial load with the captured context, ad unit id, request and
@@ -14,10 +14,10 @@ import de.g_2;
 public final class InterstitialAdLoader implements Runnable {
     public final Context context;
     public final String adUnitId;
-    public final g_2 adRequest;
+    public final AdRequest adRequest;
     public final AdRequestBase loadCallback;
 
-    public InterstitialAdLoader(Context context, String adUnitId, g_2 adRequest, AdRequestBase loadCallback) {
+    public InterstitialAdLoader(Context context, String adUnitId, AdRequest adRequest, AdRequestBase loadCallback) {
         this.context = context;
         this.adUnitId = adUnitId;
         this.adRequest = adRequest;
@@ -28,7 +28,7 @@ public final class InterstitialAdLoader implements Runnable {
     public final void run() {
         Context context = this.context;
         String adUnitId = this.adUnitId;
-        g_2 adRequest = this.adRequest;
+        AdRequest adRequest = this.adRequest;
         AdRequestBase loadCallback = this.loadCallback;
         // Only IllegalStateException is caught, reported under the tag "InterstitialAd.load"; any
         // other exception escapes run().

@@ -5,7 +5,7 @@ import android.os.IInterface;
 
 public interface IObjectWrapper extends IInterface {
 
-    public static abstract class Stub extends wf.b_2 implements IObjectWrapper {
+    public static abstract class Stub extends com.google.android.gms.internal.common.zzb implements IObjectWrapper {
 
         /**
          * Returns the local implementation if the binder lives in this process, otherwise a proxy.

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.gallery2.ImageGallery;
 
-import gl.t_2;
+import kotlin.Unit;
 
 import imageviewer.listener.ImageOverlay;
 import imageviewer.widget.ImageViewerView;
@@ -21,7 +21,7 @@ import java.util.List;
 
 import kernel.res.Styles;
 
-import tl.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts an ImageViewerView inside an AlertDialog. The dialog's show, dismiss and key events drive
@@ -37,15 +37,15 @@ public final class ImageViewerDialog<T> {
     public boolean animateOpen;
 
     public ImageViewerDialog(Context context, ImageGallery<T> builderData) {
-        m_2.g(context, "context");
-        m_2.g(builderData, "builderData");
+        Intrinsics.g(context, "context");
+        Intrinsics.g(builderData, "builderData");
         this.builderData = builderData;
         // The view must exist before setupView and setView, which both use it.
         this.contentView = new ImageViewerView<>(context, null, 0, 6, null);
          this.animateOpen = true ;
         setupView();
         AlertDialog alertDialog = (new AlertDialog.Builder(context, getDialogStyle())).setView(this.contentView).setOnKeyListener((dialogInterface, keyCode, event) -> handleKey(this, dialogInterface, keyCode, event)).create();
-        m_2.f(alertDialog, "Builder(context, dialogS\u2026) }\n            .create()");
+        Intrinsics.f(alertDialog, "Builder(context, dialogS\u2026) }\n            .create()");
 
         alertDialog.setOnShowListener((dialogInterface) -> onDialogShow(this, dialogInterface));
         alertDialog.setOnDismissListener((dialogInterface) -> onDialogDismiss(this, dialogInterface));
@@ -74,7 +74,7 @@ public final class ImageViewerDialog<T> {
 
     public static final boolean handleKey(ImageViewerDialog<?> this$0, DialogInterface dialogInterface, int i, KeyEvent event) {
 
-        m_2.f(event, "event");
+        Intrinsics.f(event, "event");
         return this$0.onKeyUpBack(i, event);
     }
 
@@ -87,14 +87,14 @@ public final class ImageViewerDialog<T> {
     }
 
     public static final void onDialogShow(ImageViewerDialog<?> this$0, DialogInterface p1) {
-        m_2.g(this$0, "this$0");
+        Intrinsics.g(this$0, "this$0");
         // Reads animateOpen, which show() sets just before showing. It is true for the
         // constructor's own path.
         this$0.contentView.open(this$0.builderData.getImageView(), this$0.animateOpen);
     }
 
     public static final void onDialogDismiss(ImageViewerDialog<?> this$0, DialogInterface p1) {
-        m_2.g(this$0, "this$0");
+        Intrinsics.g(this$0, "this$0");
         // Every dismissal, whatever its cause, is passed on to the gallery.
         this$0.builderData.onDismiss();
     }
@@ -155,11 +155,11 @@ public final class ImageViewerDialog<T> {
             if (overlay != null) {
                 overlay.onPageChange(pos);
             }
-            return t_2.a;
+            return Unit.a;
         });
         view.setOnDismiss$cckit_kernel_release(() -> {
             getDialog(this).dismiss();
-            return t_2.a;
+            return Unit.a;
         });
     }
 
@@ -170,7 +170,7 @@ public final class ImageViewerDialog<T> {
     }
 
     public final void setImages(List<? extends T> images) {
-        m_2.g(images, "images");
+        Intrinsics.g(images, "images");
         this.contentView.updateImages(images);
     }
 

@@ -1,12 +1,12 @@
 package keymap;
 
-import sl.a_2;
-import tl.n_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One shared INSTANCE is created at class load. c() returns the same KeyMap.DEFAULT on every call.
  */
-public final class DefaultKeyProvider extends n_2<KeyMap> implements a_2<KeyMap> {
+public final class DefaultKeyProvider extends Lambda<KeyMap> implements Function0<KeyMap> {
     public static final DefaultKeyProvider INSTANCE;
 
     static {

@@ -1,13 +1,13 @@
 package keymap;
 
-import sl.a_2;
-import tl.n_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One shared INSTANCE is created at class load. c() returns the same LayoutMap.DEFAULT on every
  * call.
  */
-public final class DefaultLayoutProvider extends n_2<LayoutMap> implements a_2<LayoutMap> {
+public final class DefaultLayoutProvider extends Lambda<LayoutMap> implements Function0<LayoutMap> {
     public static final DefaultLayoutProvider INSTANCE;
 
     static {

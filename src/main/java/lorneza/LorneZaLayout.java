@@ -2,9 +2,9 @@ package lorneza;
 
 import android.text.Layout;
 
-import od.a_2;
+import com.google.android.exoplayer2.text.Cue;
 
-public final class LorneZaLayout extends a_2 implements Comparable<LorneZaLayout> {
+public final class LorneZaLayout extends Cue implements Comparable<LorneZaLayout> {
 
 
     /**

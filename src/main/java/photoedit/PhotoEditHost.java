@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import callback.ResultCallback;
 
@@ -19,7 +19,7 @@ public interface PhotoEditHost {
     Bitmap createBitmap(EffectType type, Object args);
     Context getContext();
     ImageEditView getImageEditView();
-    p_2 getLifecycle();
+    LifecycleOwner getLifecycle();
     Uri getOutputUri();
     boolean hasPermission(String permission);
     boolean isSupportedFormat(String URI);

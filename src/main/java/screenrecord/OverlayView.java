@@ -1,15 +1,15 @@
 package screenrecord;
 
-import gl.t_2;
+import kotlin.Unit;
 
-import sl.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Visibility and touchability are set separately, so a visible overlay can still have touch turned
  * off.
  */
 public interface OverlayView {
-    void runWithDelay(int i, a_2<t_2> action);
+    void runWithDelay(int i, Function0<Unit> action);
 
     void setTouchable(boolean z);
 

@@ -4,9 +4,9 @@ import android.net.Uri;
 
 import core.ModuleListener;
 
-import gl.t_2;
+import kotlin.Unit;
 
-import sl.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Recording lifecycle callbacks. onRecordInterrupt passes a code and a second argument.
@@ -20,7 +20,7 @@ public interface RecordListener extends ModuleListener {
     void onRecordError(int i, Throwable th);
     void onRecordFinish(Uri uri, String str);
     void onRecordInfo(int i, String str);
-    void onRecordInterrupt(int i, a_2<t_2> action);
+    void onRecordInterrupt(int i, Function0<Unit> action);
     void onRecordPause();
     void onRecordPrepare();
     void onRecordStart();

@@ -49,10 +49,10 @@ public final class ManifestSessionConfigs implements SessionConfigSource {
     }
 
     @Override
-    public dm.a_2 getSessionRestartTimeout() {
+    public kotlin.time.Duration getSessionRestartTimeout() {
         if (metadata.containsKey("firebase_sessions_sessions_restart_timeout")) {
             // The manifest value is a whole number of seconds.
-            return dm.a_2.j(dm.c_2.h(metadata.getInt("firebase_sessions_sessions_restart_timeout"), dm.d_2.SECONDS));
+            return kotlin.time.Duration.j(kotlin.time.DurationKt.h(metadata.getInt("firebase_sessions_sessions_restart_timeout"), kotlin.time.DurationUnit.SECONDS));
         } else {
             return null;
         }

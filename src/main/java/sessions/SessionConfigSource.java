@@ -21,7 +21,7 @@ public interface SessionConfigSource {
     /**
      * @return the session restart timeout
      */
-    dm.a_2 getSessionRestartTimeout();
+    kotlin.time.Duration getSessionRestartTimeout();
 
     /**
      * Noop implementation by default for when Data sources doesn't need to refresh anything

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModel;
 
 import binder.ItemViewBinder;
 
@@ -19,13 +19,13 @@ import internal.Intrinsics;
 public class ViewBindingAdapter<T extends ViewBindingItem> extends ItemViewBinder<T, ViewBindingViewHolder<T>> {
 
     public final Class<? extends ViewBind> viewBindClass;
-    public final p_2 lifecycleOwner;
-    public final r0_2 viewModelStoreOwner;
+    public final LifecycleOwner lifecycleOwner;
+    public final ViewModel viewModelStoreOwner;
 
     /**
      * Only viewBindClass must be non-null; both owners may be null and are passed on as is.
      */
-    public ViewBindingAdapter(p_2 lifecycleOwner, r0_2 viewModelStoreOwner, Class<? extends ViewBind> viewBindClass) {
+    public ViewBindingAdapter(LifecycleOwner lifecycleOwner, ViewModel viewModelStoreOwner, Class<? extends ViewBind> viewBindClass) {
         Intrinsics.checkNotNullParameter(viewBindClass, "viewBindClass");
         this.lifecycleOwner = lifecycleOwner;
         this.viewModelStoreOwner = viewModelStoreOwner;

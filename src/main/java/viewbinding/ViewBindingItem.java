@@ -1,7 +1,7 @@
 package viewbinding;
 
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModel;
 
 import binding.ViewBind;
 
@@ -9,5 +9,5 @@ public interface ViewBindingItem {
     /**
      * Either owner may be null, as ViewBindingAdapter passes them unchecked.
      */
-    void bind(ViewBind viewBinding, r0_2 viewModelStoreOwner, p_2 lifecycleOwner);
+    void bind(ViewBind viewBinding, ViewModel viewModelStoreOwner, LifecycleOwner lifecycleOwner);
 }

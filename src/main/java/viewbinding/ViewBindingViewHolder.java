@@ -1,7 +1,7 @@
 package viewbinding;
 
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModel;
 import androidx.recyclerview.widget.RecyclerView;
 
 import binding.ViewBind;
@@ -10,12 +10,12 @@ import internal.Intrinsics;
 
 public final class ViewBindingViewHolder<T extends ViewBindingItem> extends RecyclerView.ViewHolder {
 
-    public final r0_2 viewModelStoreOwner;
-    public final p_2 lifecycleOwner;
+    public final ViewModel viewModelStoreOwner;
+    public final LifecycleOwner lifecycleOwner;
     public T data;
     public final ViewBind viewBind;
 
-    public ViewBindingViewHolder(ViewBind viewBind, r0_2 viewModelStoreOwner, p_2 lifecycleOwner) {
+    public ViewBindingViewHolder(ViewBind viewBind, ViewModel viewModelStoreOwner, LifecycleOwner lifecycleOwner) {
         // getRoot runs before the named check, so a null viewBind throws NullPointerException
         // here.
         super(viewBind.getRoot());

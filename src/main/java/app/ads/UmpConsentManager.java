@@ -7,13 +7,13 @@ import app.util.AppProcess;
 import app.util.ConfigUtil;
 import app.util.Logger;
 
-import gl.h_2;
+import kotlin.LazyKt;
 
-import nh.c_2;
-import nh.d_2;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
 
-import tl.m_2;
-import tl.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import v2.u;
 
@@ -28,18 +28,18 @@ public final class UmpConsentManager implements ConsentService {
 
     private final  Context context;
 
-    private final gl.g_2 consentInfoLazy;
+    private final kotlin.Lazy consentInfoLazy;
 
-    private final gl.g_2 requiredFlagLazy;
+    private final kotlin.Lazy requiredFlagLazy;
 
     public UmpConsentManager(Context context) {
         this.context = context;
-        this.consentInfoLazy = h_2.b(() -> nh.f_2.a(this.context));
-        this.requiredFlagLazy = h_2.b(( ConsentRequiredHolder.INSTANCE ));
+        this.consentInfoLazy = LazyKt.b(() -> com.google.android.ump.UserMessagingPlatform.a(this.context));
+        this.requiredFlagLazy = LazyKt.b(( ConsentRequiredHolder.INSTANCE ));
     }
 
-    private final c_2 getConsentInfo() {
-        return (c_2) this.consentInfoLazy.getValue();
+    private final ConsentInformation getConsentInfo() {
+        return (ConsentInformation) this.consentInfoLazy.getValue();
     }
 
     private final boolean isConsentRequired() {
@@ -52,7 +52,7 @@ public final class UmpConsentManager implements ConsentService {
         Logger.logFormat("AdUMPServiceImpl", "consent update success");
     }
 
-    private static final void onConsentUpdateFailed(nh.e_2 error) {
+    private static final void onConsentUpdateFailed(com.google.android.ump.FormError error) {
         Logger.logFormat("AdUMPServiceImpl", "consent update failed: %s, %s", new Object[] { error.a(), error.b() });
     }
 
@@ -60,21 +60,21 @@ public final class UmpConsentManager implements ConsentService {
      * The listener gets true only when gathering ended with no error. Any error is reported as
      * false.
      */
-    private static final void onConsentGatheringComplete(final ConsentCallback onConsentGatheringCompleteListener, nh.e_2 error) {
-        m_2.g(onConsentGatheringCompleteListener, "$onConsentGatheringCompleteListener");
+    private static final void onConsentGatheringComplete(final ConsentCallback onConsentGatheringCompleteListener, com.google.android.ump.FormError error) {
+        Intrinsics.g(onConsentGatheringCompleteListener, "$onConsentGatheringCompleteListener");
         // The error is null on success, so both of its fields are guarded before logging.
         Logger.logFormat("AdUMPServiceImpl", "consent gathering complete, error: %s = %s", new Object[] { (error != null) ? (Integer) Integer.valueOf(error.a()) : null, (error != null) ? error.b() : null });
         onConsentGatheringCompleteListener.onResult((error == null));
     }
 
-    private static final void onPrivacyOptionsFormComplete(nh.e_2 error) {
+    private static final void onPrivacyOptionsFormComplete(com.google.android.ump.FormError error) {
         Logger.logFormat("AdUMPServiceImpl", "showPrivacyOptionsForm complete: %s, %s", new Object[] { (error != null) ? (Integer) Integer.valueOf(error.a()) : null, (error != null) ? error.b() : null });
     }
 
     @Override
     public boolean isPrivacyOptionsRequired() {
         // Both conditions must hold: the flag is on, and the consent status equals REQUIRED.
-        return (isConsentRequired() && getConsentInfo().c() == c_2.c_3.REQUIRED);
+        return (isConsentRequired() && getConsentInfo().c() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED);
     }
 
     @Override
@@ -90,14 +90,14 @@ public final class UmpConsentManager implements ConsentService {
             return;
         }
         Logger.logFormat("AdUMPServiceImpl", "start requestConsentInfoUpdate");
-        d_2.a_2 requestParams = new d_2.a_2();
+        ConsentRequestParameters.Builder requestParams = new ConsentRequestParameters.Builder();
         requestParams.c(false);
         // Only debug builds attach the extra settings built from the activity. Release requests go
         // out without them.
         if (AppProcess.isDebug()) {
-            requestParams.b((new nh.a_2.a_3(activity)).b(1).c(true).a());
+            requestParams.b((new com.google.android.ump.ConsentDebugSettings.Builder(activity)).b(1).c(true).a());
         }
-        d_2 param = requestParams.a();
+        ConsentRequestParameters param = requestParams.a();
         // The outcome is only logged. Callers get no result back from this method.
         getConsentInfo().b(activity, param, () -> onConsentUpdateSuccess(),  (error) -> onConsentUpdateFailed(error));
     }
@@ -111,7 +111,7 @@ public final class UmpConsentManager implements ConsentService {
 
     @Override
     public void showConsentFormIfRequired(u activity, final ConsentCallback onConsentGatheringCompleteListener) {
-        m_2.g(onConsentGatheringCompleteListener, "onConsentGatheringCompleteListener");
+        Intrinsics.g(onConsentGatheringCompleteListener, "onConsentGatheringCompleteListener");
         // With the flag off, the caller hears success at once and proceeds as if consent had been
         // gathered.
         if ((!isConsentRequired())) {
@@ -119,7 +119,7 @@ public final class UmpConsentManager implements ConsentService {
             return;
         }
         Logger.logFormat("AdUMPServiceImpl", "start showConsentFormIfRequired");
-        nh.f_2.b(activity, (error) -> onConsentGatheringComplete(onConsentGatheringCompleteListener, error));
+        com.google.android.ump.UserMessagingPlatform.b(activity, (error) -> onConsentGatheringComplete(onConsentGatheringCompleteListener, error));
     }
 
      @Override
@@ -131,10 +131,10 @@ public final class UmpConsentManager implements ConsentService {
                 return;
             }
             Logger.logFormat("AdUMPServiceImpl", "showPrivacyOptionsForm");
-            nh.f_2.c(activity, (error) -> onPrivacyOptionsFormComplete(error));
+            com.google.android.ump.UserMessagingPlatform.c(activity, (error) -> onPrivacyOptionsFormComplete(error));
     }
 
-    public static final class ConsentRequiredHolder extends n_2<Boolean> implements sl.a_2<Boolean> {
+    public static final class ConsentRequiredHolder extends Lambda<Boolean> implements kotlin.jvm.functions.Function0<Boolean> {
         public static final ConsentRequiredHolder INSTANCE = new ConsentRequiredHolder();
 
         public ConsentRequiredHolder() {
@@ -152,7 +152,7 @@ public final class UmpConsentManager implements ConsentService {
     public static final class Companion {
         public Companion() {}
 
-        public Companion(tl.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

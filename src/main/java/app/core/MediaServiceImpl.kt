@@ -18,7 +18,7 @@ import app.util.TagUtils
 import app.util.ThreadUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import q1.b_2
+import androidx.core.net.UriKt
 import ui.annotation.ServiceLocator
 import java.util.LinkedList
 
@@ -65,7 +65,7 @@ class MediaServiceImpl(private val context: Context) : MediaService, MediaScanne
     }
 
     private fun scanAfterDelay(uri: Uri) {
-        val mimeType = MimeTypes.getMimeType(b_2.a(uri))
+        val mimeType = MimeTypes.getMimeType(UriKt.a(uri))
         scannerConnection.scanFile(uri.path, mimeType)
     }
 

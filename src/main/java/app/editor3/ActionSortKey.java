@@ -1,15 +1,15 @@
 package app.editor3;
 
-import sl.p_2;
+import kotlin.jvm.functions.Function2;
 
 import app.tabs.SelectItem;
 
-import tl.n_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps an item to the index of its adapter: 1 when the item has no title, else 0.
  */
-public final class ActionSortKey extends n_2 implements p_2 {
+public final class ActionSortKey extends Lambda implements Function2 {
     public static final ActionSortKey INSTANCE = new ActionSortKey();
 
     public ActionSortKey() {

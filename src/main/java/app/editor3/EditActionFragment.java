@@ -15,12 +15,12 @@ import com.bravolia.module.videoedit.databinding.VeFragmentFitEditBinding;
 import com.bravolia.module.videoedit.databinding.VeItemActionBinding;
 import com.bravolia.module.videoedit.databinding.VeItemCheckableActionBinding;
 
-import h2.q_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.tabs.SelectItem;
 
-import tl.m_2;
-import tl.y_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import viewbinding.ItemClickListener;
 import viewbinding.ViewBindingAdapter;
@@ -35,30 +35,30 @@ import java.util.List;
 public final class EditActionFragment extends BaseFragment {
     public static final Companion Companion = new Companion(null);
     public final List<SelectItem> editActions;
-    public final gl.g_2 binding;
+    public final kotlin.Lazy binding;
 
     public EditActionFragment(List<SelectItem> editActions) {
         super();
         this.editActions = editActions;
-        this.binding = new ViewBindingProperty<>(y_2.b(VeFragmentFitEditBinding.class), this, gl.h_2.b(new sl.a_2<LifecycleOwner>() {
+        this.binding = new ViewBindingProperty<>(Reflection.b(VeFragmentFitEditBinding.class), this, kotlin.LazyKt.b(new kotlin.jvm.functions.Function0<LifecycleOwner>() {
             @Override
             public final LifecycleOwner c() {
                 LifecycleOwner lifecycleOwner = EditActionFragment.this.W0();
-                m_2.f(lifecycleOwner, "viewLifecycleOwner");
+                Intrinsics.f(lifecycleOwner, "viewLifecycleOwner");
                 return lifecycleOwner;
             }
         }));
     }
 
     private final ViewBindingAdapter<SelectItem> createAdapter(
-            final Class<? extends q_2> viewBindClass,
+            final Class<? extends ViewDataBinding> viewBindClass,
             final ItemClickListener itemClickListener) {
         final LifecycleOwner lifecycleOwner = this.W0();
-        return (ViewBindingAdapter<SelectItem>) new ViewBindingAdapter<SelectItem>(lifecycleOwner, null, (Class<? extends q_2>) viewBindClass) {
+        return (ViewBindingAdapter<SelectItem>) new ViewBindingAdapter<SelectItem>(lifecycleOwner, null, (Class<? extends ViewDataBinding>) viewBindClass) {
             @Override
             public void bind(final ViewBindingViewHolder<SelectItem> holder, final SelectItem item) {
-                m_2.g(holder, "holder");
-                m_2.g(item, "item");
+                Intrinsics.g(holder, "holder");
+                Intrinsics.g(item, "item");
                 super.bind(holder, item);
                 // Every row gets the action list itself as its click listener, set after the
                 // default binding.
@@ -74,7 +74,7 @@ public final class EditActionFragment extends BaseFragment {
     @Override
     public View onCreateView(
             final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        m_2.g(inflater, "inflater");
+        Intrinsics.g(inflater, "inflater");
         final var lay = this.getBinding();
         lay.setActions(this.editActions);
         {
@@ -105,11 +105,11 @@ public final class EditActionFragment extends BaseFragment {
         }
 
         public final EditActionFragment create(final List<SelectItem> editActions) {
-            m_2.g(editActions, "editActions");
+            Intrinsics.g(editActions, "editActions");
             return new EditActionFragment(editActions);
         }
 
-        public Companion(final tl.g_2 marker) {
+        public Companion(final kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

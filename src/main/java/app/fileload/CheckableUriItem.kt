@@ -2,7 +2,7 @@ package app.fileload
 
 import android.net.Uri
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.r0_2
+import androidx.lifecycle.ViewModel
 import bindings.CheckState
 import bindings.ViewBind
 import viewbinding.ViewBindingItem
@@ -12,7 +12,7 @@ open class CheckableUriItem(
 	open var checked: CheckState,
 ) : ViewBindingItem {
 
-	override fun bind(viewBind: ViewBind, owner: r0_2?, extra: LifecycleOwner?) {
+	override fun bind(viewBind: ViewBind, owner: ViewModel?, extra: LifecycleOwner?) {
 		viewBind.setVariable(2, this)
 		viewBind.setVariable(6, owner)
 		viewBind.executeBindings()

@@ -8,7 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.g_2
+import androidx.recyclerview.widget.DiffUtil
 import bus.EventBus
 import com.melmevan.screenrecorder.R
 import com.melmevan.screenrecorder.databinding.FragmentFilesBinding
@@ -178,7 +178,7 @@ abstract class FileLoadFragment<T : CheckableUriItem, VM : FileLoadViewModel<T>>
 	/**
 	 * Both checks use equals, which for CheckableUriItem compares only uri.
 	 */
-	class DiffCallback : g_2.f_2<Any>() {
+	class DiffCallback : DiffUtil.ItemCallback<Any>() {
 
 		@SuppressLint("DiffUtilEquals")
 		override fun a(oldItem: Any, newItem: Any): Boolean =

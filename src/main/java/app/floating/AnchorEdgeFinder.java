@@ -5,15 +5,15 @@ import android.graphics.Rect;
 
 import app.util.DensityUtil;
 
-import tl.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnchorEdgeFinder {
 
     // Edge of rect nearest to viewPos: 1 left, 2 right, 3 top, 4 bottom.
     public static final int findNearestEdge(int[] viewPos, Rect rect) {
         // viewPos holds x at index 0 and y at index 1.
-        m_2.g(viewPos, "viewPos");
-        m_2.g(rect, "rect");
+        Intrinsics.g(viewPos, "viewPos");
+        Intrinsics.g(rect, "rect");
         int rectLeft = rect.left;
         int rectWidth = rect.width();
         int rectHeight = rect.height();
@@ -40,13 +40,13 @@ public final class AnchorEdgeFinder {
         int nearEdge;
         // Example: rect (0,0,100,200) and viewPos (30,150) give offsets 30, 70, 150 and 50, so the
         // result is left (1).
-        if (m_2.b(min, leftPoint)) {
+        if (Intrinsics.b(min, leftPoint)) {
             nearEdge = 1;
-        } else if (m_2.b(min, rightPoint)) {
+        } else if (Intrinsics.b(min, rightPoint)) {
             nearEdge = 2;
-        } else if (m_2.b(min, topPoint)) {
+        } else if (Intrinsics.b(min, topPoint)) {
             nearEdge = 3;
-        } else if (m_2.b(min, bottomPoint)) {
+        } else if (Intrinsics.b(min, bottomPoint)) {
             nearEdge = 4;
         } else {
             nearEdge = 1;

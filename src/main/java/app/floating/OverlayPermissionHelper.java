@@ -20,11 +20,11 @@ import app.util.OverlayUtil;
 import app.util.PermissionUtil;
 import app.util.ResourceUtil;
 
-import gl.t_2;
+import kotlin.Unit;
 
-import sl.a_2;
+import kotlin.jvm.functions.Function0;
 
-import tl.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OverlayPermissionHelper {
 
@@ -34,14 +34,14 @@ public final class OverlayPermissionHelper {
      */
     public static boolean checkOverlayPermission(
             Context context,
-            a_2<t_2> onRequestListener,
-            a_2<Boolean> isGranted,
-            a_2<t_2> onShown,
-            a_2<t_2> onDismissed,
+            Function0<Unit> onRequestListener,
+            Function0<Boolean> isGranted,
+            Function0<Unit> onShown,
+            Function0<Unit> onDismissed,
             boolean withButtons
     ) {
-        m_2.g(context, "context");
-        m_2.g(onRequestListener, "onRequestListener");
+        Intrinsics.g(context, "context");
+        Intrinsics.g(onRequestListener, "onRequestListener");
 
         if (OverlayUtil.canDrawOverlay(context)) {
             return true;
@@ -58,8 +58,8 @@ public final class OverlayPermissionHelper {
     }
 
     // Arguments whose bit is set in mask fall back to null / false.
-    public static boolean checkOverlayPermissionWithDefaults(Context context, a_2 onRequestListener, a_2 isGranted,
-            a_2 onShown, a_2 onDismissed, boolean withButtons, int mask, Object marker) {
+    public static boolean checkOverlayPermissionWithDefaults(Context context, Function0 onRequestListener, Function0 isGranted,
+            Function0 onShown, Function0 onDismissed, boolean withButtons, int mask, Object marker) {
         // Mask bits 4, 8, 0x10 and 0x20 drop isGranted, onShown, onDismissed and withButtons. The
         // context and listener are always passed on, and the marker is ignored. Example: mask 0x24
         // clears isGranted and withButtons.
@@ -70,10 +70,10 @@ public final class OverlayPermissionHelper {
 
     public static final void showPermissionDialog(
             Context context,
-            a_2<t_2> onRequestListener,
-            a_2<Boolean> isGranted,
-            a_2<t_2> onShown,
-            a_2<t_2> onDismissed,
+            Function0<Unit> onRequestListener,
+            Function0<Boolean> isGranted,
+            Function0<Unit> onShown,
+            Function0<Unit> onDismissed,
             boolean withButtons
     ) {
         // These two flags are captured once, and the click handler later acts on them. A grant
@@ -144,12 +144,12 @@ public final class OverlayPermissionHelper {
     // Opens the first settings screen that can be reached; otherwise shows a fallback dialog.
     public static final void onFallbackClicked(boolean canStartFromBg,
             Context context,
-            a_2 onRequestListener,
+            Function0 onRequestListener,
             boolean canDrawOverlays,
-            a_2 isGranted,
+            Function0 isGranted,
             DialogInterface dialog, int which) {
-        m_2.g(context, "$context");
-        m_2.g(onRequestListener, "$onRequestListener");
+        Intrinsics.g(context, "$context");
+        Intrinsics.g(onRequestListener, "$onRequestListener");
 
         // The dialog is dismissed before any settings screen opens or the fallback dialog appears.
         dialog.dismiss();
@@ -181,7 +181,7 @@ public final class OverlayPermissionHelper {
     /**
      * A null onDismissed is allowed and skipped.
      */
-    public static final void onDialogDismissed(a_2 onDismissed, DialogInterface it) {
+    public static final void onDialogDismissed(Function0 onDismissed, DialogInterface it) {
         if (onDismissed != null) {
             onDismissed.c();
         }

@@ -2,17 +2,17 @@ package app.gallery;
 
 import android.net.Uri;
 
-import gl.t_2;
+import kotlin.Unit;
 
-import sl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import tl.m_2;
-import tl.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Default delete callback. It accepts the uri and does nothing until replaced.
  */
-public final class DefaultDeleteListener extends n_2 implements l_2 {
+public final class DefaultDeleteListener extends Lambda implements Function1 {
     public static final DefaultDeleteListener INSTANCE = new DefaultDeleteListener();
 
     public DefaultDeleteListener() {
@@ -20,12 +20,12 @@ public final class DefaultDeleteListener extends n_2 implements l_2 {
     }
 
     public final void handleUri(Uri url) {
-        m_2.g(url, "it");
+        Intrinsics.g(url, "it");
     }
 
     @Override
     public Object b(Object obj) {
         handleUri((Uri) obj);
-        return t_2.a;
+        return Unit.a;
     }
 }

@@ -2,17 +2,17 @@ package app.gallery;
 
 import android.net.Uri;
 
-import gl.t_2;
+import kotlin.Unit;
 
-import sl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import tl.m_2;
-import tl.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Default edit callback. It accepts the uri and does nothing until replaced.
  */
-public final class DefaultEditListener extends n_2 implements l_2 {
+public final class DefaultEditListener extends Lambda implements Function1 {
     public static final DefaultEditListener INSTANCE = new DefaultEditListener();
 
     public DefaultEditListener() {
@@ -20,12 +20,12 @@ public final class DefaultEditListener extends n_2 implements l_2 {
     }
 
     public final void handleUri(Uri uri) {
-        m_2.g(uri, "it");
+        Intrinsics.g(uri, "it");
     }
 
     @Override
     public Object b(Object obj) {
         handleUri((Uri) obj);
-        return t_2.a;
+        return Unit.a;
     }
 }

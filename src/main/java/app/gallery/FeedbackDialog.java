@@ -18,15 +18,15 @@ import android.widget.TextView;
 
 import feedback.R;
 
-import i.w_2;
-import j1.a_2;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.core.content.ContextCompat;
 
 /**
  * Feedback dialog that opens in rating mode and switches to a text-input mode. Clicks are only
  * forwarded to the builder's listeners. Nothing here dismisses the dialog, so each listener gets
  * the dialog in order to close it.
  */
-public class FeedbackDialog extends w_2 implements View.OnClickListener {
+public class FeedbackDialog extends AppCompatDialog implements View.OnClickListener {
 
     public TextView titleView;
     public TextView positiveButton;
@@ -73,7 +73,7 @@ public class FeedbackDialog extends w_2 implements View.OnClickListener {
             // gets its own color resource instead.
             stars.getDrawable(2).setColorFilter(Builder.getColor(builder), PorterDuff.Mode.SRC_ATOP);
             stars.getDrawable(1).setColorFilter(Builder.getColor(builder), PorterDuff.Mode.SRC_ATOP);
-            stars.getDrawable(0).setColorFilter(a_2.c(context, R.color.rating_star_background), PorterDuff.Mode.SRC_ATOP);
+            stars.getDrawable(0).setColorFilter(ContextCompat.c(context, R.color.rating_star_background), PorterDuff.Mode.SRC_ATOP);
         }
         negativeButton.setOnClickListener(this);
         positiveButton.setOnClickListener(this);

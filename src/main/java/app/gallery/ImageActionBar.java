@@ -6,17 +6,17 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import gl.t_2;
+import kotlin.Unit;
 
 import java.util.List;
 
 import res.Ids;
 import res.Layouts;
 
-import sl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import tl.g_2;
-import tl.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delete, edit and share buttons each pass the uri at selectedIndex to their callback. The
@@ -24,21 +24,21 @@ import tl.m_2;
  */
 public final class ImageActionBar extends RelativeLayout implements View.OnClickListener {
     public List<? extends Uri> uris;
-    public l_2<? super Uri, t_2> onDeleteEvent = DefaultDeleteListener.INSTANCE;
-    public l_2<? super Uri, t_2> onShareEvent = DefaultShareListener.INSTANCE;
-    public l_2<? super Uri, t_2> onEditEvent = DefaultEditListener.INSTANCE;
+    public Function1<? super Uri, Unit> onDeleteEvent = DefaultDeleteListener.INSTANCE;
+    public Function1<? super Uri, Unit> onShareEvent = DefaultShareListener.INSTANCE;
+    public Function1<? super Uri, Unit> onEditEvent = DefaultEditListener.INSTANCE;
     /**
      * -1 means no selection, so clicks do nothing.
      */
     public int selectedIndex = -1;
 
-    public ImageActionBar(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, g_2 marker) {
+    public ImageActionBar(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         // Mask bit 2 drops attributeSet, and bit 4 resets defStyleAttr to 0.
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     public final void setUris(List<? extends Uri> list) {
-        m_2.g(list, "list");
+        Intrinsics.g(list, "list");
         this.uris = list;
         // Pulls the index back into range when the list shrinks. An empty list gives -1. A growing
         // list leaves the index as is.
@@ -54,58 +54,58 @@ public final class ImageActionBar extends RelativeLayout implements View.OnClick
         this.selectedIndex = index;
     }
 
-    public final l_2<Uri, t_2> getOnDeleteEvent() {
-        return (l_2<Uri, t_2>) onDeleteEvent;
+    public final Function1<Uri, Unit> getOnDeleteEvent() {
+        return (Function1<Uri, Unit>) onDeleteEvent;
     }
 
-    public final l_2<Uri, t_2> getOnEditEvent() {
-        return (l_2<Uri, t_2>) onEditEvent;
+    public final Function1<Uri, Unit> getOnEditEvent() {
+        return (Function1<Uri, Unit>) onEditEvent;
     }
 
-    public final l_2<Uri, t_2> getOnShareEvent() {
-        return (l_2<Uri, t_2>) onShareEvent;
+    public final Function1<Uri, Unit> getOnShareEvent() {
+        return (Function1<Uri, Unit>) onShareEvent;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        m_2.g(view, "v");
+        Intrinsics.g(view, "v");
         List<? extends Uri> list = this.uris;
         // Clicks are ignored with no list, an empty list, or an index outside it.
         if (list != null && (!list.isEmpty()) && this.selectedIndex < this.uris.size() && this.selectedIndex >= 0) {
             if (view.getId() == Ids.deleteButton) {
-                l_2<? super Uri, t_2> deleteListener = this.onDeleteEvent;
+                Function1<? super Uri, Unit> deleteListener = this.onDeleteEvent;
                 Uri uri = this.uris.get(this.selectedIndex);
                 deleteListener.b(uri);
             } else if (view.getId() == Ids.shareButton) {
-                l_2<? super Uri, t_2> shareListener = this.onShareEvent;
+                Function1<? super Uri, Unit> shareListener = this.onShareEvent;
                 Uri uri = this.uris.get(this.selectedIndex);
                 shareListener.b(uri);
             } else if (view.getId() == Ids.editButton) {
-                l_2<? super Uri, t_2> editListener = this.onEditEvent;
+                Function1<? super Uri, Unit> editListener = this.onEditEvent;
                 Uri uri = this.uris.get(this.selectedIndex);
                 editListener.b(uri);
             }
         }
     }
 
-    public final void setOnDeleteEvent(l_2<? super Uri, t_2> listener) {
-        m_2.g(listener, "<set-?>");
+    public final void setOnDeleteEvent(Function1<? super Uri, Unit> listener) {
+        Intrinsics.g(listener, "<set-?>");
         this.onDeleteEvent = listener;
     }
 
-    public final void setOnEditEvent(l_2<? super Uri, t_2> listener) {
-        m_2.g(listener, "<set-?>");
+    public final void setOnEditEvent(Function1<? super Uri, Unit> listener) {
+        Intrinsics.g(listener, "<set-?>");
         this.onEditEvent = listener;
     }
 
-    public final void setOnShareEvent(l_2<? super Uri, t_2> listener) {
-        m_2.g(listener, "<set-?>");
+    public final void setOnShareEvent(Function1<? super Uri, Unit> listener) {
+        Intrinsics.g(listener, "<set-?>");
         this.onShareEvent = listener;
     }
 
     public ImageActionBar(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        m_2.g(context, "context");
+        Intrinsics.g(context, "context");
         // The buttons found by id below exist only after this inflation.
         View.inflate(context, Layouts.imageActionBar, this);
         setFitsSystemWindows(true);

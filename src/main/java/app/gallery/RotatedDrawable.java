@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.graphics.Region;
 import android.graphics.drawable.Drawable;
 
-import n1.a_2;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Wraps another drawable, rotating it by a fixed angle at draw time and forwarding every other
@@ -112,7 +112,7 @@ public class RotatedDrawable extends Drawable implements Drawable.Callback {
     }
 
     public boolean isAutoMirrored() {
-        return a_2.h(this.wrappedDrawable);
+        return DrawableCompat.h(this.wrappedDrawable);
     }
 
     public boolean isStateful() {
@@ -120,7 +120,7 @@ public class RotatedDrawable extends Drawable implements Drawable.Callback {
     }
 
     public void jumpToCurrentState() {
-        a_2.i(this.wrappedDrawable);
+        DrawableCompat.i(this.wrappedDrawable);
     }
 
     /**
@@ -144,7 +144,7 @@ public class RotatedDrawable extends Drawable implements Drawable.Callback {
     }
 
     public void setAutoMirrored(boolean mirrored) {
-        a_2.j(this.wrappedDrawable, mirrored);
+        DrawableCompat.j(this.wrappedDrawable, mirrored);
     }
 
     public void setChangingConfigurations(int configs) {
@@ -164,11 +164,11 @@ public class RotatedDrawable extends Drawable implements Drawable.Callback {
     }
 
     public void setHotspot(float x, float y) {
-        a_2.k(this.wrappedDrawable, x, y);
+        DrawableCompat.k(this.wrappedDrawable, x, y);
     }
 
     public void setHotspotBounds(int left, int top, int right, int bottom) {
-        a_2.l(this.wrappedDrawable, left, top, right, bottom);
+        DrawableCompat.l(this.wrappedDrawable, left, top, right, bottom);
     }
 
     public boolean setState(int[] stateSet) {
@@ -176,15 +176,15 @@ public class RotatedDrawable extends Drawable implements Drawable.Callback {
     }
 
     public void setTint(int tint) {
-        a_2.n(this.wrappedDrawable, tint);
+        DrawableCompat.n(this.wrappedDrawable, tint);
     }
 
     public void setTintList(ColorStateList tint) {
-        a_2.o(this.wrappedDrawable, tint);
+        DrawableCompat.o(this.wrappedDrawable, tint);
     }
 
     public void setTintMode(PorterDuff.Mode tintMode) {
-        a_2.p(this.wrappedDrawable, tintMode);
+        DrawableCompat.p(this.wrappedDrawable, tintMode);
     }
 
     public boolean setVisible(boolean visible, boolean restart) {

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.gesture2.GestureHandler;
 
-import gl.k_2;
-import gl.p_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
-import sl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import tl.g_2;
-import tl.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws the header of the topmost section over the list and pushes it up when the next header
@@ -26,19 +26,19 @@ import tl.m_2;
  * hasScrollListener is set, taps on the drawn header go to its itemView.
  */
 public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
-    public final l_2<Integer, Boolean> isHeader;
+    public final Function1<Integer, Boolean> isHeader;
     public View headerView;
     public final boolean fadeHeader;
     public GestureHandler gestureDetector;
-    public k_2<Integer, ? extends RecyclerView.ViewHolder> cachedHeader;
+    public Pair<Integer, ? extends RecyclerView.ViewHolder> cachedHeader;
     public final boolean hasScrollListener;
     public Rect headerHitRect;
 
-    public StickyHeaderDecoration(RecyclerView recyclerView, boolean fadeHeader, l_2<? super Integer, Boolean> isHeader, boolean hasScrollListener) {
-        m_2.g(recyclerView, "parent");
-        m_2.g(isHeader, "isHeader");
+    public StickyHeaderDecoration(RecyclerView recyclerView, boolean fadeHeader, Function1<? super Integer, Boolean> isHeader, boolean hasScrollListener) {
+        Intrinsics.g(recyclerView, "parent");
+        Intrinsics.g(isHeader, "isHeader");
         this.fadeHeader = fadeHeader;
-        this.isHeader = (l_2<Integer, Boolean>) isHeader;
+        this.isHeader = (Function1<Integer, Boolean>) isHeader;
         this.hasScrollListener = hasScrollListener;
         this.headerHitRect = new Rect();
         this.gestureDetector = new GestureHandler(recyclerView.getContext(), new GestureDetector.SimpleOnGestureListener() {
@@ -46,7 +46,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             // matches.
             public final boolean isHeaderHit(MotionEvent motionEvent) {
                 View view;
-                k_2 cachedHeader = StickyHeaderDecoration.getCachedHeader(StickyHeaderDecoration.this);
+                Pair cachedHeader = StickyHeaderDecoration.getCachedHeader(StickyHeaderDecoration.this);
                 if (cachedHeader != null) {
                     RecyclerView.ViewHolder second = (RecyclerView.ViewHolder) cachedHeader.d();
                     if (second != null && (view = second.itemView) != null) {
@@ -58,16 +58,16 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
             @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
             public boolean onDown(MotionEvent motionEvent) {
-                m_2.g(motionEvent, "e");
+                Intrinsics.g(motionEvent, "e");
                 return isHeaderHit(motionEvent);
             }
 
             @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
             public boolean onSingleTapUp(MotionEvent motionEvent) {
-                m_2.g(motionEvent, "e");
+                Intrinsics.g(motionEvent, "e");
                 boolean clicked = false;
                 if (isHeaderHit(motionEvent)) {
-                    k_2 cachedHeader = StickyHeaderDecoration.getCachedHeader(StickyHeaderDecoration.this);
+                    Pair cachedHeader = StickyHeaderDecoration.getCachedHeader(StickyHeaderDecoration.this);
                     if (cachedHeader != null) {
                         RecyclerView.ViewHolder second = (RecyclerView.ViewHolder) cachedHeader.d();
                         if (second != null) {
@@ -103,11 +103,11 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         });
         // Without this, taps on the drawn header are not routed anywhere by this class.
         if (hasScrollListener) {
-            recyclerView.l(new RecyclerView.a0_2() {
+            recyclerView.l(new RecyclerView.SimpleOnItemTouchListener() {
                 @Override
                 public boolean onInterceptTouchEvent(RecyclerView touchedView, MotionEvent motionEvent) {
-                    m_2.g(touchedView, "recyclerView");
-                    m_2.g(motionEvent, "motionEvent");
+                    Intrinsics.g(touchedView, "recyclerView");
+                    Intrinsics.g(motionEvent, "motionEvent");
                     return StickyHeaderDecoration.getGestureDetector(StickyHeaderDecoration.this).handleTouch(motionEvent);
                 }
             });
@@ -115,7 +115,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     public static final void resetCachedHeader(StickyHeaderDecoration stickyHeaderDecoration, View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        m_2.g(stickyHeaderDecoration, "this$0");
+        Intrinsics.g(stickyHeaderDecoration, "this$0");
         stickyHeaderDecoration.cachedHeader = null;
     }
 
@@ -178,7 +178,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         canvas.restore();
     }
 
-    public StickyHeaderDecoration(RecyclerView recyclerView, boolean fadeHeader, l_2 isHeader, boolean hasScrollListener, int mask, g_2 marker) {
+    public StickyHeaderDecoration(RecyclerView recyclerView, boolean fadeHeader, Function1 isHeader, boolean hasScrollListener, int mask, DefaultConstructorMarker marker) {
         // Mask bit 2 forces fadeHeader to false, and bit 8 forces hasScrollListener to true.
         this(recyclerView, (mask & 2) != 0 ? false : fadeHeader, isHeader, (mask & 8) != 0 ? true : hasScrollListener);
     }
@@ -201,15 +201,15 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.Adapter adapter1 = recyclerView.getAdapter();
         if (adapter1 != null) {
             int viewType = adapter1.getItemViewType(findHeaderPosition);
-            k_2<Integer, ? extends RecyclerView.ViewHolder> pair = this.cachedHeader;
+            Pair<Integer, ? extends RecyclerView.ViewHolder> pair = this.cachedHeader;
             if (pair != null && pair.c().intValue() == findHeaderPosition) {
-                k_2<Integer, ? extends RecyclerView.ViewHolder> pair2 = this.cachedHeader;
+                Pair<Integer, ? extends RecyclerView.ViewHolder> pair2 = this.cachedHeader;
                 if (pair2 != null) {
                     RecyclerView.ViewHolder cachedHolder = pair2.d();
                     // Checking the view type keeps a changed item at the same position from being
                     // drawn with the old layout.
                     if (cachedHolder != null && cachedHolder.v() == viewType) {
-                        k_2<Integer, ? extends RecyclerView.ViewHolder> pair3 = this.cachedHeader;
+                        Pair<Integer, ? extends RecyclerView.ViewHolder> pair3 = this.cachedHeader;
                         if (pair3 != null) {
                             RecyclerView.ViewHolder currentHolder = pair3.d();
                             if (currentHolder != null) {
@@ -233,11 +233,11 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                     adapter3.w(headerHolder, findHeaderPosition);
                 }
                 View itemView = headerHolder.itemView;
-                m_2.f(itemView, "headerHolder.itemView");
+                Intrinsics.f(itemView, "headerHolder.itemView");
                 // The header is never attached to the list, so it must be measured and laid out by
                 // hand before drawing.
                 measureAndLayoutHeader(recyclerView, itemView);
-                this.cachedHeader = p_2.a(Integer.valueOf(findHeaderPosition), headerHolder);
+                this.cachedHeader = TuplesKt.a(Integer.valueOf(findHeaderPosition), headerHolder);
             }
             if (headerHolder != null) {
                 view = headerHolder.itemView;
@@ -246,7 +246,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         return view;
     }
 
-    public static final k_2 getCachedHeader(StickyHeaderDecoration decoration) {
+    public static final Pair getCachedHeader(StickyHeaderDecoration decoration) {
         return decoration.cachedHeader;
     }
 
@@ -267,16 +267,16 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
     }
 
-    public static final void setCachedHeader(StickyHeaderDecoration decoration, k_2 pair) {
+    public static final void setCachedHeader(StickyHeaderDecoration decoration, Pair pair) {
         decoration.cachedHeader = pair;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
     public void i(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         View view;
-        m_2.g(canvas, "c");
-        m_2.g(recyclerView, "parent");
-        m_2.g(state, "state");
+        Intrinsics.g(canvas, "c");
+        Intrinsics.g(recyclerView, "parent");
+        Intrinsics.g(state, "state");
         super.i(canvas, recyclerView, state);
         // If no child sits under the top-left padding corner, the last view found is reused. If
         // none was ever found, nothing is drawn.

@@ -14,7 +14,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import u0.a_2;
+import androidx.collection.ArrayMap;
 
 /**
  * 同一个 MediaTrackMuxer 要求整个 track 的生命周期保持一致，track 外部动态添加
@@ -31,7 +31,7 @@ public class MediaTrackMuxer implements MediaTrackWriter {
      * Keys are the mimeType given to addTrack. writeSample looks them up by sample.trackName, so
      * both must match.
      */
-    public final a_2<String, TrackSource> tracks;
+    public final ArrayMap<String, TrackSource> tracks;
     public CountDownLatch startLatch;
 
     /**
@@ -68,7 +68,7 @@ public class MediaTrackMuxer implements MediaTrackWriter {
     ) {
         this.started = new AtomicBoolean();
         this.pauseClock = new MediaPTSClock();
-        this.tracks = new a_2<>();
+        this.tracks = new ArrayMap<>();
         this.muxer = muxer;
         this.callback = callback;
     }

@@ -5,26 +5,26 @@ import android.view.MenuItem;
 
 import app.cab.Cab;
 
-import gl.t_2;
+import kotlin.Unit;
 
 import java.util.Iterator;
 import java.util.List;
 
-import sl.l_2;
-import sl.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import tl.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionModeKt {
 
     /**
      * Every callback runs, in list order, with the same cab and menu.
      */
-    public static final void notifyCreate(List<? extends p_2<? super Cab, ? super Menu, t_2>> $this$notifyCreate, Cab cab, Menu menu) {
-        m_2.h($this$notifyCreate, "receiver$0");
-        m_2.h(cab, "cab");
-        m_2.h(menu, "menu");
-        for (p_2<? super Cab, ? super Menu, t_2> it : $this$notifyCreate) {
+    public static final void notifyCreate(List<? extends Function2<? super Cab, ? super Menu, Unit>> $this$notifyCreate, Cab cab, Menu menu) {
+        Intrinsics.h($this$notifyCreate, "receiver$0");
+        Intrinsics.h(cab, "cab");
+        Intrinsics.h(menu, "menu");
+        for (Function2<? super Cab, ? super Menu, Unit> it : $this$notifyCreate) {
             it.p(cab, menu);
         }
     }
@@ -32,9 +32,9 @@ public final class ActionModeKt {
     /**
      * An empty list gives false, unlike allCabsPrepared.
      */
-    public static final boolean allMenuItemsClicked(List<? extends l_2<? super MenuItem, Boolean>> $this$allMenuItemsClicked, MenuItem menuItem) {
-        m_2.h($this$allMenuItemsClicked, "receiver$0");
-        m_2.h(menuItem, "menuItem");
+    public static final boolean allMenuItemsClicked(List<? extends Function1<? super MenuItem, Boolean>> $this$allMenuItemsClicked, MenuItem menuItem) {
+        Intrinsics.h($this$allMenuItemsClicked, "receiver$0");
+        Intrinsics.h(menuItem, "menuItem");
         if ($this$allMenuItemsClicked.isEmpty()) {
             return false;
         } else {
@@ -44,7 +44,7 @@ public final class ActionModeKt {
             while (true) {
                 if (iterator.hasNext()) {
                     Object element = iterator.next();
-                    l_2 it = (l_2) element;
+                    Function1 it = (Function1) element;
                     // Stops at the first false result, so later callbacks are not run.
                     if (((Boolean) it.b(menuItem)).booleanValue()) {
                         continue;
@@ -67,9 +67,9 @@ public final class ActionModeKt {
     /**
      * An empty list gives true, so with no listeners the cab counts as prepared.
      */
-    public static final boolean allCabsPrepared(List<? extends l_2<? super Cab, Boolean>> $this$allCabsPrepared, Cab cab) {
-        m_2.h($this$allCabsPrepared, "receiver$0");
-        m_2.h(cab, "cab");
+    public static final boolean allCabsPrepared(List<? extends Function1<? super Cab, Boolean>> $this$allCabsPrepared, Cab cab) {
+        Intrinsics.h($this$allCabsPrepared, "receiver$0");
+        Intrinsics.h(cab, "cab");
         if ($this$allCabsPrepared.isEmpty()) {
             return true;
         } else {
@@ -79,7 +79,7 @@ public final class ActionModeKt {
             while (true) {
                 if (iterator.hasNext()) {
                     Object element = iterator.next();
-                    l_2 it = (l_2) element;
+                    Function1 it = (Function1) element;
                     // Stops at the first false result, so later callbacks are not run.
                     if (((Boolean) it.b(cab)).booleanValue()) {
                         continue;

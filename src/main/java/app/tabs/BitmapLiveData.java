@@ -3,8 +3,8 @@ package app.tabs;
 import android.graphics.Bitmap;
 
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModel;
 
 import binding.ItemBinding;
 
@@ -22,7 +22,7 @@ public final class BitmapLiveData extends MutableLiveData<Bitmap> implements Vie
     }
 
     @Override
-    public void bind(ItemBinding viewBind, r0_2 owner, p_2 state) {
+    public void bind(ItemBinding viewBind, ViewModel owner, LifecycleOwner state) {
         viewBind.setVariable(app.video.player.BR.item, this);
     }
 

@@ -1,8 +1,8 @@
 package app.tabs;
 
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModel;
 
 import com.bravolia.module.kernel.widget.HorizontalSelectLayout;
 
@@ -90,7 +90,7 @@ public final class SelectItem implements HorizontalSelectLayout.SelectableItem {
     }
 
     @Override
-    public void bind(ItemBinding viewBind, r0_2 owner, p_2 state) {
+    public void bind(ItemBinding viewBind, ViewModel owner, LifecycleOwner state) {
         viewBind.setVariable(app.video.player.BR.item, this);
         viewBind.setVariable(app.video.player.BR.owner, owner);
         // Applies the variables now rather than on the next frame.

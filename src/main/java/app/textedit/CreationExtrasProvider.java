@@ -1,50 +1,50 @@
 package app.textedit;
 
-import androidx.lifecycle.j_2;
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import gl.g_2;
+import kotlin.Lazy;
 
-import tl.n_2;
+import kotlin.jvm.internal.Lambda;
 
-import v2.y0_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
-public final class CreationExtrasProvider extends n_2<z2.a_2> implements sl.a_2<z2.a_2> {
+public final class CreationExtrasProvider extends Lambda<androidx.lifecycle.viewmodel.CreationExtras> implements kotlin.jvm.functions.Function0<androidx.lifecycle.viewmodel.CreationExtras> {
 
-    public final sl.a_2 provider;
+    public final kotlin.jvm.functions.Function0 provider;
 
-    public final g_2 owner;
+    public final Lazy owner;
 
-    public CreationExtrasProvider(sl.a_2 provider, g_2 owner) {
+    public CreationExtrasProvider(kotlin.jvm.functions.Function0 provider, Lazy owner) {
         super(0);
         this.provider = provider;
         this.owner = owner;
     }
 
     @Override
-    public final z2.a_2 c() {
+    public final androidx.lifecycle.viewmodel.CreationExtras c() {
         // A non-null value from the supplied provider wins; a null provider or a null result falls
         // through to the owner.
-        sl.a_2 p = this.provider;
-        z2.a_2 factory = null;
+        kotlin.jvm.functions.Function0 p = this.provider;
+        androidx.lifecycle.viewmodel.CreationExtras factory = null;
         if (p != null) {
-            factory = (z2.a_2) p.c();
+            factory = (androidx.lifecycle.viewmodel.CreationExtras) p.c();
             if (factory != null) {
                 return factory;
             }
         }
 
-        x0_2 viewModelStoreOwner = y0_2.a(owner);
-        j_2 withDefaults =  null;
-        if (viewModelStoreOwner instanceof j_2) {
-            withDefaults = (j_2) viewModelStoreOwner;
+        ViewModelStoreOwner viewModelStoreOwner = FragmentViewModelLazyKt.a(owner);
+        HasDefaultViewModelProviderFactory withDefaults =  null;
+        if (viewModelStoreOwner instanceof HasDefaultViewModelProviderFactory) {
+            withDefaults = (HasDefaultViewModelProviderFactory) viewModelStoreOwner;
         }
 
-        // Owners that are not j_2 get the fixed fallback.
+        // Owners that are not HasDefaultViewModelProviderFactory get the fixed fallback.
         if (withDefaults != null) {
             factory = withDefaults.z();
         } else {
-            factory = z2.a_2.a_3.b;
+            factory = androidx.lifecycle.viewmodel.CreationExtras.Empty.b;
         }
         return factory;
     }

@@ -1,22 +1,22 @@
 package app.textedit;
 
-import sl.a_2;
+import kotlin.jvm.functions.Function0;
 
-import tl.n_2;
+import kotlin.jvm.internal.Lambda;
 
-import v2.p_2;
+import androidx.fragment.app.Fragment;
 
-public final class FragmentOwnerProvider extends n_2<p_2> implements a_2<p_2> {
+public final class FragmentOwnerProvider extends Lambda<Fragment> implements Function0<Fragment> {
 
-    public final p_2 fragment;
+    public final Fragment fragment;
 
-    public FragmentOwnerProvider(p_2 fragment) {
+    public FragmentOwnerProvider(Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }
 
     @Override
-    public final p_2 c() {
+    public final Fragment c() {
         return this.fragment;
     }
 }

@@ -1,22 +1,22 @@
 package app.textedit;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import sl.a_2;
+import kotlin.jvm.functions.Function0;
 
-import tl.n_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class OwnerProvider extends n_2<x0_2> implements a_2<x0_2> {
+public final class OwnerProvider extends Lambda<ViewModelStoreOwner> implements Function0<ViewModelStoreOwner> {
 
-    public final a_2 provider;
+    public final Function0 provider;
 
-    public OwnerProvider(a_2 provider) {
+    public OwnerProvider(Function0 provider) {
         super(0);
         this.provider = provider;
     }
 
     @Override
-    public final x0_2 c() {
-        return (x0_2) this.provider.c();
+    public final ViewModelStoreOwner c() {
+        return (ViewModelStoreOwner) this.provider.c();
     }
 }

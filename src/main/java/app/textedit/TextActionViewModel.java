@@ -1,12 +1,12 @@
 package app.textedit;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.ViewModel;
 
 import action.TextAction;
 
-import tl.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class TextActionViewModel extends r0_2 {
+public abstract class TextActionViewModel extends ViewModel {
 
   public final TextAction textAction;
 
@@ -15,7 +15,7 @@ public abstract class TextActionViewModel extends r0_2 {
    * them reflectively through exactly that signature.
    */
   public TextActionViewModel(TextAction textAction) {
-    m_2.g(textAction, "textAction");
+    Intrinsics.g(textAction, "textAction");
     this.textAction = textAction;
   }
 

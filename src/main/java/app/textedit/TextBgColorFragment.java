@@ -7,15 +7,15 @@ import android.view.ViewGroup;
 
 import com.bravolia.module.photoedit.databinding.PeFragmentTextBgColorBinding;
 
-import gl.g_2;
-import gl.h_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import action.TextAction;
 
-import tl.m_2;
-import tl.y_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
-import v2.y0_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import viewbinding.ViewBindingProperty;
 
@@ -25,22 +25,22 @@ public final class TextBgColorFragment extends TextFragmentBase {
      * Bound to the view lifecycle owner, so the binding follows the fragment's view, not the
      * fragment itself.
      */
-    public final g_2 binding =
-            new ViewBindingProperty<PeFragmentTextBgColorBinding>(y_2.b(PeFragmentTextBgColorBinding.class),
-                    this, h_2.b(new ViewLifecycleOwnerProvider(this)));
+    public final Lazy binding =
+            new ViewBindingProperty<PeFragmentTextBgColorBinding>(Reflection.b(PeFragmentTextBgColorBinding.class),
+                    this, LazyKt.b(new ViewLifecycleOwnerProvider(this)));
 
-    public final g_2 viewModel;
+    public final Lazy viewModel;
 
     public TextBgColorFragment(TextAction textAction) {
         super(textAction);
 
-        m_2.g(textAction, "textAction");
+        Intrinsics.g(textAction, "textAction");
         FragmentOwnerProvider ownerProvider = new FragmentOwnerProvider(this);
         // The owner resolves to this fragment, so the view model is scoped to it.
-        g_2 owner = h_2.a(gl.i_2.NONE, new OwnerProvider(ownerProvider));
+        Lazy owner = LazyKt.a(kotlin.LazyThreadSafetyMode.NONE, new OwnerProvider(ownerProvider));
         // When the owner gives no factory, the fragment's own factory is used, and it passes this
         // fragment's TextAction to the view model.
-        viewModel = y0_2.b(this, y_2.b(
+        viewModel = FragmentViewModelLazyKt.b(this, Reflection.b(
                 TextBgColorViewModel.class), new ViewModelStoreProvider(owner),
                 new CreationExtrasProvider(null, owner),
                 new ViewModelFactoryProvider(this, owner));
@@ -48,7 +48,7 @@ public final class TextBgColorFragment extends TextFragmentBase {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        m_2.g(inflater, "inflater");
+        Intrinsics.g(inflater, "inflater");
 
         // The view model is set on the binding before the root view is returned.
         getBinding().setBgColorViewModel(getViewModel());

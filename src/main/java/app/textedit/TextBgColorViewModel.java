@@ -2,26 +2,26 @@ package app.textedit;
 
 import android.graphics.Color;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bravolia.module.kernel.widget.colorpicker.ColorPickListView;
 
 import action.TextAction;
 
-import tl.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextBgColorViewModel extends TextActionViewModel implements ColorPickListView.ColorPickListener {
 
-    public final x_2<Integer> colorLiveData;
+    public final MutableLiveData<Integer> colorLiveData;
 
-    public final x_2<Integer> alphaLiveData;
+    public final MutableLiveData<Integer> alphaLiveData;
 
     public TextBgColorViewModel(TextAction textAction) {
         super(textAction);
 
-        m_2.g(textAction, "textAction");
-        this.colorLiveData = new x_2<>(textAction.getBgColor());
-        this.alphaLiveData = new x_2<>(textAction.getBgAlpha());
+        Intrinsics.g(textAction, "textAction");
+        this.colorLiveData = new MutableLiveData<>(textAction.getBgColor());
+        this.alphaLiveData = new MutableLiveData<>(textAction.getBgAlpha());
     }
 
     /**
@@ -47,11 +47,11 @@ public final class TextBgColorViewModel extends TextActionViewModel implements C
         this.alphaLiveData.setValue(alpha);
     }
 
-    public final x_2<Integer> getAlphaLiveData() {
+    public final MutableLiveData<Integer> getAlphaLiveData() {
         return this.alphaLiveData;
     }
 
-    public final x_2<Integer> getColorLiveData() {
+    public final MutableLiveData<Integer> getColorLiveData() {
         return this.colorLiveData;
     }
 

@@ -7,15 +7,15 @@ import android.view.ViewGroup;
 
 import com.bravolia.module.photoedit.databinding.PeFragmentTextColorBinding;
 
-import gl.g_2;
-import gl.h_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import action.TextAction;
 
-import tl.m_2;
-import tl.y_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
-import v2.y0_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import viewbinding.ViewBindingProperty;
 
@@ -24,28 +24,28 @@ public final class TextColorFragment extends TextFragmentBase {
     /**
      * Tied to the view lifecycle owner, so the binding follows the fragment's view.
      */
-    public final g_2 binding =
-            new ViewBindingProperty<PeFragmentTextColorBinding>(y_2.b(PeFragmentTextColorBinding.class),
-                    this, h_2.b(new ViewLifecycleOwnerProvider(this)));
+    public final Lazy binding =
+            new ViewBindingProperty<PeFragmentTextColorBinding>(Reflection.b(PeFragmentTextColorBinding.class),
+                    this, LazyKt.b(new ViewLifecycleOwnerProvider(this)));
 
-    public final g_2 viewModel;
+    public final Lazy viewModel;
 
     public TextColorFragment(TextAction textAction) {
         super(textAction);
 
         // The view model resolves against this fragment, and its factory passes the fragment's
         // TextAction.
-        m_2.g(textAction, "textAction");
+        Intrinsics.g(textAction, "textAction");
         FragmentOwnerProvider ownerProvider = new FragmentOwnerProvider(this);
-        g_2 owner = h_2.a(gl.i_2.NONE, new OwnerProvider(ownerProvider));
-        viewModel = y0_2.b(this, y_2.b(
+        Lazy owner = LazyKt.a(kotlin.LazyThreadSafetyMode.NONE, new OwnerProvider(ownerProvider));
+        viewModel = FragmentViewModelLazyKt.b(this, Reflection.b(
                 TextColorViewModel.class), new ViewModelStoreProvider(owner),
                 new CreationExtrasProvider(null, owner), new ViewModelFactoryProvider(this, owner));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        m_2.g(inflater, "inflater");
+        Intrinsics.g(inflater, "inflater");
 
         // The view model is set on the binding before its root view is returned.
         getBinding().setTextColorViewModel(getViewModel());

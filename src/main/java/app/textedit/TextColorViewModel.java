@@ -2,26 +2,26 @@ package app.textedit;
 
 import android.graphics.Color;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bravolia.module.kernel.widget.colorpicker.ColorPickListView;
 
 import action.TextAction;
 
-import tl.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextColorViewModel extends TextActionViewModel implements ColorPickListView.ColorPickListener {
 
-    public final x_2<Integer> colorLiveData;
+    public final MutableLiveData<Integer> colorLiveData;
 
-    public final x_2<Integer> alphaLiveData;
+    public final MutableLiveData<Integer> alphaLiveData;
 
     public TextColorViewModel(TextAction textAction) {
         super(textAction);
 
-        m_2.g(textAction, "textAction");
-        this.colorLiveData = new x_2<>(textAction.getTextColor());
-        this.alphaLiveData = new x_2<>(textAction.getTextAlpha());
+        Intrinsics.g(textAction, "textAction");
+        this.colorLiveData = new MutableLiveData<>(textAction.getTextColor());
+        this.alphaLiveData = new MutableLiveData<>(textAction.getTextAlpha());
     }
 
     @Override
@@ -37,11 +37,11 @@ public final class TextColorViewModel extends TextActionViewModel implements Col
         this.alphaLiveData.setValue(alpha);
     }
 
-    public final x_2<Integer> getAlphaLiveData() {
+    public final MutableLiveData<Integer> getAlphaLiveData() {
         return this.alphaLiveData;
     }
 
-    public final x_2<Integer> getColorLiveData() {
+    public final MutableLiveData<Integer> getColorLiveData() {
         return this.colorLiveData;
     }
 }

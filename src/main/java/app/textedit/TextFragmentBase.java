@@ -1,7 +1,7 @@
 package app.textedit;
 
-import androidx.lifecycle.r0_2;
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.v0_2;
 
 import java.lang.reflect.Constructor;
@@ -10,14 +10,14 @@ import action.TextAction;
 
 import base.BaseFragment;
 
-import tl.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class TextFragmentBase extends BaseFragment {
 
   public final TextAction textAction;
 
   public TextFragmentBase(TextAction textAction) {
-    m_2.g(textAction, "textAction");
+    Intrinsics.g(textAction, "textAction");
     this.textAction = textAction;
   }
 
@@ -26,23 +26,23 @@ public abstract class TextFragmentBase extends BaseFragment {
   }
 
   @Override
-  public u0_2.c_2 y() {
-    return new u0_2.c_2() {
+  public ViewModelProvider.Factory y() {
+    return new ViewModelProvider.Factory() {
       @Override
-      public <T extends r0_2> T a(Class<T> modelClass) {
+      public <T extends ViewModel> T a(Class<T> modelClass) {
         try {
-          m_2.g(modelClass, "modelClass");
+          Intrinsics.g(modelClass, "modelClass");
           // TextActionViewModel subclasses need a public constructor taking one TextAction; any
           // other class needs a public no-arg one.
           if (TextActionViewModel.class.isAssignableFrom(modelClass)) {
             Constructor<T> constructor = modelClass.getConstructor(new Class[] {TextAction.class});
             Object newInstance = constructor.newInstance(TextFragmentBase.this.getTextAction());
 
-            m_2.f(newInstance, "modelClass.getConstructo\u2026).newInstance(textAction)");
+            Intrinsics.f(newInstance, "modelClass.getConstructo\u2026).newInstance(textAction)");
             return (T) newInstance;
           } else {
             Object newInstance = modelClass.newInstance();
-            m_2.f(newInstance, "modelClass.newInstance()");
+            Intrinsics.f(newInstance, "modelClass.newInstance()");
             return (T) newInstance;
           }
         } catch (Throwable error) {
@@ -51,12 +51,12 @@ public abstract class TextFragmentBase extends BaseFragment {
       }
 
       @Override
-      public r0_2 b(am.b_2 modelKClass, z2.a_2 extras) {
+      public ViewModel b(kotlin.reflect.KClass modelKClass, androidx.lifecycle.viewmodel.CreationExtras extras) {
         return v0_2.a(this, modelKClass, extras);
       }
 
       @Override
-      public r0_2 c(Class modelClass, z2.a_2 extras) {
+      public ViewModel c(Class modelClass, androidx.lifecycle.viewmodel.CreationExtras extras) {
         return v0_2.c(this, modelClass, extras);
       }
 

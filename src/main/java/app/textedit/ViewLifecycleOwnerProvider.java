@@ -1,27 +1,27 @@
 package app.textedit;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import sl.a_2;
+import kotlin.jvm.functions.Function0;
 
-import tl.m_2;
-import tl.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ViewLifecycleOwnerProvider extends n_2<p_2> implements a_2<p_2> {
+public final class ViewLifecycleOwnerProvider extends Lambda<LifecycleOwner> implements Function0<LifecycleOwner> {
 
-    public final v2.p_2 fragment;
+    public final androidx.fragment.app.Fragment fragment;
 
-    public ViewLifecycleOwnerProvider(v2.p_2 fragment) {
+    public ViewLifecycleOwnerProvider(androidx.fragment.app.Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }
 
     @Override
-    public final p_2 c() {
+    public final LifecycleOwner c() {
         // Read on every call, so it gives the fragment's current value rather than one captured at
         // construction.
-        p_2 owner = this.fragment.W0();
-        m_2.f(owner, "viewLifecycleOwner");
+        LifecycleOwner owner = this.fragment.W0();
+        Intrinsics.f(owner, "viewLifecycleOwner");
         return owner;
     }
 }

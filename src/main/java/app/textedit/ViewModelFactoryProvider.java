@@ -1,40 +1,40 @@
 package app.textedit;
 
-import androidx.lifecycle.j_2;
-import androidx.lifecycle.u0_2;
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import gl.g_2;
+import kotlin.Lazy;
 
-import sl.a_2;
+import kotlin.jvm.functions.Function0;
 
-import tl.n_2;
+import kotlin.jvm.internal.Lambda;
 
-import v2.p_2;
-import v2.y0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
-public final class ViewModelFactoryProvider extends n_2<u0_2.c_2> implements a_2<u0_2.c_2> {
+public final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
 
-    public final p_2 fragment;
+    public final Fragment fragment;
 
-    public final g_2 owner;
+    public final Lazy owner;
 
-    public ViewModelFactoryProvider(p_2 fragment, g_2 owner) {
+    public ViewModelFactoryProvider(Fragment fragment, Lazy owner) {
         super(0);
         this.fragment = fragment;
         this.owner = owner;
     }
 
     @Override
-    public final u0_2.c_2 c() {
-        x0_2 viewModelStoreOwner = y0_2.a(owner);
-        j_2 withDefaults =  null;
-        if (viewModelStoreOwner instanceof j_2) {
-            withDefaults = (j_2) viewModelStoreOwner;
+    public final ViewModelProvider.Factory c() {
+        ViewModelStoreOwner viewModelStoreOwner = FragmentViewModelLazyKt.a(owner);
+        HasDefaultViewModelProviderFactory withDefaults =  null;
+        if (viewModelStoreOwner instanceof HasDefaultViewModelProviderFactory) {
+            withDefaults = (HasDefaultViewModelProviderFactory) viewModelStoreOwner;
         }
 
-        u0_2.c_2 factory;
-        // The owner's factory is used only if the owner is a j_2 and returns a non-null one.
+        ViewModelProvider.Factory factory;
+        // The owner's factory is used only if the owner is a HasDefaultViewModelProviderFactory and returns a non-null one.
         if (withDefaults != null) {
             factory = withDefaults.y();
             if (factory != null) {

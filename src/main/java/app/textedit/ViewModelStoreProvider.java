@@ -1,26 +1,26 @@
 package app.textedit;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelStore;
 
-import gl.g_2;
+import kotlin.Lazy;
 
-import sl.a_2;
+import kotlin.jvm.functions.Function0;
 
-import tl.n_2;
+import kotlin.jvm.internal.Lambda;
 
-import v2.y0_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
-public final class ViewModelStoreProvider extends n_2<w0_2> implements a_2<w0_2> {
+public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
 
-    public final g_2 owner;
+    public final Lazy owner;
 
-    public ViewModelStoreProvider(g_2 owner) {
+    public ViewModelStoreProvider(Lazy owner) {
         super(0);
         this.owner = owner;
     }
 
     @Override
-    public final w0_2 c() {
-        return y0_2.a(owner).M();
+    public final ViewModelStore c() {
+        return FragmentViewModelLazyKt.a(owner).M();
     }
 }

@@ -12,7 +12,7 @@ import app.text.TextStickerView;
 import app.util.PrefsStore;
 import app.util.ResourceUtil;
 
-import hl.k_2;
+import kotlin.collections.ArraysKt;
 
 import editor.TextAction;
 
@@ -166,7 +166,7 @@ public final class TextTool extends ToolView<TextStickerView> implements TextAct
         // The stored int must be the alignment's position in values(), because applyPreferences
         // indexes that array with it.
         PrefsStore.putInt("pe_t_am",
-                k_2.t(Layout.Alignment.values(), alignment));
+                ArraysKt.t(Layout.Alignment.values(), alignment));
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.net.Uri;
 import android.provider.DocumentsContract;
 import android.text.TextUtils;
 
-import gl.g_2;
-import gl.h_2;
-import p2.a_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import androidx.documentfile.provider.DocumentFile;
 import service.AppConfig;
 import service.AppInfo;
 import ui.annotation.ServiceLocator;
@@ -67,7 +67,7 @@ public class FileUtil {
 		return dir;
 	}
 
-	public static final g_2<File> cacheDir = h_2.b(FileUtil::resolveCacheDir);
+	public static final Lazy<File> cacheDir = LazyKt.b(FileUtil::resolveCacheDir);
 
 	public static File getCacheDir() {
 		return cacheDir.getValue();
@@ -143,9 +143,9 @@ public class FileUtil {
 		}
 
 		if (StorageUtil.needsSaf(context, file)) {
-			a_2 parent = getDocumentFile(context, file.getParentFile(), null, true);
+			DocumentFile parent = getDocumentFile(context, file.getParentFile(), null, true);
 			if (parent != null) {
-				a_2 documentFile = parent.c(MimeTypes.getMimeType(file), file.getName());
+				DocumentFile documentFile = parent.c(MimeTypes.getMimeType(file), file.getName());
 				if (documentFile != null) {
 					try {
 						os = (FileOutputStream) context.getContentResolver().openOutputStream(documentFile.j());
@@ -262,7 +262,7 @@ public class FileUtil {
 			return;
 		}
 
-		a_2 documentFile = a_2.g(context, treeUri);
+		DocumentFile documentFile = DocumentFile.g(context, treeUri);
 		if (documentFile == null) {
 			return;
 		}
@@ -271,7 +271,7 @@ public class FileUtil {
 		}
 
 		String[] parts = path.split("/");
-		a_2 f = documentFile.e(parts[0]);
+		DocumentFile f = documentFile.e(parts[0]);
 		if (f != null) {
 			f.d();
 		}
@@ -296,7 +296,7 @@ public class FileUtil {
 		}
 		if (!ok) {
 			if (StorageUtil.needsSaf(context, file)) {
-				a_2 documentFile = getDocumentFile(context, file, treeUri, false);
+				DocumentFile documentFile = getDocumentFile(context, file, treeUri, false);
 				if (documentFile != null) {
 					return documentFile.d();
 				}
@@ -342,13 +342,13 @@ public class FileUtil {
 	public static boolean moveFile(Context context, File src, File dst) {
 		boolean ok = src.renameTo(dst);
 		if (!ok) {
-			a_2 srcFile;
+			DocumentFile srcFile;
 			if(StorageUtil.needsSaf(context, dst)) {
 				srcFile = getDocumentFile(context, src, null, false);
 			} else {
-				srcFile = a_2.f(src);
+				srcFile = DocumentFile.f(src);
 			}
-			a_2 destFile = getDocumentFile(context, dst.getParentFile(), null, true);
+			DocumentFile destFile = getDocumentFile(context, dst.getParentFile(), null, true);
 			if (srcFile != null && destFile != null) {
 				try {
 					if(src.getParent().equals(dst.getParent())) {
@@ -371,7 +371,7 @@ public class FileUtil {
 	/**
 	 * Resolves the file to a document under the SAF tree, creating missing entries on the way.
 	 */
-	public static a_2 getDocumentFile(Context context, File file, Uri treeUri, boolean isDirectory) {
+	public static DocumentFile getDocumentFile(Context context, File file, Uri treeUri, boolean isDirectory) {
 		String root = StorageUtil.getVolumePath(context, file);
 		if (root == null) {
 			return null;
@@ -403,9 +403,9 @@ public class FileUtil {
 			return null;
 		}
 
-		a_2 documentFile = null;
+		DocumentFile documentFile = null;
 		try {
-			documentFile = a_2.g(context, treeUri);
+			documentFile = DocumentFile.g(context, treeUri);
 		} catch (Exception e) {
 			Logger.error(TAG, e, "fromTreeUri failed: %s", treeUri);
 		}
@@ -419,7 +419,7 @@ public class FileUtil {
 		// "\\/" is just an escaped slash, so this splits on "/".
 		String[] parts = path.split("\\/");
 		for (int i = 0; i < parts.length; i++) {
-			a_2 nextDocumentFile = documentFile.e(parts[i]);
+			DocumentFile nextDocumentFile = documentFile.e(parts[i]);
 			if (nextDocumentFile == null) {
 				if (i >= parts.length - 1 && !isDirectory) {
 					// there, suppose it is an image
@@ -478,7 +478,7 @@ public class FileUtil {
 		}
 
 		// try SAF
-		a_2 documentFile = getDocumentFile(context, testFile, treeUri, false);
+		DocumentFile documentFile = getDocumentFile(context, testFile, treeUri, false);
 		if(documentFile == null) {
 			return false;
 		}

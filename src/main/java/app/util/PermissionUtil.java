@@ -2,14 +2,14 @@ package app.util;
 
 import android.content.pm.PackageManager;
 
-import j1.a_2;
+import androidx.core.content.ContextCompat;
 import service.AppInfo;
 import ui.annotation.ServiceLocator;
 
 public class PermissionUtil {
 
 	public static boolean hasPermission(String permission) {
-		int status = a_2.a(ServiceLocator.get(AppInfo.class).getApplicationContext(), permission);
+		int status = ContextCompat.a(ServiceLocator.get(AppInfo.class).getApplicationContext(), permission);
 		return status == PackageManager.PERMISSION_GRANTED;
 	}
 
@@ -20,7 +20,7 @@ public class PermissionUtil {
 		if (FeatureFlags.isAtLeast(minSdk)) {
 			return true;
 		} else {
-			int status = a_2.a(ServiceLocator.get(AppInfo.class).getApplicationContext(), permission);
+			int status = ContextCompat.a(ServiceLocator.get(AppInfo.class).getApplicationContext(), permission);
 			return status == PackageManager.PERMISSION_GRANTED;
 		}
 	}

@@ -1,6 +1,6 @@
 package app.video;
 
-import ae.m_2;
+import com.google.android.exoplayer2.video.VideoListener;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -11,19 +11,19 @@ import android.os.Message;
 import app.util.AppProcess;
 import app.util.Logger;
 
-import qc.f1_2;
-import qc.s_2;
-import qc.u0_2;
-import qc.w0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 
-import yd.q_2;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 /**
  * Playback end is reported from two places, z with state 4 and the progress poll reaching
  * endPosition; both go through notifyEnded.
  */
-public class ExoVideoPlayer extends AbstractVideoPlayer implements w0_2.a_2, m_2 {
-    public f1_2 player = null;
+public class ExoVideoPlayer extends AbstractVideoPlayer implements Player.EventListener, VideoListener {
+    public SimpleExoPlayer player = null;
     public int pendingSeekMs = -1;
     public boolean prepared = false;
     public boolean startWhenPrepared = false;
@@ -71,7 +71,7 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements w0_2.a_2, m_2
 
     public boolean setPlaybackSpeed(float rate) {
         if (player != null) {
-            player.Y(new u0_2(rate, 1.0f));
+            player.Y(new PlaybackParameters(rate, 1.0f));
         }
         return true;
     }
@@ -178,11 +178,11 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements w0_2.a_2, m_2
         if (player == null) {
             prepared = false;
 
-            q_2 dataSourceFactory = new q_2(context, AppProcess.userAgent());
-            md.s_2 videoSource = new md.s_2.a_2(dataSourceFactory)
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, AppProcess.userAgent());
+            com.google.android.exoplayer2.source.ProgressiveMediaSource videoSource = new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(dataSourceFactory)
                 .a(uri);
 
-            player = new f1_2.b_2(context).a();
+            player = new SimpleExoPlayer.Builder(context).a();
 
             player.K(this);
             player.M(this);
@@ -247,7 +247,7 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements w0_2.a_2, m_2
     }
 
     @Override
-    public void F(s_2 error) {
+    public void F(ExoPlaybackException error) {
         if (errorListener != null) {
             // extra is always 1000.
             errorListener.onError(this, error.v, 1000);

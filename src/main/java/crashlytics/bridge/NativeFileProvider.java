@@ -1,6 +1,6 @@
 package crashlytics.bridge;
 
-import ii.f0_2;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
 
 import java.io.File;
 
@@ -8,7 +8,7 @@ import java.io.File;
  * Any getter may return null; the no-op provider returns null from every one.
  */
 public interface NativeFileProvider {
-  f0_2.a_2 getReportFiles();
+  CrashlyticsReport.ApplicationExitInfo getReportFiles();
 
   File getBinaryImagesFile();
 

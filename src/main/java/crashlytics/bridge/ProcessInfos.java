@@ -5,38 +5,38 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 
-import hl.n_2;
-import hl.o_2;
-import hl.v_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import ii.f0_2;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import tl.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProcessInfos {
   public static final ProcessInfos INSTANCE = new ProcessInfos();
 
   // Bits of mask select which arguments fall back to their defaults.
-  public static f0_2.e_2.d_2.a_2.c_2 createProcessInfo$default(ProcessInfos processInfos, String processName, int pid, int importance, boolean isDefaultProcess, int mask, Object marker) {
+  public static CrashlyticsReport.Session.Event.Application.ProcessDetails createProcessInfo$default(ProcessInfos processInfos, String processName, int pid, int importance, boolean isDefaultProcess, int mask, Object marker) {
     // Bit 2 sets pid to 0, bit 4 sets importance to 0, and bit 8 sets isDefaultProcess to false.
     // For example, mask 12 keeps pid and resets the other two.
     return processInfos.createProcessInfo(processName, (mask & 2) != 0 ? 0 : pid, (mask & 4) != 0 ? 0 : importance, (mask & 8) != 0 ? false : isDefaultProcess);
   }
 
-  public final f0_2.e_2.d_2.a_2.c_2 createNonDefaultProcessInfo(String processName, int pid, int importance) {
-    m_2.g(processName, "processName");
+  public final CrashlyticsReport.Session.Event.Application.ProcessDetails createNonDefaultProcessInfo(String processName, int pid, int importance) {
+    Intrinsics.g(processName, "processName");
     // Mask 8 forces isDefaultProcess to false whatever is passed.
     return createProcessInfo$default(this, processName, pid, importance, false, 8, null);
   }
 
-  public final f0_2.e_2.d_2.a_2.c_2 createProcessInfo(String processName, int pid, int importance, boolean isDefaultProcess) {
-    m_2.g(processName, "processName");
-    f0_2.e_2.d_2.a_2.c_2 processInfo = f0_2.e_2.d_2.a_2.c_2.a().e(processName).d(pid).c(importance).b(isDefaultProcess).a();
-    m_2.f(processInfo, "builder()\n      .setProc\u2026ltProcess)\n      .build()");
+  public final CrashlyticsReport.Session.Event.Application.ProcessDetails createProcessInfo(String processName, int pid, int importance, boolean isDefaultProcess) {
+    Intrinsics.g(processName, "processName");
+    CrashlyticsReport.Session.Event.Application.ProcessDetails processInfo = CrashlyticsReport.Session.Event.Application.ProcessDetails.a().e(processName).d(pid).c(importance).b(isDefaultProcess).a();
+    Intrinsics.f(processInfo, "builder()\n      .setProc\u2026ltProcess)\n      .build()");
     return processInfo;
   }
 
@@ -44,8 +44,8 @@ public final class ProcessInfos {
    * Finds this pid among the app's own running processes. If it is absent, it builds an entry from
    * the current process name, with importance 0 and not marked default.
    */
-  public final f0_2.e_2.d_2.a_2.c_2 getCurrentProcessInfo(Context context) {
-    m_2.g(context, "context");
+  public final CrashlyticsReport.Session.Event.Application.ProcessDetails getCurrentProcessInfo(Context context) {
+    Intrinsics.g(context, "context");
     int myPid = android.os.Process.myPid();
     List runningProcessInfoList = this.getRunningProcesses(context);
     Iterator iterator = ((Iterable) runningProcessInfoList).iterator();
@@ -57,10 +57,10 @@ public final class ProcessInfos {
         break;
       }
       element = iterator.next();
-    } while (((f0_2.e_2.d_2.a_2.c_2) element).c() != myPid);
+    } while (((CrashlyticsReport.Session.Event.Application.ProcessDetails) element).c() != myPid);
 
-    f0_2.e_2.d_2.a_2.c_2 result;
-    f0_2.e_2.d_2.a_2.c_2 processInfo = (f0_2.e_2.d_2.a_2.c_2) element;
+    CrashlyticsReport.Session.Event.Application.ProcessDetails result;
+    CrashlyticsReport.Session.Event.Application.ProcessDetails processInfo = (CrashlyticsReport.Session.Event.Application.ProcessDetails) element;
     if (processInfo == null) {
       // Mask 12 keeps myPid but zeroes importance and clears isDefaultProcess.
       result = createProcessInfo$default(this, getCurrentProcessName(), myPid, 0, false, 12, null);
@@ -71,8 +71,8 @@ public final class ProcessInfos {
     return result;
   }
 
-  public final List<f0_2.e_2.d_2.a_2.c_2> getRunningProcesses(Context context) {
-    m_2.g(context, "context");
+  public final List<CrashlyticsReport.Session.Event.Application.ProcessDetails> getRunningProcesses(Context context) {
+    Intrinsics.g(context, "context");
     int uid = context.getApplicationInfo().uid;
     String defaultProcess = context.getApplicationInfo().processName;
     Object systemService = context.getSystemService("activity");
@@ -83,7 +83,7 @@ public final class ProcessInfos {
       runningProcessList = activityManager.getRunningAppProcesses();
     }
 
-    Iterable processes = (Iterable) v_2.A((Iterable) (runningProcessList == null ? n_2.g() : runningProcessList));
+    Iterable processes = (Iterable) CollectionsKt.A((Iterable) (runningProcessList == null ? CollectionsKt.g() : runningProcessList));
     ArrayList<ActivityManager.RunningAppProcessInfo> ownProcesses = new ArrayList<>();
     for (Object item : processes) {
       // Only processes sharing this app's uid are kept.
@@ -92,15 +92,15 @@ public final class ProcessInfos {
       }
     }
 
-    ArrayList<f0_2.e_2.d_2.a_2.c_2> result = new ArrayList<>(o_2.n(ownProcesses, 10));
+    ArrayList<CrashlyticsReport.Session.Event.Application.ProcessDetails> result = new ArrayList<>(CollectionsKt.n(ownProcesses, 10));
     // Marked default only when the name equals the application's configured processName.
     for (ActivityManager.RunningAppProcessInfo info : ownProcesses) {
       result.add(
-          f0_2.e_2.d_2.a_2.c_2.a()
+          CrashlyticsReport.Session.Event.Application.ProcessDetails.a()
               .e(info.processName)
               .d(info.pid)
               .c(info.importance)
-              .b(m_2.b(info.processName, defaultProcess))
+              .b(Intrinsics.b(info.processName, defaultProcess))
               .a()
       );
     }

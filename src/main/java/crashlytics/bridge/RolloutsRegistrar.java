@@ -1,31 +1,31 @@
 package crashlytics.bridge;
 
-import crashlytics.bridge.e_2;
-import crashlytics.bridge.g_2;
+import com.google.firebase.crashlytics.internal.CrashlyticsRemoteConfigListener;
+import com.google.firebase.crashlytics.internal.Logger;
 
-import hi.n_2;
+import com.google.firebase.crashlytics.internal.metadata.UserMetadata;
 
-import yi.b_2;
+import com.google.firebase.inject.Provider;
 
 public class RolloutsRegistrar {
-  public final yi.a_2<mj.a_2> deferred;
+  public final com.google.firebase.inject.Deferred<com.google.firebase.remoteconfig.interop.FirebaseRemoteConfigInterop> deferred;
 
-  public RolloutsRegistrar(yi.a_2<mj.a_2> deferred) {
+  public RolloutsRegistrar(com.google.firebase.inject.Deferred<com.google.firebase.remoteconfig.interop.FirebaseRemoteConfigInterop> deferred) {
     this.deferred = deferred;
   }
 
-  public static void registerWhenAvailable(e_2 listener, b_2 analyticsProvider) {
-    mj.a_2 analytics = (mj.a_2) analyticsProvider.get();
+  public static void registerWhenAvailable(CrashlyticsRemoteConfigListener listener, Provider analyticsProvider) {
+    com.google.firebase.remoteconfig.interop.FirebaseRemoteConfigInterop analytics = (com.google.firebase.remoteconfig.interop.FirebaseRemoteConfigInterop) analyticsProvider.get();
     analytics.a("firebase", listener);
-    g_2.f().b("Registering RemoteConfig Rollouts subscriber");
+    Logger.f().b("Registering RemoteConfig Rollouts subscriber");
   }
 
-  public void registerWith(n_2 subscriber) {
+  public void registerWith(UserMetadata subscriber) {
     // A null subscriber is only logged; nothing is registered.
     if (subscriber == null) {
-      g_2.f().k("Didn't successfully register with UserMetadata for rollouts listener");
+      Logger.f().k("Didn't successfully register with UserMetadata for rollouts listener");
     } else {
-      e_2 listener = new e_2(subscriber);
+      CrashlyticsRemoteConfigListener listener = new CrashlyticsRemoteConfigListener(subscriber);
       // The listener is wrapped now and attached under "firebase" inside the deferred.a callback.
       this.deferred.a(provider -> registerWhenAvailable(listener, provider));
     }

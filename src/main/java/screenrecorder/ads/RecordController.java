@@ -25,9 +25,9 @@ import app.util.StorageUtil;
 import com.bravolia.module.recorder.RecordService;
 import com.melmevan.screenrecorder.R;
 
-import gl.t_2;
+import kotlin.Unit;
 
-import hl.n_2;
+import kotlin.collections.CollectionsKt;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -41,7 +41,7 @@ import screencapture.ScreenCapture;
 import services.AppConfig;
 import services.PermissionRequester;
 
-import tl.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.annotation.ServiceLocator;
 
@@ -51,25 +51,25 @@ public final class RecordController {
      * Ordered highest to lowest. getResolutions returns this same mutable list, so changes by any
      * caller are seen by all.
      */
-    public static final ArrayList<Integer> RESOLUTIONS = n_2.e(new Integer[]{1080, 720, 540, 480, 360, 240});
+    public static final ArrayList<Integer> RESOLUTIONS = CollectionsKt.e(new Integer[]{1080, 720, 540, 480, 360, 240});
 
     /**
      * Only sends act_recordStop to RecordService; stopping happens in the service.
      */
     public static final void stopRecordAction(Context context, String tag) {
-        m_2.g(context, "context");
-        m_2.g(tag, "tag");
+        Intrinsics.g(context, "context");
+        Intrinsics.g(tag, "tag");
         Logger.log(tag, "stop record action by " + tag);
         AnalyticsUtils.logEvent(tag, "stopRecordAction");
 
         // The extras must be added before the intent is launched, or the service receives no
         // action.
-        sl.l_2 configurer = new sl.l_2() {
+        kotlin.jvm.functions.Function1 configurer = new kotlin.jvm.functions.Function1() {
             @Override
             public Object b(Object intent) {
-                m_2.g(intent, "$this$launchService");
+                Intrinsics.g(intent, "$this$launchService");
                 RecordService.Companion.addActionExtras((Intent) intent, "act_recordStop", "float");
-                return t_2.a;
+                return Unit.a;
             }
         };
         Intent intent = new Intent(context, RecordService.class);
@@ -81,17 +81,17 @@ public final class RecordController {
      * Same as stopRecordAction but sends act_recordToggle.
      */
     public static final void toggleRecordAction(Context context, String tag) {
-        m_2.g(context, "context");
-        m_2.g(tag, "tag");
+        Intrinsics.g(context, "context");
+        Intrinsics.g(tag, "tag");
         Logger.log(tag, "toggle record action by " + tag);
         AnalyticsUtils.logEvent(tag, "toggleRecordAction");
 
-        sl.l_2 configurer = new sl.l_2() {
+        kotlin.jvm.functions.Function1 configurer = new kotlin.jvm.functions.Function1() {
             @Override
             public Object b(Object intent) {
-                m_2.g(intent, "$this$launchService");
+                Intrinsics.g(intent, "$this$launchService");
                 RecordService.Companion.addActionExtras((Intent) intent, "act_recordToggle", "float");
-                return t_2.a;
+                return Unit.a;
             }
         };
         Intent intent = new Intent(context, RecordService.class);
@@ -108,8 +108,8 @@ public final class RecordController {
      * out-of-memory. The fallback event carries the raw code.
      */
     public static final void handleRecordError(Context context, String tag, int code, Throwable error) {
-        m_2.g(context, "context");
-        m_2.g(tag, "tag");
+        Intrinsics.g(context, "context");
+        Intrinsics.g(tag, "tag");
         if (error instanceof FileNotFoundException) {
             boolean canWrite = StorageUtil.canWriteFile(context, new File(ServiceLocator.get(AppConfig.class).getSavePath(MediaType.MP4.getExtension())));
             // A writable save path clears the SAF uri (2101); otherwise the save path itself is
@@ -133,23 +133,23 @@ public final class RecordController {
     /**
      * Both callbacks are optional; a null one is skipped.
      */
-    public static final Dialog showMicMutedDialog(Context context, final sl.a_2<t_2> onConfirm, final sl.a_2<t_2> onCancel) {
-        m_2.g(context, "context");
-        androidx.appcompat.app.a_2 dialog = new ug.b_2(context).s(R.string.record_audio_mic_muted)
+    public static final Dialog showMicMutedDialog(Context context, final kotlin.jvm.functions.Function0<Unit> onConfirm, final kotlin.jvm.functions.Function0<Unit> onCancel) {
+        Intrinsics.g(context, "context");
+        androidx.appcompat.app.AlertDialog dialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(context).s(R.string.record_audio_mic_muted)
                 .h((CharSequence) (ResourceUtil.getString4(R.string.record_audio_mic_occupied) + "\n\n" + ResourceUtil.getString4(R.string.record_audio_mic_muted_desc)))
                 .o(android.R.string.ok, (dialogInterface, which) -> onMicMutedConfirm(onConfirm, dialogInterface, which))
                 .m(dialogInterface -> onMicMutedCancel(onCancel, dialogInterface))
                 .w();
-        m_2.f(dialog, "MaterialAlertDialogBuild\u2026nvoke() }\n        .show()");
+        Intrinsics.f(dialog, "MaterialAlertDialogBuild\u2026nvoke() }\n        .show()");
         return dialog;
     }
 
-    public static final void onMicMutedConfirm(sl.a_2 onConfirm, DialogInterface dialog, int which) {
+    public static final void onMicMutedConfirm(kotlin.jvm.functions.Function0 onConfirm, DialogInterface dialog, int which) {
         if (onConfirm != null) {
             onConfirm.c();
         }
     }
-    public static final void onMicMutedCancel(sl.a_2 onCancel, DialogInterface dialog) {
+    public static final void onMicMutedCancel(kotlin.jvm.functions.Function0 onCancel, DialogInterface dialog) {
         if (onCancel != null) {
             onCancel.c();
         }
@@ -158,24 +158,24 @@ public final class RecordController {
     /**
      * The cancel button has no handler of its own; only onCancel passed here runs on dismissal.
      */
-    public static final Dialog showRecordAudioFailedDialog(Context context, final sl.a_2<t_2> onConfirm, final sl.a_2<t_2> onCancel) {
-        m_2.g(context, "context");
-        androidx.appcompat.app.a_2 dialog = new ug.b_2(context).s(R.string.cannot_record_audio)
+    public static final Dialog showRecordAudioFailedDialog(Context context, final kotlin.jvm.functions.Function0<Unit> onConfirm, final kotlin.jvm.functions.Function0<Unit> onCancel) {
+        Intrinsics.g(context, "context");
+        androidx.appcompat.app.AlertDialog dialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(context).s(R.string.cannot_record_audio)
                 .h((CharSequence) (ResourceUtil.getString4(R.string.cannot_record_audio_desc) + "\n\n" + ResourceUtil.getString4(R.string.record_without_audio)))
                 .o(android.R.string.ok, (dialogInterface, which) -> onAudioFailedConfirm(onConfirm, dialogInterface, which))
                 .j(android.R.string.cancel, null)
                 .m(dialogInterface -> onAudioFailedCancel(onCancel, dialogInterface))
                 .w();
-        m_2.f(dialog, "MaterialAlertDialogBuild\u2026nvoke() }\n        .show()");
+        Intrinsics.f(dialog, "MaterialAlertDialogBuild\u2026nvoke() }\n        .show()");
         return dialog;
     }
 
-    public static final void onAudioFailedConfirm(sl.a_2 onConfirm, DialogInterface dialog, int which) {
+    public static final void onAudioFailedConfirm(kotlin.jvm.functions.Function0 onConfirm, DialogInterface dialog, int which) {
         if (onConfirm != null) {
             onConfirm.c();
         }
     }
-    public static final void onAudioFailedCancel(sl.a_2 onCancel, DialogInterface dialog) {
+    public static final void onAudioFailedCancel(kotlin.jvm.functions.Function0 onCancel, DialogInterface dialog) {
         if (onCancel != null) {
             onCancel.c();
         }
@@ -185,16 +185,16 @@ public final class RecordController {
      * The message is followed by three numbered steps, the third taken from confirmRes. OK always
      * opens the app settings; onCancel is optional.
      */
-    public static final void showPermissionHintDialog(Context context, int messageRes, int confirmRes, final sl.a_2<t_2> onCancel) {
-        m_2.g(context, "context");
-        new ug.b_2(context).s(R.string.kn_hint)
+    public static final void showPermissionHintDialog(Context context, int messageRes, int confirmRes, final kotlin.jvm.functions.Function0<Unit> onCancel) {
+        Intrinsics.g(context, "context");
+        new com.google.android.material.dialog.MaterialAlertDialogBuilder(context).s(R.string.kn_hint)
                 .h(ResourceUtil.getString4(messageRes) + "\n\n1. " + ResourceUtil.getString4(R.string.open_settings) + "\n2. " + ResourceUtil.getString4(R.string.find_permission_manager) + "\n3. " + ResourceUtil.getString4(confirmRes) + "\n")
                 .o(android.R.string.ok, (dialogInterface, which) -> onPermissionHintConfirm(context, dialogInterface, which))
                 .m(dialogInterface -> onPermissionHintCancel(onCancel, dialogInterface))
                 .w();
     }
     // Bit 8 of mask leaves onCancel at its default of null.
-    public static void showPermissionHintDialog$default(Context context, int messageRes, int confirmRes, sl.a_2 onCancel, int mask, Object marker) {
+    public static void showPermissionHintDialog$default(Context context, int messageRes, int confirmRes, kotlin.jvm.functions.Function0 onCancel, int mask, Object marker) {
         if ((mask & 8) != 0) {
             onCancel = null;
         }
@@ -203,7 +203,7 @@ public final class RecordController {
     public static final void onPermissionHintConfirm(Context context, DialogInterface dialog, int which) {
         SettingsUtil.openAppSettings(context, 0);
     }
-    public static final void onPermissionHintCancel(sl.a_2 onCancel, DialogInterface dialog) {
+    public static final void onPermissionHintCancel(kotlin.jvm.functions.Function0 onCancel, DialogInterface dialog) {
         if (onCancel != null) {
             onCancel.c();
         }
@@ -215,7 +215,7 @@ public final class RecordController {
      * is shown; with 3 the count would become 4, so never-show is set instead.
      */
     public static final Dialog showRatingDialog(Context context) {
-        m_2.g(context, "context");
+        Intrinsics.g(context, "context");
         long now = System.currentTimeMillis();
         long lastShown =  PrefsStore.getLong("s_r_lt", 0L);
         int showCount =  PrefsStore.getInt("s_r_ct", 0);
@@ -262,17 +262,17 @@ public final class RecordController {
      * Sends act_capture to RecordService the same way as the record actions.
      */
     public static final void startCaptureAction(Context context, String tag) {
-        m_2.g(context, "context");
-        m_2.g(tag, "tag");
+        Intrinsics.g(context, "context");
+        Intrinsics.g(tag, "tag");
         Logger.log(tag, "start capture action by " + tag);
         AnalyticsUtils.logEvent(tag, "startCaptureAction");
 
-        sl.l_2 configurer = new sl.l_2() {
+        kotlin.jvm.functions.Function1 configurer = new kotlin.jvm.functions.Function1() {
             @Override
             public Object b(Object intent) {
-                m_2.g(intent, "$this$launchService");
+                Intrinsics.g(intent, "$this$launchService");
                 RecordService.Companion.addActionExtras((Intent) intent, "act_capture", "float");
-                return t_2.a;
+                return Unit.a;
             }
         };
         Intent intent = new Intent(context, RecordService.class);
@@ -284,17 +284,17 @@ public final class RecordController {
      * Sends act_recordStart to RecordService.
      */
     public static final void startRecordAction(Context context, String tag) {
-        m_2.g(context, "context");
-        m_2.g(tag, "tag");
+        Intrinsics.g(context, "context");
+        Intrinsics.g(tag, "tag");
         Logger.log(tag, "start record action by " + tag);
         AnalyticsUtils.logEvent(tag, "startRecordAction");
 
-        sl.l_2 configurer = new sl.l_2() {
+        kotlin.jvm.functions.Function1 configurer = new kotlin.jvm.functions.Function1() {
             @Override
             public Object b(Object intent) {
-                m_2.g(intent, "$this$launchService");
+                Intrinsics.g(intent, "$this$launchService");
                 RecordService.Companion.addActionExtras((Intent) intent, "act_recordStart", "float");
-                return t_2.a;
+                return Unit.a;
             }
         };
         Intent intent = new Intent(context, RecordService.class);
@@ -307,18 +307,18 @@ public final class RecordController {
      * requests it and starts only after a non-null result intent; a failure is only logged.
      */
     public static final void startRecordService(final Context context, String tag) {
-        m_2.g(context, "context");
-        m_2.g(tag, "tag");
+        Intrinsics.g(context, "context");
+        Intrinsics.g(tag, "tag");
         Logger.log(tag, "start record service by " + tag);
         AnalyticsUtils.logEvent(tag, "StartRecordService");
         if (FeatureFlags.isSdkAtLeast(34) && !ScreenCapture.INSTANCE.isPermissionGranted()) {
             PermissionRequester permissionRequester = ServiceLocator.get(PermissionRequester.class);
             Bundle emptyBundle = Bundle.EMPTY;
-            m_2.f(emptyBundle, "EMPTY");
+            Intrinsics.f(emptyBundle, "EMPTY");
             permissionRequester.requestPermission(context, "android.permission.MEDIA_PROJECT", emptyBundle, new PermissionHelper.Listener() {
                 @Override
                 public void onPermissionFailed(String message) {
-                    m_2.g(message, "message");
+                    Intrinsics.g(message, "message");
                     Logger.log("ActivityUtil", "startScreenshotService34, check mp permission failed: %s", message);
                 }
 
@@ -330,11 +330,11 @@ public final class RecordController {
                         // Stored before the service is launched so the intent is already saved
                         // when it starts.
                         ScreenCapture.INSTANCE.saveIntent(intent);
-                        sl.l_2 configurer = new sl.l_2() {
+                        kotlin.jvm.functions.Function1 configurer = new kotlin.jvm.functions.Function1() {
                             @Override
                             public Object b(Object target) {
-                                m_2.g(target, "$this$null");
-                                return t_2.a;
+                                Intrinsics.g(target, "$this$null");
+                                return Unit.a;
                             }
                         };
                         Intent serviceIntent = new Intent(context, RecordService.class);
@@ -344,11 +344,11 @@ public final class RecordController {
                 }
             });
         } else {
-            sl.l_2 configurer = new sl.l_2() {
+            kotlin.jvm.functions.Function1 configurer = new kotlin.jvm.functions.Function1() {
                 @Override
                 public Object b(Object intent) {
-                    m_2.g(intent, "$this$null");
-                    return t_2.a;
+                    Intrinsics.g(intent, "$this$null");
+                    return Unit.a;
                 }
             };
             Intent intent = new Intent(context, RecordService.class);

@@ -1,10 +1,10 @@
 package screenrecorder.ads;
 
-import hl.n_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import tl.a0_2;
+import kotlin.jvm.internal.SpreadBuilder;
 
 public final class StringLists {
     public static final String[] EMPTY_FIRST = new String[0];
@@ -17,10 +17,10 @@ public final class StringLists {
 
     static {
         // Joins both arrays in order; since both are empty, ALL has no elements.
-        a0_2 builder = new a0_2(2);
+        SpreadBuilder builder = new SpreadBuilder(2);
         builder.a((String[]) EMPTY_FIRST);
         builder.a((String[]) EMPTY_SECOND);
         String[] temp = (String[]) builder.c(new String[builder.b()]);
-        ALL = n_2.i(temp);
+        ALL = CollectionsKt.i(temp);
     }
 }

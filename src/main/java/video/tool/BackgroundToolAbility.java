@@ -20,7 +20,7 @@ import player.Strings;
 
 import app.video2.Renderer;
 
-import hl.n_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public final class BackgroundToolAbility extends BaseToolAbility {
 
     @Override
     public List<TabItem> getFitModeItems() {
-        return n_2.e(new TabItem[]{
+        return CollectionsKt.e(new TabItem[]{
                 new TabItem(ItemIds.background, ResourceUtil.getString4(Strings.background), null, BgEditFragment.Companion.newInstance(), 4, null)
         });
     }

@@ -26,7 +26,7 @@ import player.ItemIds;
 
 import player.Strings;
 
-import hl.n_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public final class FitToolAbility extends BaseToolAbility {
 
     @Override
     public List<TabItem> getFitModeItems() {
-        return n_2.e(new TabItem[]{
+        return CollectionsKt.e(new TabItem[]{
                 new TabItem(ItemIds.fit, ResourceUtil.getString4(Strings.fit), null, EditActionFragment.Companion.newInstance(buildRatioItems()), 4, null)
         });
     }
@@ -88,17 +88,17 @@ public final class FitToolAbility extends BaseToolAbility {
         // An item is selected only on exact float equality with the current ratio, so 1.7777777f
         // would not select 16:9. Portrait entries reuse the landscape icon and pass -90 and 160
         // where the others pass 0 and 176.
-        return n_2.e(new SelectItem[]{
-                new SelectItem(ItemIds.ratioOriginal, f8.a_2.a_3.gmd_aspect_ratio.name(), ResourceUtil.getString4(Strings.fit), new FitModePresenter(videoEditor, new FitModeData(0, raw)), 0, false, mode == 0, false, 176, null),
-                new SelectItem(ItemIds.ratio1to1, f8.a_2.a_3.gmd_crop_square.name(), "1:1", new FitModePresenter(videoEditor, new FitModeData(2, 1f)), 0, false, (mode == 2 && cur == 1f), false, 176, null),
-                new SelectItem(ItemIds.ratio16to9, f8.a_2.a_3.gmd_crop_16_9.name(), "16:9", new FitModePresenter(videoEditor, new FitModeData(2, 1.7777778f)), 0, false, (mode == 2 && cur == 1.7777778f), false, 176, null),
-                new SelectItem(ItemIds.ratio9to16, f8.a_2.a_3.gmd_crop_16_9.name(), "9:16", new FitModePresenter(videoEditor, new FitModeData(2, 0.5625f)), -90, false, (mode == 2 && cur == 0.5625f), false, 160, null),
-                new SelectItem(ItemIds.ratio4to3, f8.a_2.a_3.gmd_crop_landscape.name(), "4:3", new FitModePresenter(videoEditor, new FitModeData(2, 1.3333334f)), 0, false, (mode == 2 && cur == 1.3333334f), false, 176, null),
-                new SelectItem(ItemIds.ratio3to4, f8.a_2.a_3.gmd_crop_portrait.name(), "3:4", new FitModePresenter(videoEditor, new FitModeData(2, 0.75f)), 0, false, (mode == 2 && cur == 0.75f), false, 176, null),
-                new SelectItem(ItemIds.ratio3to2, f8.a_2.a_3.gmd_crop_3_2.name(), "3:2", new FitModePresenter(videoEditor, new FitModeData(2, 1.5f)), 0, false, (mode == 2 && cur == 1.5f), false, 176, null),
-                new SelectItem(ItemIds.ratio2to3, f8.a_2.a_3.gmd_crop_3_2.name(), "2:3", new FitModePresenter(videoEditor, new FitModeData(2, 0.6666667f)), -90, false, (mode == 2 && cur == 0.6666667f), false, 160, null),
-                new SelectItem(ItemIds.ratio5to4, f8.a_2.a_3.gmd_crop_5_4.name(), "5:4", new FitModePresenter(videoEditor, new FitModeData(2, 1.25f)), 0, false, (mode == 2 && cur == 1.25f), false, 176, null),
-                new SelectItem(ItemIds.ratio4to5, f8.a_2.a_3.gmd_crop_5_4.name(), "4:5", new FitModePresenter(videoEditor, new FitModeData(2, 0.8f)), -90, false, (mode == 2 && cur == 0.8f), false, 160, null)
+        return CollectionsKt.e(new SelectItem[]{
+                new SelectItem(ItemIds.ratioOriginal, com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial.Icon.gmd_aspect_ratio.name(), ResourceUtil.getString4(Strings.fit), new FitModePresenter(videoEditor, new FitModeData(0, raw)), 0, false, mode == 0, false, 176, null),
+                new SelectItem(ItemIds.ratio1to1, com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial.Icon.gmd_crop_square.name(), "1:1", new FitModePresenter(videoEditor, new FitModeData(2, 1f)), 0, false, (mode == 2 && cur == 1f), false, 176, null),
+                new SelectItem(ItemIds.ratio16to9, com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial.Icon.gmd_crop_16_9.name(), "16:9", new FitModePresenter(videoEditor, new FitModeData(2, 1.7777778f)), 0, false, (mode == 2 && cur == 1.7777778f), false, 176, null),
+                new SelectItem(ItemIds.ratio9to16, com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial.Icon.gmd_crop_16_9.name(), "9:16", new FitModePresenter(videoEditor, new FitModeData(2, 0.5625f)), -90, false, (mode == 2 && cur == 0.5625f), false, 160, null),
+                new SelectItem(ItemIds.ratio4to3, com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial.Icon.gmd_crop_landscape.name(), "4:3", new FitModePresenter(videoEditor, new FitModeData(2, 1.3333334f)), 0, false, (mode == 2 && cur == 1.3333334f), false, 176, null),
+                new SelectItem(ItemIds.ratio3to4, com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial.Icon.gmd_crop_portrait.name(), "3:4", new FitModePresenter(videoEditor, new FitModeData(2, 0.75f)), 0, false, (mode == 2 && cur == 0.75f), false, 176, null),
+                new SelectItem(ItemIds.ratio3to2, com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial.Icon.gmd_crop_3_2.name(), "3:2", new FitModePresenter(videoEditor, new FitModeData(2, 1.5f)), 0, false, (mode == 2 && cur == 1.5f), false, 176, null),
+                new SelectItem(ItemIds.ratio2to3, com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial.Icon.gmd_crop_3_2.name(), "2:3", new FitModePresenter(videoEditor, new FitModeData(2, 0.6666667f)), -90, false, (mode == 2 && cur == 0.6666667f), false, 160, null),
+                new SelectItem(ItemIds.ratio5to4, com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial.Icon.gmd_crop_5_4.name(), "5:4", new FitModePresenter(videoEditor, new FitModeData(2, 1.25f)), 0, false, (mode == 2 && cur == 1.25f), false, 176, null),
+                new SelectItem(ItemIds.ratio4to5, com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial.Icon.gmd_crop_5_4.name(), "4:5", new FitModePresenter(videoEditor, new FitModeData(2, 0.8f)), -90, false, (mode == 2 && cur == 0.8f), false, 160, null)
         });
     }
 }

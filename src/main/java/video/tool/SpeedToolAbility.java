@@ -18,7 +18,7 @@ import player.ItemIds;
 
 import player.Strings;
 
-import hl.n_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public final class SpeedToolAbility extends BaseToolAbility {
 
     @Override
     public List<TabItem> getFitModeItems() {
-        return n_2.e(new TabItem[]{
+        return CollectionsKt.e(new TabItem[]{
                 new TabItem(ItemIds.speed, ResourceUtil.getString4(Strings.speed), null, SpeedEditFragment.Companion.newInstance(), 4, null)
         });
     }

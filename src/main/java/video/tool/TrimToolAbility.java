@@ -20,7 +20,7 @@ import com.bravolia.module.videoedit.ui.trim.TrimEditFragment;
 
 import db.MediaItem;
 
-import hl.n_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public final class TrimToolAbility extends BaseToolAbility {
 
     @Override
     public List<TabItem> getFitModeItems() {
-        return n_2.e(new TabItem[]{
+        return CollectionsKt.e(new TabItem[]{
                 new TabItem(ItemIds.trim, ResourceUtil.getString4(Strings.trim), null, TrimEditFragment.Companion.newInstance(), 4, null)
         });
     }

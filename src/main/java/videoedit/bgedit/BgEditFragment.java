@@ -15,31 +15,31 @@ import base.BaseEditFragment;
 
 import com.bravolia.module.videoedit.databinding.VeFragmentBgEditBinding;
 
-import gl.g_2;
-import gl.h_2;
-import gl.i_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
-import tl.m_2;
-import tl.n_2;
-import tl.y_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import v2.p_2;
-import v2.y0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import viewbinding.ViewBindingProperty;
 
 public final class BgEditFragment extends BaseEditFragment {
 
     //视图绑定
-    public final g_2 binding =
+    public final Lazy binding =
             new ViewBindingProperty<>(
-                    y_2.b(VeFragmentBgEditBinding.class),
+                    Reflection.b(VeFragmentBgEditBinding.class),
                     this,
-                    h_2.b(new ViewLifecycleOwnerGetter(this))
+                    LazyKt.b(new ViewLifecycleOwnerGetter(this))
             );
 
     //ViewModel
-    public final g_2 viewModel;
+    public final Lazy viewModel;
 
 
 
@@ -49,14 +49,14 @@ public final class BgEditFragment extends BaseEditFragment {
      */
     public BgEditFragment() {
         super();
-        sl.a_2<p_2> getter = new FragmentGetter(this);
+        kotlin.jvm.functions.Function0<Fragment> getter = new FragmentGetter(this);
         // A single owner holder is handed to the store, extras and factory getters so they resolve
         // the same owner.
-        g_2 ownerLazy = h_2.a(i_2.NONE, new StoreOwnerGetter(getter));
+        Lazy ownerLazy = LazyKt.a(LazyThreadSafetyMode.NONE, new StoreOwnerGetter(getter));
         // The instance is obtained when viewModel is first read, not in the constructor.
-        this.viewModel = y0_2.b(
+        this.viewModel = FragmentViewModelLazyKt.b(
                 this,
-                y_2.b(ColorPickViewModel.class),
+                Reflection.b(ColorPickViewModel.class),
                 new ViewModelStoreGetter(ownerLazy),
                 new CreationExtrasGetter(null, ownerLazy),
                 new FactoryGetter(this, ownerLazy)
@@ -65,7 +65,7 @@ public final class BgEditFragment extends BaseEditFragment {
 
     @Override
     public View onCreateView(          LayoutInflater inflater,          ViewGroup container,          Bundle savedInstanceState) {
-        m_2.g(inflater, "inflater");
+        Intrinsics.g(inflater, "inflater");
         // The ViewModel must be set on the binding before the root view is returned, so the
         // layout's bindings see it from the first frame.
         this.getBinding().setViewModel(this.getViewModel());
@@ -82,9 +82,9 @@ public final class BgEditFragment extends BaseEditFragment {
     }
 
 
-    static final class ViewLifecycleOwnerGetter extends n_2<LifecycleOwner> implements sl.a_2<LifecycleOwner> {
+    static final class ViewLifecycleOwnerGetter extends Lambda<LifecycleOwner> implements kotlin.jvm.functions.Function0<LifecycleOwner> {
 
-        ViewLifecycleOwnerGetter(p_2 fragment) {
+        ViewLifecycleOwnerGetter(Fragment fragment) {
             super(0);
             this.$this_viewBinding = fragment;
         }
@@ -96,30 +96,30 @@ public final class BgEditFragment extends BaseEditFragment {
         @Override
         public final LifecycleOwner c() {
             LifecycleOwner owner = this.$this_viewBinding.W0();
-            m_2.f(owner, "viewLifecycleOwner");
+            Intrinsics.f(owner, "viewLifecycleOwner");
             return owner;
         }
 
-        private final p_2 $this_viewBinding;
+        private final Fragment $this_viewBinding;
     }
 
-    static final class FragmentGetter extends n_2<p_2> implements sl.a_2<p_2> {
+    static final class FragmentGetter extends Lambda<Fragment> implements kotlin.jvm.functions.Function0<Fragment> {
 
-        FragmentGetter(p_2 fragment) {
+        FragmentGetter(Fragment fragment) {
             super(0);
             this.$this_activityViewModels = fragment;
         }
 
         @Override
-        public final p_2 c() {
+        public final Fragment c() {
             return this.$this_activityViewModels;
         }
 
-        private final p_2 $this_activityViewModels;
+        private final Fragment $this_activityViewModels;
     }
 
-    static final class StoreOwnerGetter extends n_2<ViewModelStoreOwner> implements sl.a_2<ViewModelStoreOwner> {
-        StoreOwnerGetter(sl.a_2 ownerProducer) {
+    static final class StoreOwnerGetter extends Lambda<ViewModelStoreOwner> implements kotlin.jvm.functions.Function0<ViewModelStoreOwner> {
+        StoreOwnerGetter(kotlin.jvm.functions.Function0 ownerProducer) {
             super(0);
             this.$ownerProducer = ownerProducer;
         }
@@ -129,11 +129,11 @@ public final class BgEditFragment extends BaseEditFragment {
             return (ViewModelStoreOwner)this.$ownerProducer.c();
         }
 
-        private final sl.a_2 $ownerProducer;
+        private final kotlin.jvm.functions.Function0 $ownerProducer;
     }
 
-    static final class ViewModelStoreGetter extends n_2<ViewModelStore> implements sl.a_2<ViewModelStore> {
-        ViewModelStoreGetter(g_2 ownerLazy) {
+    static final class ViewModelStoreGetter extends Lambda<ViewModelStore> implements kotlin.jvm.functions.Function0<ViewModelStore> {
+        ViewModelStoreGetter(Lazy ownerLazy) {
             super(0);
             this.$owner$delegate = ownerLazy;
         }
@@ -141,13 +141,13 @@ public final class BgEditFragment extends BaseEditFragment {
 
         @Override
         public final ViewModelStore c() {
-            return y0_2.a(this.$owner$delegate).getViewModelStore();
+            return FragmentViewModelLazyKt.a(this.$owner$delegate).getViewModelStore();
         }
 
-        private final g_2 $owner$delegate;
+        private final Lazy $owner$delegate;
     }
 
-    static final class CreationExtrasGetter extends n_2<z2.a_2> implements sl.a_2<z2.a_2> {
+    static final class CreationExtrasGetter extends Lambda<androidx.lifecycle.viewmodel.CreationExtras> implements kotlin.jvm.functions.Function0<androidx.lifecycle.viewmodel.CreationExtras> {
 
 
         /**
@@ -155,41 +155,41 @@ public final class BgEditFragment extends BaseEditFragment {
          * The only construction passes a null producer, so the first branch is skipped.
          */
         @Override
-        public final z2.a_2 c() {
+        public final androidx.lifecycle.viewmodel.CreationExtras c() {
 
-            z2.a_2 result;
-            z2.a_2 extras;
+            androidx.lifecycle.viewmodel.CreationExtras result;
+            androidx.lifecycle.viewmodel.CreationExtras extras;
             //是否可用？
             if (this.$extrasProducer != null) {
-                extras = (z2.a_2)this.$extrasProducer.c();
+                extras = (androidx.lifecycle.viewmodel.CreationExtras)this.$extrasProducer.c();
                 if (extras != null) {
                     return extras;
                 }
             }
 
-            ViewModelStoreOwner storeOwner = y0_2.a(this.$owner$delegate);
+            ViewModelStoreOwner storeOwner = FragmentViewModelLazyKt.a(this.$owner$delegate);
             // Owners without a default factory get the fallback extras instead of failing.
             HasDefaultViewModelProviderFactory factoryOwner = storeOwner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory)storeOwner : null;
             if (factoryOwner != null) {
                 result = factoryOwner.getDefaultViewModelCreationExtras();
             } else {
-                result = z2.a_2.a_3.b;
+                result = androidx.lifecycle.viewmodel.CreationExtras.Empty.b;
             }
 
             return result;
         }
 
-        CreationExtrasGetter(sl.a_2 extrasProducer, g_2 ownerLazy) {
+        CreationExtrasGetter(kotlin.jvm.functions.Function0 extrasProducer, Lazy ownerLazy) {
             super(0);
             this.$extrasProducer = extrasProducer;
             this.$owner$delegate = ownerLazy;
         }
 
-        private final sl.a_2 $extrasProducer;
-        private final g_2 $owner$delegate;
+        private final kotlin.jvm.functions.Function0 $extrasProducer;
+        private final Lazy $owner$delegate;
     }
 
-    static final class FactoryGetter extends n_2<ViewModelProvider.Factory> implements sl.a_2<ViewModelProvider.Factory> {
+    static final class FactoryGetter extends Lambda<ViewModelProvider.Factory> implements kotlin.jvm.functions.Function0<ViewModelProvider.Factory> {
 
 
         /**
@@ -198,7 +198,7 @@ public final class BgEditFragment extends BaseEditFragment {
          */
         @Override
         public final ViewModelProvider.Factory c() {
-            ViewModelStoreOwner storeOwner = y0_2.a(this.$owner$delegate);
+            ViewModelStoreOwner storeOwner = FragmentViewModelLazyKt.a(this.$owner$delegate);
             HasDefaultViewModelProviderFactory factoryOwner = storeOwner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory)storeOwner : null;
             ViewModelProvider.Factory result;
             if (factoryOwner != null) {
@@ -212,21 +212,21 @@ public final class BgEditFragment extends BaseEditFragment {
             return result;
         }
 
-        FactoryGetter(p_2 fragment, g_2 ownerLazy) {
+        FactoryGetter(Fragment fragment, Lazy ownerLazy) {
             super(0);
             this.$this_viewModels = fragment;
             this.$owner$delegate = ownerLazy;
         }
 
-        private final p_2 $this_viewModels;
-        private final g_2 $owner$delegate;
+        private final Fragment $this_viewModels;
+        private final Lazy $owner$delegate;
     }
 
 
     /**
      * Holds the create() entry point.
      */
-    public static final Companion Companion = new Companion((tl.g_2)null);
+    public static final Companion Companion = new Companion((kotlin.jvm.internal.DefaultConstructorMarker)null);
 
     public static final class Companion {
         /**
@@ -239,7 +239,7 @@ public final class BgEditFragment extends BaseEditFragment {
         public Companion() {
         }
 
-        public Companion(tl.g_2 $constructor_marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

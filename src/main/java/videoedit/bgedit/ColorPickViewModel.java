@@ -10,7 +10,7 @@ import app.video.player.VideoPlayerHost;
 
 import app.video2.Renderer;
 
-import tl.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ColorPickViewModel extends ViewModel implements ColorPickListView.ColorPickListener {
 
@@ -43,7 +43,7 @@ public final class ColorPickViewModel extends ViewModel implements ColorPickList
 
         super();
 
-        m_2.g(videoEditor, "videoEditor");
+        Intrinsics.g(videoEditor, "videoEditor");
         this.videoEditor = videoEditor;
 
 

@@ -2,7 +2,7 @@ package app.video.player;
 
 import android.content.Context;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.Observer;
 
 import app.host.HostCallback;
 import app.video2.Renderer;
@@ -19,9 +19,9 @@ public interface VideoPlayerHost {
   public abstract Context getContext();
   public abstract Renderer getRenderer();
   public abstract VideoPlayerController getVideoPlayerController();
-  public abstract androidx.lifecycle.p_2 getLifecycleOwner();
+  public abstract androidx.lifecycle.LifecycleOwner getLifecycleOwner();
   public abstract void setOcclusionEnabled(boolean occlusionEnabled, boolean animated);
-  public abstract void observeValue(androidx.lifecycle.p_2 owner, y_2<Float> observer);
+  public abstract void observeValue(androidx.lifecycle.LifecycleOwner owner, Observer<Float> observer);
   public abstract boolean isCallerAllowed(String callerPackage);
   public abstract boolean checkName(String name);
   public abstract void setCallback(HostCallback callback);

@@ -2,7 +2,7 @@ package com.melmevan.screenrecorder;
 
 import android.content.Context;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import api.AppConfig;
 import api.AppInfo;
@@ -79,7 +79,7 @@ import media.events.VideoSaveListener;
  */
 public final class ModuleRegistry implements KitConfig {
     @Override
-    public ExtensionBinding createExtension(List<? extends Class<? extends ModuleListener>> list, Class<? extends ModuleListener> cls, Class<? extends p_2> cls2) {
+    public ExtensionBinding createExtension(List<? extends Class<? extends ModuleListener>> list, Class<? extends ModuleListener> cls, Class<? extends LifecycleOwner> cls2) {
         return KitConfig.ExtensionFactory.newExtension(this, list, cls, cls2);
     }
 

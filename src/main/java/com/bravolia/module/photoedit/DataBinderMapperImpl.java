@@ -25,9 +25,9 @@ import com.bravolia.module.photoedit.databinding.PeViewUnredoToolBindingImpl;
 
 import photoedit.RecordsViewModel;
 
-import h2.e_2;
-import h2.f_2;
-import h2.q_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ import java.util.List;
  * Maps this module's layout ids to binding implementations. Layout ids missing from layoutIdLookup
  * get null from both b and c.
  */
-public class DataBinderMapperImpl extends e_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
     /**
      * The capacity of 19 matches the entry count. The values 1 to 19 are the case labels in b and
@@ -67,10 +67,10 @@ public class DataBinderMapperImpl extends e_2 {
     }
 
     @Override
-    public List<e_2> a() {
+    public List<DataBinderMapper> a() {
         // A capacity of 3 fits the mappers added below. Each listed module's mapper is returned
         // alongside this one.
-        ArrayList<e_2> result = new ArrayList<e_2>(3);
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.bravolia.module.kernel.DataBinderMapperImpl());
         result.add(new com.bravolia.module.photocrop.DataBinderMapperImpl());
@@ -78,7 +78,7 @@ public class DataBinderMapperImpl extends e_2 {
     }
 
     @Override
-    public q_2 b(f_2 bindingComponent, View view, int layoutId) {
+    public ViewDataBinding b(DataBindingComponent bindingComponent, View view, int layoutId) {
         // SparseIntArray.get returns 0 for an absent key, so foreign ids fail the check below and
         // fall through to null. This is why the values start at 1 and not 0.
         int localizedLayoutId = layoutIdLookup.get(layoutId);
@@ -216,7 +216,7 @@ public class DataBinderMapperImpl extends e_2 {
     }
 
     @Override
-    public q_2 c(f_2 bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding c(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // A null or empty array returns null before any lookup, so views[0] always exists below.
         if(views == null || views.length == 0) {
             return null;

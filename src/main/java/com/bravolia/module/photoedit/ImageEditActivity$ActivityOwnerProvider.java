@@ -1,24 +1,24 @@
 package com.bravolia.module.photoedit;
 
-import d.h_2;
+import androidx.activity.ComponentActivity;
 
-import sl.a_2;
+import kotlin.jvm.functions.Function0;
 
-import tl.n_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Always returns the owner given at construction, which is the activity for the binding property.
  */
-public final class ImageEditActivity$ActivityOwnerProvider extends n_2<h_2> implements a_2<h_2> {
-    public final h_2 owner;
+public final class ImageEditActivity$ActivityOwnerProvider extends Lambda<ComponentActivity> implements Function0<ComponentActivity> {
+    public final ComponentActivity owner;
 
-    public ImageEditActivity$ActivityOwnerProvider(h_2 owner) {
+    public ImageEditActivity$ActivityOwnerProvider(ComponentActivity owner) {
         super(0);
         this.owner = owner;
     }
 
     @Override
-    public final h_2 c() {
+    public final ComponentActivity c() {
         return this.owner;
     }
 }

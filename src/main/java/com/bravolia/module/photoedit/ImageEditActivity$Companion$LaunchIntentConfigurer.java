@@ -3,16 +3,16 @@ package com.bravolia.module.photoedit;
 import android.content.Intent;
 import android.net.Uri;
 
-import gl.t_2;
+import kotlin.Unit;
 
-import sl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import tl.n_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fills the launch intent with the URI to edit.
  */
-public final class ImageEditActivity$Companion$LaunchIntentConfigurer extends n_2 implements l_2 {
+public final class ImageEditActivity$Companion$LaunchIntentConfigurer extends Lambda implements Function1 {
     public final Uri uri;
 
     public ImageEditActivity$Companion$LaunchIntentConfigurer(Uri uri) {
@@ -23,7 +23,7 @@ public final class ImageEditActivity$Companion$LaunchIntentConfigurer extends n_
     @Override
     public Object b(Object obj) {
         configureIntent((Intent) obj);
-        return t_2.a;
+        return Unit.a;
     }
 
     public final void configureIntent(Intent $this$launchActivity) {

@@ -1,29 +1,29 @@
 package com.bravolia.module.photoedit;
 
-import d.h_2;
+import androidx.activity.ComponentActivity;
 
-import tl.n_2;
+import kotlin.jvm.internal.Lambda;
 
-import app.viewmodel.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * An explicit producer wins. Without one, the owner's value is used.
  */
-public final class ImageEditActivity$FactoryProvider extends n_2<a_2> implements sl.a_2<a_2> {
-    public final sl.a_2 factoryProducer;
-    public final h_2 owner;
+public final class ImageEditActivity$FactoryProvider extends Lambda<CreationExtras> implements kotlin.jvm.functions.Function0<CreationExtras> {
+    public final kotlin.jvm.functions.Function0 factoryProducer;
+    public final ComponentActivity owner;
 
-    public ImageEditActivity$FactoryProvider(sl.a_2 factoryProducer, h_2 owner) {
+    public ImageEditActivity$FactoryProvider(kotlin.jvm.functions.Function0 factoryProducer, ComponentActivity owner) {
         super(0);
         this.factoryProducer = factoryProducer;
         this.owner = owner;
     }
 
     @Override
-    public final a_2 c() {
-        a_2 factory = null;
+    public final CreationExtras c() {
+        CreationExtras factory = null;
         if (factoryProducer != null) {
-            factory = (a_2) factoryProducer.c();
+            factory = (CreationExtras) factoryProducer.c();
         }
         // A null producer, or one that returns null, falls back to owner.
         if (factory == null) {

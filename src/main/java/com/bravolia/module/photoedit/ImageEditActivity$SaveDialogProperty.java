@@ -1,11 +1,11 @@
 package com.bravolia.module.photoedit;
 
-import tl.q_2;
+import kotlin.jvm.internal.PropertyReference0Impl;
 
 /**
  * Property reference to saveDialog. Reading it goes through the activity's getSaveDialog.
  */
-public final class ImageEditActivity$SaveDialogProperty extends q_2 {
+public final class ImageEditActivity$SaveDialogProperty extends PropertyReference0Impl {
     public ImageEditActivity$SaveDialogProperty(Object obj) {
         super(obj, ImageEditActivity.class, "saveDialog", "getSaveDialog()Landroidx/appcompat/app/AlertDialog;", 0);
     }

@@ -1,6 +1,6 @@
 package com.bravolia.module.photoedit;
 
-import am.b_2;
+import kotlin.reflect.KClass;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -8,7 +8,7 @@ import androidx.lifecycle.v0_2;
 
 import photoedit.ImageEditViewModel;
 
-import app.viewmodel.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Builds ImageEditViewModel with the activity as its argument. Any other class must have a public
@@ -36,12 +36,12 @@ public final class ImageEditActivity$ViewModelFactoryProvider$ViewModelFactory i
     }
 
     @Override
-    public ViewModel b(b_2 modelClass, a_2 extras) {
+    public ViewModel b(KClass modelClass, CreationExtras extras) {
         return v0_2.a(this, modelClass, extras);
     }
 
     @Override
-    public ViewModel c(Class modelClass, a_2 extras) {
+    public ViewModel c(Class modelClass, CreationExtras extras) {
         return v0_2.c(this, modelClass, extras);
     }
 

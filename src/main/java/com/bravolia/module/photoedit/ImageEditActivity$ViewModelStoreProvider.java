@@ -2,19 +2,19 @@ package com.bravolia.module.photoedit;
 
 import androidx.lifecycle.ViewModelStore;
 
-import d.h_2;
+import androidx.activity.ComponentActivity;
 
-import sl.a_2;
+import kotlin.jvm.functions.Function0;
 
-import tl.n_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Keeps only the owner and asks it for the store on every call. Nothing is cached here.
  */
-public final class ImageEditActivity$ViewModelStoreProvider extends n_2<ViewModelStore> implements a_2<ViewModelStore> {
-    public final h_2 owner;
+public final class ImageEditActivity$ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
+    public final ComponentActivity owner;
 
-    public ImageEditActivity$ViewModelStoreProvider(h_2 owner) {
+    public ImageEditActivity$ViewModelStoreProvider(ComponentActivity owner) {
         super(0);
         this.owner = owner;
     }

@@ -36,23 +36,23 @@ import editor.Strings;
 import photoedit.ToolbarAttrs;
 import effects.EffectType;
 import app.image.event.ImageLoadEvent;
-import gl.g_2;
-import gl.h_2;
-import gl.t_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 import ui.annotation.ServiceLocator;
 import observer.FunctionObserver;
 import imageio.UriSize;
 import result.LoadResult;
 import photoedit.widget.ImageEditSaveView;
 import app.editor.tools.ImageSaveSettings;
-import tl.n_2;
-import tl.y_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import tool.BaseFragment;
 import app.util.Logger;
 import util.PendingIntentFlags;
 import util.PurchaseStatus;
 import viewbinding.ViewBindingProperty;
-import z3.l_2;
+import androidx.transition.Transition;
 
 /**
  * Hosts the photo editor: loads one image into the edit view, swaps tool fragments, shows ads
@@ -60,7 +60,7 @@ import z3.l_2;
  */
 public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
         ImageEditView.OnInterceptedTouchListener,
-        l_2.f_2,
+        Transition.TransitionListener,
         PurChangeReceiver.Callback {
     public static final Companion Companion = new Companion(null);
 
@@ -68,20 +68,20 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
      * The ViewModel is built by the factory below, which passes this activity into
      * ImageEditViewModel.
      */
-    public final g_2 editViewModel = new ViewModelLazy<>(
-            y_2.b(ImageEditViewModel.class),
+    public final Lazy editViewModel = new ViewModelLazy<>(
+            Reflection.b(ImageEditViewModel.class),
             new ImageEditActivity$ViewModelStoreProvider(this),
             new ViewModelFactoryProvider(),
             new ImageEditActivity$FactoryProvider(null, this)
     );
 
-    public final g_2 binding = new ViewBindingProperty<>(
-            y_2.b(PeActivityImageEditBinding.class),
+    public final Lazy binding = new ViewBindingProperty<>(
+            Reflection.b(PeActivityImageEditBinding.class),
             this,
-            h_2.b(new ImageEditActivity$ActivityOwnerProvider(this))
+            LazyKt.b(new ImageEditActivity$ActivityOwnerProvider(this))
     );
 
-    public final g_2 saveDialog = h_2.b(new SaveDialogProvider());
+    public final Lazy saveDialog = LazyKt.b(new SaveDialogProvider());
 
     /**
      * Passed as the condition for the full-screen ad, so buyers never see it.
@@ -91,7 +91,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
     }
 
     // bridge for the default value of withAnimation
-    public static void showToolFragment$default(ImageEditActivity activity, v2.p_2 fragment, int containerId,
+    public static void showToolFragment$default(ImageEditActivity activity, androidx.fragment.app.Fragment fragment, int containerId,
                                                 boolean addToStack, boolean withAnimation, int mask, Object marker) {
         // A non-null marker always throws.
         if (marker != null) {
@@ -171,7 +171,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
             return;
         }
 
-        v2.p_2 fragment = R0().j0(Ids.overlayContainer);
+        androidx.fragment.app.Fragment fragment = R0().j0(Ids.overlayContainer);
         if (fragment != null) {
             R0().p().r(fragment).j();
         }
@@ -224,7 +224,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
     }
 
     public void setupEditView() {
-        getEditViewModel().getLoadState().observe(this, new FunctionObserver<>((sl.l_2) object -> {
+        getEditViewModel().getLoadState().observe(this, new FunctionObserver<>((kotlin.jvm.functions.Function1) object -> {
             ImageLoadEvent message = (ImageLoadEvent) object;
             switch (message.getWhat()) {
                 case LOADING:
@@ -248,7 +248,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
                 default:
                     break;
             }
-            return t_2.a;
+            return Unit.a;
         }));
 
         ImageEditView editView = getBinding().peEditView;
@@ -280,7 +280,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
     }
 
     @Override
-    public void H(l_2 transition) {
+    public void H(Transition transition) {
         // H, O and P clear the animating flag. p0 and T set it.
         getBinding().peEditView.setInAnimating(false);
     }
@@ -300,7 +300,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
 
     public void setupToolbar() {
         m1(getBinding().peEditToolbar);
-        i.a_2 actionBar = c1();
+        androidx.appcompat.app.ActionBar actionBar = c1();
         if (actionBar != null) {
             actionBar.t(true);
             actionBar.u(false);
@@ -362,9 +362,9 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
     public void changeToolBarVisible(boolean toolbarVisible, boolean adVisible) {
         // The edit view is marked as animating before the visibility changes. The transition
         // callbacks in this class set the flag back.
-        l_2 transition = new z3.c_2();
+        Transition transition = new androidx.transition.AutoTransition();
         transition.b(this);
-        z3.n_2.a(getBinding().rootLayout, transition);
+        androidx.transition.TransitionManager.a(getBinding().rootLayout, transition);
         getBinding().peEditView.setInAnimating(true);
 
         View toolbar = getBinding().peEditToolbar;
@@ -375,7 +375,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
     }
 
     @Override
-    public void setResultCallback(v2.n_2 dialogFragment) {
+    public void setResultCallback(androidx.fragment.app.DialogFragment dialogFragment) {
         dialogFragment.c3(R0(), dialogFragment.getClass().getName());
     }
 
@@ -403,11 +403,11 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
      * Each fragment is tagged with its class name. With addToStack it is also pushed under that
      * same name.
      */
-    public final void showToolFragment(v2.p_2 fragment,
+    public final void showToolFragment(androidx.fragment.app.Fragment fragment,
                                        int containerId,
                                        boolean addToStack,
                                        boolean withAnimation) {
-        v2.t0_2 transaction = R0().p();
+        androidx.fragment.app.FragmentTransaction transaction = R0().p();
         if (withAnimation) {
             transaction.x(
                     ToolbarAttrs.toolbarWidthAttr,
@@ -428,22 +428,22 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
     }
 
     @Override
-    public void O(l_2 transition) {
+    public void O(Transition transition) {
         getBinding().peEditView.setInAnimating(false);
     }
 
     @Override
-    public void P(l_2 transition) {
+    public void P(Transition transition) {
         getBinding().peEditView.setInAnimating(false);
     }
 
     @Override
-    public void p0(l_2 transition) {
+    public void p0(Transition transition) {
         getBinding().peEditView.setInAnimating(true);
     }
 
     @Override
-    public void T(l_2 transition) {
+    public void T(Transition transition) {
         getBinding().peEditView.setInAnimating(true);
     }
 
@@ -469,7 +469,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
          * Failures to start are logged and never thrown to the caller.
          */
         public final void launch(Context context, Uri uri) {
-            sl.l_2 configurer = new ImageEditActivity$Companion$LaunchIntentConfigurer(uri);
+            kotlin.jvm.functions.Function1 configurer = new ImageEditActivity$Companion$LaunchIntentConfigurer(uri);
             Intent intent = new Intent(context, ImageEditActivity.class);
             configurer.b(intent);
             // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK. It first tries a one-shot
@@ -493,12 +493,12 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
             }
         }
 
-        public Companion(tl.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }
 
-    private final class SaveDialogProvider extends n_2<AlertDialog> implements sl.a_2<AlertDialog> {
+    private final class SaveDialogProvider extends Lambda<AlertDialog> implements kotlin.jvm.functions.Function0<AlertDialog> {
         SaveDialogProvider() {
             super(0);
         }
@@ -511,7 +511,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
         public final AlertDialog c() {
             final ImageEditSaveView view = new ImageEditSaveView(ImageEditActivity.this);
             final ImageEditActivity activity = ImageEditActivity.this;
-            AlertDialog createdDialog = new ug.b_2(ImageEditActivity.this)
+            AlertDialog createdDialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(ImageEditActivity.this)
                     .v(view)
                     .o(android.R.string.ok, (dialog, which) -> onSaveOptionsSelected(activity, view.getSaveSize(), view.getSaveQuality(), view.getSaveFormat()))
                     .j(Strings.cancel, null)
@@ -522,7 +522,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
         }
     }
 
-    private final class ViewModelFactoryProvider extends n_2<ViewModelProvider.Factory> implements sl.a_2<ViewModelProvider.Factory> {
+    private final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements kotlin.jvm.functions.Function0<ViewModelProvider.Factory> {
         ViewModelFactoryProvider() {
             super(0);
         }

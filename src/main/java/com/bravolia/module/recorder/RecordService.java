@@ -14,9 +14,9 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.bravolia.module.recorder.session.RecordMediaSession;
 
-import gl.g_2;
-import gl.h_2;
-import gl.t_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 import locator.ServiceLocator;
 
@@ -65,7 +65,7 @@ public final class RecordService extends Service implements LifecycleOwner, View
     }
 
     // Sticky foreground notification, built on first use
-    public final g_2 notificationLazy = h_2.b(() -> {
+    public final Lazy notificationLazy = LazyKt.b(() -> {
         Notification it = ((NotificationProvider) ServiceLocator.INSTANCE.get(NotificationProvider.class).withContext(RecordService.this).withOwner(RecordService.this).build()).getStickNotification(RecordService.this);
         if (FeatureFlags.isApiAtLeast(33)) {
             it.flags |= Notification.FLAG_ONGOING_EVENT;
@@ -185,7 +185,7 @@ public final class RecordService extends Service implements LifecycleOwner, View
         // When the session ends, its callback stops this service.
         setSession(new RecordMediaSession(this, () -> {
             stopService();
-            return t_2.a;
+            return Unit.a;
         }, this));
         // The lazy notification is built here, so later reads return this same instance.
         startForeground(9083150, this.getNotification());

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.melmevan.screenrecorder.R;
 
@@ -110,13 +110,13 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
     // Field 0 holds videoring() and field 1 holds isStart(), as registered in executeBindings.
     switch (localFieldId) {
       case 0 :
-        return onChangeLiveData0((x_2<Boolean>) object, fieldId);
+        return onChangeLiveData0((MutableLiveData<Boolean>) object, fieldId);
       case 1 :
-        return onChangeLiveData1((x_2<Boolean>) object, fieldId);
+        return onChangeLiveData1((MutableLiveData<Boolean>) object, fieldId);
     }
     return false;
   }
-  public final boolean onChangeLiveData0(x_2<Boolean> LiveData, int fieldId) {
+  public final boolean onChangeLiveData0(MutableLiveData<Boolean> LiveData, int fieldId) {
     switch (fieldId) {
       // Only fieldId 0, meaning the whole value changed, marks anything dirty.
       case 0: {
@@ -129,7 +129,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
     }
     return false;
   }
-  public final boolean onChangeLiveData1(x_2<Boolean> LiveData1, int fieldId) {
+  public final boolean onChangeLiveData1(MutableLiveData<Boolean> LiveData1, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import adapter.BindingAdapters;
 import adapter.VisibilityAdapters;
@@ -323,7 +323,7 @@ public class ActivitySaveBindingImpl extends ActivitySaveBinding implements OnCl
         // idle (alpha), 3 failed, 4 idle (visibility). Unknown slots are ignored.
         switch (localFieldId) {
             case 0 :
-                return onChangeUiState((x_2<EventMessage>) object, fieldId);
+                return onChangeUiState((MutableLiveData<EventMessage>) object, fieldId);
             case 1 :
                 return onChangeIsLoading((LiveData<Boolean>) object, fieldId);
             case 2 :
@@ -335,7 +335,7 @@ public class ActivitySaveBindingImpl extends ActivitySaveBinding implements OnCl
         }
         return false;
     }
-    public final boolean onChangeUiState(x_2<EventMessage> viewModelEventData, int fieldId) {
+    public final boolean onChangeUiState(MutableLiveData<EventMessage> viewModelEventData, int fieldId) {
         // fieldId 0 means the whole value changed, which is how a LiveData update arrives.
         // Returning true tells the caller that a rebind is needed.
         if (fieldId == 0) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import callback.ClickListenerImpl;
 
-import h2.q_2;
+import androidx.databinding.ViewDataBinding;
 
 import adapter.BindingAdapters;
 import adapter.ViewBindingAdapters;
@@ -22,7 +22,7 @@ import viewbinding.ItemClickListener;
 public class DialogCapturePreviewBindingLandImpl extends DialogCapturePreviewBinding implements ClickListenerImpl.ClickHandler {
 
     @androidx.annotation.Nullable
-    public static final q_2.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @androidx.annotation.Nullable
     public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
 
@@ -50,12 +50,12 @@ public class DialogCapturePreviewBindingLandImpl extends DialogCapturePreviewBin
     @androidx.annotation.Nullable
     public final android.view.View.OnClickListener clickListener5;
 
-    public DialogCapturePreviewBindingLandImpl(@androidx.annotation.NonNull h2.f_2 bindingComponent, @androidx.annotation.NonNull View root) {
+    public DialogCapturePreviewBindingLandImpl(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // The slot count is 10 because the constructor reads indices 0 through 9.
-        this(bindingComponent, root, q_2.E(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.E(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    public DialogCapturePreviewBindingLandImpl(h2.f_2 bindingComponent, View root, Object[] bindings) {
+    public DialogCapturePreviewBindingLandImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The slot indices here must match sViewsWithIds and the superclass parameter order. A
         // mismatch fails at these casts with ClassCastException.
         super(bindingComponent, root, 0

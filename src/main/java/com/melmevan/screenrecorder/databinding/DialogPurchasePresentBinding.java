@@ -4,14 +4,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import h2.g_2;
-import h2.q_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding for the dialog_purchase_present layout. It declares no variables and no views
  * besides the root.
  */
-public abstract class DialogPurchasePresentBinding extends q_2 {
+public abstract class DialogPurchasePresentBinding extends ViewDataBinding {
 
     public DialogPurchasePresentBinding(Object _bindingComponent, View _root, int _localFieldCount
         ) {
@@ -24,12 +24,12 @@ public abstract class DialogPurchasePresentBinding extends q_2 {
     public static DialogPurchasePresentBinding inflateInternal(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object component) {
         // The cast requires this layout to inflate to this binding type, otherwise it throws
         // ClassCastException.
-        return (DialogPurchasePresentBinding)q_2.A(inflater, com.melmevan.screenrecorder.R.layout.dialog_purchase_present, root, attachToRoot, component);
+        return (DialogPurchasePresentBinding)ViewDataBinding.A(inflater, com.melmevan.screenrecorder.R.layout.dialog_purchase_present, root, attachToRoot, component);
     }
     @androidx.annotation.NonNull
     public static DialogPurchasePresentBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
-        // Same as inflateInternal, using g_2.d() as the component.
-        return inflateInternal(inflater, root, attachToRoot, g_2.d());
+        // Same as inflateInternal, using DataBindingUtil.d() as the component.
+        return inflateInternal(inflater, root, attachToRoot, DataBindingUtil.d());
     }
 
 }

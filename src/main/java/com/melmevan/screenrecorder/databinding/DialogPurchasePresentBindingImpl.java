@@ -2,7 +2,7 @@ package com.melmevan.screenrecorder.databinding;
 
 import android.view.View;
 
-import h2.q_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding with one root view and no variables. Each pass in o() only clears the flags.
@@ -10,19 +10,19 @@ import h2.q_2;
 public class DialogPurchasePresentBindingImpl extends DialogPurchasePresentBinding  {
 
     @androidx.annotation.Nullable
-    public static final q_2.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @androidx.annotation.Nullable
     public static final android.util.SparseIntArray sViewsWithIds = null;
     // views
     @androidx.annotation.NonNull
     public final android.widget.FrameLayout rootLayout;
 
-    public DialogPurchasePresentBindingImpl(@androidx.annotation.NonNull h2.f_2 bindingComponent, @androidx.annotation.NonNull View root) {
+    public DialogPurchasePresentBindingImpl(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // One slot, because the root FrameLayout at index 0 is the only view read.
-        this(bindingComponent, root, q_2.E(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.E(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    public DialogPurchasePresentBindingImpl(h2.f_2 bindingComponent, View root, Object[] bindings) {
+    public DialogPurchasePresentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.rootLayout = (android.widget.FrameLayout) bindings[0];

@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 
 import app.settings.AudioSupportInternalAppsViewModel;
 
-import h2.g_2;
-import h2.q_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding for fragment_audio_support_internal_apps. It holds the viewModel variable and the
  * list and description views from slots 2 and 3. Writing viewModel directly sets no dirty bit;
  * only setViewModel does.
  */
-public abstract class FragmentAudioSupportInternalAppsBinding extends q_2 {
+public abstract class FragmentAudioSupportInternalAppsBinding extends ViewDataBinding {
 
     // variables
     public AudioSupportInternalAppsViewModel viewModel;
@@ -42,11 +42,11 @@ public abstract class FragmentAudioSupportInternalAppsBinding extends q_2 {
     public static FragmentAudioSupportInternalAppsBinding inflateInternal(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object component) {
         // The cast requires this layout to inflate to this binding type, otherwise it throws
         // ClassCastException.
-        return (FragmentAudioSupportInternalAppsBinding)q_2.A(inflater, com.melmevan.screenrecorder.R.layout.fragment_audio_support_internal_apps, root, attachToRoot, component);
+        return (FragmentAudioSupportInternalAppsBinding)ViewDataBinding.A(inflater, com.melmevan.screenrecorder.R.layout.fragment_audio_support_internal_apps, root, attachToRoot, component);
     }
     @androidx.annotation.NonNull
     public static FragmentAudioSupportInternalAppsBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
-        return inflateInternal(inflater, root, attachToRoot, g_2.d());
+        return inflateInternal(inflater, root, attachToRoot, DataBindingUtil.d());
     }
 
 }

@@ -3,13 +3,13 @@ package com.melmevan.screenrecorder.databinding;
 import android.view.View;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.settings.AudioSupportInternalAppsViewModel;
 
 import com.bravolia.module.kernel.widget.StateView;
 
-import h2.q_2;
+import androidx.databinding.ViewDataBinding;
 
 import adapter.ViewBindingAdapters;
 
@@ -20,7 +20,7 @@ import adapter.ViewBindingAdapters;
 public class FragmentAudioSupportInternalAppsBindingImpl extends FragmentAudioSupportInternalAppsBinding  {
 
     @androidx.annotation.Nullable
-    public static final q_2.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @androidx.annotation.Nullable
     public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
@@ -34,12 +34,12 @@ public class FragmentAudioSupportInternalAppsBindingImpl extends FragmentAudioSu
     @androidx.annotation.NonNull
     public final StateView stateView;
 
-    public FragmentAudioSupportInternalAppsBindingImpl(@androidx.annotation.NonNull h2.f_2 bindingComponent, @androidx.annotation.NonNull View root) {
+    public FragmentAudioSupportInternalAppsBindingImpl(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // Four slots: root at 0, state view at 1, and the two id-mapped views.
-        this(bindingComponent, root, q_2.E(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.E(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    public FragmentAudioSupportInternalAppsBindingImpl(h2.f_2 bindingComponent, View root, Object[] bindings) {
+    public FragmentAudioSupportInternalAppsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 1, the state LiveData handled as field 0 in o() and G().
         super(bindingComponent, root, 1
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
@@ -99,11 +99,11 @@ public class FragmentAudioSupportInternalAppsBindingImpl extends FragmentAudioSu
         // return false.
         switch (localFieldId) {
             case 0 :
-                return onChangeStateData((x_2<StateView.State>) object, fieldId);
+                return onChangeStateData((MutableLiveData<StateView.State>) object, fieldId);
         }
         return false;
     }
-    public final boolean onChangeStateData(x_2<StateView.State> StateData, int fieldId) {
+    public final boolean onChangeStateData(MutableLiveData<StateView.State> StateData, int fieldId) {
         // Only fieldId 0 sets bit 0x1 and returns true. Any other fieldId is ignored.
         if (fieldId == 0) {
             synchronized(this) {

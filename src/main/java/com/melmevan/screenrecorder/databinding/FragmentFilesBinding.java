@@ -6,21 +6,21 @@ import android.view.ViewGroup;
 
 import app.fileload.FileLoadViewModel;
 
-import h2.g_2;
-import h2.q_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding for fragment_files. The subclass must override both setters so that they set its
  * dirty bits.
  */
-public abstract class FragmentFilesBinding extends q_2 {
+public abstract class FragmentFilesBinding extends ViewDataBinding {
 
-    public abstract void setChildScrollUpCallback(@androidx.annotation.Nullable x3.c_2.i_2 ChildScrollUpCallback);
+    public abstract void setChildScrollUpCallback(@androidx.annotation.Nullable androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnChildScrollUpCallback ChildScrollUpCallback);
 
     public abstract void setViewModel(@androidx.annotation.Nullable FileLoadViewModel ViewModel);
 
     // variables
-    public x3.c_2.i_2 childScrollUpCallback;
+    public androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnChildScrollUpCallback childScrollUpCallback;
     /**
      * Writing these fields directly sets no dirty bit; only the setters do.
      */
@@ -41,11 +41,11 @@ public abstract class FragmentFilesBinding extends q_2 {
     public static FragmentFilesBinding inflateInternal(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object component) {
         // The cast requires this layout to inflate to this binding type, otherwise it throws
         // ClassCastException.
-        return (FragmentFilesBinding)q_2.A(inflater, com.melmevan.screenrecorder.R.layout.fragment_files, root, attachToRoot, component);
+        return (FragmentFilesBinding)ViewDataBinding.A(inflater, com.melmevan.screenrecorder.R.layout.fragment_files, root, attachToRoot, component);
     }
     @androidx.annotation.NonNull
     public static FragmentFilesBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
-        return inflateInternal(inflater, root, attachToRoot, g_2.d());
+        return inflateInternal(inflater, root, attachToRoot, DataBindingUtil.d());
     }
 
 }

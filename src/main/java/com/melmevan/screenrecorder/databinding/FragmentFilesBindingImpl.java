@@ -3,14 +3,14 @@ package com.melmevan.screenrecorder.databinding;
 import android.view.View;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.fileload.FileLoadViewModel;
 
 import com.bravolia.module.kernel.widget.EnhanceSwipeRefreshLayout;
 import com.bravolia.module.kernel.widget.StateView;
 
-import h2.q_2;
+import androidx.databinding.ViewDataBinding;
 
 import callback.RefreshListenerImpl;
 
@@ -23,7 +23,7 @@ import adapter.ViewBindingAdapters;
 public class FragmentFilesBindingImpl extends FragmentFilesBinding implements RefreshListenerImpl.RefreshHandler {
 
     @androidx.annotation.Nullable
-    public static final q_2.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @androidx.annotation.Nullable
     public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
@@ -37,14 +37,14 @@ public class FragmentFilesBindingImpl extends FragmentFilesBinding implements Re
     public final StateView stateView;
     // listeners
     @androidx.annotation.NonNull
-    public final x3.c_2.j_2 refreshListener;
+    public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener refreshListener;
 
-    public FragmentFilesBindingImpl(@androidx.annotation.NonNull h2.f_2 bindingComponent, @androidx.annotation.NonNull View root) {
+    public FragmentFilesBindingImpl(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // Three slots: swipe layout at 0, state view at 1, and the recycler at 2.
-        this(bindingComponent, root, q_2.E(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.E(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    public FragmentFilesBindingImpl(h2.f_2 bindingComponent, View root, Object[] bindings) {
+    public FragmentFilesBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 2: loading is field 0 and deleting is field 1, matching U(0, ...) and
         // U(1, ...) in o().
         super(bindingComponent, root, 2
@@ -86,7 +86,7 @@ public class FragmentFilesBindingImpl extends FragmentFilesBinding implements Re
         boolean variableSet = true;
         // Id 4 is the scroll callback and id 6 the view model. Any other id returns false.
         if (4 == variableId) {
-            setChildScrollUpCallback((x3.c_2.i_2) variable);
+            setChildScrollUpCallback((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnChildScrollUpCallback) variable);
         }
         else if (6 == variableId) {
             setViewModel((FileLoadViewModel) variable);
@@ -98,7 +98,7 @@ public class FragmentFilesBindingImpl extends FragmentFilesBinding implements Re
     }
 
     @Override
-    public void setChildScrollUpCallback(@androidx.annotation.Nullable x3.c_2.i_2 ChildScrollUpCallback) {
+    public void setChildScrollUpCallback(@androidx.annotation.Nullable androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnChildScrollUpCallback ChildScrollUpCallback) {
         this.childScrollUpCallback = ChildScrollUpCallback;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -122,13 +122,13 @@ public class FragmentFilesBindingImpl extends FragmentFilesBinding implements Re
         // is deleting.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelLoading((x_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelLoading((MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelDeleting((x_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelDeleting((MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    public final boolean onChangeViewModelLoading(x_2<java.lang.Boolean> ViewModelLoading, int fieldId) {
+    public final boolean onChangeViewModelLoading(MutableLiveData<java.lang.Boolean> ViewModelLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -156,7 +156,7 @@ public class FragmentFilesBindingImpl extends FragmentFilesBinding implements Re
             viewModel.loadFiles(true, false);
         }
     }
-    public final boolean onChangeViewModelDeleting(x_2<java.lang.Boolean> ViewModelDeleting, int fieldId) {
+    public final boolean onChangeViewModelDeleting(MutableLiveData<java.lang.Boolean> ViewModelDeleting, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -173,7 +173,7 @@ public class FragmentFilesBindingImpl extends FragmentFilesBinding implements Re
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        x3.c_2.i_2 childScrollUpCallback = this.childScrollUpCallback;
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnChildScrollUpCallback childScrollUpCallback = this.childScrollUpCallback;
         FileLoadViewModel viewModel = this.viewModel;
         boolean viewModelLoadingGetValueJavaLangObjectBoolean = false;
         boolean viewModelDeletingGetValueJavaLangObjectBoolean = false;
@@ -196,8 +196,8 @@ public class FragmentFilesBindingImpl extends FragmentFilesBinding implements Re
 
                 U(0, viewModelLoading);
 
-                // A missing LiveData or an unset value reaches q_2.N as null.
-                viewModelLoadingGetValueJavaLangObjectBoolean = q_2.N(viewModelLoading != null ? (java.lang.Boolean) viewModelLoading.getValue() : null);
+                // A missing LiveData or an unset value reaches ViewDataBinding.N as null.
+                viewModelLoadingGetValueJavaLangObjectBoolean = ViewDataBinding.N(viewModelLoading != null ? (java.lang.Boolean) viewModelLoading.getValue() : null);
             }
 
             // The title stays 0 without a view model, and 0 is then passed to setEmptyResource.
@@ -215,7 +215,7 @@ public class FragmentFilesBindingImpl extends FragmentFilesBinding implements Re
                 // The deleting LiveData is field 1, which G() sends to onChangeViewModelDeleting.
                 U(1, viewModelDeleting);
 
-                viewModelDeletingGetValueJavaLangObjectBoolean = q_2.N(viewModelDeleting != null ? (java.lang.Boolean) viewModelDeleting.getValue() : null);
+                viewModelDeletingGetValueJavaLangObjectBoolean = ViewDataBinding.N(viewModelDeleting != null ? (java.lang.Boolean) viewModelDeleting.getValue() : null);
             }
         }
 

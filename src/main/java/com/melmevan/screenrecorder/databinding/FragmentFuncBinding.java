@@ -4,13 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import h2.g_2;
-import h2.q_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding for fragment_func. It exposes two cards and a Flow and has no variables.
  */
-public abstract class FragmentFuncBinding extends q_2 {
+public abstract class FragmentFuncBinding extends ViewDataBinding {
 
     @androidx.annotation.NonNull
     public final com.google.android.material.card.MaterialCardView editPhotoCard;
@@ -39,11 +39,11 @@ public abstract class FragmentFuncBinding extends q_2 {
     public static FragmentFuncBinding inflateInternal(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object component) {
         // The cast requires this layout to inflate to this binding type, otherwise it throws
         // ClassCastException.
-        return (FragmentFuncBinding)q_2.A(inflater, com.melmevan.screenrecorder.R.layout.fragment_func, root, attachToRoot, component);
+        return (FragmentFuncBinding)ViewDataBinding.A(inflater, com.melmevan.screenrecorder.R.layout.fragment_func, root, attachToRoot, component);
     }
     @androidx.annotation.NonNull
     public static FragmentFuncBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
-        return inflateInternal(inflater, root, attachToRoot, g_2.d());
+        return inflateInternal(inflater, root, attachToRoot, DataBindingUtil.d());
     }
 
 }

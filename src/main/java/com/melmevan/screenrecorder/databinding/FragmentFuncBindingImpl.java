@@ -2,7 +2,7 @@ package com.melmevan.screenrecorder.databinding;
 
 import android.view.View;
 
-import h2.q_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding with no variables and no observed fields. o() only clears the flags.
@@ -10,7 +10,7 @@ import h2.q_2;
 public class FragmentFuncBindingImpl extends FragmentFuncBinding  {
 
     @androidx.annotation.Nullable
-    public static final q_2.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @androidx.annotation.Nullable
     public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
@@ -24,12 +24,12 @@ public class FragmentFuncBindingImpl extends FragmentFuncBinding  {
     @androidx.annotation.NonNull
     public final android.widget.LinearLayout rootLayout;
 
-    public FragmentFuncBindingImpl(@androidx.annotation.NonNull h2.f_2 bindingComponent, @androidx.annotation.NonNull View root) {
+    public FragmentFuncBindingImpl(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // Four slots, with the root LinearLayout at 0.
-        this(bindingComponent, root, q_2.E(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.E(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    public FragmentFuncBindingImpl(h2.f_2 bindingComponent, View root, Object[] bindings) {
+    public FragmentFuncBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.google.android.material.card.MaterialCardView) bindings[3]
             , (com.google.android.material.card.MaterialCardView) bindings[2]

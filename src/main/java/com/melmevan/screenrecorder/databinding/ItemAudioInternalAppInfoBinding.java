@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 
 import settings.AudioInternalAppItem;
 
-import h2.g_2;
-import h2.q_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding for item_audio_internal_app_info, holding an AudioInternalAppItem as viewModel.
  */
-public abstract class ItemAudioInternalAppInfoBinding extends q_2 {
+public abstract class ItemAudioInternalAppInfoBinding extends ViewDataBinding {
 
     // variables
     public AudioInternalAppItem viewModel;
@@ -30,11 +30,11 @@ public abstract class ItemAudioInternalAppInfoBinding extends q_2 {
     public static ItemAudioInternalAppInfoBinding inflateInternal(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object component) {
         // The cast requires this layout to inflate to this binding type, otherwise it throws
         // ClassCastException.
-        return (ItemAudioInternalAppInfoBinding)q_2.A(inflater, com.melmevan.screenrecorder.R.layout.item_audio_internal_app_info, root, attachToRoot, component);
+        return (ItemAudioInternalAppInfoBinding)ViewDataBinding.A(inflater, com.melmevan.screenrecorder.R.layout.item_audio_internal_app_info, root, attachToRoot, component);
     }
     @androidx.annotation.NonNull
     public static ItemAudioInternalAppInfoBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
-        return inflateInternal(inflater, root, attachToRoot, g_2.d());
+        return inflateInternal(inflater, root, attachToRoot, DataBindingUtil.d());
     }
 
 }

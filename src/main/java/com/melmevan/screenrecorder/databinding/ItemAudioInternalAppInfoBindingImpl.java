@@ -4,10 +4,10 @@ import android.view.View;
 
 import settings.AudioInternalAppItem;
 
-import h2.q_2;
+import androidx.databinding.ViewDataBinding;
 
-import i2.c_2;
-import i2.d_2;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits: 0x1 is the view model and 0x2 is the full refresh set by B().
@@ -15,7 +15,7 @@ import i2.d_2;
 public class ItemAudioInternalAppInfoBindingImpl extends ItemAudioInternalAppInfoBinding  {
 
     @androidx.annotation.Nullable
-    public static final q_2.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @androidx.annotation.Nullable
     public static final android.util.SparseIntArray sViewsWithIds = null;
     // views
@@ -26,12 +26,12 @@ public class ItemAudioInternalAppInfoBindingImpl extends ItemAudioInternalAppInf
     @androidx.annotation.NonNull
     public final android.widget.TextView appName;
 
-    public ItemAudioInternalAppInfoBindingImpl(@androidx.annotation.NonNull h2.f_2 bindingComponent, @androidx.annotation.NonNull View root) {
+    public ItemAudioInternalAppInfoBindingImpl(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // Three slots: root, icon and name. sViewsWithIds is null, so no slot comes from an id.
-        this(bindingComponent, root, q_2.E(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.E(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    public ItemAudioInternalAppInfoBindingImpl(h2.f_2 bindingComponent, View root, Object[] bindings) {
+    public ItemAudioInternalAppInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
@@ -113,8 +113,8 @@ public class ItemAudioInternalAppInfoBindingImpl extends ItemAudioInternalAppInf
         if ((dirtyFlags & 0x3L) != 0) {
 
             // Both views are updated even when the values are null.
-            c_2.a(this.appIcon, viewModelAppIcon);
-            d_2.b(this.appName, viewModelAppName);
+            ImageViewBindingAdapter.a(this.appIcon, viewModelAppIcon);
+            TextViewBindingAdapter.b(this.appName, viewModelAppName);
         }
     }
     // dirty flag

@@ -6,12 +6,12 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.mikepenz.iconics.view.IconicsImageView;
 
-import h2.f_2;
-import h2.q_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import adapter.BindingAdapters;
 
@@ -23,21 +23,21 @@ import screenrecorder.bubble.FloatBubbleViewModel;
  */
 public class ViewFloatingBubbleBindingImpl extends ViewFloatingBubbleBinding  {
 
-    public static final q_2.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     // views
     public final FrameLayout frameLayout;
     public final IconicsImageView iconView;
     public final TextView textView;
 
-    public ViewFloatingBubbleBindingImpl(f_2 bindingComponent, View root) {
-        this(bindingComponent, root, q_2.E(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public ViewFloatingBubbleBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.E(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     /**
      * The bindings array must hold at least three views: index 0 the frame, 1 the icon, 2 the text
      * view.
      */
-    public ViewFloatingBubbleBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    public ViewFloatingBubbleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3
             );
         this.frameLayout = (FrameLayout) bindings[0];
@@ -102,9 +102,9 @@ public class ViewFloatingBubbleBindingImpl extends ViewFloatingBubbleBinding  {
         // blink, 2 icon.
         switch (localFieldId) {
             case 0 :
-                return onTextChanged((x_2<java.lang.String>) object, fieldId);
+                return onTextChanged((MutableLiveData<java.lang.String>) object, fieldId);
             case 1 :
-                return onBlinkVisibleChanged((x_2<java.lang.Boolean>) object, fieldId);
+                return onBlinkVisibleChanged((MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
                 return onIconVisibleChanged((LiveData<java.lang.Boolean>) object, fieldId);
         }
@@ -120,7 +120,7 @@ public class ViewFloatingBubbleBindingImpl extends ViewFloatingBubbleBinding  {
         }
         return false;
     }
-    public final boolean onTextChanged(x_2<java.lang.String> ViewModelTimeText, int fieldId) {
+    public final boolean onTextChanged(MutableLiveData<java.lang.String> ViewModelTimeText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -129,7 +129,7 @@ public class ViewFloatingBubbleBindingImpl extends ViewFloatingBubbleBinding  {
         }
         return false;
     }
-    public final boolean onBlinkVisibleChanged(x_2<java.lang.Boolean> ViewModelBlinkVisible, int fieldId) {
+    public final boolean onBlinkVisibleChanged(MutableLiveData<java.lang.Boolean> ViewModelBlinkVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -190,7 +190,7 @@ public class ViewFloatingBubbleBindingImpl extends ViewFloatingBubbleBinding  {
                 }
 
                 // read safeUnbox(ViewModel.blinkVisible.getValue())
-                viewModelBlinkVisibleGetValueBoolean = q_2.N(viewModelBlinkVisibleValue);
+                viewModelBlinkVisibleGetValueBoolean = ViewDataBinding.N(viewModelBlinkVisibleValue);
             }
             // 0x1c = icon changed (0x4), new view model or rebind all.
             if ((dirtyFlags & 0x1cL) != 0) {
@@ -207,7 +207,7 @@ public class ViewFloatingBubbleBindingImpl extends ViewFloatingBubbleBinding  {
                 }
 
                 // read safeUnbox(ViewModel.iconVisible.getValue())
-                viewModelIconVisibleGetValue = q_2.N(viewModelIconVisibleValue);
+                viewModelIconVisibleGetValue = ViewDataBinding.N(viewModelIconVisibleValue);
             }
         }
         if ((dirtyFlags & 0x1cL) != 0) {
@@ -218,7 +218,7 @@ public class ViewFloatingBubbleBindingImpl extends ViewFloatingBubbleBinding  {
             BindingAdapters.bindVisible(this.textView, viewModelBlinkVisibleGetValueBoolean);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            i2.d_2.b(this.textView, viewModelTimeTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.b(this.textView, viewModelTimeTextValue);
         }
     }
     // dirty flags: bits 0-2 observed live data, bit 3 view model, bit 4 rebind all

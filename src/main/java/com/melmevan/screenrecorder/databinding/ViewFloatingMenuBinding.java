@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import com.mikepenz.iconics.view.IconicsImageButton;
 
-import h2.g_2;
-import h2.q_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import screenrecorder.bubble.FloatMenuViewModel;
 
@@ -15,7 +15,7 @@ import screenrecorder.bubble.FloatMenuViewModel;
  * Abstract binding for the floating menu: one main button and six further buttons, all fixed at
  * construction.
  */
-public abstract class ViewFloatingMenuBinding extends q_2 {
+public abstract class ViewFloatingMenuBinding extends ViewDataBinding {
   public FloatMenuViewModel mViewModel;
   public final IconicsImageButton mainButton;
   public final IconicsImageButton firstButton;
@@ -45,13 +45,13 @@ public abstract class ViewFloatingMenuBinding extends q_2 {
   public static ViewFloatingMenuBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // Shorthand for the four-argument overload below.
-    return inflate(inflater, root, attachToRoot, g_2.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.d());
   }
 
   @Deprecated
   public static ViewFloatingMenuBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
-    return ((ViewFloatingMenuBinding)q_2.A(inflater, com.melmevan.screenrecorder.R.layout.view_floating_menu, root, attachToRoot, component));
+    return ((ViewFloatingMenuBinding)ViewDataBinding.A(inflater, com.melmevan.screenrecorder.R.layout.view_floating_menu, root, attachToRoot, component));
   }
 
   public abstract void setViewModel(FloatMenuViewModel viewModel);

@@ -4,13 +4,13 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bravolia.module.bubble.widget.arc.ArcLayout;
 import com.mikepenz.iconics.view.IconicsImageButton;
 
-import h2.f_2;
-import h2.q_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import adapter.BindingAdapters;
 
@@ -22,7 +22,7 @@ import screenrecorder.bubble.FloatMenuViewModel;
  */
 public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding implements callback.ClickListener.Handler {
 
-    public static final q_2.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     // views
     public final ArcLayout arcLayout;
@@ -35,14 +35,14 @@ public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding impleme
         public final View.OnClickListener thirdClickListener;
         public final View.OnClickListener secondClickListener;
 
-    public ViewFloatingMenuBindingImpl(f_2 bindingComponent, View root) {
-        this(bindingComponent, root, q_2.E(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    public ViewFloatingMenuBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.E(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     /**
      * Slots in bindings do not follow the button names: main 6, first 7, second 1, third 3, fourth
      * 2, fifth 4, sixth 5, and index 0 is the ArcLayout.
      */
-    public ViewFloatingMenuBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    public ViewFloatingMenuBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 4
             , (IconicsImageButton) bindings[6]
             , (IconicsImageButton) bindings[7]
@@ -124,7 +124,7 @@ public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding impleme
             case 0 :
                 return onFirstEnabledChanged((LiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onMenuVisibleStateChanged((x_2<java.lang.Boolean>) object, fieldId);
+                return onMenuVisibleStateChanged((MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
                 return onSecondEnabledChanged((LiveData<java.lang.Boolean>) object, fieldId);
             case 3 :
@@ -159,7 +159,7 @@ public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding impleme
         }
         return false;
     }
-    public final boolean onMenuVisibleStateChanged(x_2<java.lang.Boolean> ViewModelMenuVisibleState, int fieldId) {
+    public final boolean onMenuVisibleStateChanged(MutableLiveData<java.lang.Boolean> ViewModelMenuVisibleState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -213,7 +213,7 @@ public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding impleme
                     }
 
                     // read safeUnbox(ViewModel.menuVisibleState.getValue())
-                    menuVisible = q_2.N(viewModelMenuVisibleStateValue);
+                    menuVisible = ViewDataBinding.N(viewModelMenuVisibleStateValue);
                 // 0x36 covers the third button's inputs. Bit 0x200 records a visible menu and
                 // 0x100 a hidden one.
                 if((dirtyFlags & 0x36L) != 0) {
@@ -250,9 +250,9 @@ public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding impleme
                     }
 
                     // read safeUnbox(ViewModel.mainVisible.getValue())
-                    mainVisible = q_2.N(viewModelMainVisibleDataValue);
+                    mainVisible = ViewDataBinding.N(viewModelMainVisibleDataValue);
                     // read !(safeUnbox(ViewModel.mainVisible.getValue()))
-                    mainHidden = q_2.N(!mainVisible);
+                    mainHidden = ViewDataBinding.N(!mainVisible);
             }
         }
         // firstEnabled and secondEnabled are read only while the menu is visible; with a hidden
@@ -313,11 +313,11 @@ public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding impleme
         // Unboxing happens only when a non-null value was read.
         if ((dirtyFlags & 0x40L) != 0) {
                 // read safeUnbox(ViewModel.secondEnabled.getValue())
-                viewModelSecondEnabledDataValueBoolean = q_2.N(viewModelSecondEnabledDataValue);
+                viewModelSecondEnabledDataValueBoolean = ViewDataBinding.N(viewModelSecondEnabledDataValue);
         }
         if ((dirtyFlags & 0x400L) != 0) {
                 // read safeUnbox(ViewModel.firstEnabled.getValue())
-                viewModelFirstEnabledDataValueBoolean = q_2.N(viewModelFirstEnabledDataValue);
+                viewModelFirstEnabledDataValueBoolean = ViewDataBinding.N(viewModelFirstEnabledDataValue);
         }
         // both flags only count while the menu is visible and the value is set
         if ((dirtyFlags & 0x200L) == 0 || viewModelSecondEnabledDataValueIsNull) {

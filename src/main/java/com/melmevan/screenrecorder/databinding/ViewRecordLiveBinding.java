@@ -8,8 +8,8 @@ import androidx.camera.view.PreviewView;
 
 import com.mikepenz.iconics.view.IconicsImageView;
 
-import h2.g_2;
-import h2.q_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import screenrecorder.bubble.RecordLiveViewModel;
 
@@ -17,7 +17,7 @@ import screenrecorder.bubble.RecordLiveViewModel;
  * Abstract binding for the live recording view: a camera preview plus switch, stop and zoom
  * buttons.
  */
-public abstract class ViewRecordLiveBinding extends q_2 {
+public abstract class ViewRecordLiveBinding extends ViewDataBinding {
   public RecordLiveViewModel mViewModel;
   public final IconicsImageView switchButton;
   public final IconicsImageView stopButton;
@@ -40,13 +40,13 @@ public abstract class ViewRecordLiveBinding extends q_2 {
   public static ViewRecordLiveBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // Shorthand for the four-argument overload below.
-    return inflate(inflater, root, attachToRoot, g_2.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.d());
   }
 
   @Deprecated
   public static ViewRecordLiveBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
-    return ((ViewRecordLiveBinding)q_2.A(inflater, com.melmevan.screenrecorder.R.layout.view_record_live, root, attachToRoot, component));
+    return ((ViewRecordLiveBinding)ViewDataBinding.A(inflater, com.melmevan.screenrecorder.R.layout.view_record_live, root, attachToRoot, component));
   }
 
   public abstract void setViewModel(RecordLiveViewModel viewModel);

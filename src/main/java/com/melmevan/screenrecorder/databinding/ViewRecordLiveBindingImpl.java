@@ -8,8 +8,8 @@ import androidx.camera.view.PreviewView;
 
 import com.mikepenz.iconics.view.IconicsImageView;
 
-import h2.f_2;
-import h2.q_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import screenrecorder.bubble.RecordLiveViewModel;
 
@@ -19,7 +19,7 @@ import screenrecorder.bubble.RecordLiveViewModel;
  */
 public class ViewRecordLiveBindingImpl extends ViewRecordLiveBinding implements callback.ClickListener.Handler {
 
-    public static final q_2.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     static {
         // These entries map layout ids to slots 3 and 4 of bindings, which the constructor casts
@@ -34,10 +34,10 @@ public class ViewRecordLiveBindingImpl extends ViewRecordLiveBinding implements 
         public final View.OnClickListener switchClickListener;
         public final View.OnClickListener stopClickListener;
 
-    public ViewRecordLiveBindingImpl(f_2 bindingComponent, View root) {
-        this(bindingComponent, root, q_2.E(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public ViewRecordLiveBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.E(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    public ViewRecordLiveBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    public ViewRecordLiveBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 0 fits G(), whose empty switch returns false for every id.
         super(bindingComponent, root, 0
             , (IconicsImageView) bindings[1]

@@ -12,14 +12,14 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.bravolia.module.photocrop.crop.CropImageView;
 
-import h2.g_2;
-import h2.q_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding class for the image crop activity layout.
  * Widgets with IDs in the layout file are made accessible in public final fields.
  */
-public abstract class PcpActivityImageCropBinding extends q_2 {
+public abstract class PcpActivityImageCropBinding extends ViewDataBinding {
 
     /**
      * These fields are set once in the constructor and never reassigned. They hold whatever views
@@ -54,7 +54,7 @@ public abstract class PcpActivityImageCropBinding extends q_2 {
                                                               boolean _attachToParent, Object _bindingComponent) {
         // The cast is unchecked. If this layout id inflates to a binding of another type, it
         // throws ClassCastException.
-        return (PcpActivityImageCropBinding) q_2.A(_inflater,
+        return (PcpActivityImageCropBinding) ViewDataBinding.A(_inflater,
                 LayoutIds.textBgColorPanelId,
                 _root, _attachToParent, _bindingComponent);
     }
@@ -67,9 +67,9 @@ public abstract class PcpActivityImageCropBinding extends q_2 {
      * @return A binding for the inflated layout.
      */
     public static PcpActivityImageCropBinding inflate(LayoutInflater _inflater, ViewGroup _root, boolean _attachToParent) {
-        // Same as inflateInternal, except the binding component comes from g_2.d() rather than
+        // Same as inflateInternal, except the binding component comes from DataBindingUtil.d() rather than
         // from the caller.
-        return inflateInternal(_inflater, _root, _attachToParent, g_2.d());
+        return inflateInternal(_inflater, _root, _attachToParent, DataBindingUtil.d());
     }
 
 }

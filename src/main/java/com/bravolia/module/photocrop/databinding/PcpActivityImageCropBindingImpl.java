@@ -9,15 +9,15 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.bravolia.module.photocrop.crop.CropImageView;
 
-import h2.f_2;
-import h2.q_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import res.ids.ViewIds;
 
 public class PcpActivityImageCropBindingImpl extends PcpActivityImageCropBinding {
 
     // Included layouts
-    public static final q_2.i_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     /**
      * The slot numbers here must match the indexes cast in the constructor: 1 is toolbar, 2 is
      * frameLayout and 3 is cropImageView. Slot 0 is relativeLayout.
@@ -35,12 +35,12 @@ public class PcpActivityImageCropBindingImpl extends PcpActivityImageCropBinding
         sViewsWithIds.put(ViewIds.cropImageView, 3);
     }
 
-    public PcpActivityImageCropBindingImpl(f_2 bindingComponent, View root) {
+    public PcpActivityImageCropBindingImpl(DataBindingComponent bindingComponent, View root) {
         // An array of 4 covers slots 0 to 3, the highest slot being 3 in sViewsWithIds.
-        this(bindingComponent, root, q_2.E(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.E(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    public PcpActivityImageCropBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    public PcpActivityImageCropBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (RelativeLayout) bindings[0]
                 , (FrameLayout) bindings[2]

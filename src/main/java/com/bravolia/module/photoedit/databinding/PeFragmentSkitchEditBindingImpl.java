@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bravolia.module.kernel.widget.HorizontalSelectLayout;
 import com.bravolia.module.kernel.widget.colorpicker.ColorPickLayout;
@@ -143,13 +143,13 @@ public class PeFragmentSkitchEditBindingImpl extends PeFragmentSkitchEditBinding
     switch (localFieldId) {
       case 0 :
         // Case numbers must match the updateLiveDataRegistration indices in executeBindings.
-        return onChangeSize((x_2<Float>) object, fieldId);
+        return onChangeSize((MutableLiveData<Float>) object, fieldId);
       case 1 :
-        return onChangeColor((x_2<Integer>) object, fieldId);
+        return onChangeColor((MutableLiveData<Integer>) object, fieldId);
     }
     return false;
   }
-  public final boolean onChangeSize(x_2<Float> SizeModel, int fieldId) {
+  public final boolean onChangeSize(MutableLiveData<Float> SizeModel, int fieldId) {
     // Only Variable.all triggers a rebind; other field ids return false.
     if (fieldId == Variable.all) {
         synchronized(this) {
@@ -159,7 +159,7 @@ public class PeFragmentSkitchEditBindingImpl extends PeFragmentSkitchEditBinding
     }
     return false;
   }
-  public final boolean onChangeColor(x_2<Integer> ColorModel, int fieldId) {
+  public final boolean onChangeColor(MutableLiveData<Integer> ColorModel, int fieldId) {
     if (fieldId == Variable.all) {
         synchronized(this) {
             mDirtyFlags |= 0x2L;

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bravolia.module.kernel.widget.colorpicker.ColorPickLayout;
 
@@ -111,16 +111,16 @@ public class PeFragmentTextBgColorBindingImpl extends PeFragmentTextBgColorBindi
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeAlpha((x_2<Integer>) object, fieldId);
+        return onChangeAlpha((MutableLiveData<Integer>) object, fieldId);
       case 1 :
-        return onChangeColor((x_2<Integer>) object, fieldId);
+        return onChangeColor((MutableLiveData<Integer>) object, fieldId);
     }
     return false;
   }
   /**
    * Only Variable.all marks the alpha dirty.
    */
-  public final boolean onChangeAlpha(x_2<Integer> AlphaModel, int fieldId) {
+  public final boolean onChangeAlpha(MutableLiveData<Integer> AlphaModel, int fieldId) {
     if (fieldId == Variable.all) {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -129,7 +129,7 @@ public class PeFragmentTextBgColorBindingImpl extends PeFragmentTextBgColorBindi
     }
     return false;
   }
-  public final boolean onChangeColor(x_2<Integer> ColorModel, int fieldId) {
+  public final boolean onChangeColor(MutableLiveData<Integer> ColorModel, int fieldId) {
     if (fieldId == Variable.all) {
         synchronized(this) {
             mDirtyFlags |= 0x2L;

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bravolia.module.kernel.widget.colorpicker.ColorPickLayout;
 
@@ -91,9 +91,9 @@ public class PeFragmentTextColorBindingImpl extends PeFragmentTextColorBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onAlphaChanged((x_2) object, fieldId);
+                return onAlphaChanged((MutableLiveData) object, fieldId);
             case 1 :
-                return onSelectedColorChanged((x_2) object, fieldId);
+                return onSelectedColorChanged((MutableLiveData) object, fieldId);
         }
         return false;
     }
@@ -102,7 +102,7 @@ public class PeFragmentTextColorBindingImpl extends PeFragmentTextColorBinding {
      * Only a whole-value change (BR._all) marks alpha dirty. Any other field id is ignored and
      * reports no change.
      */
-    public final boolean onAlphaChanged(x_2<Integer> liveData, int fieldId) {
+    public final boolean onAlphaChanged(MutableLiveData<Integer> liveData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -112,7 +112,7 @@ public class PeFragmentTextColorBindingImpl extends PeFragmentTextColorBinding {
         return false;
     }
 
-    public final boolean onSelectedColorChanged(x_2<Integer> liveData, int fieldId) {
+    public final boolean onSelectedColorChanged(MutableLiveData<Integer> liveData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;

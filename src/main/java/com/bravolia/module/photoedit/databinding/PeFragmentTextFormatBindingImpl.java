@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bravolia.module.kernel.widget.IconicsCheckedImageView;
 import com.google.android.flexbox.FlexboxLayout;
@@ -121,16 +121,16 @@ public class PeFragmentTextFormatBindingImpl extends PeFragmentTextFormatBinding
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onUnderlineChanged((x_2) object, fieldId);
+                return onUnderlineChanged((MutableLiveData) object, fieldId);
             case 1 :
-                return onAlignmentChanged((x_2) object, fieldId);
+                return onAlignmentChanged((MutableLiveData) object, fieldId);
             case 2 :
-                return onBoldItalicChanged((x_2) object, fieldId);
+                return onBoldItalicChanged((MutableLiveData) object, fieldId);
         }
         return false;
     }
 
-    public final boolean onUnderlineChanged(x_2<Boolean> liveData, int fieldId) {
+    public final boolean onUnderlineChanged(MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -140,7 +140,7 @@ public class PeFragmentTextFormatBindingImpl extends PeFragmentTextFormatBinding
         return false;
     }
 
-    public final boolean onAlignmentChanged(x_2<Layout.Alignment> liveData, int fieldId) {
+    public final boolean onAlignmentChanged(MutableLiveData<Layout.Alignment> liveData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -150,7 +150,7 @@ public class PeFragmentTextFormatBindingImpl extends PeFragmentTextFormatBinding
         return false;
     }
 
-    public final boolean onBoldItalicChanged(x_2<Integer> liveData, int fieldId) {
+    public final boolean onBoldItalicChanged(MutableLiveData<Integer> liveData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;

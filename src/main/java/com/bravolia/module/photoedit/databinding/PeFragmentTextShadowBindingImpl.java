@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bravolia.module.kernel.widget.colorpicker.ColorPickLayout;
 import com.google.android.material.slider.Slider;
@@ -98,14 +98,14 @@ public class PeFragmentTextShadowBindingImpl extends PeFragmentTextShadowBinding
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onValueChanged((x_2) object, fieldId);
+                return onValueChanged((MutableLiveData) object, fieldId);
             case 1 :
-                return onColorChanged((x_2) object, fieldId);
+                return onColorChanged((MutableLiveData) object, fieldId);
         }
         return false;
     }
 
-    public final boolean onColorChanged(x_2<Integer> liveData, int fieldId) {
+    public final boolean onColorChanged(MutableLiveData<Integer> liveData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -115,7 +115,7 @@ public class PeFragmentTextShadowBindingImpl extends PeFragmentTextShadowBinding
         return false;
     }
 
-    public final boolean onValueChanged(x_2<Float> liveData, int fieldId) {
+    public final boolean onValueChanged(MutableLiveData<Float> liveData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;

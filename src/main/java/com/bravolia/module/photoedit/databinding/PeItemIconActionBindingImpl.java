@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import binding.BindingAdapters;
 
@@ -119,7 +119,7 @@ public class PeItemIconActionBindingImpl extends PeItemIconActionBinding impleme
     public boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeEnabled((x_2<Boolean>) object, fieldId);
+                return onChangeEnabled((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -214,7 +214,7 @@ public class PeItemIconActionBindingImpl extends PeItemIconActionBinding impleme
         }
     }
 
-    private boolean onChangeEnabled(x_2<Boolean> viewModelEnabled, int fieldId) {
+    private boolean onChangeEnabled(MutableLiveData<Boolean> viewModelEnabled, int fieldId) {
         // Only a whole-value change (BR._all) marks bit 0x1 and returns true to request a rebind;
         // other field ids are ignored.
         if (fieldId == BR._all) {

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import binding.BindingAdapters;
 
@@ -118,7 +118,7 @@ public class PeItemSkitchActionBindingImpl extends PeItemSkitchActionBinding imp
     public boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeChecked((x_2<Boolean>) object, fieldId);
+                return onChangeChecked((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -207,7 +207,7 @@ public class PeItemSkitchActionBindingImpl extends PeItemSkitchActionBinding imp
         }
     }
 
-    private boolean onChangeChecked(x_2<Boolean> viewModelChecked, int fieldId) {
+    private boolean onChangeChecked(MutableLiveData<Boolean> viewModelChecked, int fieldId) {
         // Only a whole-value change (BR._all) marks bit 0x1 and returns true to request a rebind.
         if (fieldId == BR._all) {
             synchronized (this) {

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.listener.IndexClickListener;
 
@@ -110,9 +110,9 @@ public class PeViewUnredoToolBindingImpl extends PeViewUnredoToolBinding impleme
         // redo.
         switch (localFieldId) {
             case 0:
-                return onChangeUndoEnabled((x_2<Boolean>) object, fieldId);
+                return onChangeUndoEnabled((MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onChangeRedoEnabled((x_2<Boolean>) object, fieldId);
+                return onChangeRedoEnabled((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -222,7 +222,7 @@ public class PeViewUnredoToolBindingImpl extends PeViewUnredoToolBinding impleme
         }
     }
 
-    private boolean onChangeUndoEnabled(x_2<Boolean> viewModelUndoEnabled, int fieldId) {
+    private boolean onChangeUndoEnabled(MutableLiveData<Boolean> viewModelUndoEnabled, int fieldId) {
         // Only whole-value changes (BR._all) mark their bit and return true to request a rebind.
         if (fieldId == BR._all) {
             synchronized (this) {
@@ -232,7 +232,7 @@ public class PeViewUnredoToolBindingImpl extends PeViewUnredoToolBinding impleme
         }
         return false;
     }
-    private boolean onChangeRedoEnabled(x_2<Boolean> viewModelRedoEnabled, int fieldId) {
+    private boolean onChangeRedoEnabled(MutableLiveData<Boolean> viewModelRedoEnabled, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;

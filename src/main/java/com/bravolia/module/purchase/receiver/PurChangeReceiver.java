@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import d3.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.lang.ref.WeakReference;
 
@@ -42,21 +42,21 @@ public class PurChangeReceiver extends BroadcastReceiver {
     public static void sendFailed(Context context, int code) {
         Intent intent = new Intent(ACTION_PUR_FAILED);
         intent.putExtra(DATA_PUR_FAILED, code);
-        a_2.b(context).d(intent);
+        LocalBroadcastManager.b(context).d(intent);
     }
 
     public static void sendUpdate(Context context, boolean success) {
         Intent intent = new Intent(ACTION_PUR_UPDATE);
         intent.putExtra(DATA_PUR_UPDATE, success);
-        a_2.b(context).d(intent);
+        LocalBroadcastManager.b(context).d(intent);
     }
 
     public static void register(Context context, PurChangeReceiver receiver) {
-        a_2.b(context).c(receiver, createFilter());
+        LocalBroadcastManager.b(context).c(receiver, createFilter());
     }
 
     public static void unregister(Context context, PurChangeReceiver receiver) {
-        a_2.b(context).e(receiver);
+        LocalBroadcastManager.b(context).e(receiver);
     }
 
     @Override

@@ -12,14 +12,14 @@ import recorder.AdvanceRecorder;
 import engine.RecordController;
 import recorder.SystemRecorder;
 
-import gl.t_2;
+import kotlin.Unit;
 
 import java.io.File;
 
 import screenrecord.RecordEngine;
 import screenrecord.RecordMediaInfo;
 
-import sl.a_2;
+import kotlin.jvm.functions.Function0;
 
 import app.util.AppProcess;
 import app.util.Logger;
@@ -41,7 +41,7 @@ public final class RecordMediaSession extends RecordBaseSession implements Recor
     public RecordMediaInfo currentSegment;
 
 
-    public RecordMediaSession(Context context, a_2<t_2> onSessionEndCallback, LifecycleOwner lifecycleOwner) {
+    public RecordMediaSession(Context context, Function0<Unit> onSessionEndCallback, LifecycleOwner lifecycleOwner) {
         super(context, TAG, onSessionEndCallback, lifecycleOwner);
     }
 
@@ -153,7 +153,7 @@ public final class RecordMediaSession extends RecordBaseSession implements Recor
                 getRecordListener().onRecordInterrupt(2200, () -> {
                     Logger.info(Companion.getTag(), "restart record by disable audio");
                     restartRecord(true);
-                    return t_2.a;
+                    return Unit.a;
                 });
                 break;
             case 2201:

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import trim.TrimEditViewModel;
 import app.util.TimeUtil;
@@ -182,15 +182,15 @@ public class VeFragmentTrimEditBindingImpl extends VeFragmentTrimEditBinding  {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeFirstValue((x_2<Integer>) object, fieldId);
+                return onChangeFirstValue((MutableLiveData<Integer>) object, fieldId);
             case 1 :
-                return onChangeSecondValue((x_2<Integer>) object, fieldId);
+                return onChangeSecondValue((MutableLiveData<Integer>) object, fieldId);
             case 2 :
-                return onChangeThirdValue((x_2<Integer>) object, fieldId);
+                return onChangeThirdValue((MutableLiveData<Integer>) object, fieldId);
         }
         return false;
     }
-    public final boolean onChangeFirstValue(x_2<Integer> ViewModelFirstValue, int fieldId) {
+    public final boolean onChangeFirstValue(MutableLiveData<Integer> ViewModelFirstValue, int fieldId) {
         // Only a whole-object change (BR._all) marks the label dirty. Any other field id is
         // reported as not handled.
         if (fieldId == BR._all) {
@@ -201,7 +201,7 @@ public class VeFragmentTrimEditBindingImpl extends VeFragmentTrimEditBinding  {
         }
         return false;
     }
-    public final boolean onChangeSecondValue(x_2<Integer> ViewModelSecondValue, int fieldId) {
+    public final boolean onChangeSecondValue(MutableLiveData<Integer> ViewModelSecondValue, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -210,7 +210,7 @@ public class VeFragmentTrimEditBindingImpl extends VeFragmentTrimEditBinding  {
         }
         return false;
     }
-    public final boolean onChangeThirdValue(x_2<Integer> ViewModelThirdValue, int fieldId) {
+    public final boolean onChangeThirdValue(MutableLiveData<Integer> ViewModelThirdValue, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import blur.BlurEditViewModel;
 import callback.ClickListener;
@@ -145,11 +145,11 @@ public class VeFramgentBlurEditBindingImpl extends VeFramgentBlurEditBinding imp
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelValue((x_2<Integer>) object, fieldId);
+                return onChangeViewModelValue((MutableLiveData<Integer>) object, fieldId);
         }
         return false;
     }
-    public final boolean onChangeViewModelValue(x_2<Integer> ViewModelValue, int fieldId) {
+    public final boolean onChangeViewModelValue(MutableLiveData<Integer> ViewModelValue, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;

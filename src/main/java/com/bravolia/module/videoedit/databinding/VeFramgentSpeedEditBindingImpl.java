@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.speededit.SpeedEditViewModel;
 import app.video.player.BR;
@@ -129,11 +129,11 @@ public class VeFramgentSpeedEditBindingImpl extends VeFramgentSpeedEditBinding  
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelSpeed((x_2<Float>) object, fieldId);
+                return onChangeViewModelSpeed((MutableLiveData<Float>) object, fieldId);
         }
         return false;
     }
-    public final boolean onChangeViewModelSpeed(x_2<Float> ViewModelSpeed, int fieldId) {
+    public final boolean onChangeViewModelSpeed(MutableLiveData<Float> ViewModelSpeed, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;

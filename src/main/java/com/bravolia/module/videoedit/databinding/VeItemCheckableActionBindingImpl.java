@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import binding.IconBindingAdapter;
 import callback.ClickListener;
@@ -201,13 +201,13 @@ public class VeItemCheckableActionBindingImpl extends VeItemCheckableActionBindi
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelEnabled((x_2<Boolean>) object, fieldId);
+                return onChangeViewModelEnabled((MutableLiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelChecked((x_2<Boolean>) object, fieldId);
+                return onChangeViewModelChecked((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelEnabled(x_2<Boolean> ViewModelEnabled, int fieldId) {
+    private boolean onChangeViewModelEnabled(MutableLiveData<Boolean> ViewModelEnabled, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -216,7 +216,7 @@ public class VeItemCheckableActionBindingImpl extends VeItemCheckableActionBindi
         }
         return false;
     }
-    private boolean onChangeViewModelChecked(x_2<Boolean> ViewModelChecked, int fieldId) {
+    private boolean onChangeViewModelChecked(MutableLiveData<Boolean> ViewModelChecked, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;

@@ -23,7 +23,7 @@ import viewbinding.ItemClickListener
 import viewbinding.ViewBindingAdapter
 import viewbinding.ViewBindingProperty
 import viewbinding.ViewBindingViewHolder
-import yb.e_2
+import com.drakeet.multitype.MultiTypeAdapter
 
 /**
  * Lists fixed FAQ entries; tapping an entry toggles its answer with an animated transition.
@@ -77,7 +77,7 @@ class FaqActivity : BaseActivity(), ItemClickListener {
                 arrayListOf("- ${getString(R.string.faq_record_black_reply)}")
             ),
         )
-        val adapter = e_2(items)
+        val adapter = MultiTypeAdapter(items)
         adapter.M(
             FaqItem::class.java,
             object : ViewBindingAdapter<FaqItem>(this, null, ItemFaqBinding::class.java) {

@@ -71,7 +71,7 @@ import app.util.Logger;
 import util.PendingIntentFlags;
 import app.util.TagUtils;
 
-import v2.r0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import viewbinding.ViewBindingProperty;
 
@@ -543,7 +543,7 @@ public final class MainActivity extends BasePermissionActivity implements View.O
      * Creates a new fragment per position by reflection, so each class needs a public no-argument
      * constructor.
      */
-    public static final class FragmentsAdapter extends r0_2 {
+    public static final class FragmentsAdapter extends FragmentPagerAdapter {
         public final List<Class<? extends Fragment>> fragmentClasses;
 
         public FragmentsAdapter(List<? extends Class<? extends Fragment>> fragments, FragmentManager fm) {

@@ -13,7 +13,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
 import androidx.preference.TwoStatePreference
 import com.bravolia.module.kernel.R
-import yj.g_2
+import com.mikepenz.iconics.IconicsDrawable
 
 /**
  * Two-state preference whose row colours, background and extra views follow isChecked.
@@ -83,13 +83,13 @@ class CheckStatePreference @JvmOverloads constructor(
             val titleView = holder.findViewById(android.R.id.title) as? TextView
             titleView?.setTextColor(checkedColor)
             val iconView = holder.findViewById(android.R.id.icon) as? ImageView
-            (iconView?.drawable as? g_2)?.g(yj.c_2.a.a(checkedColor))
+            (iconView?.drawable as? IconicsDrawable)?.g(com.mikepenz.iconics.IconicsColor.a.a(checkedColor))
             holder.itemView.setBackgroundColor(checkedBackgroundColor)
         } else {
             val titleView = holder.findViewById(android.R.id.title) as? TextView
             titleView?.setTextColor(uncheckedColor)
             val iconView = holder.findViewById(android.R.id.icon) as? ImageView
-            (iconView?.drawable as? g_2)?.g(yj.c_2.a.a(uncheckedColor))
+            (iconView?.drawable as? IconicsDrawable)?.g(com.mikepenz.iconics.IconicsColor.a.a(uncheckedColor))
             // Unchecked restores the themed drawable instead of a flat colour.
             holder.itemView.background = uncheckedBackground
         }

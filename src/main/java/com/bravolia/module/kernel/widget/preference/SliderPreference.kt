@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.preference.Preference
 import com.bravolia.widget.R
 import com.google.android.material.slider.Slider
-import e3.h_2
+import androidx.preference.PreferenceViewHolder
 
 /**
  * A preference that displays a [Slider] and an optional value label. The slider value is stored
@@ -144,7 +144,7 @@ class SliderPreference @JvmOverloads constructor(
         }
     }
 
-    override fun onBindViewHolder(holder: h_2) {
+    override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
 
         holder.v.setOnKeyListener(keyListener)
