@@ -37,15 +37,15 @@ public final class ImageViewerDialog<T> {
     public boolean animateOpen;
 
     public ImageViewerDialog(Context context, ImageGallery<T> builderData) {
-        Intrinsics.g(context, "context");
-        Intrinsics.g(builderData, "builderData");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(builderData, "builderData");
         this.builderData = builderData;
         // The view must exist before setupView and setView, which both use it.
         this.contentView = new ImageViewerView<>(context, null, 0, 6, null);
          this.animateOpen = true ;
         setupView();
         AlertDialog alertDialog = (new AlertDialog.Builder(context, getDialogStyle())).setView(this.contentView).setOnKeyListener((dialogInterface, keyCode, event) -> handleKey(this, dialogInterface, keyCode, event)).create();
-        Intrinsics.f(alertDialog, "Builder(context, dialogS\u2026) }\n            .create()");
+        Intrinsics.checkNotNullExpressionValue(alertDialog, "Builder(context, dialogS\u2026) }\n            .create()");
 
         alertDialog.setOnShowListener((dialogInterface) -> onDialogShow(this, dialogInterface));
         alertDialog.setOnDismissListener((dialogInterface) -> onDialogDismiss(this, dialogInterface));
@@ -74,7 +74,7 @@ public final class ImageViewerDialog<T> {
 
     public static final boolean handleKey(ImageViewerDialog<?> this$0, DialogInterface dialogInterface, int i, KeyEvent event) {
 
-        Intrinsics.f(event, "event");
+        Intrinsics.checkNotNullExpressionValue(event, "event");
         return this$0.onKeyUpBack(i, event);
     }
 
@@ -87,14 +87,14 @@ public final class ImageViewerDialog<T> {
     }
 
     public static final void onDialogShow(ImageViewerDialog<?> this$0, DialogInterface p1) {
-        Intrinsics.g(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Reads animateOpen, which show() sets just before showing. It is true for the
         // constructor's own path.
         this$0.contentView.open(this$0.builderData.getImageView(), this$0.animateOpen);
     }
 
     public static final void onDialogDismiss(ImageViewerDialog<?> this$0, DialogInterface p1) {
-        Intrinsics.g(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Every dismissal, whatever its cause, is passed on to the gallery.
         this$0.builderData.onDismiss();
     }
@@ -155,11 +155,11 @@ public final class ImageViewerDialog<T> {
             if (overlay != null) {
                 overlay.onPageChange(pos);
             }
-            return Unit.a;
+            return Unit.INSTANCE;
         });
         view.setOnDismiss$cckit_kernel_release(() -> {
             getDialog(this).dismiss();
-            return Unit.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -170,7 +170,7 @@ public final class ImageViewerDialog<T> {
     }
 
     public final void setImages(List<? extends T> images) {
-        Intrinsics.g(images, "images");
+        Intrinsics.checkNotNullParameter(images, "images");
         this.contentView.updateImages(images);
     }
 

@@ -34,12 +34,12 @@ public final class KeyCharMap extends Lambda<Map<String, ? extends Character>> i
     public final Map<String, Character> c() {
         Map map;
         KeyMap.KeyCode[] keyCodeArr = KeyMap.KeyCode.values();
-        int capacity = RangesKt.a(MapsKt.d(keyCodeArr.length), 16);
+        int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(keyCodeArr.length), 16);
         // LinkedHashMap keeps the enum declaration order. Enum names are unique, so each constant
         // gives exactly one entry.
         LinkedHashMap linkedHashMap = new LinkedHashMap(capacity);
         for (KeyMap.KeyCode keyCode : keyCodeArr) {
-            Pair pair = TuplesKt.a(keyCode.name(), keyCode.getChar());
+            Pair pair = TuplesKt.to(keyCode.name(), keyCode.getChar());
             map = linkedHashMap;
             map.put(pair.c(), pair.d());
         }

@@ -34,12 +34,12 @@ public final class LayoutCharMap extends Lambda<Map<String, ? extends Character>
     public final Map<String, Character> c() {
         Map map;
         LayoutMap.LayoutCode[] layoutCodeArr = LayoutMap.LayoutCode.values();
-        int capacity = RangesKt.a(MapsKt.d(layoutCodeArr.length), 16);
+        int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(layoutCodeArr.length), 16);
         // LinkedHashMap keeps the declaration order of the LayoutCode constants. Enum names are
         // unique, so no entry is overwritten.
         LinkedHashMap linkedHashMap = new LinkedHashMap(capacity);
         for (LayoutMap.LayoutCode layoutCode : layoutCodeArr) {
-            Pair pair = TuplesKt.a(layoutCode.name(), layoutCode.getChar());
+            Pair pair = TuplesKt.to(layoutCode.name(), layoutCode.getChar());
             map = linkedHashMap;
             map.put(pair.c(), pair.d());
         }

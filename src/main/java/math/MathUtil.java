@@ -16,7 +16,7 @@ public final class MathUtil extends MathUtilBase {
      */
     public static int clamp(int value, int minValue, int maxValue) {
         // Bounds are checked before clamping; equal bounds return that bound for any value.
-        Preconditions.f(minValue <= maxValue, "min (%s) must be less than or equal to max (%s)", minValue, maxValue);
+        Preconditions.checkArgument(minValue <= maxValue, "min (%s) must be less than or equal to max (%s)", minValue, maxValue);
         // Lower bound applied first, then upper: clamp(15, 0, 10) = 10, clamp(-3, 0, 10) = 0,
         // clamp(5, 0, 10) = 5.
         return Math.min(Math.max(value, minValue), maxValue);

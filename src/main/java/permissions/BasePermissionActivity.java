@@ -150,7 +150,7 @@ public abstract class BasePermissionActivity extends BaseActivity {
     public final void requestPermissions(String[] permissions, Function0<Unit> granted, Function0<Unit> denied) {
         Intrinsics.g(permissions, "permissions");
         Intrinsics.g(granted, "granted");
-        List permissionList = ArraysKt.B(permissions);
+        List permissionList = ArraysKt.toMutableList(permissions);
         // Adjust the requested permissions to the running SDK level.
         if (FeatureFlags.isAtLeast(34)) {
             // From API 34, audio and camera are added whatever the caller passed; if either is

@@ -52,7 +52,7 @@ public final class ManifestSessionConfigs implements SessionConfigSource {
     public kotlin.time.Duration getSessionRestartTimeout() {
         if (metadata.containsKey("firebase_sessions_sessions_restart_timeout")) {
             // The manifest value is a whole number of seconds.
-            return kotlin.time.Duration.j(kotlin.time.DurationKt.h(metadata.getInt("firebase_sessions_sessions_restart_timeout"), kotlin.time.DurationUnit.SECONDS));
+            return kotlin.time.Duration.j(kotlin.time.DurationKt.toDuration(metadata.getInt("firebase_sessions_sessions_restart_timeout"), kotlin.time.DurationUnit.SECONDS));
         } else {
             return null;
         }

@@ -53,8 +53,8 @@ public interface KitConfig {
         public ProxyRegistry.Provider<T> implementation;
 
         public ProxyRegistration(final Class<T> proxiableClass, final ProxyRegistry.Provider<T> implObject) {
-            Intrinsics.g(proxiableClass, "proxiableClass");
-            Intrinsics.g(implObject, "implObject");
+            Intrinsics.checkNotNullParameter(proxiableClass, "proxiableClass");
+            Intrinsics.checkNotNullParameter(implObject, "implObject");
             this.proxiableClass = proxiableClass;
             this.implementation = implObject;
         }

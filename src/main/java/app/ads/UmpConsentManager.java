@@ -34,8 +34,8 @@ public final class UmpConsentManager implements ConsentService {
 
     public UmpConsentManager(Context context) {
         this.context = context;
-        this.consentInfoLazy = LazyKt.b(() -> com.google.android.ump.UserMessagingPlatform.a(this.context));
-        this.requiredFlagLazy = LazyKt.b(( ConsentRequiredHolder.INSTANCE ));
+        this.consentInfoLazy = LazyKt.lazy(() -> com.google.android.ump.UserMessagingPlatform.getConsentInformation(this.context));
+        this.requiredFlagLazy = LazyKt.lazy(( ConsentRequiredHolder.INSTANCE ));
     }
 
     private final ConsentInformation getConsentInfo() {
@@ -61,7 +61,7 @@ public final class UmpConsentManager implements ConsentService {
      * false.
      */
     private static final void onConsentGatheringComplete(final ConsentCallback onConsentGatheringCompleteListener, com.google.android.ump.FormError error) {
-        Intrinsics.g(onConsentGatheringCompleteListener, "$onConsentGatheringCompleteListener");
+        Intrinsics.checkNotNullParameter(onConsentGatheringCompleteListener, "$onConsentGatheringCompleteListener");
         // The error is null on success, so both of its fields are guarded before logging.
         Logger.logFormat("AdUMPServiceImpl", "consent gathering complete, error: %s = %s", new Object[] { (error != null) ? (Integer) Integer.valueOf(error.a()) : null, (error != null) ? error.b() : null });
         onConsentGatheringCompleteListener.onResult((error == null));
@@ -111,7 +111,7 @@ public final class UmpConsentManager implements ConsentService {
 
     @Override
     public void showConsentFormIfRequired(u activity, final ConsentCallback onConsentGatheringCompleteListener) {
-        Intrinsics.g(onConsentGatheringCompleteListener, "onConsentGatheringCompleteListener");
+        Intrinsics.checkNotNullParameter(onConsentGatheringCompleteListener, "onConsentGatheringCompleteListener");
         // With the flag off, the caller hears success at once and proceeds as if consent had been
         // gathered.
         if ((!isConsentRequired())) {
@@ -119,7 +119,7 @@ public final class UmpConsentManager implements ConsentService {
             return;
         }
         Logger.logFormat("AdUMPServiceImpl", "start showConsentFormIfRequired");
-        com.google.android.ump.UserMessagingPlatform.b(activity, (error) -> onConsentGatheringComplete(onConsentGatheringCompleteListener, error));
+        com.google.android.ump.UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, (error) -> onConsentGatheringComplete(onConsentGatheringCompleteListener, error));
     }
 
      @Override
@@ -131,7 +131,7 @@ public final class UmpConsentManager implements ConsentService {
                 return;
             }
             Logger.logFormat("AdUMPServiceImpl", "showPrivacyOptionsForm");
-            com.google.android.ump.UserMessagingPlatform.c(activity, (error) -> onPrivacyOptionsFormComplete(error));
+            com.google.android.ump.UserMessagingPlatform.showPrivacyOptionsForm(activity, (error) -> onPrivacyOptionsFormComplete(error));
     }
 
     public static final class ConsentRequiredHolder extends Lambda<Boolean> implements kotlin.jvm.functions.Function0<Boolean> {

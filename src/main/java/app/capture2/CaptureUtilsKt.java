@@ -65,7 +65,7 @@ public final class CaptureUtilsKt {
      * the bitmap is blank. An OutOfMemoryError becomes NoMemoryException.
      */
     public static final Bitmap acquireBitmap(ImageReader imageReader, int rotation, RectTransformer rectTransformer) throws NoMemoryException {
-        Intrinsics.g(imageReader, "imageReader");
+        Intrinsics.checkNotNullParameter(imageReader, "imageReader");
         Image image = imageReader.acquireLatestImage();
         if (image == null) {
             throw new IllegalStateException("image == null");
@@ -81,12 +81,12 @@ public final class CaptureUtilsKt {
             // copyPixelsFromBuffer reads. For example, width 1080, pixelStride 4 and rowStride
             // 4352 give a bitmap 1088 pixels wide.
             Bitmap createBitmap = Bitmap.createBitmap(rowStride / pixelStride, height, Bitmap.Config.ARGB_8888);
-            Intrinsics.f(createBitmap, "createBitmap(rowStride /\u2026 Bitmap.Config.ARGB_8888)");
+            Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(rowStride /\u2026 Bitmap.Config.ARGB_8888)");
             createBitmap.copyPixelsFromBuffer(buffer);
             // Row padding is cut off only when present. In the example above, 1088 becomes 1080.
             if (pixelStride * width != rowStride) {
                 createBitmap = Bitmap.createBitmap(createBitmap, 0, 0, width, height);
-                Intrinsics.f(createBitmap, "createBitmap(bitmap, 0, 0, width, height)");
+                Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(bitmap, 0, 0, width, height)");
             }
             // The image is closed once its pixels are copied, so the reader can hand out later
             // images.
@@ -108,16 +108,16 @@ public final class CaptureUtilsKt {
                 Rect rect = new Rect(0, 0, width2, height2);
                 Rect transform = rectTransformer.transform(rect, rotation);
                 // Crops only when the transformer changes the full-bitmap rect.
-                if (!Intrinsics.b(transform, rect)) {
+                if (!Intrinsics.areEqual(transform, rect)) {
                     createBitmap = Bitmap.createBitmap(createBitmap, transform.left, transform.top, transform.right, transform.bottom);
-                    Intrinsics.f(createBitmap, "createBitmap(\n          \u2026.bottom\n                )");
+                    Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(\n          \u2026.bottom\n                )");
                 }
             }
             return createBitmap;
         } catch (OutOfMemoryError e) {
-            StringCompanionObject stringCompanionObject = StringCompanionObject.a;
+            StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
             String format = String.format("require size: %sx%s\n", Arrays.copyOf(new Object[]{Integer.valueOf(width), Integer.valueOf(height)}, 2));
-            Intrinsics.f(format, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             throw new NoMemoryException(format + e.getMessage());
         }
     }
@@ -130,8 +130,8 @@ public final class CaptureUtilsKt {
     }
 
     public static final CaptureResult saveCapture(Bitmap bitmap, CaptureParams captureParams) {
-        Intrinsics.g(bitmap, "bitmap");
-        Intrinsics.g(captureParams, "params");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(captureParams, "params");
         // With neither option set, only the bitmap is returned and nothing is written.
         if (!captureParams.getOptions().isPersistent() && !captureParams.getOptions().isSaveEnabled()) {
             return new CaptureResult(bitmap);
@@ -149,7 +149,7 @@ public final class CaptureUtilsKt {
     }
 
     public static final boolean consumeIntent(Intent intent) {
-        Intrinsics.g(intent, "token");
+        Intrinsics.checkNotNullParameter(intent, "token");
         // The check must run before the flag is set. Otherwise, on API 34 and above, it would see
         // its own flag and always report the intent as used.
         boolean isIntentUnused = isIntentUnused(intent);

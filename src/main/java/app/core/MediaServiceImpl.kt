@@ -65,7 +65,7 @@ class MediaServiceImpl(private val context: Context) : MediaService, MediaScanne
     }
 
     private fun scanAfterDelay(uri: Uri) {
-        val mimeType = MimeTypes.getMimeType(UriKt.a(uri))
+        val mimeType = MimeTypes.getMimeType(UriKt.toFile(uri))
         scannerConnection.scanFile(uri.path, mimeType)
     }
 

@@ -40,11 +40,11 @@ public final class EditActionFragment extends BaseFragment {
     public EditActionFragment(List<SelectItem> editActions) {
         super();
         this.editActions = editActions;
-        this.binding = new ViewBindingProperty<>(Reflection.b(VeFragmentFitEditBinding.class), this, kotlin.LazyKt.b(new kotlin.jvm.functions.Function0<LifecycleOwner>() {
+        this.binding = new ViewBindingProperty<>(Reflection.getOrCreateKotlinClass(VeFragmentFitEditBinding.class), this, kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<LifecycleOwner>() {
             @Override
             public final LifecycleOwner c() {
                 LifecycleOwner lifecycleOwner = EditActionFragment.this.W0();
-                Intrinsics.f(lifecycleOwner, "viewLifecycleOwner");
+                Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
                 return lifecycleOwner;
             }
         }));
@@ -57,8 +57,8 @@ public final class EditActionFragment extends BaseFragment {
         return (ViewBindingAdapter<SelectItem>) new ViewBindingAdapter<SelectItem>(lifecycleOwner, null, (Class<? extends ViewDataBinding>) viewBindClass) {
             @Override
             public void bind(final ViewBindingViewHolder<SelectItem> holder, final SelectItem item) {
-                Intrinsics.g(holder, "holder");
-                Intrinsics.g(item, "item");
+                Intrinsics.checkNotNullParameter(holder, "holder");
+                Intrinsics.checkNotNullParameter(item, "item");
                 super.bind(holder, item);
                 // Every row gets the action list itself as its click listener, set after the
                 // default binding.
@@ -74,7 +74,7 @@ public final class EditActionFragment extends BaseFragment {
     @Override
     public View onCreateView(
             final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        Intrinsics.g(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         final var lay = this.getBinding();
         lay.setActions(this.editActions);
         {
@@ -105,7 +105,7 @@ public final class EditActionFragment extends BaseFragment {
         }
 
         public final EditActionFragment create(final List<SelectItem> editActions) {
-            Intrinsics.g(editActions, "editActions");
+            Intrinsics.checkNotNullParameter(editActions, "editActions");
             return new EditActionFragment(editActions);
         }
 

@@ -12,8 +12,8 @@ public final class AnchorEdgeFinder {
     // Edge of rect nearest to viewPos: 1 left, 2 right, 3 top, 4 bottom.
     public static final int findNearestEdge(int[] viewPos, Rect rect) {
         // viewPos holds x at index 0 and y at index 1.
-        Intrinsics.g(viewPos, "viewPos");
-        Intrinsics.g(rect, "rect");
+        Intrinsics.checkNotNullParameter(viewPos, "viewPos");
+        Intrinsics.checkNotNullParameter(rect, "rect");
         int rectLeft = rect.left;
         int rectWidth = rect.width();
         int rectHeight = rect.height();
@@ -40,13 +40,13 @@ public final class AnchorEdgeFinder {
         int nearEdge;
         // Example: rect (0,0,100,200) and viewPos (30,150) give offsets 30, 70, 150 and 50, so the
         // result is left (1).
-        if (Intrinsics.b(min, leftPoint)) {
+        if (Intrinsics.areEqual(min, leftPoint)) {
             nearEdge = 1;
-        } else if (Intrinsics.b(min, rightPoint)) {
+        } else if (Intrinsics.areEqual(min, rightPoint)) {
             nearEdge = 2;
-        } else if (Intrinsics.b(min, topPoint)) {
+        } else if (Intrinsics.areEqual(min, topPoint)) {
             nearEdge = 3;
-        } else if (Intrinsics.b(min, bottomPoint)) {
+        } else if (Intrinsics.areEqual(min, bottomPoint)) {
             nearEdge = 4;
         } else {
             nearEdge = 1;

@@ -40,8 +40,8 @@ public final class OverlayPermissionHelper {
             Function0<Unit> onDismissed,
             boolean withButtons
     ) {
-        Intrinsics.g(context, "context");
-        Intrinsics.g(onRequestListener, "onRequestListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(onRequestListener, "onRequestListener");
 
         if (OverlayUtil.canDrawOverlay(context)) {
             return true;
@@ -148,8 +148,8 @@ public final class OverlayPermissionHelper {
             boolean canDrawOverlays,
             Function0 isGranted,
             DialogInterface dialog, int which) {
-        Intrinsics.g(context, "$context");
-        Intrinsics.g(onRequestListener, "$onRequestListener");
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(onRequestListener, "$onRequestListener");
 
         // The dialog is dismissed before any settings screen opens or the fallback dialog appears.
         dialog.dismiss();

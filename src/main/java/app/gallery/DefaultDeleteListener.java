@@ -20,12 +20,12 @@ public final class DefaultDeleteListener extends Lambda implements Function1 {
     }
 
     public final void handleUri(Uri url) {
-        Intrinsics.g(url, "it");
+        Intrinsics.checkNotNullParameter(url, "it");
     }
 
     @Override
     public Object b(Object obj) {
         handleUri((Uri) obj);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

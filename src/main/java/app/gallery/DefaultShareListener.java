@@ -20,12 +20,12 @@ public final class DefaultShareListener extends Lambda implements Function1 {
     }
 
     public final void handleUri(Uri uri) {
-        Intrinsics.g(uri, "it");
+        Intrinsics.checkNotNullParameter(uri, "it");
     }
 
     @Override
     public Object b(Object obj) {
         handleUri((Uri) obj);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -73,7 +73,7 @@ public class FeedbackDialog extends AppCompatDialog implements View.OnClickListe
             // gets its own color resource instead.
             stars.getDrawable(2).setColorFilter(Builder.getColor(builder), PorterDuff.Mode.SRC_ATOP);
             stars.getDrawable(1).setColorFilter(Builder.getColor(builder), PorterDuff.Mode.SRC_ATOP);
-            stars.getDrawable(0).setColorFilter(ContextCompat.c(context, R.color.rating_star_background), PorterDuff.Mode.SRC_ATOP);
+            stars.getDrawable(0).setColorFilter(ContextCompat.getColor(context, R.color.rating_star_background), PorterDuff.Mode.SRC_ATOP);
         }
         negativeButton.setOnClickListener(this);
         positiveButton.setOnClickListener(this);

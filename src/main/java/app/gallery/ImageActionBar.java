@@ -38,7 +38,7 @@ public final class ImageActionBar extends RelativeLayout implements View.OnClick
     }
 
     public final void setUris(List<? extends Uri> list) {
-        Intrinsics.g(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         this.uris = list;
         // Pulls the index back into range when the list shrinks. An empty list gives -1. A growing
         // list leaves the index as is.
@@ -68,7 +68,7 @@ public final class ImageActionBar extends RelativeLayout implements View.OnClick
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        Intrinsics.g(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         List<? extends Uri> list = this.uris;
         // Clicks are ignored with no list, an empty list, or an index outside it.
         if (list != null && (!list.isEmpty()) && this.selectedIndex < this.uris.size() && this.selectedIndex >= 0) {
@@ -89,23 +89,23 @@ public final class ImageActionBar extends RelativeLayout implements View.OnClick
     }
 
     public final void setOnDeleteEvent(Function1<? super Uri, Unit> listener) {
-        Intrinsics.g(listener, "<set-?>");
+        Intrinsics.checkNotNullParameter(listener, "<set-?>");
         this.onDeleteEvent = listener;
     }
 
     public final void setOnEditEvent(Function1<? super Uri, Unit> listener) {
-        Intrinsics.g(listener, "<set-?>");
+        Intrinsics.checkNotNullParameter(listener, "<set-?>");
         this.onEditEvent = listener;
     }
 
     public final void setOnShareEvent(Function1<? super Uri, Unit> listener) {
-        Intrinsics.g(listener, "<set-?>");
+        Intrinsics.checkNotNullParameter(listener, "<set-?>");
         this.onShareEvent = listener;
     }
 
     public ImageActionBar(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The buttons found by id below exist only after this inflation.
         View.inflate(context, Layouts.imageActionBar, this);
         setFitsSystemWindows(true);

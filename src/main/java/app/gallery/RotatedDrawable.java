@@ -112,7 +112,7 @@ public class RotatedDrawable extends Drawable implements Drawable.Callback {
     }
 
     public boolean isAutoMirrored() {
-        return DrawableCompat.h(this.wrappedDrawable);
+        return DrawableCompat.isAutoMirrored(this.wrappedDrawable);
     }
 
     public boolean isStateful() {
@@ -120,7 +120,7 @@ public class RotatedDrawable extends Drawable implements Drawable.Callback {
     }
 
     public void jumpToCurrentState() {
-        DrawableCompat.i(this.wrappedDrawable);
+        DrawableCompat.jumpToCurrentState(this.wrappedDrawable);
     }
 
     /**
@@ -144,7 +144,7 @@ public class RotatedDrawable extends Drawable implements Drawable.Callback {
     }
 
     public void setAutoMirrored(boolean mirrored) {
-        DrawableCompat.j(this.wrappedDrawable, mirrored);
+        DrawableCompat.setAutoMirrored(this.wrappedDrawable, mirrored);
     }
 
     public void setChangingConfigurations(int configs) {
@@ -164,11 +164,11 @@ public class RotatedDrawable extends Drawable implements Drawable.Callback {
     }
 
     public void setHotspot(float x, float y) {
-        DrawableCompat.k(this.wrappedDrawable, x, y);
+        DrawableCompat.setHotspot(this.wrappedDrawable, x, y);
     }
 
     public void setHotspotBounds(int left, int top, int right, int bottom) {
-        DrawableCompat.l(this.wrappedDrawable, left, top, right, bottom);
+        DrawableCompat.setHotspotBounds(this.wrappedDrawable, left, top, right, bottom);
     }
 
     public boolean setState(int[] stateSet) {
@@ -176,15 +176,15 @@ public class RotatedDrawable extends Drawable implements Drawable.Callback {
     }
 
     public void setTint(int tint) {
-        DrawableCompat.n(this.wrappedDrawable, tint);
+        DrawableCompat.setTint(this.wrappedDrawable, tint);
     }
 
     public void setTintList(ColorStateList tint) {
-        DrawableCompat.o(this.wrappedDrawable, tint);
+        DrawableCompat.setTintList(this.wrappedDrawable, tint);
     }
 
     public void setTintMode(PorterDuff.Mode tintMode) {
-        DrawableCompat.p(this.wrappedDrawable, tintMode);
+        DrawableCompat.setTintMode(this.wrappedDrawable, tintMode);
     }
 
     public boolean setVisible(boolean visible, boolean restart) {

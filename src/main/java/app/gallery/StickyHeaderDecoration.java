@@ -35,8 +35,8 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     public Rect headerHitRect;
 
     public StickyHeaderDecoration(RecyclerView recyclerView, boolean fadeHeader, Function1<? super Integer, Boolean> isHeader, boolean hasScrollListener) {
-        Intrinsics.g(recyclerView, "parent");
-        Intrinsics.g(isHeader, "isHeader");
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        Intrinsics.checkNotNullParameter(isHeader, "isHeader");
         this.fadeHeader = fadeHeader;
         this.isHeader = (Function1<Integer, Boolean>) isHeader;
         this.hasScrollListener = hasScrollListener;
@@ -58,13 +58,13 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
             @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
             public boolean onDown(MotionEvent motionEvent) {
-                Intrinsics.g(motionEvent, "e");
+                Intrinsics.checkNotNullParameter(motionEvent, "e");
                 return isHeaderHit(motionEvent);
             }
 
             @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
             public boolean onSingleTapUp(MotionEvent motionEvent) {
-                Intrinsics.g(motionEvent, "e");
+                Intrinsics.checkNotNullParameter(motionEvent, "e");
                 boolean clicked = false;
                 if (isHeaderHit(motionEvent)) {
                     Pair cachedHeader = StickyHeaderDecoration.getCachedHeader(StickyHeaderDecoration.this);
@@ -106,8 +106,8 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             recyclerView.l(new RecyclerView.SimpleOnItemTouchListener() {
                 @Override
                 public boolean onInterceptTouchEvent(RecyclerView touchedView, MotionEvent motionEvent) {
-                    Intrinsics.g(touchedView, "recyclerView");
-                    Intrinsics.g(motionEvent, "motionEvent");
+                    Intrinsics.checkNotNullParameter(touchedView, "recyclerView");
+                    Intrinsics.checkNotNullParameter(motionEvent, "motionEvent");
                     return StickyHeaderDecoration.getGestureDetector(StickyHeaderDecoration.this).handleTouch(motionEvent);
                 }
             });
@@ -115,7 +115,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     public static final void resetCachedHeader(StickyHeaderDecoration stickyHeaderDecoration, View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        Intrinsics.g(stickyHeaderDecoration, "this$0");
+        Intrinsics.checkNotNullParameter(stickyHeaderDecoration, "this$0");
         stickyHeaderDecoration.cachedHeader = null;
     }
 
@@ -233,11 +233,11 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                     adapter3.w(headerHolder, findHeaderPosition);
                 }
                 View itemView = headerHolder.itemView;
-                Intrinsics.f(itemView, "headerHolder.itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "headerHolder.itemView");
                 // The header is never attached to the list, so it must be measured and laid out by
                 // hand before drawing.
                 measureAndLayoutHeader(recyclerView, itemView);
-                this.cachedHeader = TuplesKt.a(Integer.valueOf(findHeaderPosition), headerHolder);
+                this.cachedHeader = TuplesKt.to(Integer.valueOf(findHeaderPosition), headerHolder);
             }
             if (headerHolder != null) {
                 view = headerHolder.itemView;
@@ -274,9 +274,9 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
     public void i(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         View view;
-        Intrinsics.g(canvas, "c");
-        Intrinsics.g(recyclerView, "parent");
-        Intrinsics.g(state, "state");
+        Intrinsics.checkNotNullParameter(canvas, "c");
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         super.i(canvas, recyclerView, state);
         // If no child sits under the top-left padding corner, the last view found is reused. If
         // none was ever found, nothing is drawn.

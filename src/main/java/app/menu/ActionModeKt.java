@@ -21,9 +21,9 @@ public final class ActionModeKt {
      * Every callback runs, in list order, with the same cab and menu.
      */
     public static final void notifyCreate(List<? extends Function2<? super Cab, ? super Menu, Unit>> $this$notifyCreate, Cab cab, Menu menu) {
-        Intrinsics.h($this$notifyCreate, "receiver$0");
-        Intrinsics.h(cab, "cab");
-        Intrinsics.h(menu, "menu");
+        Intrinsics.checkParameterIsNotNull($this$notifyCreate, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(cab, "cab");
+        Intrinsics.checkParameterIsNotNull(menu, "menu");
         for (Function2<? super Cab, ? super Menu, Unit> it : $this$notifyCreate) {
             it.p(cab, menu);
         }
@@ -33,8 +33,8 @@ public final class ActionModeKt {
      * An empty list gives false, unlike allCabsPrepared.
      */
     public static final boolean allMenuItemsClicked(List<? extends Function1<? super MenuItem, Boolean>> $this$allMenuItemsClicked, MenuItem menuItem) {
-        Intrinsics.h($this$allMenuItemsClicked, "receiver$0");
-        Intrinsics.h(menuItem, "menuItem");
+        Intrinsics.checkParameterIsNotNull($this$allMenuItemsClicked, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(menuItem, "menuItem");
         if ($this$allMenuItemsClicked.isEmpty()) {
             return false;
         } else {
@@ -68,8 +68,8 @@ public final class ActionModeKt {
      * An empty list gives true, so with no listeners the cab counts as prepared.
      */
     public static final boolean allCabsPrepared(List<? extends Function1<? super Cab, Boolean>> $this$allCabsPrepared, Cab cab) {
-        Intrinsics.h($this$allCabsPrepared, "receiver$0");
-        Intrinsics.h(cab, "cab");
+        Intrinsics.checkParameterIsNotNull($this$allCabsPrepared, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(cab, "cab");
         if ($this$allCabsPrepared.isEmpty()) {
             return true;
         } else {

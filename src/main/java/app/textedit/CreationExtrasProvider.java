@@ -44,7 +44,7 @@ public final class CreationExtrasProvider extends Lambda<androidx.lifecycle.view
         if (withDefaults != null) {
             factory = withDefaults.z();
         } else {
-            factory = androidx.lifecycle.viewmodel.CreationExtras.Empty.b;
+            factory = androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
         }
         return factory;
     }

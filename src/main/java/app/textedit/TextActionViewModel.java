@@ -15,7 +15,7 @@ public abstract class TextActionViewModel extends ViewModel {
    * them reflectively through exactly that signature.
    */
   public TextActionViewModel(TextAction textAction) {
-    Intrinsics.g(textAction, "textAction");
+    Intrinsics.checkNotNullParameter(textAction, "textAction");
     this.textAction = textAction;
   }
 

@@ -26,21 +26,21 @@ public final class TextBgColorFragment extends TextFragmentBase {
      * fragment itself.
      */
     public final Lazy binding =
-            new ViewBindingProperty<PeFragmentTextBgColorBinding>(Reflection.b(PeFragmentTextBgColorBinding.class),
-                    this, LazyKt.b(new ViewLifecycleOwnerProvider(this)));
+            new ViewBindingProperty<PeFragmentTextBgColorBinding>(Reflection.getOrCreateKotlinClass(PeFragmentTextBgColorBinding.class),
+                    this, LazyKt.lazy(new ViewLifecycleOwnerProvider(this)));
 
     public final Lazy viewModel;
 
     public TextBgColorFragment(TextAction textAction) {
         super(textAction);
 
-        Intrinsics.g(textAction, "textAction");
+        Intrinsics.checkNotNullParameter(textAction, "textAction");
         FragmentOwnerProvider ownerProvider = new FragmentOwnerProvider(this);
         // The owner resolves to this fragment, so the view model is scoped to it.
-        Lazy owner = LazyKt.a(kotlin.LazyThreadSafetyMode.NONE, new OwnerProvider(ownerProvider));
+        Lazy owner = LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new OwnerProvider(ownerProvider));
         // When the owner gives no factory, the fragment's own factory is used, and it passes this
         // fragment's TextAction to the view model.
-        viewModel = FragmentViewModelLazyKt.b(this, Reflection.b(
+        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(
                 TextBgColorViewModel.class), new ViewModelStoreProvider(owner),
                 new CreationExtrasProvider(null, owner),
                 new ViewModelFactoryProvider(this, owner));
@@ -48,7 +48,7 @@ public final class TextBgColorFragment extends TextFragmentBase {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.g(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         // The view model is set on the binding before the root view is returned.
         getBinding().setBgColorViewModel(getViewModel());

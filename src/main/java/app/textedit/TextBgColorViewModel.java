@@ -19,7 +19,7 @@ public final class TextBgColorViewModel extends TextActionViewModel implements C
     public TextBgColorViewModel(TextAction textAction) {
         super(textAction);
 
-        Intrinsics.g(textAction, "textAction");
+        Intrinsics.checkNotNullParameter(textAction, "textAction");
         this.colorLiveData = new MutableLiveData<>(textAction.getBgColor());
         this.alphaLiveData = new MutableLiveData<>(textAction.getBgAlpha());
     }

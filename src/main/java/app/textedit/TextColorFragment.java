@@ -25,8 +25,8 @@ public final class TextColorFragment extends TextFragmentBase {
      * Tied to the view lifecycle owner, so the binding follows the fragment's view.
      */
     public final Lazy binding =
-            new ViewBindingProperty<PeFragmentTextColorBinding>(Reflection.b(PeFragmentTextColorBinding.class),
-                    this, LazyKt.b(new ViewLifecycleOwnerProvider(this)));
+            new ViewBindingProperty<PeFragmentTextColorBinding>(Reflection.getOrCreateKotlinClass(PeFragmentTextColorBinding.class),
+                    this, LazyKt.lazy(new ViewLifecycleOwnerProvider(this)));
 
     public final Lazy viewModel;
 
@@ -35,17 +35,17 @@ public final class TextColorFragment extends TextFragmentBase {
 
         // The view model resolves against this fragment, and its factory passes the fragment's
         // TextAction.
-        Intrinsics.g(textAction, "textAction");
+        Intrinsics.checkNotNullParameter(textAction, "textAction");
         FragmentOwnerProvider ownerProvider = new FragmentOwnerProvider(this);
-        Lazy owner = LazyKt.a(kotlin.LazyThreadSafetyMode.NONE, new OwnerProvider(ownerProvider));
-        viewModel = FragmentViewModelLazyKt.b(this, Reflection.b(
+        Lazy owner = LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new OwnerProvider(ownerProvider));
+        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(
                 TextColorViewModel.class), new ViewModelStoreProvider(owner),
                 new CreationExtrasProvider(null, owner), new ViewModelFactoryProvider(this, owner));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.g(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         // The view model is set on the binding before its root view is returned.
         getBinding().setTextColorViewModel(getViewModel());

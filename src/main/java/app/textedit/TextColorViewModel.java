@@ -19,7 +19,7 @@ public final class TextColorViewModel extends TextActionViewModel implements Col
     public TextColorViewModel(TextAction textAction) {
         super(textAction);
 
-        Intrinsics.g(textAction, "textAction");
+        Intrinsics.checkNotNullParameter(textAction, "textAction");
         this.colorLiveData = new MutableLiveData<>(textAction.getTextColor());
         this.alphaLiveData = new MutableLiveData<>(textAction.getTextAlpha());
     }

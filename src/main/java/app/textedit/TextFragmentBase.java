@@ -17,7 +17,7 @@ public abstract class TextFragmentBase extends BaseFragment {
   public final TextAction textAction;
 
   public TextFragmentBase(TextAction textAction) {
-    Intrinsics.g(textAction, "textAction");
+    Intrinsics.checkNotNullParameter(textAction, "textAction");
     this.textAction = textAction;
   }
 
@@ -31,18 +31,18 @@ public abstract class TextFragmentBase extends BaseFragment {
       @Override
       public <T extends ViewModel> T a(Class<T> modelClass) {
         try {
-          Intrinsics.g(modelClass, "modelClass");
+          Intrinsics.checkNotNullParameter(modelClass, "modelClass");
           // TextActionViewModel subclasses need a public constructor taking one TextAction; any
           // other class needs a public no-arg one.
           if (TextActionViewModel.class.isAssignableFrom(modelClass)) {
             Constructor<T> constructor = modelClass.getConstructor(new Class[] {TextAction.class});
             Object newInstance = constructor.newInstance(TextFragmentBase.this.getTextAction());
 
-            Intrinsics.f(newInstance, "modelClass.getConstructo\u2026).newInstance(textAction)");
+            Intrinsics.checkNotNullExpressionValue(newInstance, "modelClass.getConstructo\u2026).newInstance(textAction)");
             return (T) newInstance;
           } else {
             Object newInstance = modelClass.newInstance();
-            Intrinsics.f(newInstance, "modelClass.newInstance()");
+            Intrinsics.checkNotNullExpressionValue(newInstance, "modelClass.newInstance()");
             return (T) newInstance;
           }
         } catch (Throwable error) {

@@ -21,7 +21,7 @@ public final class ViewLifecycleOwnerProvider extends Lambda<LifecycleOwner> imp
         // Read on every call, so it gives the fragment's current value rather than one captured at
         // construction.
         LifecycleOwner owner = this.fragment.W0();
-        Intrinsics.f(owner, "viewLifecycleOwner");
+        Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
         return owner;
     }
 }

@@ -166,7 +166,7 @@ public final class TextTool extends ToolView<TextStickerView> implements TextAct
         // The stored int must be the alignment's position in values(), because applyPreferences
         // indexes that array with it.
         PrefsStore.putInt("pe_t_am",
-                ArraysKt.t(Layout.Alignment.values(), alignment));
+                ArraysKt.indexOf(Layout.Alignment.values(), alignment));
     }
 
     @Override

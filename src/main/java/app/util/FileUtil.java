@@ -67,7 +67,7 @@ public class FileUtil {
 		return dir;
 	}
 
-	public static final Lazy<File> cacheDir = LazyKt.b(FileUtil::resolveCacheDir);
+	public static final Lazy<File> cacheDir = LazyKt.lazy(FileUtil::resolveCacheDir);
 
 	public static File getCacheDir() {
 		return cacheDir.getValue();
@@ -262,7 +262,7 @@ public class FileUtil {
 			return;
 		}
 
-		DocumentFile documentFile = DocumentFile.g(context, treeUri);
+		DocumentFile documentFile = DocumentFile.fromTreeUri(context, treeUri);
 		if (documentFile == null) {
 			return;
 		}
@@ -346,7 +346,7 @@ public class FileUtil {
 			if(StorageUtil.needsSaf(context, dst)) {
 				srcFile = getDocumentFile(context, src, null, false);
 			} else {
-				srcFile = DocumentFile.f(src);
+				srcFile = DocumentFile.fromFile(src);
 			}
 			DocumentFile destFile = getDocumentFile(context, dst.getParentFile(), null, true);
 			if (srcFile != null && destFile != null) {
@@ -405,7 +405,7 @@ public class FileUtil {
 
 		DocumentFile documentFile = null;
 		try {
-			documentFile = DocumentFile.g(context, treeUri);
+			documentFile = DocumentFile.fromTreeUri(context, treeUri);
 		} catch (Exception e) {
 			Logger.error(TAG, e, "fromTreeUri failed: %s", treeUri);
 		}

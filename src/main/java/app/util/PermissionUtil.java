@@ -9,7 +9,7 @@ import ui.annotation.ServiceLocator;
 public class PermissionUtil {
 
 	public static boolean hasPermission(String permission) {
-		int status = ContextCompat.a(ServiceLocator.get(AppInfo.class).getApplicationContext(), permission);
+		int status = ContextCompat.checkSelfPermission(ServiceLocator.get(AppInfo.class).getApplicationContext(), permission);
 		return status == PackageManager.PERMISSION_GRANTED;
 	}
 
@@ -20,7 +20,7 @@ public class PermissionUtil {
 		if (FeatureFlags.isAtLeast(minSdk)) {
 			return true;
 		} else {
-			int status = ContextCompat.a(ServiceLocator.get(AppInfo.class).getApplicationContext(), permission);
+			int status = ContextCompat.checkSelfPermission(ServiceLocator.get(AppInfo.class).getApplicationContext(), permission);
 			return status == PackageManager.PERMISSION_GRANTED;
 		}
 	}

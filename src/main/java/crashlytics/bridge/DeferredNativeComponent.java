@@ -36,7 +36,7 @@ public final class DeferredNativeComponent implements CrashlyticsNativeComponent
 
   @Override
   public void c(String sessionId, String sessionPath, long ts, StaticSessionData data) {
-    Logger.f().i("Deferring native open session: " + sessionId);
+    Logger.getLogger().i("Deferring native open session: " + sessionId);
     // The open is not sent to the delegate field. It is handed to deferred.a and runs in that
     // callback with the provider, so opens requested before delivery are not lost.
     this.deferred.a(provider -> openSessionWhenAvailable(sessionId, sessionPath, ts, data, provider));
@@ -65,7 +65,7 @@ public final class DeferredNativeComponent implements CrashlyticsNativeComponent
   }
 
   public final void onNativeAvailable(com.google.firebase.inject.Provider handle) {
-    Logger.f().b("Crashlytics native component now available.");
+    Logger.getLogger().b("Crashlytics native component now available.");
     this.delegate.set((CrashlyticsNativeComponent) handle.get());
   }
 

@@ -28,15 +28,15 @@ public final class ProcessInfos {
   }
 
   public final CrashlyticsReport.Session.Event.Application.ProcessDetails createNonDefaultProcessInfo(String processName, int pid, int importance) {
-    Intrinsics.g(processName, "processName");
+    Intrinsics.checkNotNullParameter(processName, "processName");
     // Mask 8 forces isDefaultProcess to false whatever is passed.
     return createProcessInfo$default(this, processName, pid, importance, false, 8, null);
   }
 
   public final CrashlyticsReport.Session.Event.Application.ProcessDetails createProcessInfo(String processName, int pid, int importance, boolean isDefaultProcess) {
-    Intrinsics.g(processName, "processName");
+    Intrinsics.checkNotNullParameter(processName, "processName");
     CrashlyticsReport.Session.Event.Application.ProcessDetails processInfo = CrashlyticsReport.Session.Event.Application.ProcessDetails.a().e(processName).d(pid).c(importance).b(isDefaultProcess).a();
-    Intrinsics.f(processInfo, "builder()\n      .setProc\u2026ltProcess)\n      .build()");
+    Intrinsics.checkNotNullExpressionValue(processInfo, "builder()\n      .setProc\u2026ltProcess)\n      .build()");
     return processInfo;
   }
 
@@ -45,7 +45,7 @@ public final class ProcessInfos {
    * the current process name, with importance 0 and not marked default.
    */
   public final CrashlyticsReport.Session.Event.Application.ProcessDetails getCurrentProcessInfo(Context context) {
-    Intrinsics.g(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     int myPid = android.os.Process.myPid();
     List runningProcessInfoList = this.getRunningProcesses(context);
     Iterator iterator = ((Iterable) runningProcessInfoList).iterator();
@@ -72,7 +72,7 @@ public final class ProcessInfos {
   }
 
   public final List<CrashlyticsReport.Session.Event.Application.ProcessDetails> getRunningProcesses(Context context) {
-    Intrinsics.g(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     int uid = context.getApplicationInfo().uid;
     String defaultProcess = context.getApplicationInfo().processName;
     Object systemService = context.getSystemService("activity");
@@ -83,7 +83,7 @@ public final class ProcessInfos {
       runningProcessList = activityManager.getRunningAppProcesses();
     }
 
-    Iterable processes = (Iterable) CollectionsKt.A((Iterable) (runningProcessList == null ? CollectionsKt.g() : runningProcessList));
+    Iterable processes = (Iterable) CollectionsKt.filterNotNull((Iterable) (runningProcessList == null ? CollectionsKt.emptyList() : runningProcessList));
     ArrayList<ActivityManager.RunningAppProcessInfo> ownProcesses = new ArrayList<>();
     for (Object item : processes) {
       // Only processes sharing this app's uid are kept.
@@ -92,7 +92,7 @@ public final class ProcessInfos {
       }
     }
 
-    ArrayList<CrashlyticsReport.Session.Event.Application.ProcessDetails> result = new ArrayList<>(CollectionsKt.n(ownProcesses, 10));
+    ArrayList<CrashlyticsReport.Session.Event.Application.ProcessDetails> result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(ownProcesses, 10));
     // Marked default only when the name equals the application's configured processName.
     for (ActivityManager.RunningAppProcessInfo info : ownProcesses) {
       result.add(
@@ -100,7 +100,7 @@ public final class ProcessInfos {
               .e(info.processName)
               .d(info.pid)
               .c(info.importance)
-              .b(Intrinsics.b(info.processName, defaultProcess))
+              .b(Intrinsics.areEqual(info.processName, defaultProcess))
               .a()
       );
     }

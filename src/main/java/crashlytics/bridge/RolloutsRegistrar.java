@@ -17,13 +17,13 @@ public class RolloutsRegistrar {
   public static void registerWhenAvailable(CrashlyticsRemoteConfigListener listener, Provider analyticsProvider) {
     com.google.firebase.remoteconfig.interop.FirebaseRemoteConfigInterop analytics = (com.google.firebase.remoteconfig.interop.FirebaseRemoteConfigInterop) analyticsProvider.get();
     analytics.a("firebase", listener);
-    Logger.f().b("Registering RemoteConfig Rollouts subscriber");
+    Logger.getLogger().b("Registering RemoteConfig Rollouts subscriber");
   }
 
   public void registerWith(UserMetadata subscriber) {
     // A null subscriber is only logged; nothing is registered.
     if (subscriber == null) {
-      Logger.f().k("Didn't successfully register with UserMetadata for rollouts listener");
+      Logger.getLogger().k("Didn't successfully register with UserMetadata for rollouts listener");
     } else {
       CrashlyticsRemoteConfigListener listener = new CrashlyticsRemoteConfigListener(subscriber);
       // The listener is wrapped now and attached under "firebase" inside the deferred.a callback.

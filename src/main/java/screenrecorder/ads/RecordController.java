@@ -51,14 +51,14 @@ public final class RecordController {
      * Ordered highest to lowest. getResolutions returns this same mutable list, so changes by any
      * caller are seen by all.
      */
-    public static final ArrayList<Integer> RESOLUTIONS = CollectionsKt.e(new Integer[]{1080, 720, 540, 480, 360, 240});
+    public static final ArrayList<Integer> RESOLUTIONS = CollectionsKt.arrayListOf(new Integer[]{1080, 720, 540, 480, 360, 240});
 
     /**
      * Only sends act_recordStop to RecordService; stopping happens in the service.
      */
     public static final void stopRecordAction(Context context, String tag) {
-        Intrinsics.g(context, "context");
-        Intrinsics.g(tag, "tag");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         Logger.log(tag, "stop record action by " + tag);
         AnalyticsUtils.logEvent(tag, "stopRecordAction");
 
@@ -67,9 +67,9 @@ public final class RecordController {
         kotlin.jvm.functions.Function1 configurer = new kotlin.jvm.functions.Function1() {
             @Override
             public Object b(Object intent) {
-                Intrinsics.g(intent, "$this$launchService");
+                Intrinsics.checkNotNullParameter(intent, "$this$launchService");
                 RecordService.Companion.addActionExtras((Intent) intent, "act_recordStop", "float");
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         };
         Intent intent = new Intent(context, RecordService.class);
@@ -81,17 +81,17 @@ public final class RecordController {
      * Same as stopRecordAction but sends act_recordToggle.
      */
     public static final void toggleRecordAction(Context context, String tag) {
-        Intrinsics.g(context, "context");
-        Intrinsics.g(tag, "tag");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         Logger.log(tag, "toggle record action by " + tag);
         AnalyticsUtils.logEvent(tag, "toggleRecordAction");
 
         kotlin.jvm.functions.Function1 configurer = new kotlin.jvm.functions.Function1() {
             @Override
             public Object b(Object intent) {
-                Intrinsics.g(intent, "$this$launchService");
+                Intrinsics.checkNotNullParameter(intent, "$this$launchService");
                 RecordService.Companion.addActionExtras((Intent) intent, "act_recordToggle", "float");
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         };
         Intent intent = new Intent(context, RecordService.class);
@@ -108,8 +108,8 @@ public final class RecordController {
      * out-of-memory. The fallback event carries the raw code.
      */
     public static final void handleRecordError(Context context, String tag, int code, Throwable error) {
-        Intrinsics.g(context, "context");
-        Intrinsics.g(tag, "tag");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         if (error instanceof FileNotFoundException) {
             boolean canWrite = StorageUtil.canWriteFile(context, new File(ServiceLocator.get(AppConfig.class).getSavePath(MediaType.MP4.getExtension())));
             // A writable save path clears the SAF uri (2101); otherwise the save path itself is
@@ -134,13 +134,13 @@ public final class RecordController {
      * Both callbacks are optional; a null one is skipped.
      */
     public static final Dialog showMicMutedDialog(Context context, final kotlin.jvm.functions.Function0<Unit> onConfirm, final kotlin.jvm.functions.Function0<Unit> onCancel) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         androidx.appcompat.app.AlertDialog dialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(context).s(R.string.record_audio_mic_muted)
                 .h((CharSequence) (ResourceUtil.getString4(R.string.record_audio_mic_occupied) + "\n\n" + ResourceUtil.getString4(R.string.record_audio_mic_muted_desc)))
                 .o(android.R.string.ok, (dialogInterface, which) -> onMicMutedConfirm(onConfirm, dialogInterface, which))
                 .m(dialogInterface -> onMicMutedCancel(onCancel, dialogInterface))
                 .w();
-        Intrinsics.f(dialog, "MaterialAlertDialogBuild\u2026nvoke() }\n        .show()");
+        Intrinsics.checkNotNullExpressionValue(dialog, "MaterialAlertDialogBuild\u2026nvoke() }\n        .show()");
         return dialog;
     }
 
@@ -159,14 +159,14 @@ public final class RecordController {
      * The cancel button has no handler of its own; only onCancel passed here runs on dismissal.
      */
     public static final Dialog showRecordAudioFailedDialog(Context context, final kotlin.jvm.functions.Function0<Unit> onConfirm, final kotlin.jvm.functions.Function0<Unit> onCancel) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         androidx.appcompat.app.AlertDialog dialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(context).s(R.string.cannot_record_audio)
                 .h((CharSequence) (ResourceUtil.getString4(R.string.cannot_record_audio_desc) + "\n\n" + ResourceUtil.getString4(R.string.record_without_audio)))
                 .o(android.R.string.ok, (dialogInterface, which) -> onAudioFailedConfirm(onConfirm, dialogInterface, which))
                 .j(android.R.string.cancel, null)
                 .m(dialogInterface -> onAudioFailedCancel(onCancel, dialogInterface))
                 .w();
-        Intrinsics.f(dialog, "MaterialAlertDialogBuild\u2026nvoke() }\n        .show()");
+        Intrinsics.checkNotNullExpressionValue(dialog, "MaterialAlertDialogBuild\u2026nvoke() }\n        .show()");
         return dialog;
     }
 
@@ -186,7 +186,7 @@ public final class RecordController {
      * opens the app settings; onCancel is optional.
      */
     public static final void showPermissionHintDialog(Context context, int messageRes, int confirmRes, final kotlin.jvm.functions.Function0<Unit> onCancel) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         new com.google.android.material.dialog.MaterialAlertDialogBuilder(context).s(R.string.kn_hint)
                 .h(ResourceUtil.getString4(messageRes) + "\n\n1. " + ResourceUtil.getString4(R.string.open_settings) + "\n2. " + ResourceUtil.getString4(R.string.find_permission_manager) + "\n3. " + ResourceUtil.getString4(confirmRes) + "\n")
                 .o(android.R.string.ok, (dialogInterface, which) -> onPermissionHintConfirm(context, dialogInterface, which))
@@ -215,7 +215,7 @@ public final class RecordController {
      * is shown; with 3 the count would become 4, so never-show is set instead.
      */
     public static final Dialog showRatingDialog(Context context) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         long now = System.currentTimeMillis();
         long lastShown =  PrefsStore.getLong("s_r_lt", 0L);
         int showCount =  PrefsStore.getInt("s_r_ct", 0);
@@ -262,17 +262,17 @@ public final class RecordController {
      * Sends act_capture to RecordService the same way as the record actions.
      */
     public static final void startCaptureAction(Context context, String tag) {
-        Intrinsics.g(context, "context");
-        Intrinsics.g(tag, "tag");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         Logger.log(tag, "start capture action by " + tag);
         AnalyticsUtils.logEvent(tag, "startCaptureAction");
 
         kotlin.jvm.functions.Function1 configurer = new kotlin.jvm.functions.Function1() {
             @Override
             public Object b(Object intent) {
-                Intrinsics.g(intent, "$this$launchService");
+                Intrinsics.checkNotNullParameter(intent, "$this$launchService");
                 RecordService.Companion.addActionExtras((Intent) intent, "act_capture", "float");
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         };
         Intent intent = new Intent(context, RecordService.class);
@@ -284,17 +284,17 @@ public final class RecordController {
      * Sends act_recordStart to RecordService.
      */
     public static final void startRecordAction(Context context, String tag) {
-        Intrinsics.g(context, "context");
-        Intrinsics.g(tag, "tag");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         Logger.log(tag, "start record action by " + tag);
         AnalyticsUtils.logEvent(tag, "startRecordAction");
 
         kotlin.jvm.functions.Function1 configurer = new kotlin.jvm.functions.Function1() {
             @Override
             public Object b(Object intent) {
-                Intrinsics.g(intent, "$this$launchService");
+                Intrinsics.checkNotNullParameter(intent, "$this$launchService");
                 RecordService.Companion.addActionExtras((Intent) intent, "act_recordStart", "float");
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         };
         Intent intent = new Intent(context, RecordService.class);
@@ -307,18 +307,18 @@ public final class RecordController {
      * requests it and starts only after a non-null result intent; a failure is only logged.
      */
     public static final void startRecordService(final Context context, String tag) {
-        Intrinsics.g(context, "context");
-        Intrinsics.g(tag, "tag");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         Logger.log(tag, "start record service by " + tag);
         AnalyticsUtils.logEvent(tag, "StartRecordService");
         if (FeatureFlags.isSdkAtLeast(34) && !ScreenCapture.INSTANCE.isPermissionGranted()) {
             PermissionRequester permissionRequester = ServiceLocator.get(PermissionRequester.class);
             Bundle emptyBundle = Bundle.EMPTY;
-            Intrinsics.f(emptyBundle, "EMPTY");
+            Intrinsics.checkNotNullExpressionValue(emptyBundle, "EMPTY");
             permissionRequester.requestPermission(context, "android.permission.MEDIA_PROJECT", emptyBundle, new PermissionHelper.Listener() {
                 @Override
                 public void onPermissionFailed(String message) {
-                    Intrinsics.g(message, "message");
+                    Intrinsics.checkNotNullParameter(message, "message");
                     Logger.log("ActivityUtil", "startScreenshotService34, check mp permission failed: %s", message);
                 }
 
@@ -333,8 +333,8 @@ public final class RecordController {
                         kotlin.jvm.functions.Function1 configurer = new kotlin.jvm.functions.Function1() {
                             @Override
                             public Object b(Object target) {
-                                Intrinsics.g(target, "$this$null");
-                                return Unit.a;
+                                Intrinsics.checkNotNullParameter(target, "$this$null");
+                                return Unit.INSTANCE;
                             }
                         };
                         Intent serviceIntent = new Intent(context, RecordService.class);
@@ -347,8 +347,8 @@ public final class RecordController {
             kotlin.jvm.functions.Function1 configurer = new kotlin.jvm.functions.Function1() {
                 @Override
                 public Object b(Object intent) {
-                    Intrinsics.g(intent, "$this$null");
-                    return Unit.a;
+                    Intrinsics.checkNotNullParameter(intent, "$this$null");
+                    return Unit.INSTANCE;
                 }
             };
             Intent intent = new Intent(context, RecordService.class);

@@ -21,6 +21,6 @@ public final class StringLists {
         builder.a((String[]) EMPTY_FIRST);
         builder.a((String[]) EMPTY_SECOND);
         String[] temp = (String[]) builder.c(new String[builder.b()]);
-        ALL = CollectionsKt.i(temp);
+        ALL = CollectionsKt.listOf(temp);
     }
 }

@@ -59,7 +59,7 @@ public final class FitToolAbility extends BaseToolAbility {
 
     @Override
     public List<TabItem> getFitModeItems() {
-        return CollectionsKt.e(new TabItem[]{
+        return CollectionsKt.arrayListOf(new TabItem[]{
                 new TabItem(ItemIds.fit, ResourceUtil.getString4(Strings.fit), null, EditActionFragment.Companion.newInstance(buildRatioItems()), 4, null)
         });
     }
@@ -88,7 +88,7 @@ public final class FitToolAbility extends BaseToolAbility {
         // An item is selected only on exact float equality with the current ratio, so 1.7777777f
         // would not select 16:9. Portrait entries reuse the landscape icon and pass -90 and 160
         // where the others pass 0 and 176.
-        return CollectionsKt.e(new SelectItem[]{
+        return CollectionsKt.arrayListOf(new SelectItem[]{
                 new SelectItem(ItemIds.ratioOriginal, com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial.Icon.gmd_aspect_ratio.name(), ResourceUtil.getString4(Strings.fit), new FitModePresenter(videoEditor, new FitModeData(0, raw)), 0, false, mode == 0, false, 176, null),
                 new SelectItem(ItemIds.ratio1to1, com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial.Icon.gmd_crop_square.name(), "1:1", new FitModePresenter(videoEditor, new FitModeData(2, 1f)), 0, false, (mode == 2 && cur == 1f), false, 176, null),
                 new SelectItem(ItemIds.ratio16to9, com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial.Icon.gmd_crop_16_9.name(), "16:9", new FitModePresenter(videoEditor, new FitModeData(2, 1.7777778f)), 0, false, (mode == 2 && cur == 1.7777778f), false, 176, null),

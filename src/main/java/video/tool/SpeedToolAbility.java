@@ -51,7 +51,7 @@ public final class SpeedToolAbility extends BaseToolAbility {
 
     @Override
     public List<TabItem> getFitModeItems() {
-        return CollectionsKt.e(new TabItem[]{
+        return CollectionsKt.arrayListOf(new TabItem[]{
                 new TabItem(ItemIds.speed, ResourceUtil.getString4(Strings.speed), null, SpeedEditFragment.Companion.newInstance(), 4, null)
         });
     }

@@ -33,9 +33,9 @@ public final class BgEditFragment extends BaseEditFragment {
     //视图绑定
     public final Lazy binding =
             new ViewBindingProperty<>(
-                    Reflection.b(VeFragmentBgEditBinding.class),
+                    Reflection.getOrCreateKotlinClass(VeFragmentBgEditBinding.class),
                     this,
-                    LazyKt.b(new ViewLifecycleOwnerGetter(this))
+                    LazyKt.lazy(new ViewLifecycleOwnerGetter(this))
             );
 
     //ViewModel
@@ -52,11 +52,11 @@ public final class BgEditFragment extends BaseEditFragment {
         kotlin.jvm.functions.Function0<Fragment> getter = new FragmentGetter(this);
         // A single owner holder is handed to the store, extras and factory getters so they resolve
         // the same owner.
-        Lazy ownerLazy = LazyKt.a(LazyThreadSafetyMode.NONE, new StoreOwnerGetter(getter));
+        Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new StoreOwnerGetter(getter));
         // The instance is obtained when viewModel is first read, not in the constructor.
-        this.viewModel = FragmentViewModelLazyKt.b(
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(
                 this,
-                Reflection.b(ColorPickViewModel.class),
+                Reflection.getOrCreateKotlinClass(ColorPickViewModel.class),
                 new ViewModelStoreGetter(ownerLazy),
                 new CreationExtrasGetter(null, ownerLazy),
                 new FactoryGetter(this, ownerLazy)
@@ -65,7 +65,7 @@ public final class BgEditFragment extends BaseEditFragment {
 
     @Override
     public View onCreateView(          LayoutInflater inflater,          ViewGroup container,          Bundle savedInstanceState) {
-        Intrinsics.g(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The ViewModel must be set on the binding before the root view is returned, so the
         // layout's bindings see it from the first frame.
         this.getBinding().setViewModel(this.getViewModel());
@@ -96,7 +96,7 @@ public final class BgEditFragment extends BaseEditFragment {
         @Override
         public final LifecycleOwner c() {
             LifecycleOwner owner = this.$this_viewBinding.W0();
-            Intrinsics.f(owner, "viewLifecycleOwner");
+            Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
             return owner;
         }
 
@@ -173,7 +173,7 @@ public final class BgEditFragment extends BaseEditFragment {
             if (factoryOwner != null) {
                 result = factoryOwner.getDefaultViewModelCreationExtras();
             } else {
-                result = androidx.lifecycle.viewmodel.CreationExtras.Empty.b;
+                result = androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
             }
 
             return result;

@@ -43,7 +43,7 @@ public final class ColorPickViewModel extends ViewModel implements ColorPickList
 
         super();
 
-        Intrinsics.g(videoEditor, "videoEditor");
+        Intrinsics.checkNotNullParameter(videoEditor, "videoEditor");
         this.videoEditor = videoEditor;
 
 

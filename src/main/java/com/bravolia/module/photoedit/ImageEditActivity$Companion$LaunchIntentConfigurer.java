@@ -23,7 +23,7 @@ public final class ImageEditActivity$Companion$LaunchIntentConfigurer extends La
     @Override
     public Object b(Object obj) {
         configureIntent((Intent) obj);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final void configureIntent(Intent $this$launchActivity) {

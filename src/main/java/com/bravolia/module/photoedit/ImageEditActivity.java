@@ -69,19 +69,19 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
      * ImageEditViewModel.
      */
     public final Lazy editViewModel = new ViewModelLazy<>(
-            Reflection.b(ImageEditViewModel.class),
+            Reflection.getOrCreateKotlinClass(ImageEditViewModel.class),
             new ImageEditActivity$ViewModelStoreProvider(this),
             new ViewModelFactoryProvider(),
             new ImageEditActivity$FactoryProvider(null, this)
     );
 
     public final Lazy binding = new ViewBindingProperty<>(
-            Reflection.b(PeActivityImageEditBinding.class),
+            Reflection.getOrCreateKotlinClass(PeActivityImageEditBinding.class),
             this,
-            LazyKt.b(new ImageEditActivity$ActivityOwnerProvider(this))
+            LazyKt.lazy(new ImageEditActivity$ActivityOwnerProvider(this))
     );
 
-    public final Lazy saveDialog = LazyKt.b(new SaveDialogProvider());
+    public final Lazy saveDialog = LazyKt.lazy(new SaveDialogProvider());
 
     /**
      * Passed as the condition for the full-screen ad, so buyers never see it.
@@ -248,7 +248,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
                 default:
                     break;
             }
-            return Unit.a;
+            return Unit.INSTANCE;
         }));
 
         ImageEditView editView = getBinding().peEditView;
@@ -364,7 +364,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
         // callbacks in this class set the flag back.
         Transition transition = new androidx.transition.AutoTransition();
         transition.b(this);
-        androidx.transition.TransitionManager.a(getBinding().rootLayout, transition);
+        androidx.transition.TransitionManager.beginDelayedTransition(getBinding().rootLayout, transition);
         getBinding().peEditView.setInAnimating(true);
 
         View toolbar = getBinding().peEditToolbar;

@@ -65,7 +65,7 @@ public final class RecordService extends Service implements LifecycleOwner, View
     }
 
     // Sticky foreground notification, built on first use
-    public final Lazy notificationLazy = LazyKt.b(() -> {
+    public final Lazy notificationLazy = LazyKt.lazy(() -> {
         Notification it = ((NotificationProvider) ServiceLocator.INSTANCE.get(NotificationProvider.class).withContext(RecordService.this).withOwner(RecordService.this).build()).getStickNotification(RecordService.this);
         if (FeatureFlags.isApiAtLeast(33)) {
             it.flags |= Notification.FLAG_ONGOING_EVENT;
@@ -185,7 +185,7 @@ public final class RecordService extends Service implements LifecycleOwner, View
         // When the session ends, its callback stops this service.
         setSession(new RecordMediaSession(this, () -> {
             stopService();
-            return Unit.a;
+            return Unit.INSTANCE;
         }, this));
         // The lazy notification is built here, so later reads return this same instance.
         startForeground(9083150, this.getNotification());

@@ -52,7 +52,7 @@ public class DialogCapturePreviewBindingLandImpl extends DialogCapturePreviewBin
 
     public DialogCapturePreviewBindingLandImpl(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // The slot count is 10 because the constructor reads indices 0 through 9.
-        this(bindingComponent, root, ViewDataBinding.E(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     public DialogCapturePreviewBindingLandImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {

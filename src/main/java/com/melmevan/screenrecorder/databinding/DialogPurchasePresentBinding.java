@@ -24,12 +24,12 @@ public abstract class DialogPurchasePresentBinding extends ViewDataBinding {
     public static DialogPurchasePresentBinding inflateInternal(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object component) {
         // The cast requires this layout to inflate to this binding type, otherwise it throws
         // ClassCastException.
-        return (DialogPurchasePresentBinding)ViewDataBinding.A(inflater, com.melmevan.screenrecorder.R.layout.dialog_purchase_present, root, attachToRoot, component);
+        return (DialogPurchasePresentBinding)ViewDataBinding.inflateInternal(inflater, com.melmevan.screenrecorder.R.layout.dialog_purchase_present, root, attachToRoot, component);
     }
     @androidx.annotation.NonNull
     public static DialogPurchasePresentBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
-        // Same as inflateInternal, using DataBindingUtil.d() as the component.
-        return inflateInternal(inflater, root, attachToRoot, DataBindingUtil.d());
+        // Same as inflateInternal, using DataBindingUtil.getDefaultComponent() as the component.
+        return inflateInternal(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
 }

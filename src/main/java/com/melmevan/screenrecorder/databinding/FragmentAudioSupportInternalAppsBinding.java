@@ -42,11 +42,11 @@ public abstract class FragmentAudioSupportInternalAppsBinding extends ViewDataBi
     public static FragmentAudioSupportInternalAppsBinding inflateInternal(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object component) {
         // The cast requires this layout to inflate to this binding type, otherwise it throws
         // ClassCastException.
-        return (FragmentAudioSupportInternalAppsBinding)ViewDataBinding.A(inflater, com.melmevan.screenrecorder.R.layout.fragment_audio_support_internal_apps, root, attachToRoot, component);
+        return (FragmentAudioSupportInternalAppsBinding)ViewDataBinding.inflateInternal(inflater, com.melmevan.screenrecorder.R.layout.fragment_audio_support_internal_apps, root, attachToRoot, component);
     }
     @androidx.annotation.NonNull
     public static FragmentAudioSupportInternalAppsBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
-        return inflateInternal(inflater, root, attachToRoot, DataBindingUtil.d());
+        return inflateInternal(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
 }

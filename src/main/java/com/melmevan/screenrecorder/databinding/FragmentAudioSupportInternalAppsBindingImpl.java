@@ -36,7 +36,7 @@ public class FragmentAudioSupportInternalAppsBindingImpl extends FragmentAudioSu
 
     public FragmentAudioSupportInternalAppsBindingImpl(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // Four slots: root at 0, state view at 1, and the two id-mapped views.
-        this(bindingComponent, root, ViewDataBinding.E(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     public FragmentAudioSupportInternalAppsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -41,11 +41,11 @@ public abstract class FragmentFilesBinding extends ViewDataBinding {
     public static FragmentFilesBinding inflateInternal(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object component) {
         // The cast requires this layout to inflate to this binding type, otherwise it throws
         // ClassCastException.
-        return (FragmentFilesBinding)ViewDataBinding.A(inflater, com.melmevan.screenrecorder.R.layout.fragment_files, root, attachToRoot, component);
+        return (FragmentFilesBinding)ViewDataBinding.inflateInternal(inflater, com.melmevan.screenrecorder.R.layout.fragment_files, root, attachToRoot, component);
     }
     @androidx.annotation.NonNull
     public static FragmentFilesBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
-        return inflateInternal(inflater, root, attachToRoot, DataBindingUtil.d());
+        return inflateInternal(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
 }

@@ -41,7 +41,7 @@ public class FragmentFilesBindingImpl extends FragmentFilesBinding implements Re
 
     public FragmentFilesBindingImpl(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // Three slots: swipe layout at 0, state view at 1, and the recycler at 2.
-        this(bindingComponent, root, ViewDataBinding.E(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     public FragmentFilesBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -196,8 +196,8 @@ public class FragmentFilesBindingImpl extends FragmentFilesBinding implements Re
 
                 U(0, viewModelLoading);
 
-                // A missing LiveData or an unset value reaches ViewDataBinding.N as null.
-                viewModelLoadingGetValueJavaLangObjectBoolean = ViewDataBinding.N(viewModelLoading != null ? (java.lang.Boolean) viewModelLoading.getValue() : null);
+                // A missing LiveData or an unset value reaches ViewDataBinding.safeUnbox as null.
+                viewModelLoadingGetValueJavaLangObjectBoolean = ViewDataBinding.safeUnbox(viewModelLoading != null ? (java.lang.Boolean) viewModelLoading.getValue() : null);
             }
 
             // The title stays 0 without a view model, and 0 is then passed to setEmptyResource.
@@ -215,7 +215,7 @@ public class FragmentFilesBindingImpl extends FragmentFilesBinding implements Re
                 // The deleting LiveData is field 1, which G() sends to onChangeViewModelDeleting.
                 U(1, viewModelDeleting);
 
-                viewModelDeletingGetValueJavaLangObjectBoolean = ViewDataBinding.N(viewModelDeleting != null ? (java.lang.Boolean) viewModelDeleting.getValue() : null);
+                viewModelDeletingGetValueJavaLangObjectBoolean = ViewDataBinding.safeUnbox(viewModelDeleting != null ? (java.lang.Boolean) viewModelDeleting.getValue() : null);
             }
         }
 

@@ -39,11 +39,11 @@ public abstract class FragmentFuncBinding extends ViewDataBinding {
     public static FragmentFuncBinding inflateInternal(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object component) {
         // The cast requires this layout to inflate to this binding type, otherwise it throws
         // ClassCastException.
-        return (FragmentFuncBinding)ViewDataBinding.A(inflater, com.melmevan.screenrecorder.R.layout.fragment_func, root, attachToRoot, component);
+        return (FragmentFuncBinding)ViewDataBinding.inflateInternal(inflater, com.melmevan.screenrecorder.R.layout.fragment_func, root, attachToRoot, component);
     }
     @androidx.annotation.NonNull
     public static FragmentFuncBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
-        return inflateInternal(inflater, root, attachToRoot, DataBindingUtil.d());
+        return inflateInternal(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
 }

@@ -30,11 +30,11 @@ public abstract class ItemAudioInternalAppInfoBinding extends ViewDataBinding {
     public static ItemAudioInternalAppInfoBinding inflateInternal(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object component) {
         // The cast requires this layout to inflate to this binding type, otherwise it throws
         // ClassCastException.
-        return (ItemAudioInternalAppInfoBinding)ViewDataBinding.A(inflater, com.melmevan.screenrecorder.R.layout.item_audio_internal_app_info, root, attachToRoot, component);
+        return (ItemAudioInternalAppInfoBinding)ViewDataBinding.inflateInternal(inflater, com.melmevan.screenrecorder.R.layout.item_audio_internal_app_info, root, attachToRoot, component);
     }
     @androidx.annotation.NonNull
     public static ItemAudioInternalAppInfoBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
-        return inflateInternal(inflater, root, attachToRoot, DataBindingUtil.d());
+        return inflateInternal(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
 }

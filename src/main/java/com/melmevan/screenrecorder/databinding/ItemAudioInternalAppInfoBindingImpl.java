@@ -28,7 +28,7 @@ public class ItemAudioInternalAppInfoBindingImpl extends ItemAudioInternalAppInf
 
     public ItemAudioInternalAppInfoBindingImpl(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // Three slots: root, icon and name. sViewsWithIds is null, so no slot comes from an id.
-        this(bindingComponent, root, ViewDataBinding.E(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     public ItemAudioInternalAppInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -113,8 +113,8 @@ public class ItemAudioInternalAppInfoBindingImpl extends ItemAudioInternalAppInf
         if ((dirtyFlags & 0x3L) != 0) {
 
             // Both views are updated even when the values are null.
-            ImageViewBindingAdapter.a(this.appIcon, viewModelAppIcon);
-            TextViewBindingAdapter.b(this.appName, viewModelAppName);
+            ImageViewBindingAdapter.setImageDrawable(this.appIcon, viewModelAppIcon);
+            TextViewBindingAdapter.setText(this.appName, viewModelAppName);
         }
     }
     // dirty flag

@@ -31,7 +31,7 @@ public class ViewFloatingBubbleBindingImpl extends ViewFloatingBubbleBinding  {
     public final TextView textView;
 
     public ViewFloatingBubbleBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.E(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     /**
      * The bindings array must hold at least three views: index 0 the frame, 1 the icon, 2 the text
@@ -190,7 +190,7 @@ public class ViewFloatingBubbleBindingImpl extends ViewFloatingBubbleBinding  {
                 }
 
                 // read safeUnbox(ViewModel.blinkVisible.getValue())
-                viewModelBlinkVisibleGetValueBoolean = ViewDataBinding.N(viewModelBlinkVisibleValue);
+                viewModelBlinkVisibleGetValueBoolean = ViewDataBinding.safeUnbox(viewModelBlinkVisibleValue);
             }
             // 0x1c = icon changed (0x4), new view model or rebind all.
             if ((dirtyFlags & 0x1cL) != 0) {
@@ -207,7 +207,7 @@ public class ViewFloatingBubbleBindingImpl extends ViewFloatingBubbleBinding  {
                 }
 
                 // read safeUnbox(ViewModel.iconVisible.getValue())
-                viewModelIconVisibleGetValue = ViewDataBinding.N(viewModelIconVisibleValue);
+                viewModelIconVisibleGetValue = ViewDataBinding.safeUnbox(viewModelIconVisibleValue);
             }
         }
         if ((dirtyFlags & 0x1cL) != 0) {
@@ -218,7 +218,7 @@ public class ViewFloatingBubbleBindingImpl extends ViewFloatingBubbleBinding  {
             BindingAdapters.bindVisible(this.textView, viewModelBlinkVisibleGetValueBoolean);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.b(this.textView, viewModelTimeTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, viewModelTimeTextValue);
         }
     }
     // dirty flags: bits 0-2 observed live data, bit 3 view model, bit 4 rebind all

@@ -45,13 +45,13 @@ public abstract class ViewFloatingMenuBinding extends ViewDataBinding {
   public static ViewFloatingMenuBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // Shorthand for the four-argument overload below.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static ViewFloatingMenuBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
-    return ((ViewFloatingMenuBinding)ViewDataBinding.A(inflater, com.melmevan.screenrecorder.R.layout.view_floating_menu, root, attachToRoot, component));
+    return ((ViewFloatingMenuBinding)ViewDataBinding.inflateInternal(inflater, com.melmevan.screenrecorder.R.layout.view_floating_menu, root, attachToRoot, component));
   }
 
   public abstract void setViewModel(FloatMenuViewModel viewModel);

@@ -36,7 +36,7 @@ public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding impleme
         public final View.OnClickListener secondClickListener;
 
     public ViewFloatingMenuBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.E(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     /**
      * Slots in bindings do not follow the button names: main 6, first 7, second 1, third 3, fourth
@@ -213,7 +213,7 @@ public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding impleme
                     }
 
                     // read safeUnbox(ViewModel.menuVisibleState.getValue())
-                    menuVisible = ViewDataBinding.N(viewModelMenuVisibleStateValue);
+                    menuVisible = ViewDataBinding.safeUnbox(viewModelMenuVisibleStateValue);
                 // 0x36 covers the third button's inputs. Bit 0x200 records a visible menu and
                 // 0x100 a hidden one.
                 if((dirtyFlags & 0x36L) != 0) {
@@ -250,9 +250,9 @@ public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding impleme
                     }
 
                     // read safeUnbox(ViewModel.mainVisible.getValue())
-                    mainVisible = ViewDataBinding.N(viewModelMainVisibleDataValue);
+                    mainVisible = ViewDataBinding.safeUnbox(viewModelMainVisibleDataValue);
                     // read !(safeUnbox(ViewModel.mainVisible.getValue()))
-                    mainHidden = ViewDataBinding.N(!mainVisible);
+                    mainHidden = ViewDataBinding.safeUnbox(!mainVisible);
             }
         }
         // firstEnabled and secondEnabled are read only while the menu is visible; with a hidden
@@ -313,11 +313,11 @@ public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding impleme
         // Unboxing happens only when a non-null value was read.
         if ((dirtyFlags & 0x40L) != 0) {
                 // read safeUnbox(ViewModel.secondEnabled.getValue())
-                viewModelSecondEnabledDataValueBoolean = ViewDataBinding.N(viewModelSecondEnabledDataValue);
+                viewModelSecondEnabledDataValueBoolean = ViewDataBinding.safeUnbox(viewModelSecondEnabledDataValue);
         }
         if ((dirtyFlags & 0x400L) != 0) {
                 // read safeUnbox(ViewModel.firstEnabled.getValue())
-                viewModelFirstEnabledDataValueBoolean = ViewDataBinding.N(viewModelFirstEnabledDataValue);
+                viewModelFirstEnabledDataValueBoolean = ViewDataBinding.safeUnbox(viewModelFirstEnabledDataValue);
         }
         // both flags only count while the menu is visible and the value is set
         if ((dirtyFlags & 0x200L) == 0 || viewModelSecondEnabledDataValueIsNull) {

@@ -40,13 +40,13 @@ public abstract class ViewRecordLiveBinding extends ViewDataBinding {
   public static ViewRecordLiveBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // Shorthand for the four-argument overload below.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static ViewRecordLiveBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
-    return ((ViewRecordLiveBinding)ViewDataBinding.A(inflater, com.melmevan.screenrecorder.R.layout.view_record_live, root, attachToRoot, component));
+    return ((ViewRecordLiveBinding)ViewDataBinding.inflateInternal(inflater, com.melmevan.screenrecorder.R.layout.view_record_live, root, attachToRoot, component));
   }
 
   public abstract void setViewModel(RecordLiveViewModel viewModel);

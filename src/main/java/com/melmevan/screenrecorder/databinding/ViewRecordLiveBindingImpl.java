@@ -35,7 +35,7 @@ public class ViewRecordLiveBindingImpl extends ViewRecordLiveBinding implements 
         public final View.OnClickListener stopClickListener;
 
     public ViewRecordLiveBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.E(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     public ViewRecordLiveBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 0 fits G(), whose empty switch returns false for every id.

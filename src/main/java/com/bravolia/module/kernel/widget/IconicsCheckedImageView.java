@@ -68,7 +68,7 @@ public final class IconicsCheckedImageView extends IconicsImageView implements C
             }
 
             if (drawable instanceof IconicsDrawable) {
-                IconicsColor colorState = IconicsColor.Companion.a(checked ? checkedColor : uncheckedColor);
+                IconicsColor colorState = IconicsColor.Companion.colorInt(checked ? checkedColor : uncheckedColor);
                 ((IconicsDrawable) drawable).g(colorState);
             } else if (drawable != null && !(drawable instanceof StateListDrawable)) {
                DrawableCompat.setTint(drawable, checked ? checkedColor : uncheckedColor);

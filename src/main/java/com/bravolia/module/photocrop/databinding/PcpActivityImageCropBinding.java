@@ -54,7 +54,7 @@ public abstract class PcpActivityImageCropBinding extends ViewDataBinding {
                                                               boolean _attachToParent, Object _bindingComponent) {
         // The cast is unchecked. If this layout id inflates to a binding of another type, it
         // throws ClassCastException.
-        return (PcpActivityImageCropBinding) ViewDataBinding.A(_inflater,
+        return (PcpActivityImageCropBinding) ViewDataBinding.inflateInternal(_inflater,
                 LayoutIds.textBgColorPanelId,
                 _root, _attachToParent, _bindingComponent);
     }
@@ -67,9 +67,9 @@ public abstract class PcpActivityImageCropBinding extends ViewDataBinding {
      * @return A binding for the inflated layout.
      */
     public static PcpActivityImageCropBinding inflate(LayoutInflater _inflater, ViewGroup _root, boolean _attachToParent) {
-        // Same as inflateInternal, except the binding component comes from DataBindingUtil.d() rather than
+        // Same as inflateInternal, except the binding component comes from DataBindingUtil.getDefaultComponent() rather than
         // from the caller.
-        return inflateInternal(_inflater, _root, _attachToParent, DataBindingUtil.d());
+        return inflateInternal(_inflater, _root, _attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
 }

@@ -37,7 +37,7 @@ public class PcpActivityImageCropBindingImpl extends PcpActivityImageCropBinding
 
     public PcpActivityImageCropBindingImpl(DataBindingComponent bindingComponent, View root) {
         // An array of 4 covers slots 0 to 3, the highest slot being 3 in sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.E(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     public PcpActivityImageCropBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -153,7 +153,7 @@ public final class RecordMediaSession extends RecordBaseSession implements Recor
                 getRecordListener().onRecordInterrupt(2200, () -> {
                     Logger.info(Companion.getTag(), "restart record by disable audio");
                     restartRecord(true);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 });
                 break;
             case 2201:

@@ -77,7 +77,7 @@ public class ActionHandleActivity extends BasePermissionActivity {
     }
 
     public final void requestStoragePermissions() {
-        List<String> arrayListOf = kotlin.collections.CollectionsKt.j(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
+        List<String> arrayListOf = kotlin.collections.CollectionsKt.mutableListOf(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_NETWORK_STATE"});
         // FOREGROUND_SERVICE is requested only on API 28 and above.
         if (FeatureFlags.isAtLeast(28)) {
