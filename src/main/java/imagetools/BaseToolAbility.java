@@ -4,8 +4,8 @@ import java.lang.reflect.Constructor;
 
 import photoedit.PhotoEditHost;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.photoedit.EditToolFragment;
 

@@ -14,7 +14,7 @@ import toolbar.Tool;
 
 import photoedit.PhotoEditHost;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.annotation.ServiceLocator;
 

@@ -13,7 +13,7 @@ import app.tool.TextTool;
 
 import app.util.AnalyticsUtils;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -21,11 +21,11 @@ import toolbar.Tool;
 
 import photoedit.PhotoEditHost;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import ui.annotation.ServiceLocator;
 

@@ -27,7 +27,7 @@ import app.util.Logger;
 import app.util.PermissionUtil;
 import app.util.TagUtils;
 
-import gl.Unit;
+import kotlin.Unit;
 
 import kotlin.collections.ArraysKt;
 
@@ -36,9 +36,9 @@ import java.util.List;
 
 import screenrecorder.ads.AdSettings;
 
-import sl.Function0;
+import kotlin.jvm.functions.Function0;
 
-import tl.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base activity that requests runtime permissions through Dexter and reports the outcome through
@@ -72,8 +72,8 @@ public abstract class BasePermissionActivity extends BaseActivity {
 
         @Override
         public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
-            Intrinsics.g(permission, "permission");
-            Intrinsics.g(token, "token");
+            Intrinsics.checkNotNullParameter(permission, "permission");
+            Intrinsics.checkNotNullParameter(token, "token");
             // Empty means no explanation, so every other permission skips the dialog.
             String desc = "";
             // Only the notification permission has an explanation to show.
@@ -106,8 +106,8 @@ public abstract class BasePermissionActivity extends BaseActivity {
         }
 
         public static void continueRequest(PermissionToken token, DialogInterface dialog, int which) {
-            Intrinsics.g(token, "$token");
-            Intrinsics.g(dialog, "dialog");
+            Intrinsics.checkNotNullParameter(token, "$token");
+            Intrinsics.checkNotNullParameter(dialog, "dialog");
             // The dialog is dismissed before the request resumes.
             dialog.dismiss();
             token.continuePermissionRequest();
@@ -115,8 +115,8 @@ public abstract class BasePermissionActivity extends BaseActivity {
 
 
         public static void completeRequest(final Runnable completeCallback, final DialogInterface dialog, final int which) {
-            Intrinsics.g(completeCallback, "$completeCallback");
-            Intrinsics.g(dialog, "dialog");
+            Intrinsics.checkNotNullParameter(completeCallback, "$completeCallback");
+            Intrinsics.checkNotNullParameter(dialog, "dialog");
             dialog.dismiss();
             completeCallback.run();
         }
@@ -136,8 +136,8 @@ public abstract class BasePermissionActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     public void requestOptionalPermission(String permission, final Runnable completeCallback) {
-        Intrinsics.g(permission, "per");
-        Intrinsics.g(completeCallback, "completeCallback");
+        Intrinsics.checkNotNullParameter(permission, "per");
+        Intrinsics.checkNotNullParameter(completeCallback, "completeCallback");
         Logger.log(TagUtils.of(BasePermissionActivity.class), "requestOptionalPermission: %s", permission);
         // Single-permission check whose result only triggers completeCallback, never a granted or
         // denied branch.
@@ -148,8 +148,8 @@ public abstract class BasePermissionActivity extends BaseActivity {
      * granted must be non-null; denied may be null.
      */
     public final void requestPermissions(String[] permissions, Function0<Unit> granted, Function0<Unit> denied) {
-        Intrinsics.g(permissions, "permissions");
-        Intrinsics.g(granted, "granted");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(granted, "granted");
         List permissionList = ArraysKt.toMutableList(permissions);
         // Adjust the requested permissions to the running SDK level.
         if (FeatureFlags.isAtLeast(34)) {
@@ -198,15 +198,15 @@ public abstract class BasePermissionActivity extends BaseActivity {
 
         @Override
         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-            Intrinsics.g(permissions, "permissions");
-            Intrinsics.g(token, "token");
+            Intrinsics.checkNotNullParameter(permissions, "permissions");
+            Intrinsics.checkNotNullParameter(token, "token");
             // No rationale is shown; the request always goes straight on to the system prompt.
             token.continuePermissionRequest();
         }
 
         @Override
         public void onPermissionsChecked(MultiplePermissionsReport report) {
-            Intrinsics.g(report, "report");
+            Intrinsics.checkNotNullParameter(report, "report");
             // Any single refusal counts as denial; there is no partial-grant callback.
             if (report.areAllPermissionsGranted()) {
                 granted.c();

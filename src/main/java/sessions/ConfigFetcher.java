@@ -1,14 +1,14 @@
 package sessions;
 
-import gl.Unit;
+import kotlin.Unit;
 
 import java.util.Map;
 
-import kl.Continuation;
+import kotlin.coroutines.Continuation;
 
 import org.json.JSONObject;
 
-import sl.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Fetches configuration values.

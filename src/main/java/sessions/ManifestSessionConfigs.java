@@ -5,12 +5,12 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import gl.Unit;
+import kotlin.Unit;
 
-import kl.Continuation;
+import kotlin.coroutines.Continuation;
 
-import tl.DefaultConstructorMarker;
-import tl.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Retrieves Session config values from the applications manifest
@@ -25,7 +25,7 @@ public final class ManifestSessionConfigs implements SessionConfigSource {
      */
     public ManifestSessionConfigs(Context context) {
 
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         try {
             PackageManager getInfo = context.getPackageManager();

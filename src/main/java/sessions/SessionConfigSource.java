@@ -1,8 +1,8 @@
 package sessions;
 
-import gl.Unit;
+import kotlin.Unit;
 
-import kl.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Retrieves Session configuration values.
@@ -33,7 +33,7 @@ public interface SessionConfigSource {
          * reload.
          */
         public static Object refresh(final SessionConfigSource sessionConfigSource, Continuation<? super Unit> continuation) {
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 

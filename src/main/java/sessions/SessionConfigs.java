@@ -1,6 +1,6 @@
 package sessions;
 
-import tl.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Session configuration values.
@@ -69,15 +69,15 @@ public final class SessionConfigs {
 
         SessionConfigs sessionConfigs = (SessionConfigs) object;
 
-        if (!Intrinsics.b(sessionEnabled, sessionConfigs.sessionEnabled)) {
+        if (!Intrinsics.areEqual(sessionEnabled, sessionConfigs.sessionEnabled)) {
             return false;
-        } else if (!Intrinsics.b(samplingRate, sessionConfigs.samplingRate)) {
+        } else if (!Intrinsics.areEqual(samplingRate, sessionConfigs.samplingRate)) {
             return false;
-        } else if (!Intrinsics.b(sessionRestartTimeout, sessionConfigs.sessionRestartTimeout)) {
+        } else if (!Intrinsics.areEqual(sessionRestartTimeout, sessionConfigs.sessionRestartTimeout)) {
             return false;
-        } else if (!Intrinsics.b(cacheDuration, sessionConfigs.cacheDuration)) {
+        } else if (!Intrinsics.areEqual(cacheDuration, sessionConfigs.cacheDuration)) {
             return false;
-        } else if (!Intrinsics.b(cacheUpdatedTime, sessionConfigs.cacheUpdatedTime)) {
+        } else if (!Intrinsics.areEqual(cacheUpdatedTime, sessionConfigs.cacheUpdatedTime)) {
             return false;
         } else {
             return true;

@@ -11,7 +11,7 @@ import binder.ItemViewBinder;
 
 import binding.ViewBind;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Inflates one ViewBind class per holder and binds items through ViewBindingItem.

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import binding.ViewBind;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewBindingViewHolder<T extends ViewBindingItem> extends RecyclerView.ViewHolder {
 

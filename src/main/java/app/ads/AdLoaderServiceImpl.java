@@ -3,7 +3,7 @@ package app.ads;
 import android.content.Context;
 import android.graphics.Point;
 
-import lang.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 import adcore.AdLoader;
 import adcore.AdManager;

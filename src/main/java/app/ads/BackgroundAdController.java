@@ -20,7 +20,7 @@ import adcore.AdSize;
 import adcore.ColorRes;
 import adcore.VideoRenderer;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.annotation.ServiceLocator;
 

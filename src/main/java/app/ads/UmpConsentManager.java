@@ -15,7 +15,7 @@ import com.google.android.ump.ConsentRequestParameters;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import v2.u;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Consent flow gated by the "require_ump_consent" config flag. Every entry point except
@@ -78,7 +78,7 @@ public final class UmpConsentManager implements ConsentService {
     }
 
     @Override
-    public void requestConsentInfoUpdate( final u activity) {
+    public void requestConsentInfoUpdate( final FragmentActivity activity) {
         // With the flag off, no request is sent. A null activity is logged and dropped rather than
         // passed on.
         if ((!isConsentRequired()) )
@@ -110,7 +110,7 @@ public final class UmpConsentManager implements ConsentService {
     }
 
     @Override
-    public void showConsentFormIfRequired(u activity, final ConsentCallback onConsentGatheringCompleteListener) {
+    public void showConsentFormIfRequired(FragmentActivity activity, final ConsentCallback onConsentGatheringCompleteListener) {
         Intrinsics.checkNotNullParameter(onConsentGatheringCompleteListener, "onConsentGatheringCompleteListener");
         // With the flag off, the caller hears success at once and proceeds as if consent had been
         // gathered.
@@ -123,7 +123,7 @@ public final class UmpConsentManager implements ConsentService {
     }
 
      @Override
-     public  void showPrivacyOptionsForm( u activity) {
+     public  void showPrivacyOptionsForm( FragmentActivity activity) {
             // There is no flag check here. The only guard is that the activity's lifecycle is at
             // least created; otherwise the call is logged and dropped.
             if (!ActivityUtil.isLifecycleCreated(activity)) {

@@ -4,7 +4,7 @@ import app.delegate.ActivityLifecycle;
 import delegate.DelegateActivity;
 import app.delegate.DelegateHost;
 import delegate.FragmentLifecycle;
-import fragment.PreviewFragment;
+import androidx.fragment.app.Fragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -18,7 +18,7 @@ public final class ActivityDelegateFactory implements DelegateHost {
     }
 
     @Override
-    public FragmentLifecycle createFragmentDelegate(PreviewFragment fragment) {
+    public FragmentLifecycle createFragmentDelegate(Fragment fragment) {
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         return new permission.PermissionFragmentDelegate(fragment);
     }

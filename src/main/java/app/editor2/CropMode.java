@@ -11,7 +11,7 @@ import app.tool.CropTool;
 
 import com.bravolia.module.photoedit.widget.ImageEditView;
 
-import coreutil.ObjectsCompat;
+import androidx.core.util.ObjectsCompat;
 
 /**
  * Edit mode that hands the image to CropTool while active and records a crop operation when the

@@ -25,7 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import appbar.AppBar;
+import androidx.appcompat.app.ActionBar;
 import base.BaseActivity;
 import config.AppConfig;
 import dialog.AlertDialogBuilder;
@@ -33,7 +33,7 @@ import iconfont.MaterialFont;
 import icons.IconColor;
 import icons.IconDrawable;
 import icons.IconSize;
-import lang.Unit;
+import kotlin.Unit;
 import ui.annotation.ServiceLocator;
 import app.util.FeatureFlags;
 import app.util.Logger;
@@ -45,9 +45,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import v2.Fragment;
-import v2.FragmentManager;
-import v2.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * 文件选择Activity
@@ -151,7 +151,7 @@ public abstract class FilePickerActivity2<T> extends BaseActivity implements Fil
 
     public void setupToolbar(Toolbar toolbar) {
         setSupportActionBar(toolbar);
-        AppBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             // The toolbar's own title is hidden. Titles go to titleView through setTitle.

@@ -2,9 +2,9 @@ package app.speededit;
 
 import app.util.ConfigUtil;
 
-import sl.Function0;
+import kotlin.jvm.functions.Function0;
 
-import tl.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reads the 4x speed flag, passing true as the fallback argument.

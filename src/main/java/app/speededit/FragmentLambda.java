@@ -1,10 +1,10 @@
 package app.speededit;
 
-import sl.Function0;
+import kotlin.jvm.functions.Function0;
 
-import tl.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import v2.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Returns the fragment itself as the view model owner.

@@ -8,18 +8,18 @@ import android.view.ViewGroup;
 import com.bravolia.module.videoedit.databinding.VeFramgentSpeedEditBinding;
 import com.google.android.material.slider.Slider;
 
-import gl.Lazy;
-import gl.LazyKt;
-import gl.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import viewbinding.ViewBindingProperty;
 
 import ob.BaseFragment;
 
-import tl.DefaultConstructorMarker;
-import tl.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
 
-import v2.FragmentViewModelLazyKt;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 public final class SpeedEditFragment extends BaseFragment implements Slider.OnChangeListener {
     public static final Companion Companion = new Companion(null);

@@ -2,9 +2,9 @@ package app.speededit;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import sl.Function0;
+import kotlin.jvm.functions.Function0;
 
-import tl.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Whatever the producer returns must be a ViewModelStoreOwner, or the cast throws

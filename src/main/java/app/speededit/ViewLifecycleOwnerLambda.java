@@ -2,11 +2,11 @@ package app.speededit;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import sl.Function0;
+import kotlin.jvm.functions.Function0;
 
-import tl.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import v2.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Invoked through the lazy wrapper, so the owner is fetched on first binding access and then

@@ -2,13 +2,13 @@ package app.speededit;
 
 import androidx.lifecycle.ViewModelStore;
 
-import gl.Lazy;
+import kotlin.Lazy;
 
-import sl.Function0;
+import kotlin.jvm.functions.Function0;
 
-import tl.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import v2.FragmentViewModelLazyKt;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 /**
  * Reads the store from the owner held in the shared lazy.

@@ -3,7 +3,7 @@ package decoder.buffer;
 import android.annotation.TargetApi;
 import android.media.MediaCodec;
 
-import zd.Util;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Mirrors the crypto settings in plain fields and in a reusable MediaCodec.CryptoInfo. The pattern

@@ -2,7 +2,7 @@ package decoder.buffer;
 
 import java.util.ArrayDeque;
 
-import zd.Assertions;
+import com.google.android.exoplayer2.util.Assertions;
 
 /**
  * 未提供输出队列访问权限的队列解码器。

@@ -2,8 +2,8 @@ package media.events;
 
 import com.bravolia.module.kernel.widget.StateView;
 
-import tl.DefaultConstructorMarker;
-import tl.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash use both what and data, so data needs consistent equals and hashCode.
@@ -11,7 +11,7 @@ import tl.Intrinsics;
 public final class VideoLoadEvent {
     public VideoLoadEvent(StateView.State what, Object data) {
         // what must not be null, since hashCode dereferences it; data may be null.
-        Intrinsics.g(what, "what");
+        Intrinsics.checkNotNullParameter(what, "what");
         this.what = what;
         this.data = data;
     }

@@ -2,14 +2,14 @@ package ui.photoedit;
 
 import edit.EditAction;
 
-import functions.BiAction;
+import kotlin.jvm.functions.Function2;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 选择条目布局: 0 为可选中样式, 1 为图标样式
  */
-public final class ActionSortKey extends Lambda implements BiAction {
+public final class ActionSortKey extends Lambda implements Function2 {
     public static final ActionSortKey INSTANCE = new ActionSortKey();
 
     public ActionSortKey() {

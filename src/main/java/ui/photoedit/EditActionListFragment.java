@@ -12,20 +12,20 @@ import com.bravolia.module.photoedit.databinding.PeItemCheckableActionBinding;
 import com.bravolia.module.photoedit.databinding.PeItemIconActionBinding;
 import com.bravolia.module.photoedit.databinding.PeListEditToolBinding;
 
-import databinding.BindingBase;
+import androidx.databinding.ViewDataBinding;
 
 import app.util.DensityUtil;
 
 import base.BaseFragment;
 
-import core.Lazy;
-import core.LazyFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import edit.EditAction;
 
 import photoedit.BR;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import viewbinding.ItemClickListener;
 import viewbinding.ViewBindingAdapter;
@@ -37,8 +37,8 @@ import multitype.TypeBinder;
 import java.util.Iterator;
 import java.util.List;
 
-import runtime.Intrinsics;
-import runtime.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * 工具栏修图页
@@ -59,7 +59,7 @@ public final class EditActionListFragment extends BaseFragment {
         this.margin = margin;
         // The owner is looked up only when the binding is first read, not here, because at
         // construction the fragment has no view lifecycle yet.
-        this.toolBinding = new ViewBindingProperty<>(Reflection.classOf(PeListEditToolBinding.class), this, LazyFactory.create(new Action<LifecycleOwner>() {
+        this.toolBinding = new ViewBindingProperty<>(Reflection.getOrCreateKotlinClass(PeListEditToolBinding.class), this, LazyKt.lazy(new Function0<LifecycleOwner>() {
             @Override
             public final LifecycleOwner invoke() {
                 LifecycleOwner viewLifecycleOwner = EditActionListFragment.this.getViewLifecycleOwner();
@@ -121,7 +121,7 @@ public final class EditActionListFragment extends BaseFragment {
      * Reads the view lifecycle owner immediately, so call this only while the fragment's view
      * exists, as onCreateView does.
      */
-    public final ViewBindingAdapter<EditAction> createAdapter(Class<? extends BindingBase> bindingClass, ItemClickListener listener) {
+    public final ViewBindingAdapter<EditAction> createAdapter(Class<? extends ViewDataBinding> bindingClass, ItemClickListener listener) {
         LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         return new ViewBindingAdapter<EditAction>(lifecycleOwner, null, bindingClass) {
             @Override

@@ -15,24 +15,24 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 import pager.FragmentPageAdapter;
 
-import core.Lazy;
-import core.LazyFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import imagetools.ToolAbility;
 
 import edit.EditSet;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import viewbinding.ViewBindingProperty;
 
 import java.util.List;
 
-import runtime.Intrinsics;
-import runtime.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
-import fragment.FragmentManager;
-import fragment.PreviewFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 
 import base.ToolFragment;
 
@@ -44,7 +44,7 @@ public final class EditToolFragment extends ToolFragment {
      * The view lifecycle owner is fetched only on first access, after the fragment has a view
      * lifecycle.
      */
-    public final Lazy binding = new ViewBindingProperty<>(Reflection.classOf(PeFragmentToolEditBinding.class), this, LazyFactory.create(new Action<LifecycleOwner>() {
+    public final Lazy binding = new ViewBindingProperty<>(Reflection.getOrCreateKotlinClass(PeFragmentToolEditBinding.class), this, LazyKt.lazy(new Function0<LifecycleOwner>() {
         @Override
         public final LifecycleOwner invoke() {
             LifecycleOwner viewLifecycleOwner = EditToolFragment.this.getViewLifecycleOwner();
@@ -91,7 +91,7 @@ public final class EditToolFragment extends ToolFragment {
         FragmentManager fragmentManager = this.getChildFragmentManager();
         FragmentPageAdapter adapter = new FragmentPageAdapter(fragmentManager) {
             @Override
-            public PreviewFragment createFragment(int position) {
+            public Fragment createFragment(int position) {
                 // Page i always comes from editSets[i], so tab order and page order match.
                 return ((EditSet) editSets.get(position)).getFragment();
             }

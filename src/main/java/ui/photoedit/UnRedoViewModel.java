@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import history.Undoable;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exposes whether undo and redo are currently possible. Both flags start false until refreshState

@@ -4,8 +4,8 @@ import com.bravolia.module.kernel.widget.StateView;
 
 import app.image.ImageResult;
 
-import tl.DefaultConstructorMarker;
-import tl.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Description:

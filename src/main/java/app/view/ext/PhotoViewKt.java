@@ -2,7 +2,7 @@ package app.view.ext;
 
 import com.bravolia.module.kernel.widget.photoview.PhotoView;
 
-import tl.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Description:

@@ -1,10 +1,10 @@
 package app.view.ext;
 
-import gl.Unit;
+import kotlin.Unit;
 
-import sl.Function1;
+import kotlin.jvm.functions.Function1;
 
-import tl.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.view.ext.Transition;
 

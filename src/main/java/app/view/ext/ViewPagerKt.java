@@ -2,12 +2,12 @@ package app.view.ext;
 
 import androidx.viewpager.widget.ViewPager;
 
-import gl.Unit;
+import kotlin.Unit;
 
-import sl.Function1;
-import sl.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
-import tl.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Description:

@@ -7,8 +7,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.melmevan.screenrecorder.R;
 
-import binding.DataBindingComponent;
-import binding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public class ActivityFaqBindingImpl extends ActivityFaqBinding {
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.bravolia.module.ad.view.AdContainerView;
 import com.melmevan.screenrecorder.R;
 
-import binding.DataBindingUtil;
-import binding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for R.layout.activity_fragment_container. It exposes the ad container, the fragment host

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import com.melmevan.screenrecorder.R;
 
-import binding.DataBindingComponent;
-import binding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public class ActivityFragmentContainerBindingImpl extends ActivityFragmentContainerBinding {
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -10,14 +10,14 @@ import com.melmevan.screenrecorder.R;
 
 import adapters.ViewAdapters;
 
-import binding.DataBindingComponent;
-import binding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 import main.MainViewModel;
 
-import resources.AppCompatResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class ActivityMainBindingImpl extends ActivityMainBinding {
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;

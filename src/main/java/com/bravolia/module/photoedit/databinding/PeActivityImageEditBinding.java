@@ -14,8 +14,8 @@ import com.bravolia.module.ad.view.AdContainerView;
 import com.bravolia.module.kernel.widget.StateView;
 import com.bravolia.module.photoedit.widget.ImageEditView;
 
-import h2.DataBindingUtil;
-import h2.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import photoedit.Layout;
 

@@ -13,8 +13,8 @@ import com.bravolia.module.ad.view.AdContainerView;
 import com.bravolia.module.kernel.widget.StateView;
 import com.bravolia.module.photoedit.widget.ImageEditView;
 
-import h2.DataBindingComponent;
-import h2.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import photoedit.Id;
 

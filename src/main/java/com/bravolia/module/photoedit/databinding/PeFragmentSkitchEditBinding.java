@@ -11,8 +11,8 @@ import com.bravolia.module.kernel.widget.HorizontalSelectLayout;
 import com.bravolia.module.kernel.widget.colorpicker.ColorPickLayout;
 import com.bravolia.module.photoedit.widget.PaintSizeView;
 
-import h2.DataBindingUtil;
-import h2.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import java.util.List;
 

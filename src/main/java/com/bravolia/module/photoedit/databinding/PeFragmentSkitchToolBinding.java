@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.mikepenz.iconics.view.IconicsImageView;
 
-import h2.DataBindingUtil;
-import h2.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import viewbinding.ItemClickListener;
 

@@ -11,8 +11,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.bravolia.module.kernel.widget.colorpicker.ColorPickLayout;
 
-import h2.DataBindingComponent;
-import h2.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.listener.OnIndexClickListener;
 import photoedit.Variable;

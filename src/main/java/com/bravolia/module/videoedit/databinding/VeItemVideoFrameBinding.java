@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import app.tabs.BitmapLiveData;
 import app.video.player.LayoutIds;
 
-import binding.BindingBase;
-import binding.BindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for one video frame item. Its image view shows the Bitmap held by the BitmapLiveData in
  * data.
  */
-public abstract class VeItemVideoFrameBinding extends BindingBase {
+public abstract class VeItemVideoFrameBinding extends ViewDataBinding {
 
   public BitmapLiveData data;
 
@@ -32,7 +32,7 @@ public abstract class VeItemVideoFrameBinding extends BindingBase {
                                                         Object component) {
     // The cast holds only if veItemVideoFrame inflates to this binding type; any other type throws
     // ClassCastException.
-    return (VeItemVideoFrameBinding)BindingBase.inflateInternal(inflater, LayoutIds.veItemVideoFrame, root, attachToRoot, component);
+    return (VeItemVideoFrameBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.veItemVideoFrame, root, attachToRoot, component);
   }
 
   /**
@@ -42,6 +42,6 @@ public abstract class VeItemVideoFrameBinding extends BindingBase {
                                                 ViewGroup root,
                                                 boolean attachToRoot) {
     // Uses the default binding component, so only its binding adapters apply.
-    return inflateInternal(inflater, root, attachToRoot, BindingUtil.getDefaultComponent());
+    return inflateInternal(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }

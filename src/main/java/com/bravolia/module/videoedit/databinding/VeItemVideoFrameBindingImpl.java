@@ -11,7 +11,7 @@ import app.video.player.BR;
 
 import com.bravolia.module.kernel.widget.SquareFrameLayout;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 import adapter.BindingAdapters;
 
@@ -25,13 +25,13 @@ public class VeItemVideoFrameBindingImpl extends VeItemVideoFrameBinding  {
   // runtime
   public long dirtyFlags = -1L;
 
-  public VeItemVideoFrameBindingImpl(BindingComponent bindingComponent, View root) {
+  public VeItemVideoFrameBindingImpl(DataBindingComponent bindingComponent, View root) {
     // Two views are mapped, the frame layout at index 0 and the image view at index 1; the
     // constructor below reads them in that order.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
-  public VeItemVideoFrameBindingImpl(BindingComponent bindingComponent, View root,
+  public VeItemVideoFrameBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // One observed local field, data, registered as field 0 in setData.
     super(bindingComponent, root, 1

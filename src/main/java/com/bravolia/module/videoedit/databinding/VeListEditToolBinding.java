@@ -9,15 +9,15 @@ import app.video.player.LayoutIds;
 
 import com.bravolia.module.kernel.widget.HorizontalSelectLayout;
 
-import binding.BindingBase;
-import binding.BindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
 import java.util.List;
 
 /**
  * Binding for the edit tool row, a HorizontalSelectLayout fed with items and a selected item.
  */
-public abstract class VeListEditToolBinding extends BindingBase {
+public abstract class VeListEditToolBinding extends ViewDataBinding {
 
   public final HorizontalSelectLayout layout;
 
@@ -47,7 +47,7 @@ public abstract class VeListEditToolBinding extends BindingBase {
                                                       Object component) {
     // The cast holds only if veListEditTool inflates to this binding type; any other type throws
     // ClassCastException.
-    return (VeListEditToolBinding)BindingBase.inflateInternal(inflater, LayoutIds.veListEditTool, root, attachToRoot, component);
+    return (VeListEditToolBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.veListEditTool, root, attachToRoot, component);
   }
 
   /**
@@ -56,6 +56,6 @@ public abstract class VeListEditToolBinding extends BindingBase {
   public static VeListEditToolBinding inflate(LayoutInflater inflater,
                                               ViewGroup root,
                                               boolean attachToRoot) {
-    return inflateInternal(inflater, root, attachToRoot, BindingUtil.getDefaultComponent());
+    return inflateInternal(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -8,7 +8,7 @@ import app.video.player.BR;
 
 import com.bravolia.module.kernel.widget.HorizontalSelectLayout;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.List;
 
@@ -19,12 +19,12 @@ public class VeListEditToolBindingImpl extends VeListEditToolBinding  {
   // runtime
   public long dirtyFlags = -1L;
 
-  public VeListEditToolBindingImpl(BindingComponent bindingComponent, View root) {
+  public VeListEditToolBindingImpl(DataBindingComponent bindingComponent, View root) {
     // One mapped view, the root HorizontalSelectLayout at index 0.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
   }
 
-  public VeListEditToolBindingImpl(BindingComponent bindingComponent, View root,
+  public VeListEditToolBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // No observed local fields, so onFieldChange always returns false and only the setters trigger
     // rebinds.
