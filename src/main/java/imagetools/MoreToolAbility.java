@@ -4,7 +4,7 @@ import app.editor.tools.ToolMoreAction;
 
 import app.util.AnalyticsUtils;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public final class MoreToolAbility extends BaseToolAbility {
     @Override
     public List<Tool> getTools() {
         // No toolbar tools of its own.
-        return ListUtils.emptyList();
+        return CollectionsKt.emptyList();
     }
 
     @Override

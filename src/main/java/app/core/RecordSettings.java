@@ -1,6 +1,6 @@
 package app.core;
 
-import collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
 import features.FeatureGate;
 import features.ResolutionOptions;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -59,7 +59,7 @@ public final class RecordSettings implements RecordController {
         int i = PrefsStore.getInt(KEY_AUDIO_SOURCE, isRecordAudio() ? AudioSource.Mic.ordinal() : AudioSource.Mute.ordinal());
         // An out-of-range ordinal, such as -1 or values().length, falls back to Mute instead of
         // throwing.
-        return (i < 0 || i > ArrayUtils.lastIndex(aValues)) ? AudioSource.Mute : aValues[i];
+        return (i < 0 || i > ArraysKt.getLastIndex(aValues)) ? AudioSource.Mute : aValues[i];
     }
 
     @Override

@@ -11,7 +11,7 @@ import app.util.ConfigUtil;
 import app.util.FeatureFlags;
 import app.util.LocaleUtil;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.functions.Function1;
 

@@ -6,9 +6,9 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Process;
 
-import collections.CollectionExt;
-import collections.CollectionUtils;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -43,10 +43,10 @@ public final class ProcessInfo {
         }
         Iterable list = runningAppProcesses;
         if (runningAppProcesses == null) {
-            list = ListUtils.emptyList();
+            list = CollectionsKt.emptyList();
         }
         // Null entries are dropped here, before the uid check dereferences them.
-        Iterable iterable = (Iterable) CollectionUtils.filterNotNull(list);
+        Iterable iterable = (Iterable) CollectionsKt.filterNotNull(list);
         ArrayList arrayList = new ArrayList();
         Iterator iterator = iterable.iterator();
 
@@ -59,7 +59,7 @@ public final class ProcessInfo {
         }
         Iterable sameUid = (Iterable) arrayList;
         // The capacity is only a sizing hint and does not change the result.
-        ArrayList result = (ArrayList) new ArrayList(CollectionExt.collectionSizeOrDefault(sameUid, 10));
+        ArrayList result = (ArrayList) new ArrayList(CollectionsKt.collectionSizeOrDefault(sameUid, 10));
         Iterator sameUidIterator = sameUid.iterator();
 
         while (sameUidIterator.hasNext()) {

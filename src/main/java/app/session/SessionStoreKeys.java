@@ -2,7 +2,7 @@ package app.session;
 
 import android.util.Base64;
 
-import text.TextUtils;
+import kotlin.text.StringsKt;
 
 public final class SessionStoreKeys {
     public static final SessionStoreKeys INSTANCE = new SessionStoreKeys();
@@ -12,7 +12,7 @@ public final class SessionStoreKeys {
 
     static {
         // 10 = Base64.URL_SAFE | Base64.NO_WRAP
-        String encodeToString = Base64.encodeToString(TextUtils.toBytes(ProcessInfo.INSTANCE.getProcessName()), 10);
+        String encodeToString = Base64.encodeToString(StringsKt.encodeToByteArray(ProcessInfo.INSTANCE.getProcessName()), 10);
         // Computed once, when the class loads, from this process's name, so each process gets its
         // own pair of preference keys.
         encodedProcessName = encodeToString;

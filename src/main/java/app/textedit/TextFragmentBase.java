@@ -2,7 +2,6 @@ package app.textedit;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.v0_2;
 
 import java.lang.reflect.Constructor;
 
@@ -26,10 +25,10 @@ public abstract class TextFragmentBase extends BaseFragment {
   }
 
   @Override
-  public ViewModelProvider.Factory y() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return new ViewModelProvider.Factory() {
       @Override
-      public <T extends ViewModel> T a(Class<T> modelClass) {
+      public <T extends ViewModel> T create(Class<T> modelClass) {
         try {
           Intrinsics.checkNotNullParameter(modelClass, "modelClass");
           // TextActionViewModel subclasses need a public constructor taking one TextAction; any
@@ -48,16 +47,6 @@ public abstract class TextFragmentBase extends BaseFragment {
         } catch (Throwable error) {
           throw sneakyThrow(error);
         }
-      }
-
-      @Override
-      public ViewModel b(kotlin.reflect.KClass modelKClass, androidx.lifecycle.viewmodel.CreationExtras extras) {
-        return v0_2.a(this, modelKClass, extras);
-      }
-
-      @Override
-      public ViewModel c(Class modelClass, androidx.lifecycle.viewmodel.CreationExtras extras) {
-        return v0_2.c(this, modelClass, extras);
       }
 
       // Rethrows reflection exceptions unchanged without declaring them.

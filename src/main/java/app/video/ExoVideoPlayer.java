@@ -1,6 +1,6 @@
 package app.video;
 
-import com.google.android.exoplayer2.video.VideoListener;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -19,10 +19,10 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 /**
- * Playback end is reported from two places, z with state 4 and the progress poll reaching
+ * Playback end is reported from two places, onPlayerStateChanged with state 4 and the progress poll reaching
  * endPosition; both go through notifyEnded.
  */
-public class ExoVideoPlayer extends AbstractVideoPlayer implements Player.EventListener, VideoListener {
+public class ExoVideoPlayer extends AbstractVideoPlayer implements Player.Listener {
     public SimpleExoPlayer player = null;
     public int pendingSeekMs = -1;
     public boolean prepared = false;
@@ -38,7 +38,7 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements Player.EventL
                 if (player != null) {
                     int pos;
                     try {
-                        pos = (int) player.k();
+                        pos = (int) player.getCurrentPosition();
                     } catch (IllegalStateException e) {
                         return;
                     }
@@ -66,12 +66,12 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements Player.EventL
     }
 
     private boolean isPlayerActive() {
-        return player != null && player.m();
+        return player != null && player.isPlaying();
     }
 
     public boolean setPlaybackSpeed(float rate) {
         if (player != null) {
-            player.Y(new PlaybackParameters(rate, 1.0f));
+            player.setPlaybackParameters(new PlaybackParameters(rate, 1.0f));
         }
         return true;
     }
@@ -80,9 +80,9 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements Player.EventL
         super.setStartPosition(position);
 
         if (player != null) {
-            int playerPos = (int) player.k();
+            int playerPos = (int) player.getCurrentPosition();
             if (playerPos < startPosition) {
-                player.n(startPosition);
+                player.seekTo(startPosition);
             }
         }
 
@@ -94,7 +94,7 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements Player.EventL
 
     public void setVolume(float volume) {
         if (player != null) {
-            player.d0(volume);
+            player.setVolume(volume);
         }
     }
 
@@ -103,7 +103,7 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements Player.EventL
             return;
         }
 
-        if (isEnded() && player.k() > startPosition) {
+        if (isEnded() && player.getCurrentPosition() > startPosition) {
             seekTo(startPosition);
         }
 
@@ -119,7 +119,7 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements Player.EventL
             return;
         }
 
-        player.X(true);
+        player.setPlayWhenReady(true);
         progressHandler.sendEmptyMessage(0);
 
         if (surface == null) {
@@ -138,22 +138,22 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements Player.EventL
 
     public int getCurrentPosition() {
         if (player != null) {
-            return (int) player.k();
+            return (int) player.getCurrentPosition();
         }
         return 0;
     }
 
     public int getVideoHeight() {
         // Cached after the first non-zero read.
-        if (videoHeight == 0 && player != null && player.Q() != null) {
-            videoHeight = player.Q().J;
+        if (videoHeight == 0 && player != null && player.getVideoFormat() != null) {
+            videoHeight = player.getVideoFormat().height;
         }
         return videoHeight;
     }
 
     public int getVideoWidth() {
-        if (videoWidth == 0 && player != null && player.Q() != null) {
-            videoWidth = player.Q().I;
+        if (videoWidth == 0 && player != null && player.getVideoFormat() != null) {
+            videoWidth = player.getVideoFormat().width;
         }
         return videoWidth;
     }
@@ -165,7 +165,7 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements Player.EventL
     public void pause() {
         progressHandler.removeMessages(0);
         if (isPlayerActive()) {
-            player.X(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -174,23 +174,22 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements Player.EventL
             return;
         }
 
-        // Builds the player only once. prepared stays false until z reports state 3.
+        // Builds the player only once. prepared stays false until onPlayerStateChanged reports state 3.
         if (player == null) {
             prepared = false;
 
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, AppProcess.userAgent());
             com.google.android.exoplayer2.source.ProgressiveMediaSource videoSource = new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(dataSourceFactory)
-                .a(uri);
+                .createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(uri));
 
-            player = new SimpleExoPlayer.Builder(context).a();
+            player = new SimpleExoPlayer.Builder(context).build();
 
-            player.K(this);
-            player.M(this);
+            player.addListener(this);
 
-            player.S(videoSource);
-            player.X(false);
+            player.prepare(videoSource);
+            player.setPlayWhenReady(false);
 
-            player.b0(surface);
+            player.setVideoSurface(surface);
 
             Logger.log("prepare video:" + uri);
         }
@@ -200,7 +199,7 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements Player.EventL
         progressHandler.removeMessages(0);
 
         if (player != null) {
-            player.U();
+            player.release();
             player = null;
         }
 
@@ -221,7 +220,7 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements Player.EventL
         // Before preparation the request is stored with startPosition added and applied in
         // handlePrepared. Afterwards, when is used as given.
         if (prepared) {
-            player.n(when);
+            player.seekTo(when);
             Logger.log("seek to: %s", when);
         } else {
             pendingSeekMs = when + startPosition;
@@ -236,7 +235,7 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements Player.EventL
     }
 
     @Override
-    public void z(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // State 4 reports the end. State 3 completes preparation, and the prepared check makes
         // that happen once.
         if (playbackState == 4) {
@@ -247,16 +246,16 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements Player.EventL
     }
 
     @Override
-    public void F(ExoPlaybackException error) {
+    public void onPlayerError(com.google.android.exoplayer2.PlaybackException error) {
         if (errorListener != null) {
             // extra is always 1000.
-            errorListener.onError(this, error.v, 1000);
+            errorListener.onError(this, ((ExoPlaybackException) error).type, 1000);
         }
         Logger.warn("player error", error);
     }
 
     public final boolean isEnded() {
-        return player != null && player.g() == 4;
+        return player != null && player.getPlaybackState() == 4;
     }
 
     public void notifyEnded() {
@@ -273,19 +272,19 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements Player.EventL
             // filled from the player here.
             if (pendingSeekMs >= 0) {
                 Logger.log("seek to real onprepared: %s", pendingSeekMs);
-                player.n(pendingSeekMs);
+                player.seekTo(pendingSeekMs);
                 pendingSeekMs = -1;
             } else if (startPosition > 0) {
                 Logger.log("seek to real onprepared 2: %s", startPosition);
-                player.n(startPosition);
+                player.seekTo(startPosition);
             }
 
             if (endPosition <= 0) {
-                endPosition = (int) player.P();
+                endPosition = (int) player.getDuration();
             }
             if (startWhenPrepared) {
                 startWhenPrepared = false;
-                player.X(true);
+                player.setPlayWhenReady(true);
             }
         }
         if (preparedListener != null) {
@@ -294,19 +293,19 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements Player.EventL
     }
 
     @Override
-    public void b(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+    public void onVideoSizeChanged(VideoSize videoSize) {
         // The rotation argument is not passed on; listeners get 0.
-        videoWidth = width;
-        videoHeight = height;
+        videoWidth = videoSize.width;
+        videoHeight = videoSize.height;
         if (videoSizeListener != null) {
-            videoSizeListener.onVideoSizeChanged(this, width, height, 0);
+            videoSizeListener.onVideoSizeChanged(this, videoSize.width, videoSize.height, 0);
         }
     }
 
     @Override
-    public void k() {
+    public void onPositionDiscontinuity(int reason) {
         Logger.log("seek to done: %s", getCurrentPosition());
-        if (seekListener != null) {
+        if (seekListener != null && reason == Player.DISCONTINUITY_REASON_SEEK) {
             seekListener.onSeekComplete(this);
         }
     }

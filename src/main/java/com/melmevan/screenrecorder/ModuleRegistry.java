@@ -51,7 +51,7 @@ import syvavex.KitConfig;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lists.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import plugin.ExtensionBinding;
 import plugin.ModuleListener;
@@ -89,7 +89,7 @@ public final class ModuleRegistry implements KitConfig {
         // Each entry binds a component interface to one implementation. MediaServiceImpl receives
         // the context passed in. DatabaseProvider is the application instance, so Companion must
         // already be set.
-        return ListUtils.listOf(register(AppInfo.class, new AppInfoProvider()), register(AppConfig.class, new AppConfigService()), register(PublicKeyProvider.class, new PublicKeyProviderImpl()), register(PermissionRequester.class, new PermissionRequesterImpl()), register(RecordController.class, new RecordSettings()), register(ToolSaveConfig.class, new ImageSaveSettings()), register(SettingsAccessor.class, new SettingsStore()), register(DelegateHost.class, new ActivityDelegateFactory()), register(MediaService.class, new MediaServiceImpl(context)), register(DatabaseProvider.class, TheApplication.Companion.getApplication()), register(FeatureService.class, new FeatureServiceImpl()), register(ToolMoreAction.class, new ToolMoreActionImpl()));
+        return CollectionsKt.listOf(register(AppInfo.class, new AppInfoProvider()), register(AppConfig.class, new AppConfigService()), register(PublicKeyProvider.class, new PublicKeyProviderImpl()), register(PermissionRequester.class, new PermissionRequesterImpl()), register(RecordController.class, new RecordSettings()), register(ToolSaveConfig.class, new ImageSaveSettings()), register(SettingsAccessor.class, new SettingsStore()), register(DelegateHost.class, new ActivityDelegateFactory()), register(MediaService.class, new MediaServiceImpl(context)), register(DatabaseProvider.class, TheApplication.Companion.getApplication()), register(FeatureService.class, new FeatureServiceImpl()), register(ToolMoreAction.class, new ToolMoreActionImpl()));
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class ModuleRegistry implements KitConfig {
         // null host class is replaced by its default. The createExtension entries bind to
         // RecordService or HostActivity instead. NotificationExtension is listed twice, once for
         // NotificationProvider and once for RecordListener.
-        return ListUtils.listOf(KitConfig.ExtensionFactory.newExtension$default(this, ListUtils.listOf(RecordHook.class), RecordHookExtension.class, null, 4, null), KitConfig.ExtensionFactory.newExtension$default(this, ListUtils.listOf(OverlayProvider.class), OverlayExtension.class, null, 4, null), createExtension(ListUtils.listOf(RecordListener.class, CaptureListener.class), RecordServiceExtension.class, RecordService.class), createExtension(ListUtils.listOf(SaveListener.class), ImageSaveExtension.class, HostActivity.class), createExtension(ListUtils.listOf(VideoSaveListener.class), VideoSaveExtension.class, HostActivity.class), KitConfig.ExtensionFactory.newExtension$default(this, ListUtils.listOf(NotificationProvider.class), NotificationExtension.class, null, 4, null), KitConfig.ExtensionFactory.newExtension$default(this, ListUtils.listOf(RecordListener.class), NotificationExtension.class, null, 4, null), KitConfig.ExtensionFactory.newExtension$default(this, ListUtils.listOf(RecordSessionListener.class), RecordSessionExtension.class, null, 4, null), KitConfig.ExtensionFactory.newExtension$default(this, ListUtils.listOf(AppStateListener.class), BackgroundAdPolicy.class, null, 4, null));
+        return CollectionsKt.listOf(KitConfig.ExtensionFactory.newExtension$default(this, CollectionsKt.listOf(RecordHook.class), RecordHookExtension.class, null, 4, null), KitConfig.ExtensionFactory.newExtension$default(this, CollectionsKt.listOf(OverlayProvider.class), OverlayExtension.class, null, 4, null), createExtension(CollectionsKt.listOf(RecordListener.class, CaptureListener.class), RecordServiceExtension.class, RecordService.class), createExtension(CollectionsKt.listOf(SaveListener.class), ImageSaveExtension.class, HostActivity.class), createExtension(CollectionsKt.listOf(VideoSaveListener.class), VideoSaveExtension.class, HostActivity.class), KitConfig.ExtensionFactory.newExtension$default(this, CollectionsKt.listOf(NotificationProvider.class), NotificationExtension.class, null, 4, null), KitConfig.ExtensionFactory.newExtension$default(this, CollectionsKt.listOf(RecordListener.class), NotificationExtension.class, null, 4, null), KitConfig.ExtensionFactory.newExtension$default(this, CollectionsKt.listOf(RecordSessionListener.class), RecordSessionExtension.class, null, 4, null), KitConfig.ExtensionFactory.newExtension$default(this, CollectionsKt.listOf(AppStateListener.class), BackgroundAdPolicy.class, null, 4, null));
     }
 
     /**

@@ -4,7 +4,6 @@ import kotlin.reflect.KClass;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.v0_2;
 
 import photoedit.ImageEditViewModel;
 
@@ -33,16 +32,6 @@ public final class ImageEditActivity$ViewModelFactoryProvider$ViewModelFactory i
             // Any throwable, including checked ones from newInstance, leaves unwrapped.
             throw sneakyThrow(throwable);
         }
-    }
-
-    @Override
-    public ViewModel b(KClass modelClass, CreationExtras extras) {
-        return v0_2.a(this, modelClass, extras);
-    }
-
-    @Override
-    public ViewModel c(Class modelClass, CreationExtras extras) {
-        return v0_2.c(this, modelClass, extras);
     }
 
     // rethrows checked exceptions from newInstance() unchanged
