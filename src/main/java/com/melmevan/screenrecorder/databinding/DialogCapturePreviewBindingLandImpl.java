@@ -17,7 +17,7 @@ import viewbinding.ItemClickListener;
 
 /**
  * Binds a MediaItem and an ItemClickListener to the landscape capture preview dialog. Dirty bits:
- * 0x1 is the preview data, 0x2 is the handler, and 0x4 is the full refresh set by B().
+ * 0x1 is the preview data, 0x2 is the handler, and 0x4 is the full refresh set by invalidateAll().
  */
 public class DialogCapturePreviewBindingLandImpl extends DialogCapturePreviewBinding implements ClickListenerImpl.ClickHandler {
 
@@ -77,32 +77,32 @@ public class DialogCapturePreviewBindingLandImpl extends DialogCapturePreviewBin
         this.rootLayout.setTag(null);
         this.previewIcon = (com.mikepenz.iconics.view.IconicsImageView) bindings[3];
         this.previewIcon.setTag(null);
-        Q(root);
+        setRootTag(root);
         // listeners
         clickListener4 = new ClickListenerImpl(this, 4);
         // The source ids given here are what onClick receives: share 1, image 2, more 3, delete 4,
-        // edit 5 (see o()). Every id in 1..5 leads to the same handler call.
+        // edit 5 (see executeBindings()). Every id in 1..5 leads to the same handler call.
         clickListener5 = new ClickListenerImpl(this, 5);
         clickListener2 = new ClickListenerImpl(this, 2);
         clickListener3 = new ClickListenerImpl(this, 3);
         clickListener1 = new ClickListenerImpl(this, 1);
-        // B() resets the flags to 0x4, the bit under which o() attaches the click listeners, so
+        // invalidateAll() resets the flags to 0x4, the bit under which executeBindings() attaches the click listeners, so
         // the listener fields are assigned before it.
-        B();
+        invalidateAll();
     }
 
     @Override
-    public void B() {
-        // Overwriting is enough for a full refresh. Each data check in o() masks with 0x5, which
+    public void invalidateAll() {
+        // Overwriting is enough for a full refresh. Each data check in executeBindings() masks with 0x5, which
         // includes 0x4, so the image and icon are rebound as well.
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -112,7 +112,7 @@ public class DialogCapturePreviewBindingLandImpl extends DialogCapturePreviewBin
     }
 
     @Override
-    public boolean S(int variableId, @androidx.annotation.Nullable Object variable)  {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
         if (2 == variableId) {
             setPreviewData((MediaItem) variable);
@@ -132,8 +132,8 @@ public class DialogCapturePreviewBindingLandImpl extends DialogCapturePreviewBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        g(2);
-        super.K();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
     @Override
     public void setHandler(@androidx.annotation.Nullable ItemClickListener Handler) {
@@ -141,12 +141,12 @@ public class DialogCapturePreviewBindingLandImpl extends DialogCapturePreviewBin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        g(5);
-        super.K();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     @Override
-    public boolean G(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -174,7 +174,7 @@ public class DialogCapturePreviewBindingLandImpl extends DialogCapturePreviewBin
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

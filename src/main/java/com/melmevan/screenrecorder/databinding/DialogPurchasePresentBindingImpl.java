@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding with one root view and no variables. Each pass in o() only clears the flags.
+ * Binding with one root view and no variables. Each pass in executeBindings() only clears the flags.
  */
 public class DialogPurchasePresentBindingImpl extends DialogPurchasePresentBinding  {
 
@@ -27,20 +27,20 @@ public class DialogPurchasePresentBindingImpl extends DialogPurchasePresentBindi
             );
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        Q(root);
-        B();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -50,19 +50,19 @@ public class DialogPurchasePresentBindingImpl extends DialogPurchasePresentBindi
     }
 
     @Override
-    public boolean S(int variableId, @androidx.annotation.Nullable Object variable)  {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         // Every variable id is reported as set, yet no value is stored.
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    public boolean G(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -15,7 +15,7 @@ import adapter.ViewBindingAdapters;
 
 /**
  * Dirty bits: 0x1 is the state LiveData value, 0x2 is the view model, and 0x4 is the full refresh
- * set by B().
+ * set by invalidateAll().
  */
 public class FragmentAudioSupportInternalAppsBindingImpl extends FragmentAudioSupportInternalAppsBinding  {
 
@@ -40,7 +40,7 @@ public class FragmentAudioSupportInternalAppsBindingImpl extends FragmentAudioSu
     }
 
     public FragmentAudioSupportInternalAppsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Local field count 1, the state LiveData handled as field 0 in o() and G().
+        // Local field count 1, the state LiveData handled as field 0 in executeBindings() and onFieldChange().
         super(bindingComponent, root, 1
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             , (android.widget.TextView) bindings[3]
@@ -49,20 +49,20 @@ public class FragmentAudioSupportInternalAppsBindingImpl extends FragmentAudioSu
         this.rootLayout.setTag(null);
         this.stateView = (StateView) bindings[1];
         this.stateView.setTag(null);
-        Q(root);
-        B();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,7 +72,7 @@ public class FragmentAudioSupportInternalAppsBindingImpl extends FragmentAudioSu
     }
 
     @Override
-    public boolean S(int variableId, @androidx.annotation.Nullable Object variable)  {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
         // Variable id 6 is the only id accepted. Any other returns false.
         if (6 == variableId) {
@@ -89,13 +89,13 @@ public class FragmentAudioSupportInternalAppsBindingImpl extends FragmentAudioSu
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        g(6);
-        super.K();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
-    public boolean G(int localFieldId, Object object, int fieldId) {
-        // Only local field 0 exists, and it is the LiveData passed to U(0, ...) in o(). Other ids
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Only local field 0 exists, and it is the LiveData passed to updateLiveDataRegistration(0, ...) in executeBindings(). Other ids
         // return false.
         switch (localFieldId) {
             case 0 :
@@ -115,7 +115,7 @@ public class FragmentAudioSupportInternalAppsBindingImpl extends FragmentAudioSu
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -137,7 +137,7 @@ public class FragmentAudioSupportInternalAppsBindingImpl extends FragmentAudioSu
 
             // U is called with null as well when there is no view model, so field 0 always follows
             // the current one.
-            U(0, viewModelStateLiveData);
+            updateLiveDataRegistration(0, viewModelStateLiveData);
 
 
                 if (viewModelStateLiveData != null) {

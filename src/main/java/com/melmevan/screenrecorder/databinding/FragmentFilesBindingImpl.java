@@ -18,7 +18,7 @@ import adapter.ViewBindingAdapters;
 
 /**
  * Dirty bits: 0x1 is loading, 0x2 is deleting, 0x4 is the scroll callback, 0x8 is the view model,
- * and 0x10 is the full refresh set by B().
+ * and 0x10 is the full refresh set by invalidateAll().
  */
 public class FragmentFilesBindingImpl extends FragmentFilesBinding implements RefreshListenerImpl.RefreshHandler {
 
@@ -45,8 +45,8 @@ public class FragmentFilesBindingImpl extends FragmentFilesBinding implements Re
     }
 
     public FragmentFilesBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Local field count 2: loading is field 0 and deleting is field 1, matching U(0, ...) and
-        // U(1, ...) in o().
+        // Local field count 2: loading is field 0 and deleting is field 1, matching updateLiveDataRegistration(0, ...) and
+        // updateLiveDataRegistration(1, ...) in executeBindings().
         super(bindingComponent, root, 2
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             );
@@ -54,25 +54,25 @@ public class FragmentFilesBindingImpl extends FragmentFilesBinding implements Re
         this.swipeRefresh.setTag(null);
         this.stateView = (StateView) bindings[1];
         this.stateView.setTag(null);
-        Q(root);
+        setRootTag(root);
         // listeners
         refreshListener = new RefreshListenerImpl(this, 1);
-        // The refresh listener is created first because o() attaches it when bit 0x10 is set. It
+        // The refresh listener is created first because executeBindings() attaches it when bit 0x10 is set. It
         // passes source id 1, which onRefresh does not read.
-        B();
+        invalidateAll();
     }
 
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized(this) {
-                // Every mask in o() includes 0x10, so this single bit rebinds everything.
+                // Every mask in executeBindings() includes 0x10, so this single bit rebinds everything.
                 mDirtyFlags = 0x10L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -82,7 +82,7 @@ public class FragmentFilesBindingImpl extends FragmentFilesBinding implements Re
     }
 
     @Override
-    public boolean S(int variableId, @androidx.annotation.Nullable Object variable)  {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
         // Id 4 is the scroll callback and id 6 the view model. Any other id returns false.
         if (4 == variableId) {
@@ -103,8 +103,8 @@ public class FragmentFilesBindingImpl extends FragmentFilesBinding implements Re
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        g(4);
-        super.K();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
     @Override
     public void setViewModel(@androidx.annotation.Nullable FileLoadViewModel ViewModel) {
@@ -112,13 +112,13 @@ public class FragmentFilesBindingImpl extends FragmentFilesBinding implements Re
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        g(6);
-        super.K();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
-    public boolean G(int localFieldId, Object object, int fieldId) {
-        // The local field ids must match the first argument of the U calls in o(): 0 is loading, 1
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The local field ids must match the first argument of the U calls in executeBindings(): 0 is loading, 1
         // is deleting.
         switch (localFieldId) {
             case 0 :
@@ -167,7 +167,7 @@ public class FragmentFilesBindingImpl extends FragmentFilesBinding implements Re
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -194,7 +194,7 @@ public class FragmentFilesBindingImpl extends FragmentFilesBinding implements Re
                     viewModelLoading = viewModel.getLoading();
                 }
 
-                U(0, viewModelLoading);
+                updateLiveDataRegistration(0, viewModelLoading);
 
                 // A missing LiveData or an unset value reaches ViewDataBinding.safeUnbox as null.
                 viewModelLoadingGetValueJavaLangObjectBoolean = ViewDataBinding.safeUnbox(viewModelLoading != null ? (java.lang.Boolean) viewModelLoading.getValue() : null);
@@ -212,8 +212,8 @@ public class FragmentFilesBindingImpl extends FragmentFilesBinding implements Re
                     viewModelDeleting = viewModel.getDeleting();
                 }
 
-                // The deleting LiveData is field 1, which G() sends to onChangeViewModelDeleting.
-                U(1, viewModelDeleting);
+                // The deleting LiveData is field 1, which onFieldChange() sends to onChangeViewModelDeleting.
+                updateLiveDataRegistration(1, viewModelDeleting);
 
                 viewModelDeletingGetValueJavaLangObjectBoolean = ViewDataBinding.safeUnbox(viewModelDeleting != null ? (java.lang.Boolean) viewModelDeleting.getValue() : null);
             }

@@ -10,7 +10,7 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
- * Dirty bits: 0x1 is the view model and 0x2 is the full refresh set by B().
+ * Dirty bits: 0x1 is the view model and 0x2 is the full refresh set by invalidateAll().
  */
 public class ItemAudioInternalAppInfoBindingImpl extends ItemAudioInternalAppInfoBinding  {
 
@@ -40,21 +40,21 @@ public class ItemAudioInternalAppInfoBindingImpl extends ItemAudioInternalAppInf
         this.appIcon.setTag(null);
         this.appName = (android.widget.TextView) bindings[2];
         this.appName.setTag(null);
-        Q(root);
-        B();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized(this) {
-                // o() masks with 0x3, so this bit alone rebinds the icon and the name.
+                // executeBindings() masks with 0x3, so this bit alone rebinds the icon and the name.
                 mDirtyFlags = 0x2L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,7 +64,7 @@ public class ItemAudioInternalAppInfoBindingImpl extends ItemAudioInternalAppInf
     }
 
     @Override
-    public boolean S(int variableId, @androidx.annotation.Nullable Object variable)  {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
         // Variable id 2 is the only id accepted. Any other returns false.
         if (2 == variableId) {
@@ -81,17 +81,17 @@ public class ItemAudioInternalAppInfoBindingImpl extends ItemAudioInternalAppInf
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        g(2);
-        super.K();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    public boolean G(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -46,24 +46,24 @@ public class ViewFloatingBubbleBindingImpl extends ViewFloatingBubbleBinding  {
         this.iconView.setTag(null);
         this.textView = (TextView) bindings[2];
         this.textView.setTag(null);
-        Q(root);
-        B();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized(this) {
                 // This is an assignment, not an OR. 0x10 alone falls inside every mask tested in
-                // o(), so earlier bits add nothing.
+                // executeBindings(), so earlier bits add nothing.
                 mDirtyFlags = 0x10L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
-            // True while any reported change is still waiting for o().
+            // True while any reported change is still waiting for executeBindings().
             if (mDirtyFlags != 0) {
                 return true;
             }
@@ -72,7 +72,7 @@ public class ViewFloatingBubbleBindingImpl extends ViewFloatingBubbleBinding  {
     }
 
     @Override
-    public boolean S(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Only variable id 6 is accepted; any other id leaves the binding unchanged and reports
         // false.
@@ -89,16 +89,16 @@ public class ViewFloatingBubbleBindingImpl extends ViewFloatingBubbleBinding  {
     public void setViewModel(FloatBubbleViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
-            // Bit 3 (0x8) makes o() re-read all three live data from the new view model.
+            // Bit 3 (0x8) makes executeBindings() re-read all three live data from the new view model.
             mDirtyFlags |= 0x8L;
         }
-        g(6);
-        super.K();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
-    public boolean G(int localFieldId, Object object, int fieldId) {
-        // Local field ids must match the first argument of the U() calls in o(): 0 time text, 1
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Local field ids must match the first argument of the updateLiveDataRegistration() calls in executeBindings(): 0 time text, 1
         // blink, 2 icon.
         switch (localFieldId) {
             case 0 :
@@ -140,10 +140,10 @@ public class ViewFloatingBubbleBindingImpl extends ViewFloatingBubbleBinding  {
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            // Reading and clearing under one lock means a change reported while o() runs sets its
+            // Reading and clearing under one lock means a change reported while executeBindings() runs sets its
             // bit again and is handled on the next pass instead of being lost.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -168,7 +168,7 @@ public class ViewFloatingBubbleBindingImpl extends ViewFloatingBubbleBinding  {
                     // read ViewModel.timeText
                     ViewModelTimeText = viewModel.getTimeText();
                 }
-                U(0, ViewModelTimeText);
+                updateLiveDataRegistration(0, ViewModelTimeText);
 
                 if (ViewModelTimeText != null) {
                     // read ViewModel.timeText.getValue()
@@ -182,7 +182,7 @@ public class ViewFloatingBubbleBindingImpl extends ViewFloatingBubbleBinding  {
                     // read ViewModel.blinkVisible
                     ViewModelBlinkVisible = viewModel.getBlinkVisible();
                 }
-                U(1, ViewModelBlinkVisible);
+                updateLiveDataRegistration(1, ViewModelBlinkVisible);
 
                 if (ViewModelBlinkVisible != null) {
                     // read ViewModel.blinkVisible.getValue()
@@ -199,7 +199,7 @@ public class ViewFloatingBubbleBindingImpl extends ViewFloatingBubbleBinding  {
                     // read ViewModel.iconVisible
                     ViewModelIconVisible = viewModel.getIconVisible();
                 }
-                U(2, ViewModelIconVisible);
+                updateLiveDataRegistration(2, ViewModelIconVisible);
 
                 if (ViewModelIconVisible != null) {
                     // read ViewModel.iconVisible.getValue()

@@ -61,7 +61,7 @@ public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding impleme
         this.sixthButton.setTag(null);
         this.arcLayout = (ArcLayout) bindings[0];
         this.arcLayout.setTag(null);
-        Q(root);
+        setRootTag(root);
         // listeners
         firstClickListener = new callback.ClickListener(this, 7);
         fifthClickListener = new callback.ClickListener(this, 4);
@@ -70,20 +70,20 @@ public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding impleme
         sixthClickListener = new callback.ClickListener(this, 5);
         thirdClickListener = new callback.ClickListener(this, 3);
         secondClickListener = new callback.ClickListener(this, 1);
-        B();
+        invalidateAll();
     }
 
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized(this) {
-                // 0x20 lies inside every mask tested in o(), so it alone forces a full pass.
+                // 0x20 lies inside every mask tested in executeBindings(), so it alone forces a full pass.
                 mDirtyFlags = 0x20L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -93,7 +93,7 @@ public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding impleme
     }
 
     @Override
-    public boolean S(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Only variable id 6 is accepted; other ids change nothing and report false.
         if (6 == variableId) {
@@ -109,16 +109,16 @@ public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding impleme
     public void setViewModel(FloatMenuViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
-            // Bit 4 (0x10) makes o() re-read every live data from the new view model.
+            // Bit 4 (0x10) makes executeBindings() re-read every live data from the new view model.
             mDirtyFlags |= 0x10L;
         }
-        g(6);
-        super.K();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
-    public boolean G(int localFieldId, Object object, int fieldId) {
-        // Case numbers must match the first argument of U() in o(): 0 firstEnabled, 1
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Case numbers must match the first argument of updateLiveDataRegistration() in executeBindings(): 0 firstEnabled, 1
         // menuVisibleState, 2 secondEnabled, 3 mainVisible.
         switch (localFieldId) {
             case 0 :
@@ -170,7 +170,7 @@ public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding impleme
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Snapshot and clear under one lock, so a change reported during this pass sets its
@@ -205,7 +205,7 @@ public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding impleme
                         // read ViewModel.menuVisibleState
                         ViewModelMenuVisibleState = viewModel.getMenuVisibleState();
                     }
-                    U(1, ViewModelMenuVisibleState);
+                    updateLiveDataRegistration(1, ViewModelMenuVisibleState);
 
                     if (ViewModelMenuVisibleState != null) {
                         // read ViewModel.menuVisibleState.getValue()
@@ -242,7 +242,7 @@ public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding impleme
                         // read ViewModel.mainVisible
                         ViewModelMainVisible = viewModel.getMainVisible();
                     }
-                    U(3, ViewModelMainVisible);
+                    updateLiveDataRegistration(3, ViewModelMainVisible);
 
                     if (ViewModelMainVisible != null) {
                         // read ViewModel.mainVisible.getValue()
@@ -265,7 +265,7 @@ public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding impleme
                         // read ViewModel.firstEnabled
                         ViewModelFirstEnabled = viewModel.getFirstEnabled();
                     }
-                    U(0, ViewModelFirstEnabled);
+                    updateLiveDataRegistration(0, ViewModelFirstEnabled);
 
                     if (ViewModelFirstEnabled != null) {
                         // read ViewModel.firstEnabled.getValue()
@@ -290,7 +290,7 @@ public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding impleme
                         // read ViewModel.secondEnabled
                         ViewModelSecondEnabled = viewModel.getSecondEnabled();
                     }
-                    U(2, ViewModelSecondEnabled);
+                    updateLiveDataRegistration(2, ViewModelSecondEnabled);
 
                     if (ViewModelSecondEnabled != null) {
                         // read ViewModel.secondEnabled.getValue()

@@ -38,7 +38,7 @@ public class ViewRecordLiveBindingImpl extends ViewRecordLiveBinding implements 
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     public ViewRecordLiveBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // A local field count of 0 fits G(), whose empty switch returns false for every id.
+        // A local field count of 0 fits onFieldChange(), whose empty switch returns false for every id.
         super(bindingComponent, root, 0
             , (IconicsImageView) bindings[1]
             , (IconicsImageView) bindings[2]
@@ -49,23 +49,23 @@ public class ViewRecordLiveBindingImpl extends ViewRecordLiveBinding implements 
         this.stopButton.setTag(null);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        Q(root);
+        setRootTag(root);
         // listeners
         switchClickListener = new callback.ClickListener(this, 1);
         stopClickListener = new callback.ClickListener(this, 2);
-        B();
+        invalidateAll();
     }
 
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -75,7 +75,7 @@ public class ViewRecordLiveBindingImpl extends ViewRecordLiveBinding implements 
     }
 
     @Override
-    public boolean S(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (6 == variableId) {
             setViewModel((RecordLiveViewModel) variable);
@@ -90,23 +90,23 @@ public class ViewRecordLiveBindingImpl extends ViewRecordLiveBinding implements 
     public void setViewModel(RecordLiveViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
-            // Bit 0 alone changes no view in o(), because the listeners read mViewModel only when
+            // Bit 0 alone changes no view in executeBindings(), because the listeners read mViewModel only when
             // clicked.
             mDirtyFlags |= 0x1L;
         }
-        g(6);
-        super.K();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
-    public boolean G(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -49,21 +49,21 @@ public class PcpActivityImageCropBindingImpl extends PcpActivityImageCropBinding
         );
         this.relativeLayout.setTag(null);
 
-        Q(root);
-        B();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized (this) {
-            // A nonzero flag makes z() report pending work until o() clears it.
+            // A nonzero flag makes hasPendingBindings() report pending work until executeBindings() clears it.
             mDirtyFlags = 0x1L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -73,22 +73,22 @@ public class PcpActivityImageCropBindingImpl extends PcpActivityImageCropBinding
     }
 
     @Override
-    public boolean S(int localFieldId, Object variable) {
+    public boolean setVariable(int localFieldId, Object variable) {
         boolean variableSet = true;
         // Every variable id is reported as set, and the arguments are not read.
         return variableSet;
     }
 
     @Override
-    public boolean G(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always reports no change for any field id.
         return false;
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         synchronized (this) {
-            // Resetting to 0 makes z() return false until B() runs again.
+            // Resetting to 0 makes hasPendingBindings() return false until invalidateAll() runs again.
             mDirtyFlags = 0L;
         }
     }
