@@ -19,7 +19,7 @@ public final class DefaultKeyProvider extends Lambda<KeyMap> implements Function
     }
 
     @Override
-    public final KeyMap c() {
+    public final KeyMap invoke() {
         return KeyMap.DEFAULT;
     }
 }

@@ -20,7 +20,7 @@ public final class DefaultLayoutProvider extends Lambda<LayoutMap> implements Fu
     }
 
     @Override
-    public final LayoutMap c() {
+    public final LayoutMap invoke() {
         return LayoutMap.DEFAULT;
     }
 }

@@ -31,7 +31,7 @@ public final class KeyCharMap extends Lambda<Map<String, ? extends Character>> i
     }
 
     @Override
-    public final Map<String, Character> c() {
+    public final Map<String, Character> invoke() {
         Map map;
         KeyMap.KeyCode[] keyCodeArr = KeyMap.KeyCode.values();
         int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(keyCodeArr.length), 16);
@@ -41,7 +41,7 @@ public final class KeyCharMap extends Lambda<Map<String, ? extends Character>> i
         for (KeyMap.KeyCode keyCode : keyCodeArr) {
             Pair pair = TuplesKt.to(keyCode.name(), keyCode.getChar());
             map = linkedHashMap;
-            map.put(pair.c(), pair.d());
+            map.put(pair.getFirst(), pair.getSecond());
         }
         return linkedHashMap;
     }

@@ -31,7 +31,7 @@ public final class LayoutCharMap extends Lambda<Map<String, ? extends Character>
     }
 
     @Override
-    public final Map<String, Character> c() {
+    public final Map<String, Character> invoke() {
         Map map;
         LayoutMap.LayoutCode[] layoutCodeArr = LayoutMap.LayoutCode.values();
         int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(layoutCodeArr.length), 16);
@@ -41,7 +41,7 @@ public final class LayoutCharMap extends Lambda<Map<String, ? extends Character>
         for (LayoutMap.LayoutCode layoutCode : layoutCodeArr) {
             Pair pair = TuplesKt.to(layoutCode.name(), layoutCode.getChar());
             map = linkedHashMap;
-            map.put(pair.c(), pair.d());
+            map.put(pair.getFirst(), pair.getSecond());
         }
         return linkedHashMap;
     }

@@ -181,7 +181,7 @@ public abstract class BasePermissionActivity extends BaseActivity {
 
         // Nothing is missing, so granted runs synchronously and no prompt appears.
         if (permissionList2.isEmpty()) {
-            granted.c();
+            granted.invoke();
         } else {
             Dexter.withContext(this).withPermissions(permissionList2).withListener(new MultiplePermissionsCallback(granted, denied)).check();
         }
@@ -209,12 +209,12 @@ public abstract class BasePermissionActivity extends BaseActivity {
             Intrinsics.checkNotNullParameter(report, "report");
             // Any single refusal counts as denial; there is no partial-grant callback.
             if (report.areAllPermissionsGranted()) {
-                granted.c();
+                granted.invoke();
             } else {
                 Function0<Unit> denied = this.denied;
                 // With a null denied callback, a refusal ends silently.
                 if (denied != null) {
-                    denied.c();
+                    denied.invoke();
                 }
 
             }

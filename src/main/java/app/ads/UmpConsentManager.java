@@ -53,7 +53,7 @@ public final class UmpConsentManager implements ConsentService {
     }
 
     private static final void onConsentUpdateFailed(com.google.android.ump.FormError error) {
-        Logger.logFormat("AdUMPServiceImpl", "consent update failed: %s, %s", new Object[] { error.a(), error.b() });
+        Logger.logFormat("AdUMPServiceImpl", "consent update failed: %s, %s", new Object[] { error.getErrorCode(), error.getMessage() });
     }
 
     /**
@@ -63,18 +63,18 @@ public final class UmpConsentManager implements ConsentService {
     private static final void onConsentGatheringComplete(final ConsentCallback onConsentGatheringCompleteListener, com.google.android.ump.FormError error) {
         Intrinsics.checkNotNullParameter(onConsentGatheringCompleteListener, "$onConsentGatheringCompleteListener");
         // The error is null on success, so both of its fields are guarded before logging.
-        Logger.logFormat("AdUMPServiceImpl", "consent gathering complete, error: %s = %s", new Object[] { (error != null) ? (Integer) Integer.valueOf(error.a()) : null, (error != null) ? error.b() : null });
+        Logger.logFormat("AdUMPServiceImpl", "consent gathering complete, error: %s = %s", new Object[] { (error != null) ? (Integer) Integer.valueOf(error.getErrorCode()) : null, (error != null) ? error.getMessage() : null });
         onConsentGatheringCompleteListener.onResult((error == null));
     }
 
     private static final void onPrivacyOptionsFormComplete(com.google.android.ump.FormError error) {
-        Logger.logFormat("AdUMPServiceImpl", "showPrivacyOptionsForm complete: %s, %s", new Object[] { (error != null) ? (Integer) Integer.valueOf(error.a()) : null, (error != null) ? error.b() : null });
+        Logger.logFormat("AdUMPServiceImpl", "showPrivacyOptionsForm complete: %s, %s", new Object[] { (error != null) ? (Integer) Integer.valueOf(error.getErrorCode()) : null, (error != null) ? error.getMessage() : null });
     }
 
     @Override
     public boolean isPrivacyOptionsRequired() {
         // Both conditions must hold: the flag is on, and the consent status equals REQUIRED.
-        return (isConsentRequired() && getConsentInfo().c() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED);
+        return (isConsentRequired() && getConsentInfo().getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED);
     }
 
     @Override
@@ -91,22 +91,22 @@ public final class UmpConsentManager implements ConsentService {
         }
         Logger.logFormat("AdUMPServiceImpl", "start requestConsentInfoUpdate");
         ConsentRequestParameters.Builder requestParams = new ConsentRequestParameters.Builder();
-        requestParams.c(false);
+        requestParams.setTagForUnderAgeOfConsent(false);
         // Only debug builds attach the extra settings built from the activity. Release requests go
         // out without them.
         if (AppProcess.isDebug()) {
-            requestParams.b((new com.google.android.ump.ConsentDebugSettings.Builder(activity)).b(1).c(true).a());
+            requestParams.setConsentDebugSettings((new com.google.android.ump.ConsentDebugSettings.Builder(activity)).setDebugGeography(1).setForceTesting(true).build());
         }
-        ConsentRequestParameters param = requestParams.a();
+        ConsentRequestParameters param = requestParams.build();
         // The outcome is only logged. Callers get no result back from this method.
-        getConsentInfo().b(activity, param, () -> onConsentUpdateSuccess(),  (error) -> onConsentUpdateFailed(error));
+        getConsentInfo().requestConsentInfoUpdate(activity, param, () -> onConsentUpdateSuccess(),  (error) -> onConsentUpdateFailed(error));
     }
 
     @Override
     public void resetConsent() {
         Logger.logFormat("AdUMPServiceImpl", "resetConsent");
         // Unlike the other entry points, this runs even when the flag is off.
-        getConsentInfo().a();
+        getConsentInfo().reset();
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class UmpConsentManager implements ConsentService {
         }
 
         @Override
-        public final Boolean c() {
+        public final Boolean invoke() {
             // Falls back to AppProcess.defaultRequireConsent() when the config has no value for
             // the key.
             return ConfigUtil.getBoolean("require_ump_consent", AppProcess.defaultRequireConsent());

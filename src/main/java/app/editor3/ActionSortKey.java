@@ -24,7 +24,7 @@ public final class ActionSortKey extends Lambda implements Function2 {
     }
 
     @Override
-    public Object p(Object obj, Object obj2) {
+    public Object invoke(Object obj, Object obj2) {
         // obj must be a Number and obj2 a SelectItem, or a ClassCastException is thrown.
         return sortKey(((Number) obj).intValue(), (SelectItem) obj2);
     }

@@ -42,7 +42,7 @@ public final class EditActionFragment extends BaseFragment {
         this.editActions = editActions;
         this.binding = new ViewBindingProperty<>(Reflection.getOrCreateKotlinClass(VeFragmentFitEditBinding.class), this, kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<LifecycleOwner>() {
             @Override
-            public final LifecycleOwner c() {
+            public final LifecycleOwner invoke() {
                 LifecycleOwner lifecycleOwner = EditActionFragment.this.W0();
                 Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
                 return lifecycleOwner;

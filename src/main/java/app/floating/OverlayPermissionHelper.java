@@ -137,7 +137,7 @@ public final class OverlayPermissionHelper {
 
         // A null onShown is allowed and skipped.
         if (onShown != null) {
-            onShown.c();
+            onShown.invoke();
         }
     }
 
@@ -158,11 +158,11 @@ public final class OverlayPermissionHelper {
         // when one of these two screens opened.
         if (!canStartFromBg && (PermissionUtil.manageStartBgSettings(context, 1000))) {
             Logger.log("FloatingViewChecker", "to manageStartBgSettings success");
-            onRequestListener.c();
+            onRequestListener.invoke();
         } else if (!canDrawOverlays && (PermissionUtil.manageDrawOverlays(context, 1000))) {
             Logger.log("FloatingViewChecker", "to manageDrawOverlays success");
-            onRequestListener.c();
-        } else if (isGranted != null && ((Boolean) isGranted.c()).booleanValue()) {
+            onRequestListener.invoke();
+        } else if (isGranted != null && ((Boolean) isGranted.invoke()).booleanValue()) {
 
         } else if (PermissionUtil.managePermissionSettings(context, 1000)) {
 
@@ -183,7 +183,7 @@ public final class OverlayPermissionHelper {
      */
     public static final void onDialogDismissed(Function0 onDismissed, DialogInterface it) {
         if (onDismissed != null) {
-            onDismissed.c();
+            onDismissed.invoke();
         }
     }
 

@@ -24,7 +24,7 @@ public final class DefaultShareListener extends Lambda implements Function1 {
     }
 
     @Override
-    public Object b(Object obj) {
+    public Object invoke(Object obj) {
         handleUri((Uri) obj);
         return Unit.INSTANCE;
     }

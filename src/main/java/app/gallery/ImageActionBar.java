@@ -75,15 +75,15 @@ public final class ImageActionBar extends RelativeLayout implements View.OnClick
             if (view.getId() == Ids.deleteButton) {
                 Function1<? super Uri, Unit> deleteListener = this.onDeleteEvent;
                 Uri uri = this.uris.get(this.selectedIndex);
-                deleteListener.b(uri);
+                deleteListener.invoke(uri);
             } else if (view.getId() == Ids.shareButton) {
                 Function1<? super Uri, Unit> shareListener = this.onShareEvent;
                 Uri uri = this.uris.get(this.selectedIndex);
-                shareListener.b(uri);
+                shareListener.invoke(uri);
             } else if (view.getId() == Ids.editButton) {
                 Function1<? super Uri, Unit> editListener = this.onEditEvent;
                 Uri uri = this.uris.get(this.selectedIndex);
-                editListener.b(uri);
+                editListener.invoke(uri);
             }
         }
     }

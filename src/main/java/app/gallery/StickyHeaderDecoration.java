@@ -48,7 +48,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                 View view;
                 Pair cachedHeader = StickyHeaderDecoration.getCachedHeader(StickyHeaderDecoration.this);
                 if (cachedHeader != null) {
-                    RecyclerView.ViewHolder second = (RecyclerView.ViewHolder) cachedHeader.d();
+                    RecyclerView.ViewHolder second = (RecyclerView.ViewHolder) cachedHeader.getSecond();
                     if (second != null && (view = second.itemView) != null) {
                         view.getHitRect(StickyHeaderDecoration.getHeaderHitRect(StickyHeaderDecoration.this));
                     }
@@ -69,7 +69,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                 if (isHeaderHit(motionEvent)) {
                     Pair cachedHeader = StickyHeaderDecoration.getCachedHeader(StickyHeaderDecoration.this);
                     if (cachedHeader != null) {
-                        RecyclerView.ViewHolder second = (RecyclerView.ViewHolder) cachedHeader.d();
+                        RecyclerView.ViewHolder second = (RecyclerView.ViewHolder) cachedHeader.getSecond();
                         if (second != null) {
                             View view = second.itemView;
                             if (view != null) {
@@ -86,7 +86,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         if (adapter != null) {
             // Only onChanged clears the cache, and only if an adapter is already set at
             // construction.
-            adapter.E(new RecyclerView.AdapterDataObserver() {
+            adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                 @Override // androidx.recyclerview.widget.RecyclerView.AdapterDataObserver
                 public void onChanged() {
                     StickyHeaderDecoration.setCachedHeader(StickyHeaderDecoration.this, null);
@@ -103,7 +103,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         });
         // Without this, taps on the drawn header are not routed anywhere by this class.
         if (hasScrollListener) {
-            recyclerView.l(new RecyclerView.SimpleOnItemTouchListener() {
+            recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
                 @Override
                 public boolean onInterceptTouchEvent(RecyclerView touchedView, MotionEvent motionEvent) {
                     Intrinsics.checkNotNullParameter(touchedView, "recyclerView");
@@ -148,7 +148,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
     // Walks back to the nearest header position, or -1 if there is none
     public final int findHeaderPosition(int position) {
-        while (!this.isHeader.b(Integer.valueOf(position)).booleanValue()) {
+        while (!this.isHeader.invoke(Integer.valueOf(position)).booleanValue()) {
             position--;
             if (position < 0) {
                 return -1;
@@ -202,16 +202,16 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         if (adapter1 != null) {
             int viewType = adapter1.getItemViewType(findHeaderPosition);
             Pair<Integer, ? extends RecyclerView.ViewHolder> pair = this.cachedHeader;
-            if (pair != null && pair.c().intValue() == findHeaderPosition) {
+            if (pair != null && pair.getFirst().intValue() == findHeaderPosition) {
                 Pair<Integer, ? extends RecyclerView.ViewHolder> pair2 = this.cachedHeader;
                 if (pair2 != null) {
-                    RecyclerView.ViewHolder cachedHolder = pair2.d();
+                    RecyclerView.ViewHolder cachedHolder = pair2.getSecond();
                     // Checking the view type keeps a changed item at the same position from being
                     // drawn with the old layout.
-                    if (cachedHolder != null && cachedHolder.v() == viewType) {
+                    if (cachedHolder != null && cachedHolder.getItemViewType() == viewType) {
                         Pair<Integer, ? extends RecyclerView.ViewHolder> pair3 = this.cachedHeader;
                         if (pair3 != null) {
-                            RecyclerView.ViewHolder currentHolder = pair3.d();
+                            RecyclerView.ViewHolder currentHolder = pair3.getSecond();
                             if (currentHolder != null) {
                                 view = currentHolder.itemView;
                             }
@@ -223,14 +223,14 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             RecyclerView.Adapter adapter2 = recyclerView.getAdapter();
             RecyclerView.ViewHolder headerHolder;
             if (adapter2 != null) {
-                headerHolder = adapter2.h(recyclerView, viewType);
+                headerHolder = adapter2.createViewHolder(recyclerView, viewType);
             } else {
                 headerHolder = null;
             }
             if (headerHolder != null) {
                 RecyclerView.Adapter adapter3 = recyclerView.getAdapter();
                 if (adapter3 != null) {
-                    adapter3.w(headerHolder, findHeaderPosition);
+                    adapter3.bindViewHolder(headerHolder, findHeaderPosition);
                 }
                 View itemView = headerHolder.itemView;
                 Intrinsics.checkNotNullExpressionValue(itemView, "headerHolder.itemView");
@@ -285,7 +285,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         this.headerView = findChildViewUnder;
-        int childPosition = recyclerView.k0(findChildViewUnder);
+        int childPosition = recyclerView.getChildAdapterPosition(findChildViewUnder);
         // Position -1, or no header at or above it, draws nothing.
         if (childPosition == -1 || (view = bindHeaderView(childPosition, recyclerView)) == null) {
             return;
@@ -295,7 +295,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         if (findChildAtY == null) {
             return;
         }
-        boolean booleanValue = this.isHeader.b(Integer.valueOf(recyclerView.k0(findChildAtY))).booleanValue();
+        boolean booleanValue = this.isHeader.b(Integer.valueOf(recyclerView.getChildAdapterPosition(findChildAtY))).booleanValue();
         int paddingTop = recyclerView.getPaddingTop();
         // A non-header below draws the header in place. A header below pushes it up.
         if (!booleanValue) {

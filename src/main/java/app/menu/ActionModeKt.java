@@ -46,7 +46,7 @@ public final class ActionModeKt {
                     Object element = iterator.next();
                     Function1 it = (Function1) element;
                     // Stops at the first false result, so later callbacks are not run.
-                    if (((Boolean) it.b(menuItem)).booleanValue()) {
+                    if (((Boolean) it.invoke(menuItem)).booleanValue()) {
                         continue;
                     }
 

@@ -22,19 +22,19 @@ public final class CreationExtrasProvider extends Lambda<androidx.lifecycle.view
     }
 
     @Override
-    public final androidx.lifecycle.viewmodel.CreationExtras c() {
+    public final androidx.lifecycle.viewmodel.CreationExtras invoke() {
         // A non-null value from the supplied provider wins; a null provider or a null result falls
         // through to the owner.
         kotlin.jvm.functions.Function0 p = this.provider;
         androidx.lifecycle.viewmodel.CreationExtras factory = null;
         if (p != null) {
-            factory = (androidx.lifecycle.viewmodel.CreationExtras) p.c();
+            factory = (androidx.lifecycle.viewmodel.CreationExtras) p.invoke();
             if (factory != null) {
                 return factory;
             }
         }
 
-        ViewModelStoreOwner viewModelStoreOwner = FragmentViewModelLazyKt.a(owner);
+        ViewModelStoreOwner viewModelStoreOwner = ((ViewModelStoreOwner) owner.getValue());
         HasDefaultViewModelProviderFactory withDefaults =  null;
         if (viewModelStoreOwner instanceof HasDefaultViewModelProviderFactory) {
             withDefaults = (HasDefaultViewModelProviderFactory) viewModelStoreOwner;
@@ -42,7 +42,7 @@ public final class CreationExtrasProvider extends Lambda<androidx.lifecycle.view
 
         // Owners that are not HasDefaultViewModelProviderFactory get the fixed fallback.
         if (withDefaults != null) {
-            factory = withDefaults.z();
+            factory = withDefaults.getDefaultViewModelCreationExtras();
         } else {
             factory = androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
         }

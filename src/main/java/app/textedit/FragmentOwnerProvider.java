@@ -16,7 +16,7 @@ public final class FragmentOwnerProvider extends Lambda<Fragment> implements Fun
     }
 
     @Override
-    public final Fragment c() {
+    public final Fragment invoke() {
         return this.fragment;
     }
 }

@@ -16,7 +16,7 @@ public final class OwnerProvider extends Lambda<ViewModelStoreOwner> implements 
     }
 
     @Override
-    public final ViewModelStoreOwner c() {
-        return (ViewModelStoreOwner) this.provider.c();
+    public final ViewModelStoreOwner invoke() {
+        return (ViewModelStoreOwner) this.provider.invoke();
     }
 }

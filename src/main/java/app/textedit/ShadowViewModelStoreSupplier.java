@@ -21,6 +21,6 @@ public final class ShadowViewModelStoreSupplier extends Lambda<ViewModelStore> i
 
     @Override
     public final ViewModelStore invoke() {
-        return FragmentViewModelLazyKt.a(this.ownerLazy).getViewModelStore();
+        return ((androidx.lifecycle.ViewModelStoreOwner) this.ownerLazy.getValue()).getViewModelStore();
     }
 }

@@ -21,6 +21,6 @@ public final class SizeViewModelStoreSupplier extends Lambda<ViewModelStore> imp
 
     @Override
     public final ViewModelStore invoke() {
-        return FragmentViewModelLazyKt.a(this.ownerLazy).getViewModelStore();
+        return ((androidx.lifecycle.ViewModelStoreOwner) this.ownerLazy.getValue()).getViewModelStore();
     }
 }

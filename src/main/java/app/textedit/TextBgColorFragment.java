@@ -52,7 +52,7 @@ public final class TextBgColorFragment extends TextFragmentBase {
 
         // The view model is set on the binding before the root view is returned.
         getBinding().setBgColorViewModel(getViewModel());
-        return getBinding().x();
+        return getBinding().getRoot();
     }
 
     public final PeFragmentTextBgColorBinding getBinding() {

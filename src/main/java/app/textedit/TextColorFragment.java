@@ -49,7 +49,7 @@ public final class TextColorFragment extends TextFragmentBase {
 
         // The view model is set on the binding before its root view is returned.
         getBinding().setTextColorViewModel(getViewModel());
-        return getBinding().x();
+        return getBinding().getRoot();
     }
 
     public final PeFragmentTextColorBinding getBinding() {

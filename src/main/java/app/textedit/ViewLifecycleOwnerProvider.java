@@ -17,10 +17,10 @@ public final class ViewLifecycleOwnerProvider extends Lambda<LifecycleOwner> imp
     }
 
     @Override
-    public final LifecycleOwner c() {
+    public final LifecycleOwner invoke() {
         // Read on every call, so it gives the fragment's current value rather than one captured at
         // construction.
-        LifecycleOwner owner = this.fragment.W0();
+        LifecycleOwner owner = this.fragment.getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
         return owner;
     }

@@ -26,8 +26,8 @@ public final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Fac
     }
 
     @Override
-    public final ViewModelProvider.Factory c() {
-        ViewModelStoreOwner viewModelStoreOwner = FragmentViewModelLazyKt.a(owner);
+    public final ViewModelProvider.Factory invoke() {
+        ViewModelStoreOwner viewModelStoreOwner = ((ViewModelStoreOwner) owner.getValue());
         HasDefaultViewModelProviderFactory withDefaults =  null;
         if (viewModelStoreOwner instanceof HasDefaultViewModelProviderFactory) {
             withDefaults = (HasDefaultViewModelProviderFactory) viewModelStoreOwner;
@@ -36,7 +36,7 @@ public final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Fac
         ViewModelProvider.Factory factory;
         // The owner's factory is used only if the owner is a HasDefaultViewModelProviderFactory and returns a non-null one.
         if (withDefaults != null) {
-            factory = withDefaults.y();
+            factory = withDefaults.getDefaultViewModelProviderFactory();
             if (factory != null) {
                 return factory;
             }
@@ -44,7 +44,7 @@ public final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Fac
 
         // Falls back to the fragment's own factory; for TextFragmentBase this builds view models
         // with the fragment's TextAction.
-        factory = this.fragment.y();
+        factory = this.fragment.getDefaultViewModelProviderFactory();
         return factory;
     }
 }

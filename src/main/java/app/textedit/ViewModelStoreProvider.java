@@ -20,7 +20,7 @@ public final class ViewModelStoreProvider extends Lambda<ViewModelStore> impleme
     }
 
     @Override
-    public final ViewModelStore c() {
-        return FragmentViewModelLazyKt.a(owner).M();
+    public final ViewModelStore invoke() {
+        return ((androidx.lifecycle.ViewModelStoreOwner) owner.getValue()).getViewModelStore();
     }
 }

@@ -148,7 +148,7 @@ public class FileUtil {
 				DocumentFile documentFile = parent.c(MimeTypes.getMimeType(file), file.getName());
 				if (documentFile != null) {
 					try {
-						os = (FileOutputStream) context.getContentResolver().openOutputStream(documentFile.j());
+						os = (FileOutputStream) context.getContentResolver().openOutputStream(documentFile.getUri());
 					} catch (FileNotFoundException e) {
 						// A failed SAF open propagates here, in place of the error from the direct
 						// open.
@@ -271,9 +271,9 @@ public class FileUtil {
 		}
 
 		String[] parts = path.split("/");
-		DocumentFile f = documentFile.e(parts[0]);
+		DocumentFile f = documentFile.findFile(parts[0]);
 		if (f != null) {
-			f.d();
+			f.delete();
 		}
 	}
 
@@ -298,7 +298,7 @@ public class FileUtil {
 			if (StorageUtil.needsSaf(context, file)) {
 				DocumentFile documentFile = getDocumentFile(context, file, treeUri, false);
 				if (documentFile != null) {
-					return documentFile.d();
+					return documentFile.delete();
 				}
 			}
 			// last check
@@ -352,10 +352,10 @@ public class FileUtil {
 			if (srcFile != null && destFile != null) {
 				try {
 					if(src.getParent().equals(dst.getParent())) {
-						ok = srcFile.l(dst.getName());
+						ok = srcFile.renameTo(dst.getName());
 					} else {
 						if(FeatureFlags.isAtLeastSdk(24)) {
-							Uri uri = DocumentsContract.moveDocument(context.getContentResolver(), srcFile.j(), srcFile.i().j(), destFile.j());
+							Uri uri = DocumentsContract.moveDocument(context.getContentResolver(), srcFile.getUri(), srcFile.getParentFile().getUri(), destFile.j());
 							ok = uri != null;
 						}
 					}
@@ -419,13 +419,13 @@ public class FileUtil {
 		// "\\/" is just an escaped slash, so this splits on "/".
 		String[] parts = path.split("\\/");
 		for (int i = 0; i < parts.length; i++) {
-			DocumentFile nextDocumentFile = documentFile.e(parts[i]);
+			DocumentFile nextDocumentFile = documentFile.findFile(parts[i]);
 			if (nextDocumentFile == null) {
 				if (i >= parts.length - 1 && !isDirectory) {
 					// there, suppose it is an image
-					nextDocumentFile = documentFile.c("image", parts[i]);
+					nextDocumentFile = documentFile.createFile("image", parts[i]);
 				} else {
-					nextDocumentFile = documentFile.b(parts[i]);
+					nextDocumentFile = documentFile.createDirectory(parts[i]);
 				}
 			}
 			if (nextDocumentFile == null) {
@@ -484,7 +484,7 @@ public class FileUtil {
 		}
 
 		// check real file written
-		boolean ok = documentFile.a() && testFile.exists();
+		boolean ok = documentFile.canWrite() && testFile.exists();
 
 		// clean
 		if (!ok) {

@@ -66,14 +66,14 @@ public final class RecordController {
         // action.
         kotlin.jvm.functions.Function1 configurer = new kotlin.jvm.functions.Function1() {
             @Override
-            public Object b(Object intent) {
+            public Object invoke(Object intent) {
                 Intrinsics.checkNotNullParameter(intent, "$this$launchService");
                 RecordService.Companion.addActionExtras((Intent) intent, "act_recordStop", "float");
                 return Unit.INSTANCE;
             }
         };
         Intent intent = new Intent(context, RecordService.class);
-        configurer.b(intent);
+        configurer.invoke(intent);
         ActivityUtil.startScreenshotService(context, false, intent);
     }
 
@@ -88,14 +88,14 @@ public final class RecordController {
 
         kotlin.jvm.functions.Function1 configurer = new kotlin.jvm.functions.Function1() {
             @Override
-            public Object b(Object intent) {
+            public Object invoke(Object intent) {
                 Intrinsics.checkNotNullParameter(intent, "$this$launchService");
                 RecordService.Companion.addActionExtras((Intent) intent, "act_recordToggle", "float");
                 return Unit.INSTANCE;
             }
         };
         Intent intent = new Intent(context, RecordService.class);
-        configurer.b(intent);
+        configurer.invoke(intent);
         ActivityUtil.startScreenshotService(context, false, intent);
     }
 
@@ -146,12 +146,12 @@ public final class RecordController {
 
     public static final void onMicMutedConfirm(kotlin.jvm.functions.Function0 onConfirm, DialogInterface dialog, int which) {
         if (onConfirm != null) {
-            onConfirm.c();
+            onConfirm.invoke();
         }
     }
     public static final void onMicMutedCancel(kotlin.jvm.functions.Function0 onCancel, DialogInterface dialog) {
         if (onCancel != null) {
-            onCancel.c();
+            onCancel.invoke();
         }
     }
 
@@ -172,12 +172,12 @@ public final class RecordController {
 
     public static final void onAudioFailedConfirm(kotlin.jvm.functions.Function0 onConfirm, DialogInterface dialog, int which) {
         if (onConfirm != null) {
-            onConfirm.c();
+            onConfirm.invoke();
         }
     }
     public static final void onAudioFailedCancel(kotlin.jvm.functions.Function0 onCancel, DialogInterface dialog) {
         if (onCancel != null) {
-            onCancel.c();
+            onCancel.invoke();
         }
     }
 
@@ -205,7 +205,7 @@ public final class RecordController {
     }
     public static final void onPermissionHintCancel(kotlin.jvm.functions.Function0 onCancel, DialogInterface dialog) {
         if (onCancel != null) {
-            onCancel.c();
+            onCancel.invoke();
         }
     }
 
@@ -269,14 +269,14 @@ public final class RecordController {
 
         kotlin.jvm.functions.Function1 configurer = new kotlin.jvm.functions.Function1() {
             @Override
-            public Object b(Object intent) {
+            public Object invoke(Object intent) {
                 Intrinsics.checkNotNullParameter(intent, "$this$launchService");
                 RecordService.Companion.addActionExtras((Intent) intent, "act_capture", "float");
                 return Unit.INSTANCE;
             }
         };
         Intent intent = new Intent(context, RecordService.class);
-        configurer.b(intent);
+        configurer.invoke(intent);
         ActivityUtil.startScreenshotService(context, false, intent);
     }
 
@@ -291,14 +291,14 @@ public final class RecordController {
 
         kotlin.jvm.functions.Function1 configurer = new kotlin.jvm.functions.Function1() {
             @Override
-            public Object b(Object intent) {
+            public Object invoke(Object intent) {
                 Intrinsics.checkNotNullParameter(intent, "$this$launchService");
                 RecordService.Companion.addActionExtras((Intent) intent, "act_recordStart", "float");
                 return Unit.INSTANCE;
             }
         };
         Intent intent = new Intent(context, RecordService.class);
-        configurer.b(intent);
+        configurer.invoke(intent);
         ActivityUtil.startScreenshotService(context, false, intent);
     }
 
@@ -332,13 +332,13 @@ public final class RecordController {
                         ScreenCapture.INSTANCE.saveIntent(intent);
                         kotlin.jvm.functions.Function1 configurer = new kotlin.jvm.functions.Function1() {
                             @Override
-                            public Object b(Object target) {
+                            public Object invoke(Object target) {
                                 Intrinsics.checkNotNullParameter(target, "$this$null");
                                 return Unit.INSTANCE;
                             }
                         };
                         Intent serviceIntent = new Intent(context, RecordService.class);
-                        configurer.b(serviceIntent);
+                        configurer.invoke(serviceIntent);
                         ActivityUtil.startScreenshotService(context, false, serviceIntent);
                     }
                 }
@@ -346,13 +346,13 @@ public final class RecordController {
         } else {
             kotlin.jvm.functions.Function1 configurer = new kotlin.jvm.functions.Function1() {
                 @Override
-                public Object b(Object intent) {
+                public Object invoke(Object intent) {
                     Intrinsics.checkNotNullParameter(intent, "$this$null");
                     return Unit.INSTANCE;
                 }
             };
             Intent intent = new Intent(context, RecordService.class);
-            configurer.b(intent);
+            configurer.invoke(intent);
             ActivityUtil.startScreenshotService(context, false, intent);
         }
     }

@@ -18,9 +18,9 @@ public final class StringLists {
     static {
         // Joins both arrays in order; since both are empty, ALL has no elements.
         SpreadBuilder builder = new SpreadBuilder(2);
-        builder.a((String[]) EMPTY_FIRST);
-        builder.a((String[]) EMPTY_SECOND);
-        String[] temp = (String[]) builder.c(new String[builder.b()]);
+        builder.addSpread((String[]) EMPTY_FIRST);
+        builder.addSpread((String[]) EMPTY_SECOND);
+        String[] temp = (String[]) builder.toArray(new String[builder.size()]);
         ALL = CollectionsKt.listOf(temp);
     }
 }

@@ -67,12 +67,12 @@ public final class EditToolFragment extends ToolFragment {
         Intrinsics.checkNotNullParameter(tab, "tab");
         String title = ((EditSet) editSets.get(position)).getTitle();
         if (title != null) {
-            tab.q(title);
+            tab.setText(title);
         }
 
         Drawable icon = ((EditSet) editSets.get(position)).getIcon();
         if (icon != null) {
-            tab.o(icon);
+            tab.setIcon(icon);
         }
 
     }
@@ -103,7 +103,7 @@ public final class EditToolFragment extends ToolFragment {
         };
         vp2.setAdapter(adapter);
         TabLayoutMediator mediator = new TabLayoutMediator(binding.tabLayout, binding.viewPager, (tab, position) -> EditToolFragment.bindTab(editSets, tab, position));
-        mediator.a();
+        mediator.attach();
         // With more than four tabs the tab mode is switched. With four or fewer, the mode from the
         // layout stays.
         if (editSets.size() > 4) {

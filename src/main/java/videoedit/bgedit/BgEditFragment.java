@@ -94,8 +94,8 @@ public final class BgEditFragment extends BaseEditFragment {
          * time.
          */
         @Override
-        public final LifecycleOwner c() {
-            LifecycleOwner owner = this.$this_viewBinding.W0();
+        public final LifecycleOwner invoke() {
+            LifecycleOwner owner = this.$this_viewBinding.getViewLifecycleOwner();
             Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
             return owner;
         }
@@ -111,7 +111,7 @@ public final class BgEditFragment extends BaseEditFragment {
         }
 
         @Override
-        public final Fragment c() {
+        public final Fragment invoke() {
             return this.$this_activityViewModels;
         }
 
@@ -125,8 +125,8 @@ public final class BgEditFragment extends BaseEditFragment {
         }
 
         @Override
-        public final ViewModelStoreOwner c() {
-            return (ViewModelStoreOwner)this.$ownerProducer.c();
+        public final ViewModelStoreOwner invoke() {
+            return (ViewModelStoreOwner)this.$ownerProducer.invoke();
         }
 
         private final kotlin.jvm.functions.Function0 $ownerProducer;
@@ -140,8 +140,8 @@ public final class BgEditFragment extends BaseEditFragment {
 
 
         @Override
-        public final ViewModelStore c() {
-            return FragmentViewModelLazyKt.a(this.$owner$delegate).getViewModelStore();
+        public final ViewModelStore invoke() {
+            return ((ViewModelStoreOwner) this.$owner$delegate.getValue()).getViewModelStore();
         }
 
         private final Lazy $owner$delegate;
@@ -155,19 +155,19 @@ public final class BgEditFragment extends BaseEditFragment {
          * The only construction passes a null producer, so the first branch is skipped.
          */
         @Override
-        public final androidx.lifecycle.viewmodel.CreationExtras c() {
+        public final androidx.lifecycle.viewmodel.CreationExtras invoke() {
 
             androidx.lifecycle.viewmodel.CreationExtras result;
             androidx.lifecycle.viewmodel.CreationExtras extras;
             //是否可用？
             if (this.$extrasProducer != null) {
-                extras = (androidx.lifecycle.viewmodel.CreationExtras)this.$extrasProducer.c();
+                extras = (androidx.lifecycle.viewmodel.CreationExtras)this.$extrasProducer.invoke();
                 if (extras != null) {
                     return extras;
                 }
             }
 
-            ViewModelStoreOwner storeOwner = FragmentViewModelLazyKt.a(this.$owner$delegate);
+            ViewModelStoreOwner storeOwner = ((ViewModelStoreOwner) this.$owner$delegate.getValue());
             // Owners without a default factory get the fallback extras instead of failing.
             HasDefaultViewModelProviderFactory factoryOwner = storeOwner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory)storeOwner : null;
             if (factoryOwner != null) {
@@ -197,8 +197,8 @@ public final class BgEditFragment extends BaseEditFragment {
          * the fragment's default factory is used.
          */
         @Override
-        public final ViewModelProvider.Factory c() {
-            ViewModelStoreOwner storeOwner = FragmentViewModelLazyKt.a(this.$owner$delegate);
+        public final ViewModelProvider.Factory invoke() {
+            ViewModelStoreOwner storeOwner = ((ViewModelStoreOwner) this.$owner$delegate.getValue());
             HasDefaultViewModelProviderFactory factoryOwner = storeOwner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory)storeOwner : null;
             ViewModelProvider.Factory result;
             if (factoryOwner != null) {

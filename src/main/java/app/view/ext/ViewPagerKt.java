@@ -54,7 +54,7 @@ public final class ViewPagerKt {
             }
         };
 
-        pager.c(listener);
+        pager.addOnPageChangeListener(listener);
         return listener;
     }
 

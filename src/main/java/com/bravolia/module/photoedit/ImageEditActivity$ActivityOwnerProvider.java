@@ -18,7 +18,7 @@ public final class ImageEditActivity$ActivityOwnerProvider extends Lambda<Compon
     }
 
     @Override
-    public final ComponentActivity c() {
+    public final ComponentActivity invoke() {
         return this.owner;
     }
 }

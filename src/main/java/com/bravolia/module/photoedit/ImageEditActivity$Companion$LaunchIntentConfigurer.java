@@ -21,7 +21,7 @@ public final class ImageEditActivity$Companion$LaunchIntentConfigurer extends La
     }
 
     @Override
-    public Object b(Object obj) {
+    public Object invoke(Object obj) {
         configureIntent((Intent) obj);
         return Unit.INSTANCE;
     }

@@ -20,14 +20,14 @@ public final class ImageEditActivity$FactoryProvider extends Lambda<CreationExtr
     }
 
     @Override
-    public final CreationExtras c() {
+    public final CreationExtras invoke() {
         CreationExtras factory = null;
         if (factoryProducer != null) {
-            factory = (CreationExtras) factoryProducer.c();
+            factory = (CreationExtras) factoryProducer.invoke();
         }
         // A null producer, or one that returns null, falls back to owner.
         if (factory == null) {
-            factory = owner.z();
+            factory = owner.getDefaultViewModelCreationExtras();
         }
         return factory;
     }

@@ -20,7 +20,7 @@ public final class ImageEditActivity$ViewModelStoreProvider extends Lambda<ViewM
     }
 
     @Override
-    public final ViewModelStore c() {
-        return owner.M();
+    public final ViewModelStore invoke() {
+        return owner.getViewModelStore();
     }
 }

@@ -120,7 +120,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
 
         // The content view must be set before the toolbar, tool fragment and edit view setup
         // below, because they all read views from the binding.
-        setContentView(getBinding().x());
+        setContentView(getBinding().getRoot());
         setupToolbar();
         showDefaultTool();
         setupEditView();
@@ -302,12 +302,12 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
         m1(getBinding().peEditToolbar);
         androidx.appcompat.app.ActionBar actionBar = c1();
         if (actionBar != null) {
-            actionBar.t(true);
-            actionBar.u(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         PeViewUnredoToolBinding toolbarViewBind = PeViewUnredoToolBinding.inflate(getLayoutInflater(), getBinding().peEditToolbar, true);
-        toolbarViewBind.P(this);
+        toolbarViewBind.setLifecycleOwner(this);
         toolbarViewBind.setViewModel(getEditViewModel());
 
         // creates the save dialog up front
@@ -363,7 +363,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
         // The edit view is marked as animating before the visibility changes. The transition
         // callbacks in this class set the flag back.
         Transition transition = new androidx.transition.AutoTransition();
-        transition.b(this);
+        transition.addListener(this);
         androidx.transition.TransitionManager.beginDelayedTransition(getBinding().rootLayout, transition);
         getBinding().peEditView.setInAnimating(true);
 
@@ -409,18 +409,18 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
                                        boolean withAnimation) {
         androidx.fragment.app.FragmentTransaction transaction = R0().p();
         if (withAnimation) {
-            transaction.x(
+            transaction.setCustomAnimations(
                     ToolbarAttrs.toolbarWidthAttr,
                     0,
                     ToolbarAttrs.toolbarHeightAttr,
                     ToolbarAttrs.toolbarPaddingAttr
             );
         }
-        transaction.v(containerId, fragment, fragment.getClass().getName());
+        transaction.replace(containerId, fragment, fragment.getClass().getName());
         if (addToStack) {
-            transaction.g(fragment.getClass().getName());
+            transaction.addToBackStack(fragment.getClass().getName());
         }
-        transaction.j();
+        transaction.commit();
         // This extra call runs only while the activity is at least RESUMED.
         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             R0().g0();
@@ -471,7 +471,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
         public final void launch(Context context, Uri uri) {
             kotlin.jvm.functions.Function1 configurer = new ImageEditActivity$Companion$LaunchIntentConfigurer(uri);
             Intent intent = new Intent(context, ImageEditActivity.class);
-            configurer.b(intent);
+            configurer.invoke(intent);
             // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK. It first tries a one-shot
             // PendingIntent, and if send throws it falls through to startActivity.
             if (!(context instanceof Activity)) {
@@ -508,7 +508,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
          * dismisses.
          */
         @Override
-        public final AlertDialog c() {
+        public final AlertDialog invoke() {
             final ImageEditSaveView view = new ImageEditSaveView(ImageEditActivity.this);
             final ImageEditActivity activity = ImageEditActivity.this;
             AlertDialog createdDialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(ImageEditActivity.this)
@@ -531,7 +531,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
          * Creates a new factory bound to this activity on each call.
          */
         @Override
-        public final ViewModelProvider.Factory c() {
+        public final ViewModelProvider.Factory invoke() {
             ViewModelProvider.Factory viewModelFactory = new ImageEditActivity$ViewModelFactoryProvider$ViewModelFactory(ImageEditActivity.this);
             return viewModelFactory;
         }

@@ -42,21 +42,21 @@ public class PurChangeReceiver extends BroadcastReceiver {
     public static void sendFailed(Context context, int code) {
         Intent intent = new Intent(ACTION_PUR_FAILED);
         intent.putExtra(DATA_PUR_FAILED, code);
-        LocalBroadcastManager.getInstance(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static void sendUpdate(Context context, boolean success) {
         Intent intent = new Intent(ACTION_PUR_UPDATE);
         intent.putExtra(DATA_PUR_UPDATE, success);
-        LocalBroadcastManager.getInstance(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static void register(Context context, PurChangeReceiver receiver) {
-        LocalBroadcastManager.getInstance(context).c(receiver, createFilter());
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, createFilter());
     }
 
     public static void unregister(Context context, PurChangeReceiver receiver) {
-        LocalBroadcastManager.getInstance(context).e(receiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
     }
 
     @Override

@@ -434,7 +434,7 @@ public final class MainActivity extends BasePermissionActivity implements View.O
         this.setSupportActionBar(this.getBinding().toolbar);
         ActionBar actionBar = this.getSupportActionBar();
         if(actionBar != null) {
-            actionBar.u(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         StateView stateView = this.getBinding().mainStateView;
