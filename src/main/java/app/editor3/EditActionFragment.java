@@ -43,7 +43,7 @@ public final class EditActionFragment extends BaseFragment {
         this.binding = new ViewBindingProperty<>(Reflection.getOrCreateKotlinClass(VeFragmentFitEditBinding.class), this, kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<LifecycleOwner>() {
             @Override
             public final LifecycleOwner invoke() {
-                LifecycleOwner lifecycleOwner = EditActionFragment.this.W0();
+                LifecycleOwner lifecycleOwner = EditActionFragment.this.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
                 return lifecycleOwner;
             }
@@ -53,7 +53,7 @@ public final class EditActionFragment extends BaseFragment {
     private final ViewBindingAdapter<SelectItem> createAdapter(
             final Class<? extends ViewDataBinding> viewBindClass,
             final ItemClickListener itemClickListener) {
-        final LifecycleOwner lifecycleOwner = this.W0();
+        final LifecycleOwner lifecycleOwner = this.getViewLifecycleOwner();
         return (ViewBindingAdapter<SelectItem>) new ViewBindingAdapter<SelectItem>(lifecycleOwner, null, (Class<? extends ViewDataBinding>) viewBindClass) {
             @Override
             public void bind(final ViewBindingViewHolder<SelectItem> holder, final SelectItem item) {

@@ -295,7 +295,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         if (findChildAtY == null) {
             return;
         }
-        boolean booleanValue = this.isHeader.b(Integer.valueOf(recyclerView.getChildAdapterPosition(findChildAtY))).booleanValue();
+        boolean booleanValue = this.isHeader.invoke(Integer.valueOf(recyclerView.getChildAdapterPosition(findChildAtY))).booleanValue();
         int paddingTop = recyclerView.getPaddingTop();
         // A non-header below draws the header in place. A header below pushes it up.
         if (!booleanValue) {

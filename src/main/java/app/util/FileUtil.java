@@ -355,7 +355,7 @@ public class FileUtil {
 						ok = srcFile.renameTo(dst.getName());
 					} else {
 						if(FeatureFlags.isAtLeastSdk(24)) {
-							Uri uri = DocumentsContract.moveDocument(context.getContentResolver(), srcFile.getUri(), srcFile.getParentFile().getUri(), destFile.j());
+							Uri uri = DocumentsContract.moveDocument(context.getContentResolver(), srcFile.getUri(), srcFile.getParentFile().getUri(), destFile.getUri());
 							ok = uri != null;
 						}
 					}

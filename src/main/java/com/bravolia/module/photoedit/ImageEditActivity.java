@@ -171,9 +171,9 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
             return;
         }
 
-        androidx.fragment.app.Fragment fragment = R0().j0(Ids.overlayContainer);
+        androidx.fragment.app.Fragment fragment = getSupportFragmentManager().findFragmentById(Ids.overlayContainer);
         if (fragment != null) {
-            R0().p().r(fragment).j();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         }
     }
 
@@ -280,8 +280,8 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
     }
 
     @Override
-    public void H(Transition transition) {
-        // H, O and P clear the animating flag. p0 and T set it.
+    public void onTransitionPause(Transition transition) {
+        // Pause, end and cancel clear the animating flag. Start and resume set it.
         getBinding().peEditView.setInAnimating(false);
     }
 
@@ -299,8 +299,8 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
     }
 
     public void setupToolbar() {
-        m1(getBinding().peEditToolbar);
-        androidx.appcompat.app.ActionBar actionBar = c1();
+        setSupportActionBar(getBinding().peEditToolbar);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowTitleEnabled(false);
@@ -354,7 +354,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
 
     @Override
     public boolean isSupportedFormat(String tag) {
-        R0().h1(tag, 1);
+        getSupportFragmentManager().popBackStack(tag, 1);
         return true;
     }
 
@@ -376,7 +376,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
 
     @Override
     public void setResultCallback(androidx.fragment.app.DialogFragment dialogFragment) {
-        dialogFragment.c3(R0(), dialogFragment.getClass().getName());
+        dialogFragment.show(getSupportFragmentManager(), dialogFragment.getClass().getName());
     }
 
     @Override
@@ -391,7 +391,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
 
     @Override
     public boolean hasPermission(String tag) {
-        return R0().k0(tag) != null;
+        return getSupportFragmentManager().findFragmentByTag(tag) != null;
     }
 
     @Override
@@ -407,7 +407,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
                                        int containerId,
                                        boolean addToStack,
                                        boolean withAnimation) {
-        androidx.fragment.app.FragmentTransaction transaction = R0().p();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (withAnimation) {
             transaction.setCustomAnimations(
                     ToolbarAttrs.toolbarWidthAttr,
@@ -423,27 +423,27 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
         transaction.commit();
         // This extra call runs only while the activity is at least RESUMED.
         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
-            R0().g0();
+            getSupportFragmentManager().executePendingTransactions();
         }
     }
 
     @Override
-    public void O(Transition transition) {
+    public void onTransitionEnd(Transition transition) {
         getBinding().peEditView.setInAnimating(false);
     }
 
     @Override
-    public void P(Transition transition) {
+    public void onTransitionCancel(Transition transition) {
         getBinding().peEditView.setInAnimating(false);
     }
 
     @Override
-    public void p0(Transition transition) {
+    public void onTransitionStart(Transition transition) {
         getBinding().peEditView.setInAnimating(true);
     }
 
     @Override
-    public void T(Transition transition) {
+    public void onTransitionResume(Transition transition) {
         getBinding().peEditView.setInAnimating(true);
     }
 
@@ -512,10 +512,10 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
             final ImageEditSaveView view = new ImageEditSaveView(ImageEditActivity.this);
             final ImageEditActivity activity = ImageEditActivity.this;
             AlertDialog createdDialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(ImageEditActivity.this)
-                    .v(view)
-                    .o(android.R.string.ok, (dialog, which) -> onSaveOptionsSelected(activity, view.getSaveSize(), view.getSaveQuality(), view.getSaveFormat()))
-                    .j(Strings.cancel, null)
-                    .a();
+                    .setView(view)
+                    .setPositiveButton(android.R.string.ok, (dialog, which) -> onSaveOptionsSelected(activity, view.getSaveSize(), view.getSaveQuality(), view.getSaveFormat()))
+                    .setNegativeButton(Strings.cancel, null)
+                    .create();
             // Saved settings are reloaded into the view on every show, not just the first.
             createdDialog.setOnShowListener(dialog -> view.loadSavedSettings());
             return createdDialog;
