@@ -89,10 +89,10 @@ public final class OverlayPermissionHelper {
         View permissionLayout = null;
         View appDivider = null;
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(context).s(CommonStrings.permissionTitle)
-                .o(android.R.string.ok, (dialog, which) -> onFallbackClicked(canStartFromBg, context,
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(CommonStrings.permissionTitle)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> onFallbackClicked(canStartFromBg, context,
                         onRequestListener, canDrawOverlays, isGranted, dialog, which))
-                .m(dialog -> onDialogDismissed(onDismissed, dialog));
+                .setOnDismissListener(dialog -> onDialogDismissed(onDismissed, dialog));
 
         appDivider = view.findViewById(PermissionIds.appDivider);
         permissionLayout = view.findViewById(PermissionIds.permissionLayout);
@@ -104,8 +104,8 @@ public final class OverlayPermissionHelper {
         if (withButtons) {
             // The second lambda sets the never-show flag, which makes later checks with buttons
             // return false at once.
-            builder.j(PermissionStrings.dismissButton, (dialog, which) -> dismissDialog(dialog, which))
-                .l(PermissionStrings.neverShowButton, (dialog, which) -> onGrantClicked(dialog, which));
+            builder.setNegativeButton(PermissionStrings.dismissButton, (dialog, which) -> dismissDialog(dialog, which))
+                .setNeutralButton(PermissionStrings.neverShowButton, (dialog, which) -> onGrantClicked(dialog, which));
         }
 
         // Only the sections for missing permissions stay visible. When both are missing, nothing
@@ -133,7 +133,7 @@ public final class OverlayPermissionHelper {
                 .append(Html.fromHtml(String.format("\"<b>%s</b>\"",
                         ResourceUtil.getString(PermissionStrings.highlightedPermission))));
 
-        builder.h(message).v(view).d(false).w();
+        builder.setMessage(message).setView(view).setCancelable(false).show();
 
         // A null onShown is allowed and skipped.
         if (onShown != null) {
@@ -171,10 +171,10 @@ public final class OverlayPermissionHelper {
             // true.
             Logger.log("FloatingViewChecker", "cannot go managePermissionSettings, show fallback dialog");
             new AlertDialog.Builder(context)
-                    .s(PermissionStrings.fallbackTitle)
-                    .g(PermissionStrings.fallbackMessage)
-                    .o(android.R.string.ok, null)
-                    .w();
+                    .setTitle(PermissionStrings.fallbackTitle)
+                    .setMessage(PermissionStrings.fallbackMessage)
+                    .setPositiveButton(android.R.string.ok, null)
+                    .show();
         }
     }
 

@@ -272,12 +272,12 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
-    public void i(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+    public void onDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         View view;
         Intrinsics.checkNotNullParameter(canvas, "c");
         Intrinsics.checkNotNullParameter(recyclerView, "parent");
         Intrinsics.checkNotNullParameter(state, "state");
-        super.i(canvas, recyclerView, state);
+        super.onDrawOver(canvas, recyclerView, state);
         // If no child sits under the top-left padding corner, the last view found is reused. If
         // none was ever found, nothing is drawn.
         View findChildViewUnder = recyclerView.findChildViewUnder(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop());

@@ -27,26 +27,26 @@ public final class DeferredNativeComponent implements CrashlyticsNativeComponent
   public DeferredNativeComponent(com.google.firebase.inject.Deferred<CrashlyticsNativeComponent> deferred) {
     this.deferred = deferred;
     // Registered in the constructor so that delivery is seen however early it happens.
-    deferred.a(provider -> onNativeAvailable(provider));
+    deferred.whenAvailable(provider -> onNativeAvailable(provider));
   }
 
   public static void openSessionWhenAvailable(String sessionId, String sessionPath, long ts, StaticSessionData data, com.google.firebase.inject.Provider provider) {
-    ((CrashlyticsNativeComponent) provider.get()).c(sessionId, sessionPath, ts, data);
+    ((CrashlyticsNativeComponent) provider.get()).prepareNativeSession(sessionId, sessionPath, ts, data);
   }
 
   @Override
   public void c(String sessionId, String sessionPath, long ts, StaticSessionData data) {
-    Logger.getLogger().i("Deferring native open session: " + sessionId);
+    Logger.getLogger().v("Deferring native open session: " + sessionId);
     // The open is not sent to the delegate field. It is handed to deferred.a and runs in that
     // callback with the provider, so opens requested before delivery are not lost.
-    this.deferred.a(provider -> openSessionWhenAvailable(sessionId, sessionPath, ts, data, provider));
+    this.deferred.whenAvailable(provider -> openSessionWhenAvailable(sessionId, sessionPath, ts, data, provider));
   }
 
   @Override
   public boolean d(String sessionId) {
     CrashlyticsNativeComponent delegate = this.delegate.get();
     if (delegate != null) {
-      return delegate.d(sessionId);
+      return delegate.hasCrashDataForSession(sessionId);
     }
     return false;
   }
@@ -54,18 +54,18 @@ public final class DeferredNativeComponent implements CrashlyticsNativeComponent
   @Override
   public NativeFileProvider a(String sessionId) {
     CrashlyticsNativeComponent delegate = this.delegate.get();
-    return delegate != null ? delegate.a(sessionId) : NO_OP_FILES;
+    return delegate != null ? delegate.getSessionFileProvider(sessionId) : NO_OP_FILES;
   }
 
   @Override
   public boolean b() {
     CrashlyticsNativeComponent delegate = this.delegate.get();
     // False until the component has been delivered.
-    return delegate != null && delegate.b();
+    return delegate != null && delegate.hasCrashDataForCurrentSession();
   }
 
   public final void onNativeAvailable(com.google.firebase.inject.Provider handle) {
-    Logger.getLogger().b("Crashlytics native component now available.");
+    Logger.getLogger().d("Crashlytics native component now available.");
     this.delegate.set((CrashlyticsNativeComponent) handle.get());
   }
 

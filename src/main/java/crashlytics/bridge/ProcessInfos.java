@@ -35,7 +35,7 @@ public final class ProcessInfos {
 
   public final CrashlyticsReport.Session.Event.Application.ProcessDetails createProcessInfo(String processName, int pid, int importance, boolean isDefaultProcess) {
     Intrinsics.checkNotNullParameter(processName, "processName");
-    CrashlyticsReport.Session.Event.Application.ProcessDetails processInfo = CrashlyticsReport.Session.Event.Application.ProcessDetails.a().e(processName).d(pid).c(importance).b(isDefaultProcess).a();
+    CrashlyticsReport.Session.Event.Application.ProcessDetails processInfo = CrashlyticsReport.Session.Event.Application.ProcessDetails.builder().setProcessName(processName).setPid(pid).setImportance(importance).setDefaultProcess(isDefaultProcess).build();
     Intrinsics.checkNotNullExpressionValue(processInfo, "builder()\n      .setProc\u2026ltProcess)\n      .build()");
     return processInfo;
   }
@@ -57,7 +57,7 @@ public final class ProcessInfos {
         break;
       }
       element = iterator.next();
-    } while (((CrashlyticsReport.Session.Event.Application.ProcessDetails) element).c() != myPid);
+    } while (((CrashlyticsReport.Session.Event.Application.ProcessDetails) element).getPid() != myPid);
 
     CrashlyticsReport.Session.Event.Application.ProcessDetails result;
     CrashlyticsReport.Session.Event.Application.ProcessDetails processInfo = (CrashlyticsReport.Session.Event.Application.ProcessDetails) element;
@@ -96,12 +96,12 @@ public final class ProcessInfos {
     // Marked default only when the name equals the application's configured processName.
     for (ActivityManager.RunningAppProcessInfo info : ownProcesses) {
       result.add(
-          CrashlyticsReport.Session.Event.Application.ProcessDetails.a()
-              .e(info.processName)
-              .d(info.pid)
-              .c(info.importance)
-              .b(Intrinsics.areEqual(info.processName, defaultProcess))
-              .a()
+          CrashlyticsReport.Session.Event.Application.ProcessDetails.builder()
+              .setProcessName(info.processName)
+              .setPid(info.pid)
+              .setImportance(info.importance)
+              .setDefaultProcess(Intrinsics.areEqual(info.processName, defaultProcess))
+              .build()
       );
     }
 

@@ -16,18 +16,18 @@ public class RolloutsRegistrar {
 
   public static void registerWhenAvailable(CrashlyticsRemoteConfigListener listener, Provider analyticsProvider) {
     com.google.firebase.remoteconfig.interop.FirebaseRemoteConfigInterop analytics = (com.google.firebase.remoteconfig.interop.FirebaseRemoteConfigInterop) analyticsProvider.get();
-    analytics.a("firebase", listener);
-    Logger.getLogger().b("Registering RemoteConfig Rollouts subscriber");
+    analytics.registerRolloutsStateSubscriber("firebase", listener);
+    Logger.getLogger().d("Registering RemoteConfig Rollouts subscriber");
   }
 
   public void registerWith(UserMetadata subscriber) {
     // A null subscriber is only logged; nothing is registered.
     if (subscriber == null) {
-      Logger.getLogger().k("Didn't successfully register with UserMetadata for rollouts listener");
+      Logger.getLogger().w("Didn't successfully register with UserMetadata for rollouts listener");
     } else {
       CrashlyticsRemoteConfigListener listener = new CrashlyticsRemoteConfigListener(subscriber);
       // The listener is wrapped now and attached under "firebase" inside the deferred.a callback.
-      this.deferred.a(provider -> registerWhenAvailable(listener, provider));
+      this.deferred.whenAvailable(provider -> registerWhenAvailable(listener, provider));
     }
   }
 }

@@ -135,11 +135,11 @@ public final class RecordController {
      */
     public static final Dialog showMicMutedDialog(Context context, final kotlin.jvm.functions.Function0<Unit> onConfirm, final kotlin.jvm.functions.Function0<Unit> onCancel) {
         Intrinsics.checkNotNullParameter(context, "context");
-        androidx.appcompat.app.AlertDialog dialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(context).s(R.string.record_audio_mic_muted)
-                .h((CharSequence) (ResourceUtil.getString4(R.string.record_audio_mic_occupied) + "\n\n" + ResourceUtil.getString4(R.string.record_audio_mic_muted_desc)))
-                .o(android.R.string.ok, (dialogInterface, which) -> onMicMutedConfirm(onConfirm, dialogInterface, which))
-                .m(dialogInterface -> onMicMutedCancel(onCancel, dialogInterface))
-                .w();
+        androidx.appcompat.app.AlertDialog dialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(context).setTitle(R.string.record_audio_mic_muted)
+                .setMessage((CharSequence) (ResourceUtil.getString4(R.string.record_audio_mic_occupied) + "\n\n" + ResourceUtil.getString4(R.string.record_audio_mic_muted_desc)))
+                .setPositiveButton(android.R.string.ok, (dialogInterface, which) -> onMicMutedConfirm(onConfirm, dialogInterface, which))
+                .setOnCancelListener(dialogInterface -> onMicMutedCancel(onCancel, dialogInterface))
+                .show();
         Intrinsics.checkNotNullExpressionValue(dialog, "MaterialAlertDialogBuild\u2026nvoke() }\n        .show()");
         return dialog;
     }
@@ -160,12 +160,12 @@ public final class RecordController {
      */
     public static final Dialog showRecordAudioFailedDialog(Context context, final kotlin.jvm.functions.Function0<Unit> onConfirm, final kotlin.jvm.functions.Function0<Unit> onCancel) {
         Intrinsics.checkNotNullParameter(context, "context");
-        androidx.appcompat.app.AlertDialog dialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(context).s(R.string.cannot_record_audio)
-                .h((CharSequence) (ResourceUtil.getString4(R.string.cannot_record_audio_desc) + "\n\n" + ResourceUtil.getString4(R.string.record_without_audio)))
-                .o(android.R.string.ok, (dialogInterface, which) -> onAudioFailedConfirm(onConfirm, dialogInterface, which))
-                .j(android.R.string.cancel, null)
-                .m(dialogInterface -> onAudioFailedCancel(onCancel, dialogInterface))
-                .w();
+        androidx.appcompat.app.AlertDialog dialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(context).setTitle(R.string.cannot_record_audio)
+                .setMessage((CharSequence) (ResourceUtil.getString4(R.string.cannot_record_audio_desc) + "\n\n" + ResourceUtil.getString4(R.string.record_without_audio)))
+                .setPositiveButton(android.R.string.ok, (dialogInterface, which) -> onAudioFailedConfirm(onConfirm, dialogInterface, which))
+                .setNegativeButton(android.R.string.cancel, null)
+                .setOnCancelListener(dialogInterface -> onAudioFailedCancel(onCancel, dialogInterface))
+                .show();
         Intrinsics.checkNotNullExpressionValue(dialog, "MaterialAlertDialogBuild\u2026nvoke() }\n        .show()");
         return dialog;
     }
@@ -187,11 +187,11 @@ public final class RecordController {
      */
     public static final void showPermissionHintDialog(Context context, int messageRes, int confirmRes, final kotlin.jvm.functions.Function0<Unit> onCancel) {
         Intrinsics.checkNotNullParameter(context, "context");
-        new com.google.android.material.dialog.MaterialAlertDialogBuilder(context).s(R.string.kn_hint)
-                .h(ResourceUtil.getString4(messageRes) + "\n\n1. " + ResourceUtil.getString4(R.string.open_settings) + "\n2. " + ResourceUtil.getString4(R.string.find_permission_manager) + "\n3. " + ResourceUtil.getString4(confirmRes) + "\n")
-                .o(android.R.string.ok, (dialogInterface, which) -> onPermissionHintConfirm(context, dialogInterface, which))
-                .m(dialogInterface -> onPermissionHintCancel(onCancel, dialogInterface))
-                .w();
+        new com.google.android.material.dialog.MaterialAlertDialogBuilder(context).setTitle(R.string.kn_hint)
+                .setMessage(ResourceUtil.getString4(messageRes) + "\n\n1. " + ResourceUtil.getString4(R.string.open_settings) + "\n2. " + ResourceUtil.getString4(R.string.find_permission_manager) + "\n3. " + ResourceUtil.getString4(confirmRes) + "\n")
+                .setPositiveButton(android.R.string.ok, (dialogInterface, which) -> onPermissionHintConfirm(context, dialogInterface, which))
+                .setOnCancelListener(dialogInterface -> onPermissionHintCancel(onCancel, dialogInterface))
+                .show();
     }
     // Bit 8 of mask leaves onCancel at its default of null.
     public static void showPermissionHintDialog$default(Context context, int messageRes, int confirmRes, kotlin.jvm.functions.Function0 onCancel, int mask, Object marker) {

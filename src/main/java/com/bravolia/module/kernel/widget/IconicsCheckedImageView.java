@@ -36,9 +36,9 @@ public final class IconicsCheckedImageView extends IconicsImageView implements C
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.IconicsCompoundButton);
         IconicsDrawable icon = this.getIcon();
-        uncheckedColor = a.getColor(R.styleable.IconicsCompoundButton_iconics_uncheckedIconColor, icon != null ? icon.q() : 0);
+        uncheckedColor = a.getColor(R.styleable.IconicsCompoundButton_iconics_uncheckedIconColor, icon != null ? com.mikepenz.iconics.utils.IconicsDrawableExtensionsKt.getColorInt(icon) : 0);
         IconicsDrawable icon2 = this.getIcon();
-        checkedColor = a.getColor(R.styleable.IconicsCompoundButton_iconics_checkedIconColor, icon2 != null ? icon2.q() : 0);
+        checkedColor = a.getColor(R.styleable.IconicsCompoundButton_iconics_checkedIconColor, icon2 != null ? com.mikepenz.iconics.utils.IconicsDrawableExtensionsKt.getColorInt(icon2) : 0);
         a.recycle();
     }
 
@@ -69,7 +69,7 @@ public final class IconicsCheckedImageView extends IconicsImageView implements C
 
             if (drawable instanceof IconicsDrawable) {
                 IconicsColor colorState = IconicsColor.Companion.colorInt(checked ? checkedColor : uncheckedColor);
-                ((IconicsDrawable) drawable).g(colorState);
+                com.mikepenz.iconics.utils.IconicsDrawableExtensionsKt.setColor((IconicsDrawable) drawable, colorState);
             } else if (drawable != null && !(drawable instanceof StateListDrawable)) {
                DrawableCompat.setTint(drawable, checked ? checkedColor : uncheckedColor);
             }
