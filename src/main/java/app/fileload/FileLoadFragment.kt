@@ -181,10 +181,10 @@ abstract class FileLoadFragment<T : CheckableUriItem, VM : FileLoadViewModel<T>>
 	class DiffCallback : DiffUtil.ItemCallback<Any>() {
 
 		@SuppressLint("DiffUtilEquals")
-		override fun a(oldItem: Any, newItem: Any): Boolean =
+		override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean =
 			oldItem == newItem
 
-		override fun b(oldItem: Any, newItem: Any): Boolean =
+		override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean =
 			oldItem == newItem
 
 	}

@@ -184,7 +184,7 @@ class ImageEditSaveView(context: Context) :
 
             view.findViewById<IconicsImageView>(ItemViewIds.lockIcon)
                 .apply {
-                    icon?.x(com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial.Icon.gmd_lock)
+                    icon?.icon = com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial.Icon.gmd_lock
                     // isInvisible keeps the icon's space, so item text stays aligned whether or
                     // not the item is locked.
                     isInvisible = !isLockedAt(position)

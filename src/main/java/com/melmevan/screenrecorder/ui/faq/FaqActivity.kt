@@ -78,7 +78,7 @@ class FaqActivity : BaseActivity(), ItemClickListener {
             ),
         )
         val adapter = MultiTypeAdapter(items)
-        adapter.M(
+        adapter.register(
             FaqItem::class.java,
             object : ViewBindingAdapter<FaqItem>(this, null, ItemFaqBinding::class.java) {
                 override fun bind(holder: ViewBindingViewHolder<FaqItem>, item: FaqItem) {

@@ -552,12 +552,12 @@ public final class MainActivity extends BasePermissionActivity implements View.O
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return this.fragmentClasses.size();
         }
 
         @Override
-        public Fragment t(int position) {
+        public Fragment getItem(int position) {
             try {
                 Object fragment = this.fragmentClasses.get(position).newInstance();
                 return (Fragment)fragment;

@@ -83,13 +83,13 @@ class CheckStatePreference @JvmOverloads constructor(
             val titleView = holder.findViewById(android.R.id.title) as? TextView
             titleView?.setTextColor(checkedColor)
             val iconView = holder.findViewById(android.R.id.icon) as? ImageView
-            (iconView?.drawable as? IconicsDrawable)?.g(com.mikepenz.iconics.IconicsColor.a.a(checkedColor))
+            (iconView?.drawable as? IconicsDrawable)?.colorList = android.content.res.ColorStateList.valueOf(checkedColor)
             holder.itemView.setBackgroundColor(checkedBackgroundColor)
         } else {
             val titleView = holder.findViewById(android.R.id.title) as? TextView
             titleView?.setTextColor(uncheckedColor)
             val iconView = holder.findViewById(android.R.id.icon) as? ImageView
-            (iconView?.drawable as? IconicsDrawable)?.g(com.mikepenz.iconics.IconicsColor.a.a(uncheckedColor))
+            (iconView?.drawable as? IconicsDrawable)?.colorList = android.content.res.ColorStateList.valueOf(uncheckedColor)
             // Unchecked restores the themed drawable instead of a flat colour.
             holder.itemView.background = uncheckedBackground
         }

@@ -147,11 +147,11 @@ class SliderPreference @JvmOverloads constructor(
     override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
 
-        holder.v.setOnKeyListener(keyListener)
+        holder.itemView.setOnKeyListener(keyListener)
 
-        slider = (holder.W(R.id.slider) as Slider)
+        slider = (holder.findViewById(R.id.slider) as Slider)
         valueLabel =
-            (holder.W(R.id.value_label) as TextView)
+            (holder.findViewById(R.id.value_label) as TextView)
         if (showValueLabel) {
             valueLabel?.visibility = View.VISIBLE
         } else {
