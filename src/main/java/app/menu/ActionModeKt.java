@@ -25,7 +25,7 @@ public final class ActionModeKt {
         Intrinsics.checkParameterIsNotNull(cab, "cab");
         Intrinsics.checkParameterIsNotNull(menu, "menu");
         for (Function2<? super Cab, ? super Menu, Unit> it : $this$notifyCreate) {
-            it.p(cab, menu);
+            it.invoke(cab, menu);
         }
     }
 
@@ -81,7 +81,7 @@ public final class ActionModeKt {
                     Object element = iterator.next();
                     Function1 it = (Function1) element;
                     // Stops at the first false result, so later callbacks are not run.
-                    if (((Boolean) it.b(cab)).booleanValue()) {
+                    if (((Boolean) it.invoke(cab)).booleanValue()) {
                         continue;
                     }
 
