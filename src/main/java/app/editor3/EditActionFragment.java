@@ -62,7 +62,7 @@ public final class EditActionFragment extends BaseFragment {
                 super.bind(holder, item);
                 // Every row gets the action list itself as its click listener, set after the
                 // default binding.
-                holder.getViewBind().S(BR.clickListener, itemClickListener);
+                holder.getViewBind().setVariable(BR.clickListener, itemClickListener);
             }
         };
     }
@@ -97,7 +97,7 @@ public final class EditActionFragment extends BaseFragment {
                         this.createAdapter(VeItemCheckableActionBinding.class, lay.veEditActionList),
                         this.createAdapter(VeItemActionBinding.class, lay.veEditActionList))
                 .withLinker(ActionSortKey.INSTANCE);
-        return this.getBinding().x();
+        return this.getBinding().getRoot();
     }
 
     public static final class Companion {

@@ -69,7 +69,7 @@ public final class BgEditFragment extends BaseEditFragment {
         // The ViewModel must be set on the binding before the root view is returned, so the
         // layout's bindings see it from the first frame.
         this.getBinding().setViewModel(this.getViewModel());
-        View root = this.getBinding().x();
+        View root = this.getBinding().getRoot();
         return root;
     }
 

@@ -67,7 +67,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public List<DataBinderMapper> a() {
+    public List<DataBinderMapper> collectDependencies() {
         // A capacity of 3 fits the mappers added below. Each listed module's mapper is returned
         // alongside this one.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
@@ -78,7 +78,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public ViewDataBinding b(DataBindingComponent bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // SparseIntArray.get returns 0 for an absent key, so foreign ids fail the check below and
         // fall through to null. This is why the values start at 1 and not 0.
         int localizedLayoutId = layoutIdLookup.get(layoutId);
@@ -216,7 +216,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public ViewDataBinding c(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // A null or empty array returns null before any lookup, so views[0] always exists below.
         if(views == null || views.length == 0) {
             return null;
