@@ -7,7 +7,7 @@ import java.util.List;
 import util.Preconditions;
 import load.Options;
 import data.DataFetcher;
-import pools.Pool;
+import androidx.core.util.Pools.Pool;
 
 public class LoadPath<Data, ResourceType, Transcode> {
   public final Class<Data> dataClass;

@@ -3,7 +3,7 @@ package app.engine;
 import app.pool.FactoryPools;
 import app.pool.ReleaseGuard;
 import util.Preconditions;
-import pools.Pool;
+import androidx.core.util.Pools.Pool;
 
 /**
  * A pooled wrapper resource that defers recycling the wrapped resource until it has been unlocked.

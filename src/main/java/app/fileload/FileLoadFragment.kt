@@ -18,16 +18,16 @@ import contextbar.finish
 import contextbar.isActive
 import contextbarsupport.createCab
 import livedata.FunctionObserver
-import menus.inflateMenu
+import com.mikepenz.iconics.utils.IconicsMenuInflaterUtil
 import permissions.BasePermissionFragment
-import refresh.RefreshLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import selection.SelectionHelper
 import util.keyOf
 import util.resolveColorAttr
 import viewbinding.ViewBindingProperty
 import views.menuItems
 
-abstract class FileLoadFragment<T : CheckableUriItem, VM : FileLoadViewModel<T>> : BasePermissionFragment(), RefreshLayout.ScrollChildCallback,
+abstract class FileLoadFragment<T : CheckableUriItem, VM : FileLoadViewModel<T>> : BasePermissionFragment(), SwipeRefreshLayout.OnChildScrollUpCallback,
 	MenuItem.OnMenuItemClickListener {
 
 	lateinit var recyclerView: RecyclerView
@@ -124,7 +124,7 @@ abstract class FileLoadFragment<T : CheckableUriItem, VM : FileLoadViewModel<T>>
 			} else {
 				cab = createCab(this, R.id.cab_toolbar) {
 					menu.clear()
-					requireActivity().menuInflater.inflateMenu(requireContext(), R.menu.menu_cab_selection, menu)
+					IconicsMenuInflaterUtil.inflate(requireActivity().menuInflater, requireContext(), R.menu.menu_cab_selection, menu)
 					for (item in menuItems(menu)) {
 						item.setOnMenuItemClickListener(this@FileLoadFragment)
 					}
@@ -151,7 +151,7 @@ abstract class FileLoadFragment<T : CheckableUriItem, VM : FileLoadViewModel<T>>
 	 * While the bar is active this reports true; otherwise it asks whether the list can still
 	 * scroll up (direction -1).
 	 */
-	override fun canChildScrollUp(parent: RefreshLayout, view: View?): Boolean =
+	override fun canChildScrollUp(parent: SwipeRefreshLayout, view: View?): Boolean =
 		if (cab != null && isActive(cab)) true else recyclerView.canScrollVertically(-1)
 
 	override fun onMenuItemClick(item: MenuItem): Boolean {

@@ -17,7 +17,7 @@ import app.config.AppConfig
 import app.filepicker.UriUtils
 import app.locale.MediaType
 import app.settings2.BasePreferenceFragment
-import app.ui.MenuUtils
+import com.mikepenz.iconics.utils.IconicsMenuInflaterUtil
 import app.util.ActivityUtil
 import app.util.AppProcess
 import app.util.FeatureFlags
@@ -120,7 +120,7 @@ class SettingsFragment : BasePreferenceFragment(), Preference.OnPreferenceChange
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        MenuUtils.inflate(inflater, requireContext(), R.menu.menu_settings, menu)
+        IconicsMenuInflaterUtil.inflate(inflater, requireContext(), R.menu.menu_settings, menu)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
