@@ -56,10 +56,10 @@ public final class EditActionFragment extends BaseFragment {
         final LifecycleOwner lifecycleOwner = this.getViewLifecycleOwner();
         return (ViewBindingAdapter<SelectItem>) new ViewBindingAdapter<SelectItem>(lifecycleOwner, null, (Class<? extends ViewDataBinding>) viewBindClass) {
             @Override
-            public void bind(final ViewBindingViewHolder<SelectItem> holder, final SelectItem item) {
+            public void onBindViewHolder(final ViewBindingViewHolder<SelectItem> holder, final SelectItem item) {
                 Intrinsics.checkNotNullParameter(holder, "holder");
                 Intrinsics.checkNotNullParameter(item, "item");
-                super.bind(holder, item);
+                super.onBindViewHolder(holder, item);
                 // Every row gets the action list itself as its click listener, set after the
                 // default binding.
                 holder.getViewBind().setVariable(BR.clickListener, itemClickListener);

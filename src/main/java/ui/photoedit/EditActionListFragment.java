@@ -32,7 +32,7 @@ import viewbinding.ViewBindingAdapter;
 import viewbinding.ViewBindingProperty;
 import viewbinding.ViewBindingViewHolder;
 
-import multitype.TypeBinder;
+import com.drakeet.multitype.OneToManyFlow;
 
 import java.util.Iterator;
 import java.util.List;
@@ -102,7 +102,7 @@ public final class EditActionListFragment extends BaseFragment {
         // and right stay 0.
         lp.bottomMargin = lp.topMargin = DensityUtil.dpToPx(this.margin); //控件边缘到父容器的边缘距离
         listView.setLayoutParams(lp);
-        TypeBinder typeBinder = binding.selectLayout.getItemsOfType(EditAction.class);
+        OneToManyFlow typeBinder = binding.selectLayout.getItemsOfType(EditAction.class);
         HorizontalSelectLayout checkableLayout = binding.selectLayout;
         Intrinsics.checkNotNullExpressionValue(checkableLayout, "peEditActionList");
         // Both adapters use the same selectLayout as their click listener, so clicks from either
@@ -125,10 +125,10 @@ public final class EditActionListFragment extends BaseFragment {
         LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         return new ViewBindingAdapter<EditAction>(lifecycleOwner, null, bindingClass) {
             @Override
-            public void bind(ViewBindingViewHolder<EditAction> holder, EditAction item) {
+            public void onBindViewHolder(ViewBindingViewHolder<EditAction> holder, EditAction item) {
                 Intrinsics.checkNotNullParameter(holder, "holder");
                 Intrinsics.checkNotNullParameter(item, "item");
-                super.bind(holder, item);
+                super.onBindViewHolder(holder, item);
                 // The listener is set after super.bind, so it is applied on top of the default
                 // binding for every row.
                 holder.getViewBind().setVariable(BR.listener, listener);
