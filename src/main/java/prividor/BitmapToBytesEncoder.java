@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import bytes.BytesResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
-import options.Options;
+import com.bumptech.glide.load.Options;
 
 public class BitmapToBytesEncoder implements ResourceEncoder<Bitmap, byte[]> {
 

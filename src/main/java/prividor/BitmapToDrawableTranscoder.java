@@ -4,19 +4,19 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import bitmap.DrawableResources;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
-import options.Options;
+import com.bumptech.glide.load.Options;
 
 /**
  * Converts bitmaps into bitmap drawables using
- * {@link DrawableResources}.
+ * {@link LazyBitmapDrawableResource}.
  *
- * @see DrawableResources
+ * @see LazyBitmapDrawableResource
  */
 public class BitmapToDrawableTranscoder implements ResourceEncoder<Bitmap, BitmapDrawable> {
   public final Resources resources;
@@ -29,6 +29,6 @@ public class BitmapToDrawableTranscoder implements ResourceEncoder<Bitmap, Bitma
   @Override
   public Resource<BitmapDrawable> encode(Resource<Bitmap> toTranscode, Options options) {
     // The drawable is built with the Resources given at construction.
-    return DrawableResources.obtain(resources, toTranscode);
+    return LazyBitmapDrawableResource.obtain(resources, toTranscode);
   }
 }

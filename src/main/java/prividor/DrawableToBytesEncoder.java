@@ -4,15 +4,15 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import options.Options;
+import com.bumptech.glide.load.Options;
 
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * An {@link ResourceEncoder} to transcode an Drawable to a byte[].

@@ -3,14 +3,14 @@ package app.engine;
 import java.io.File;
 import java.util.List;
 
-import load.DataSource;
-import load.Key;
-import load.Transformation;
-import data.Fetcher;
-import model.ModelLoader;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
 
 /** Generates data fetchers from resource cache files found in the disk cache. */
-public class DataCacheGenerator implements DataFetcherGenerator, Fetcher.DataCallback<Object> {
+public class DataCacheGenerator implements DataFetcherGenerator, DataFetcher.DataCallback<Object> {
 
   public final DecodeHelper<?> helper;
   public final FetcherReadyCallback callback;

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import util.Preconditions;
-import load.Options;
-import data.DataFetcher;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
 import androidx.core.util.Pools.Pool;
 
 public class LoadPath<Data, ResourceType, Transcode> {

@@ -2,7 +2,7 @@ package app.engine;
 
 import app.pool.FactoryPools;
 import app.pool.ReleaseGuard;
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 import androidx.core.util.Pools.Pool;
 
 /**

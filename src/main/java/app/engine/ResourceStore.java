@@ -2,7 +2,7 @@ package app.engine;
 
 import java.util.HashMap;
 import java.util.Map;
-import load.Key;
+import com.bumptech.glide.load.Key;
 
 /** Holds resources in active use by key, in separate maps for memory cacheable and uncacheable ones. */
 public final class ResourceStore {
