@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.view.ext.Transition;
+import androidx.transition.Transition;
 
 /**
  * Description:
@@ -24,7 +24,7 @@ public final class TransitionKt {
             // Each override forwards its transition to exactly one callback. Keep this pairing
             // intact when editing.
             @Override
-            public void P(Transition transition) {
+            public void onTransitionCancel(Transition transition) {
                 Intrinsics.checkNotNullParameter(transition, "transition");
                 Function1<? super Transition, Unit> callback = onCancel;
                 if(callback != null) {
@@ -33,7 +33,7 @@ public final class TransitionKt {
             }
 
             @Override
-            public void p0(Transition transition) {
+            public void onTransitionStart(Transition transition) {
                 Intrinsics.checkNotNullParameter(transition, "transition");
                 Function1<? super Transition, Unit> callback = onEnd;
                 if(callback != null) {
@@ -42,7 +42,7 @@ public final class TransitionKt {
             }
 
             @Override
-            public void H(Transition transition) {
+            public void onTransitionPause(Transition transition) {
                 Intrinsics.checkNotNullParameter(transition, "transition");
                 Function1<? super Transition, Unit> callback = onPause;
                 if(callback != null) {
@@ -51,7 +51,7 @@ public final class TransitionKt {
             }
 
             @Override
-            public void T(Transition transition) {
+            public void onTransitionResume(Transition transition) {
                 Intrinsics.checkNotNullParameter(transition, "transition");
                 Function1<? super Transition, Unit> callback = onResume;
                 if(callback != null) {
@@ -60,7 +60,7 @@ public final class TransitionKt {
             }
 
             @Override
-            public void O(Transition transition) {
+            public void onTransitionEnd(Transition transition) {
                 Intrinsics.checkNotNullParameter(transition, "transition");
                 Function1<? super Transition, Unit> callback = onStart;
                 if(callback != null) {

@@ -38,7 +38,7 @@ public final class ViewPagerKt {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 if (onPageSelected != null) {
                     Integer val1 = position;
                     onPageSelected.invoke(val1);
@@ -46,7 +46,7 @@ public final class ViewPagerKt {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
                 if (onPageScrollStateChanged != null) {
                     Integer val1 = state;
                     onPageScrollStateChanged.invoke(val1);
