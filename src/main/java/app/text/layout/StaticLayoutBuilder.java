@@ -7,8 +7,8 @@ import android.text.TextDirectionHeuristics;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
-import app.text.direction.TextDirectionMode;
-import app.text.direction.TextDirectionModes;
+import androidx.core.text.TextDirectionHeuristicCompat;
+import androidx.core.text.TextDirectionHeuristicsCompat;
 
 public class StaticLayoutBuilder {
 
@@ -25,7 +25,7 @@ public class StaticLayoutBuilder {
             TextUtils.TruncateAt ellipsize,
             int ellipsizedWidth,
             int maxLines,
-            TextDirectionMode textDirectionMode) {
+            TextDirectionHeuristicCompat textDirectionMode) {
 
         // Any failure other than the matched message is rethrown unchanged. A second failure on
         // the retry propagates.
@@ -70,21 +70,21 @@ public class StaticLayoutBuilder {
 
     /**
      * Maps the mode by identity to the platform heuristic. Any unmatched mode, including null,
-     * falls back to FIRSTSTRONG_LTR, the same as FIRST_STRONG_LTR.
+     * falls back to FIRSTSTRONG_LTR, the same as the compat FIRSTSTRONG_LTR.
      */
-    public static TextDirectionHeuristic toTextDirectionHeuristic(TextDirectionMode mode) {
+    public static TextDirectionHeuristic toTextDirectionHeuristic(TextDirectionHeuristicCompat mode) {
         TextDirectionHeuristic direction;
-        if (mode == TextDirectionModes.LTR) {
+        if (mode == TextDirectionHeuristicsCompat.LTR) {
             direction = TextDirectionHeuristics.LTR;
-        } else if (mode == TextDirectionModes.RTL) {
+        } else if (mode == TextDirectionHeuristicsCompat.RTL) {
             direction = TextDirectionHeuristics.RTL;
-        } else if (mode == TextDirectionModes.FIRST_STRONG_LTR) {
+        } else if (mode == TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR) {
             direction = TextDirectionHeuristics.FIRSTSTRONG_LTR;
-        } else if (mode == TextDirectionModes.FIRST_STRONG_RTL) {
+        } else if (mode == TextDirectionHeuristicsCompat.FIRSTSTRONG_RTL) {
             direction = TextDirectionHeuristics.FIRSTSTRONG_RTL;
-        } else if (mode == TextDirectionModes.ANY_RTL_LTR) {
+        } else if (mode == TextDirectionHeuristicsCompat.ANYRTL_LTR) {
             direction = TextDirectionHeuristics.ANYRTL_LTR;
-        } else if (mode == TextDirectionModes.LOCALE) {
+        } else if (mode == TextDirectionHeuristicsCompat.LOCALE) {
             direction = TextDirectionHeuristics.LOCALE;
         } else {
             direction = TextDirectionHeuristics.FIRSTSTRONG_LTR;
