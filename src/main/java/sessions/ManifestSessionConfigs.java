@@ -5,12 +5,12 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import gl.Unit;
+import kotlin.Unit;
 
-import kl.Continuation;
+import kotlin.coroutines.Continuation;
 
-import tl.DefaultConstructorMarker;
-import tl.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Retrieves Session config values from the applications manifest
@@ -25,7 +25,7 @@ public final class ManifestSessionConfigs implements SessionConfigSource {
      */
     public ManifestSessionConfigs(Context context) {
 
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         try {
             PackageManager getInfo = context.getPackageManager();
@@ -49,10 +49,10 @@ public final class ManifestSessionConfigs implements SessionConfigSource {
     }
 
     @Override
-    public dm.a_2 getSessionRestartTimeout() {
+    public kotlin.time.Duration getSessionRestartTimeout() {
         if (metadata.containsKey("firebase_sessions_sessions_restart_timeout")) {
             // The manifest value is a whole number of seconds.
-            return dm.a_2.j(dm.c_2.h(metadata.getInt("firebase_sessions_sessions_restart_timeout"), dm.d_2.SECONDS));
+            return kotlin.time.Duration.j(kotlin.time.DurationKt.toDuration(metadata.getInt("firebase_sessions_sessions_restart_timeout"), kotlin.time.DurationUnit.SECONDS));
         } else {
             return null;
         }

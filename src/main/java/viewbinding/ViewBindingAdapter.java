@@ -4,28 +4,28 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModel;
 
-import binder.ItemViewBinder;
+import com.drakeet.multitype.ItemViewDelegate;
 
 import binding.ViewBind;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Inflates one ViewBind class per holder and binds items through ViewBindingItem.
  */
-public class ViewBindingAdapter<T extends ViewBindingItem> extends ItemViewBinder<T, ViewBindingViewHolder<T>> {
+public class ViewBindingAdapter<T extends ViewBindingItem> extends ItemViewDelegate<T, ViewBindingViewHolder<T>> {
 
     public final Class<? extends ViewBind> viewBindClass;
-    public final p_2 lifecycleOwner;
-    public final r0_2 viewModelStoreOwner;
+    public final LifecycleOwner lifecycleOwner;
+    public final ViewModel viewModelStoreOwner;
 
     /**
      * Only viewBindClass must be non-null; both owners may be null and are passed on as is.
      */
-    public ViewBindingAdapter(p_2 lifecycleOwner, r0_2 viewModelStoreOwner, Class<? extends ViewBind> viewBindClass) {
+    public ViewBindingAdapter(LifecycleOwner lifecycleOwner, ViewModel viewModelStoreOwner, Class<? extends ViewBind> viewBindClass) {
         Intrinsics.checkNotNullParameter(viewBindClass, "viewBindClass");
         this.lifecycleOwner = lifecycleOwner;
         this.viewModelStoreOwner = viewModelStoreOwner;
@@ -47,7 +47,7 @@ public class ViewBindingAdapter<T extends ViewBindingItem> extends ItemViewBinde
     }
 
     @Override
-    public void bind(ViewBindingViewHolder<T> holder, T item) {
+    public void onBindViewHolder(ViewBindingViewHolder<T> holder, T item) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
         holder.bindData(item);

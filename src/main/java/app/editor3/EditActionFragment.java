@@ -15,12 +15,12 @@ import com.bravolia.module.videoedit.databinding.VeFragmentFitEditBinding;
 import com.bravolia.module.videoedit.databinding.VeItemActionBinding;
 import com.bravolia.module.videoedit.databinding.VeItemCheckableActionBinding;
 
-import h2.q_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.tabs.SelectItem;
 
-import tl.m_2;
-import tl.y_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import viewbinding.ItemClickListener;
 import viewbinding.ViewBindingAdapter;
@@ -35,34 +35,34 @@ import java.util.List;
 public final class EditActionFragment extends BaseFragment {
     public static final Companion Companion = new Companion(null);
     public final List<SelectItem> editActions;
-    public final gl.g_2 binding;
+    public final kotlin.Lazy binding;
 
     public EditActionFragment(List<SelectItem> editActions) {
         super();
         this.editActions = editActions;
-        this.binding = new ViewBindingProperty<>(y_2.b(VeFragmentFitEditBinding.class), this, gl.h_2.b(new sl.a_2<LifecycleOwner>() {
+        this.binding = new ViewBindingProperty<>(Reflection.getOrCreateKotlinClass(VeFragmentFitEditBinding.class), this, kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<LifecycleOwner>() {
             @Override
-            public final LifecycleOwner c() {
-                LifecycleOwner lifecycleOwner = EditActionFragment.this.W0();
-                m_2.f(lifecycleOwner, "viewLifecycleOwner");
+            public final LifecycleOwner invoke() {
+                LifecycleOwner lifecycleOwner = EditActionFragment.this.getViewLifecycleOwner();
+                Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
                 return lifecycleOwner;
             }
         }));
     }
 
     private final ViewBindingAdapter<SelectItem> createAdapter(
-            final Class<? extends q_2> viewBindClass,
+            final Class<? extends ViewDataBinding> viewBindClass,
             final ItemClickListener itemClickListener) {
-        final LifecycleOwner lifecycleOwner = this.W0();
-        return (ViewBindingAdapter<SelectItem>) new ViewBindingAdapter<SelectItem>(lifecycleOwner, null, (Class<? extends q_2>) viewBindClass) {
+        final LifecycleOwner lifecycleOwner = this.getViewLifecycleOwner();
+        return (ViewBindingAdapter<SelectItem>) new ViewBindingAdapter<SelectItem>(lifecycleOwner, null, (Class<? extends ViewDataBinding>) viewBindClass) {
             @Override
-            public void bind(final ViewBindingViewHolder<SelectItem> holder, final SelectItem item) {
-                m_2.g(holder, "holder");
-                m_2.g(item, "item");
-                super.bind(holder, item);
+            public void onBindViewHolder(final ViewBindingViewHolder<SelectItem> holder, final SelectItem item) {
+                Intrinsics.checkNotNullParameter(holder, "holder");
+                Intrinsics.checkNotNullParameter(item, "item");
+                super.onBindViewHolder(holder, item);
                 // Every row gets the action list itself as its click listener, set after the
                 // default binding.
-                holder.getViewBind().S(BR.clickListener, itemClickListener);
+                holder.getViewBind().setVariable(BR.clickListener, itemClickListener);
             }
         };
     }
@@ -74,7 +74,7 @@ public final class EditActionFragment extends BaseFragment {
     @Override
     public View onCreateView(
             final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        m_2.g(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         final var lay = this.getBinding();
         lay.setActions(this.editActions);
         {
@@ -97,7 +97,7 @@ public final class EditActionFragment extends BaseFragment {
                         this.createAdapter(VeItemCheckableActionBinding.class, lay.veEditActionList),
                         this.createAdapter(VeItemActionBinding.class, lay.veEditActionList))
                 .withLinker(ActionSortKey.INSTANCE);
-        return this.getBinding().x();
+        return this.getBinding().getRoot();
     }
 
     public static final class Companion {
@@ -105,11 +105,11 @@ public final class EditActionFragment extends BaseFragment {
         }
 
         public final EditActionFragment create(final List<SelectItem> editActions) {
-            m_2.g(editActions, "editActions");
+            Intrinsics.checkNotNullParameter(editActions, "editActions");
             return new EditActionFragment(editActions);
         }
 
-        public Companion(final tl.g_2 marker) {
+        public Companion(final kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -20,11 +20,11 @@ import app.util.OverlayUtil;
 import app.util.PermissionUtil;
 import app.util.ResourceUtil;
 
-import gl.t_2;
+import kotlin.Unit;
 
-import sl.a_2;
+import kotlin.jvm.functions.Function0;
 
-import tl.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OverlayPermissionHelper {
 
@@ -34,14 +34,14 @@ public final class OverlayPermissionHelper {
      */
     public static boolean checkOverlayPermission(
             Context context,
-            a_2<t_2> onRequestListener,
-            a_2<Boolean> isGranted,
-            a_2<t_2> onShown,
-            a_2<t_2> onDismissed,
+            Function0<Unit> onRequestListener,
+            Function0<Boolean> isGranted,
+            Function0<Unit> onShown,
+            Function0<Unit> onDismissed,
             boolean withButtons
     ) {
-        m_2.g(context, "context");
-        m_2.g(onRequestListener, "onRequestListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(onRequestListener, "onRequestListener");
 
         if (OverlayUtil.canDrawOverlay(context)) {
             return true;
@@ -58,8 +58,8 @@ public final class OverlayPermissionHelper {
     }
 
     // Arguments whose bit is set in mask fall back to null / false.
-    public static boolean checkOverlayPermissionWithDefaults(Context context, a_2 onRequestListener, a_2 isGranted,
-            a_2 onShown, a_2 onDismissed, boolean withButtons, int mask, Object marker) {
+    public static boolean checkOverlayPermissionWithDefaults(Context context, Function0 onRequestListener, Function0 isGranted,
+            Function0 onShown, Function0 onDismissed, boolean withButtons, int mask, Object marker) {
         // Mask bits 4, 8, 0x10 and 0x20 drop isGranted, onShown, onDismissed and withButtons. The
         // context and listener are always passed on, and the marker is ignored. Example: mask 0x24
         // clears isGranted and withButtons.
@@ -70,10 +70,10 @@ public final class OverlayPermissionHelper {
 
     public static final void showPermissionDialog(
             Context context,
-            a_2<t_2> onRequestListener,
-            a_2<Boolean> isGranted,
-            a_2<t_2> onShown,
-            a_2<t_2> onDismissed,
+            Function0<Unit> onRequestListener,
+            Function0<Boolean> isGranted,
+            Function0<Unit> onShown,
+            Function0<Unit> onDismissed,
             boolean withButtons
     ) {
         // These two flags are captured once, and the click handler later acts on them. A grant
@@ -89,10 +89,10 @@ public final class OverlayPermissionHelper {
         View permissionLayout = null;
         View appDivider = null;
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(context).s(CommonStrings.permissionTitle)
-                .o(android.R.string.ok, (dialog, which) -> onFallbackClicked(canStartFromBg, context,
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(CommonStrings.permissionTitle)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> onFallbackClicked(canStartFromBg, context,
                         onRequestListener, canDrawOverlays, isGranted, dialog, which))
-                .m(dialog -> onDialogDismissed(onDismissed, dialog));
+                .setOnDismissListener(dialog -> onDialogDismissed(onDismissed, dialog));
 
         appDivider = view.findViewById(PermissionIds.appDivider);
         permissionLayout = view.findViewById(PermissionIds.permissionLayout);
@@ -104,8 +104,8 @@ public final class OverlayPermissionHelper {
         if (withButtons) {
             // The second lambda sets the never-show flag, which makes later checks with buttons
             // return false at once.
-            builder.j(PermissionStrings.dismissButton, (dialog, which) -> dismissDialog(dialog, which))
-                .l(PermissionStrings.neverShowButton, (dialog, which) -> onGrantClicked(dialog, which));
+            builder.setNegativeButton(PermissionStrings.dismissButton, (dialog, which) -> dismissDialog(dialog, which))
+                .setNeutralButton(PermissionStrings.neverShowButton, (dialog, which) -> onGrantClicked(dialog, which));
         }
 
         // Only the sections for missing permissions stay visible. When both are missing, nothing
@@ -133,23 +133,23 @@ public final class OverlayPermissionHelper {
                 .append(Html.fromHtml(String.format("\"<b>%s</b>\"",
                         ResourceUtil.getString(PermissionStrings.highlightedPermission))));
 
-        builder.h(message).v(view).d(false).w();
+        builder.setMessage(message).setView(view).setCancelable(false).show();
 
         // A null onShown is allowed and skipped.
         if (onShown != null) {
-            onShown.c();
+            onShown.invoke();
         }
     }
 
     // Opens the first settings screen that can be reached; otherwise shows a fallback dialog.
     public static final void onFallbackClicked(boolean canStartFromBg,
             Context context,
-            a_2 onRequestListener,
+            Function0 onRequestListener,
             boolean canDrawOverlays,
-            a_2 isGranted,
+            Function0 isGranted,
             DialogInterface dialog, int which) {
-        m_2.g(context, "$context");
-        m_2.g(onRequestListener, "$onRequestListener");
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(onRequestListener, "$onRequestListener");
 
         // The dialog is dismissed before any settings screen opens or the fallback dialog appears.
         dialog.dismiss();
@@ -158,11 +158,11 @@ public final class OverlayPermissionHelper {
         // when one of these two screens opened.
         if (!canStartFromBg && (PermissionUtil.manageStartBgSettings(context, 1000))) {
             Logger.log("FloatingViewChecker", "to manageStartBgSettings success");
-            onRequestListener.c();
+            onRequestListener.invoke();
         } else if (!canDrawOverlays && (PermissionUtil.manageDrawOverlays(context, 1000))) {
             Logger.log("FloatingViewChecker", "to manageDrawOverlays success");
-            onRequestListener.c();
-        } else if (isGranted != null && ((Boolean) isGranted.c()).booleanValue()) {
+            onRequestListener.invoke();
+        } else if (isGranted != null && ((Boolean) isGranted.invoke()).booleanValue()) {
 
         } else if (PermissionUtil.managePermissionSettings(context, 1000)) {
 
@@ -171,19 +171,19 @@ public final class OverlayPermissionHelper {
             // true.
             Logger.log("FloatingViewChecker", "cannot go managePermissionSettings, show fallback dialog");
             new AlertDialog.Builder(context)
-                    .s(PermissionStrings.fallbackTitle)
-                    .g(PermissionStrings.fallbackMessage)
-                    .o(android.R.string.ok, null)
-                    .w();
+                    .setTitle(PermissionStrings.fallbackTitle)
+                    .setMessage(PermissionStrings.fallbackMessage)
+                    .setPositiveButton(android.R.string.ok, null)
+                    .show();
         }
     }
 
     /**
      * A null onDismissed is allowed and skipped.
      */
-    public static final void onDialogDismissed(a_2 onDismissed, DialogInterface it) {
+    public static final void onDialogDismissed(Function0 onDismissed, DialogInterface it) {
         if (onDismissed != null) {
-            onDismissed.c();
+            onDismissed.invoke();
         }
     }
 

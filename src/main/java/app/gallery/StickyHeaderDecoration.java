@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.gesture2.GestureHandler;
 
-import gl.k_2;
-import gl.p_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
-import sl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import tl.g_2;
-import tl.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws the header of the topmost section over the list and pushes it up when the next header
@@ -26,19 +26,19 @@ import tl.m_2;
  * hasScrollListener is set, taps on the drawn header go to its itemView.
  */
 public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
-    public final l_2<Integer, Boolean> isHeader;
+    public final Function1<Integer, Boolean> isHeader;
     public View headerView;
     public final boolean fadeHeader;
     public GestureHandler gestureDetector;
-    public k_2<Integer, ? extends RecyclerView.ViewHolder> cachedHeader;
+    public Pair<Integer, ? extends RecyclerView.ViewHolder> cachedHeader;
     public final boolean hasScrollListener;
     public Rect headerHitRect;
 
-    public StickyHeaderDecoration(RecyclerView recyclerView, boolean fadeHeader, l_2<? super Integer, Boolean> isHeader, boolean hasScrollListener) {
-        m_2.g(recyclerView, "parent");
-        m_2.g(isHeader, "isHeader");
+    public StickyHeaderDecoration(RecyclerView recyclerView, boolean fadeHeader, Function1<? super Integer, Boolean> isHeader, boolean hasScrollListener) {
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        Intrinsics.checkNotNullParameter(isHeader, "isHeader");
         this.fadeHeader = fadeHeader;
-        this.isHeader = (l_2<Integer, Boolean>) isHeader;
+        this.isHeader = (Function1<Integer, Boolean>) isHeader;
         this.hasScrollListener = hasScrollListener;
         this.headerHitRect = new Rect();
         this.gestureDetector = new GestureHandler(recyclerView.getContext(), new GestureDetector.SimpleOnGestureListener() {
@@ -46,9 +46,9 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             // matches.
             public final boolean isHeaderHit(MotionEvent motionEvent) {
                 View view;
-                k_2 cachedHeader = StickyHeaderDecoration.getCachedHeader(StickyHeaderDecoration.this);
+                Pair cachedHeader = StickyHeaderDecoration.getCachedHeader(StickyHeaderDecoration.this);
                 if (cachedHeader != null) {
-                    RecyclerView.ViewHolder second = (RecyclerView.ViewHolder) cachedHeader.d();
+                    RecyclerView.ViewHolder second = (RecyclerView.ViewHolder) cachedHeader.getSecond();
                     if (second != null && (view = second.itemView) != null) {
                         view.getHitRect(StickyHeaderDecoration.getHeaderHitRect(StickyHeaderDecoration.this));
                     }
@@ -58,18 +58,18 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
             @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
             public boolean onDown(MotionEvent motionEvent) {
-                m_2.g(motionEvent, "e");
+                Intrinsics.checkNotNullParameter(motionEvent, "e");
                 return isHeaderHit(motionEvent);
             }
 
             @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
             public boolean onSingleTapUp(MotionEvent motionEvent) {
-                m_2.g(motionEvent, "e");
+                Intrinsics.checkNotNullParameter(motionEvent, "e");
                 boolean clicked = false;
                 if (isHeaderHit(motionEvent)) {
-                    k_2 cachedHeader = StickyHeaderDecoration.getCachedHeader(StickyHeaderDecoration.this);
+                    Pair cachedHeader = StickyHeaderDecoration.getCachedHeader(StickyHeaderDecoration.this);
                     if (cachedHeader != null) {
-                        RecyclerView.ViewHolder second = (RecyclerView.ViewHolder) cachedHeader.d();
+                        RecyclerView.ViewHolder second = (RecyclerView.ViewHolder) cachedHeader.getSecond();
                         if (second != null) {
                             View view = second.itemView;
                             if (view != null) {
@@ -86,7 +86,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         if (adapter != null) {
             // Only onChanged clears the cache, and only if an adapter is already set at
             // construction.
-            adapter.E(new RecyclerView.AdapterDataObserver() {
+            adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                 @Override // androidx.recyclerview.widget.RecyclerView.AdapterDataObserver
                 public void onChanged() {
                     StickyHeaderDecoration.setCachedHeader(StickyHeaderDecoration.this, null);
@@ -103,11 +103,11 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         });
         // Without this, taps on the drawn header are not routed anywhere by this class.
         if (hasScrollListener) {
-            recyclerView.l(new RecyclerView.a0_2() {
+            recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
                 @Override
                 public boolean onInterceptTouchEvent(RecyclerView touchedView, MotionEvent motionEvent) {
-                    m_2.g(touchedView, "recyclerView");
-                    m_2.g(motionEvent, "motionEvent");
+                    Intrinsics.checkNotNullParameter(touchedView, "recyclerView");
+                    Intrinsics.checkNotNullParameter(motionEvent, "motionEvent");
                     return StickyHeaderDecoration.getGestureDetector(StickyHeaderDecoration.this).handleTouch(motionEvent);
                 }
             });
@@ -115,7 +115,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     public static final void resetCachedHeader(StickyHeaderDecoration stickyHeaderDecoration, View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        m_2.g(stickyHeaderDecoration, "this$0");
+        Intrinsics.checkNotNullParameter(stickyHeaderDecoration, "this$0");
         stickyHeaderDecoration.cachedHeader = null;
     }
 
@@ -148,7 +148,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
     // Walks back to the nearest header position, or -1 if there is none
     public final int findHeaderPosition(int position) {
-        while (!this.isHeader.b(Integer.valueOf(position)).booleanValue()) {
+        while (!this.isHeader.invoke(Integer.valueOf(position)).booleanValue()) {
             position--;
             if (position < 0) {
                 return -1;
@@ -178,7 +178,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         canvas.restore();
     }
 
-    public StickyHeaderDecoration(RecyclerView recyclerView, boolean fadeHeader, l_2 isHeader, boolean hasScrollListener, int mask, g_2 marker) {
+    public StickyHeaderDecoration(RecyclerView recyclerView, boolean fadeHeader, Function1 isHeader, boolean hasScrollListener, int mask, DefaultConstructorMarker marker) {
         // Mask bit 2 forces fadeHeader to false, and bit 8 forces hasScrollListener to true.
         this(recyclerView, (mask & 2) != 0 ? false : fadeHeader, isHeader, (mask & 8) != 0 ? true : hasScrollListener);
     }
@@ -201,17 +201,17 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.Adapter adapter1 = recyclerView.getAdapter();
         if (adapter1 != null) {
             int viewType = adapter1.getItemViewType(findHeaderPosition);
-            k_2<Integer, ? extends RecyclerView.ViewHolder> pair = this.cachedHeader;
-            if (pair != null && pair.c().intValue() == findHeaderPosition) {
-                k_2<Integer, ? extends RecyclerView.ViewHolder> pair2 = this.cachedHeader;
+            Pair<Integer, ? extends RecyclerView.ViewHolder> pair = this.cachedHeader;
+            if (pair != null && pair.getFirst().intValue() == findHeaderPosition) {
+                Pair<Integer, ? extends RecyclerView.ViewHolder> pair2 = this.cachedHeader;
                 if (pair2 != null) {
-                    RecyclerView.ViewHolder cachedHolder = pair2.d();
+                    RecyclerView.ViewHolder cachedHolder = pair2.getSecond();
                     // Checking the view type keeps a changed item at the same position from being
                     // drawn with the old layout.
-                    if (cachedHolder != null && cachedHolder.v() == viewType) {
-                        k_2<Integer, ? extends RecyclerView.ViewHolder> pair3 = this.cachedHeader;
+                    if (cachedHolder != null && cachedHolder.getItemViewType() == viewType) {
+                        Pair<Integer, ? extends RecyclerView.ViewHolder> pair3 = this.cachedHeader;
                         if (pair3 != null) {
-                            RecyclerView.ViewHolder currentHolder = pair3.d();
+                            RecyclerView.ViewHolder currentHolder = pair3.getSecond();
                             if (currentHolder != null) {
                                 view = currentHolder.itemView;
                             }
@@ -223,21 +223,21 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             RecyclerView.Adapter adapter2 = recyclerView.getAdapter();
             RecyclerView.ViewHolder headerHolder;
             if (adapter2 != null) {
-                headerHolder = adapter2.h(recyclerView, viewType);
+                headerHolder = adapter2.createViewHolder(recyclerView, viewType);
             } else {
                 headerHolder = null;
             }
             if (headerHolder != null) {
                 RecyclerView.Adapter adapter3 = recyclerView.getAdapter();
                 if (adapter3 != null) {
-                    adapter3.w(headerHolder, findHeaderPosition);
+                    adapter3.bindViewHolder(headerHolder, findHeaderPosition);
                 }
                 View itemView = headerHolder.itemView;
-                m_2.f(itemView, "headerHolder.itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "headerHolder.itemView");
                 // The header is never attached to the list, so it must be measured and laid out by
                 // hand before drawing.
                 measureAndLayoutHeader(recyclerView, itemView);
-                this.cachedHeader = p_2.a(Integer.valueOf(findHeaderPosition), headerHolder);
+                this.cachedHeader = TuplesKt.to(Integer.valueOf(findHeaderPosition), headerHolder);
             }
             if (headerHolder != null) {
                 view = headerHolder.itemView;
@@ -246,7 +246,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         return view;
     }
 
-    public static final k_2 getCachedHeader(StickyHeaderDecoration decoration) {
+    public static final Pair getCachedHeader(StickyHeaderDecoration decoration) {
         return decoration.cachedHeader;
     }
 
@@ -267,17 +267,17 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
     }
 
-    public static final void setCachedHeader(StickyHeaderDecoration decoration, k_2 pair) {
+    public static final void setCachedHeader(StickyHeaderDecoration decoration, Pair pair) {
         decoration.cachedHeader = pair;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
-    public void i(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+    public void onDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         View view;
-        m_2.g(canvas, "c");
-        m_2.g(recyclerView, "parent");
-        m_2.g(state, "state");
-        super.i(canvas, recyclerView, state);
+        Intrinsics.checkNotNullParameter(canvas, "c");
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
+        super.onDrawOver(canvas, recyclerView, state);
         // If no child sits under the top-left padding corner, the last view found is reused. If
         // none was ever found, nothing is drawn.
         View findChildViewUnder = recyclerView.findChildViewUnder(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop());
@@ -285,7 +285,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         this.headerView = findChildViewUnder;
-        int childPosition = recyclerView.k0(findChildViewUnder);
+        int childPosition = recyclerView.getChildAdapterPosition(findChildViewUnder);
         // Position -1, or no header at or above it, draws nothing.
         if (childPosition == -1 || (view = bindHeaderView(childPosition, recyclerView)) == null) {
             return;
@@ -295,7 +295,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         if (findChildAtY == null) {
             return;
         }
-        boolean booleanValue = this.isHeader.b(Integer.valueOf(recyclerView.k0(findChildAtY))).booleanValue();
+        boolean booleanValue = this.isHeader.invoke(Integer.valueOf(recyclerView.getChildAdapterPosition(findChildAtY))).booleanValue();
         int paddingTop = recyclerView.getPaddingTop();
         // A non-header below draws the header in place. A header below pushes it up.
         if (!booleanValue) {

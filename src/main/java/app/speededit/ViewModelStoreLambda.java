@@ -2,13 +2,13 @@ package app.speededit;
 
 import androidx.lifecycle.ViewModelStore;
 
-import gl.Lazy;
+import kotlin.Lazy;
 
-import sl.Function0;
+import kotlin.jvm.functions.Function0;
 
-import tl.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import v2.FragmentViewModelLazyKt;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 /**
  * Reads the store from the owner held in the shared lazy.
@@ -23,6 +23,6 @@ public final class ViewModelStoreLambda extends Lambda<ViewModelStore> implement
 
     @Override
     public final ViewModelStore invoke() {
-        return FragmentViewModelLazyKt.a(this.$owner$delegate).getViewModelStore();
+        return ((androidx.lifecycle.ViewModelStoreOwner) this.$owner$delegate.getValue()).getViewModelStore();
     }
 }

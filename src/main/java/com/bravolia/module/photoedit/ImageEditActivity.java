@@ -36,23 +36,23 @@ import editor.Strings;
 import photoedit.ToolbarAttrs;
 import effects.EffectType;
 import app.image.event.ImageLoadEvent;
-import gl.g_2;
-import gl.h_2;
-import gl.t_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 import ui.annotation.ServiceLocator;
 import observer.FunctionObserver;
 import imageio.UriSize;
 import result.LoadResult;
 import photoedit.widget.ImageEditSaveView;
 import app.editor.tools.ImageSaveSettings;
-import tl.n_2;
-import tl.y_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import tool.BaseFragment;
 import app.util.Logger;
 import util.PendingIntentFlags;
 import util.PurchaseStatus;
 import viewbinding.ViewBindingProperty;
-import z3.l_2;
+import androidx.transition.Transition;
 
 /**
  * Hosts the photo editor: loads one image into the edit view, swaps tool fragments, shows ads
@@ -60,7 +60,7 @@ import z3.l_2;
  */
 public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
         ImageEditView.OnInterceptedTouchListener,
-        l_2.f_2,
+        Transition.TransitionListener,
         PurChangeReceiver.Callback {
     public static final Companion Companion = new Companion(null);
 
@@ -68,20 +68,20 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
      * The ViewModel is built by the factory below, which passes this activity into
      * ImageEditViewModel.
      */
-    public final g_2 editViewModel = new ViewModelLazy<>(
-            y_2.b(ImageEditViewModel.class),
+    public final Lazy editViewModel = new ViewModelLazy<>(
+            Reflection.getOrCreateKotlinClass(ImageEditViewModel.class),
             new ImageEditActivity$ViewModelStoreProvider(this),
             new ViewModelFactoryProvider(),
             new ImageEditActivity$FactoryProvider(null, this)
     );
 
-    public final g_2 binding = new ViewBindingProperty<>(
-            y_2.b(PeActivityImageEditBinding.class),
+    public final Lazy binding = new ViewBindingProperty<>(
+            Reflection.getOrCreateKotlinClass(PeActivityImageEditBinding.class),
             this,
-            h_2.b(new ImageEditActivity$ActivityOwnerProvider(this))
+            LazyKt.lazy(new ImageEditActivity$ActivityOwnerProvider(this))
     );
 
-    public final g_2 saveDialog = h_2.b(new SaveDialogProvider());
+    public final Lazy saveDialog = LazyKt.lazy(new SaveDialogProvider());
 
     /**
      * Passed as the condition for the full-screen ad, so buyers never see it.
@@ -91,7 +91,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
     }
 
     // bridge for the default value of withAnimation
-    public static void showToolFragment$default(ImageEditActivity activity, v2.p_2 fragment, int containerId,
+    public static void showToolFragment$default(ImageEditActivity activity, androidx.fragment.app.Fragment fragment, int containerId,
                                                 boolean addToStack, boolean withAnimation, int mask, Object marker) {
         // A non-null marker always throws.
         if (marker != null) {
@@ -120,7 +120,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
 
         // The content view must be set before the toolbar, tool fragment and edit view setup
         // below, because they all read views from the binding.
-        setContentView(getBinding().x());
+        setContentView(getBinding().getRoot());
         setupToolbar();
         showDefaultTool();
         setupEditView();
@@ -171,9 +171,9 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
             return;
         }
 
-        v2.p_2 fragment = R0().j0(Ids.overlayContainer);
+        androidx.fragment.app.Fragment fragment = getSupportFragmentManager().findFragmentById(Ids.overlayContainer);
         if (fragment != null) {
-            R0().p().r(fragment).j();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         }
     }
 
@@ -224,7 +224,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
     }
 
     public void setupEditView() {
-        getEditViewModel().getLoadState().observe(this, new FunctionObserver<>((sl.l_2) object -> {
+        getEditViewModel().getLoadState().observe(this, new FunctionObserver<>((kotlin.jvm.functions.Function1) object -> {
             ImageLoadEvent message = (ImageLoadEvent) object;
             switch (message.getWhat()) {
                 case LOADING:
@@ -248,7 +248,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
                 default:
                     break;
             }
-            return t_2.a;
+            return Unit.INSTANCE;
         }));
 
         ImageEditView editView = getBinding().peEditView;
@@ -280,8 +280,8 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
     }
 
     @Override
-    public void H(l_2 transition) {
-        // H, O and P clear the animating flag. p0 and T set it.
+    public void onTransitionPause(Transition transition) {
+        // Pause, end and cancel clear the animating flag. Start and resume set it.
         getBinding().peEditView.setInAnimating(false);
     }
 
@@ -299,15 +299,15 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
     }
 
     public void setupToolbar() {
-        m1(getBinding().peEditToolbar);
-        i.a_2 actionBar = c1();
+        setSupportActionBar(getBinding().peEditToolbar);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
-            actionBar.u(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         PeViewUnredoToolBinding toolbarViewBind = PeViewUnredoToolBinding.inflate(getLayoutInflater(), getBinding().peEditToolbar, true);
-        toolbarViewBind.P(this);
+        toolbarViewBind.setLifecycleOwner(this);
         toolbarViewBind.setViewModel(getEditViewModel());
 
         // creates the save dialog up front
@@ -354,7 +354,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
 
     @Override
     public boolean isSupportedFormat(String tag) {
-        R0().h1(tag, 1);
+        getSupportFragmentManager().popBackStack(tag, 1);
         return true;
     }
 
@@ -362,9 +362,9 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
     public void changeToolBarVisible(boolean toolbarVisible, boolean adVisible) {
         // The edit view is marked as animating before the visibility changes. The transition
         // callbacks in this class set the flag back.
-        l_2 transition = new z3.c_2();
-        transition.b(this);
-        z3.n_2.a(getBinding().rootLayout, transition);
+        Transition transition = new androidx.transition.AutoTransition();
+        transition.addListener(this);
+        androidx.transition.TransitionManager.beginDelayedTransition(getBinding().rootLayout, transition);
         getBinding().peEditView.setInAnimating(true);
 
         View toolbar = getBinding().peEditToolbar;
@@ -375,8 +375,8 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
     }
 
     @Override
-    public void setResultCallback(v2.n_2 dialogFragment) {
-        dialogFragment.c3(R0(), dialogFragment.getClass().getName());
+    public void setResultCallback(androidx.fragment.app.DialogFragment dialogFragment) {
+        dialogFragment.show(getSupportFragmentManager(), dialogFragment.getClass().getName());
     }
 
     @Override
@@ -391,7 +391,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
 
     @Override
     public boolean hasPermission(String tag) {
-        return R0().k0(tag) != null;
+        return getSupportFragmentManager().findFragmentByTag(tag) != null;
     }
 
     @Override
@@ -403,47 +403,47 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
      * Each fragment is tagged with its class name. With addToStack it is also pushed under that
      * same name.
      */
-    public final void showToolFragment(v2.p_2 fragment,
+    public final void showToolFragment(androidx.fragment.app.Fragment fragment,
                                        int containerId,
                                        boolean addToStack,
                                        boolean withAnimation) {
-        v2.t0_2 transaction = R0().p();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (withAnimation) {
-            transaction.x(
+            transaction.setCustomAnimations(
                     ToolbarAttrs.toolbarWidthAttr,
                     0,
                     ToolbarAttrs.toolbarHeightAttr,
                     ToolbarAttrs.toolbarPaddingAttr
             );
         }
-        transaction.v(containerId, fragment, fragment.getClass().getName());
+        transaction.replace(containerId, fragment, fragment.getClass().getName());
         if (addToStack) {
-            transaction.g(fragment.getClass().getName());
+            transaction.addToBackStack(fragment.getClass().getName());
         }
-        transaction.j();
+        transaction.commit();
         // This extra call runs only while the activity is at least RESUMED.
         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
-            R0().g0();
+            getSupportFragmentManager().executePendingTransactions();
         }
     }
 
     @Override
-    public void O(l_2 transition) {
+    public void onTransitionEnd(Transition transition) {
         getBinding().peEditView.setInAnimating(false);
     }
 
     @Override
-    public void P(l_2 transition) {
+    public void onTransitionCancel(Transition transition) {
         getBinding().peEditView.setInAnimating(false);
     }
 
     @Override
-    public void p0(l_2 transition) {
+    public void onTransitionStart(Transition transition) {
         getBinding().peEditView.setInAnimating(true);
     }
 
     @Override
-    public void T(l_2 transition) {
+    public void onTransitionResume(Transition transition) {
         getBinding().peEditView.setInAnimating(true);
     }
 
@@ -469,9 +469,9 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
          * Failures to start are logged and never thrown to the caller.
          */
         public final void launch(Context context, Uri uri) {
-            sl.l_2 configurer = new ImageEditActivity$Companion$LaunchIntentConfigurer(uri);
+            kotlin.jvm.functions.Function1 configurer = new ImageEditActivity$Companion$LaunchIntentConfigurer(uri);
             Intent intent = new Intent(context, ImageEditActivity.class);
-            configurer.b(intent);
+            configurer.invoke(intent);
             // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK. It first tries a one-shot
             // PendingIntent, and if send throws it falls through to startActivity.
             if (!(context instanceof Activity)) {
@@ -493,12 +493,12 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
             }
         }
 
-        public Companion(tl.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }
 
-    private final class SaveDialogProvider extends n_2<AlertDialog> implements sl.a_2<AlertDialog> {
+    private final class SaveDialogProvider extends Lambda<AlertDialog> implements kotlin.jvm.functions.Function0<AlertDialog> {
         SaveDialogProvider() {
             super(0);
         }
@@ -508,21 +508,21 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
          * dismisses.
          */
         @Override
-        public final AlertDialog c() {
+        public final AlertDialog invoke() {
             final ImageEditSaveView view = new ImageEditSaveView(ImageEditActivity.this);
             final ImageEditActivity activity = ImageEditActivity.this;
-            AlertDialog createdDialog = new ug.b_2(ImageEditActivity.this)
-                    .v(view)
-                    .o(android.R.string.ok, (dialog, which) -> onSaveOptionsSelected(activity, view.getSaveSize(), view.getSaveQuality(), view.getSaveFormat()))
-                    .j(Strings.cancel, null)
-                    .a();
+            AlertDialog createdDialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(ImageEditActivity.this)
+                    .setView(view)
+                    .setPositiveButton(android.R.string.ok, (dialog, which) -> onSaveOptionsSelected(activity, view.getSaveSize(), view.getSaveQuality(), view.getSaveFormat()))
+                    .setNegativeButton(Strings.cancel, null)
+                    .create();
             // Saved settings are reloaded into the view on every show, not just the first.
             createdDialog.setOnShowListener(dialog -> view.loadSavedSettings());
             return createdDialog;
         }
     }
 
-    private final class ViewModelFactoryProvider extends n_2<ViewModelProvider.Factory> implements sl.a_2<ViewModelProvider.Factory> {
+    private final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements kotlin.jvm.functions.Function0<ViewModelProvider.Factory> {
         ViewModelFactoryProvider() {
             super(0);
         }
@@ -531,7 +531,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
          * Creates a new factory bound to this activity on each call.
          */
         @Override
-        public final ViewModelProvider.Factory c() {
+        public final ViewModelProvider.Factory invoke() {
             ViewModelProvider.Factory viewModelFactory = new ImageEditActivity$ViewModelFactoryProvider$ViewModelFactory(ImageEditActivity.this);
             return viewModelFactory;
         }

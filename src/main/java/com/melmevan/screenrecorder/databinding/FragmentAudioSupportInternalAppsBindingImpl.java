@@ -3,24 +3,24 @@ package com.melmevan.screenrecorder.databinding;
 import android.view.View;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.settings.AudioSupportInternalAppsViewModel;
 
 import com.bravolia.module.kernel.widget.StateView;
 
-import h2.q_2;
+import androidx.databinding.ViewDataBinding;
 
 import adapter.ViewBindingAdapters;
 
 /**
  * Dirty bits: 0x1 is the state LiveData value, 0x2 is the view model, and 0x4 is the full refresh
- * set by B().
+ * set by invalidateAll().
  */
 public class FragmentAudioSupportInternalAppsBindingImpl extends FragmentAudioSupportInternalAppsBinding  {
 
     @androidx.annotation.Nullable
-    public static final q_2.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @androidx.annotation.Nullable
     public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
@@ -34,13 +34,13 @@ public class FragmentAudioSupportInternalAppsBindingImpl extends FragmentAudioSu
     @androidx.annotation.NonNull
     public final StateView stateView;
 
-    public FragmentAudioSupportInternalAppsBindingImpl(@androidx.annotation.NonNull h2.f_2 bindingComponent, @androidx.annotation.NonNull View root) {
+    public FragmentAudioSupportInternalAppsBindingImpl(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // Four slots: root at 0, state view at 1, and the two id-mapped views.
-        this(bindingComponent, root, q_2.E(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    public FragmentAudioSupportInternalAppsBindingImpl(h2.f_2 bindingComponent, View root, Object[] bindings) {
-        // Local field count 1, the state LiveData handled as field 0 in o() and G().
+    public FragmentAudioSupportInternalAppsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Local field count 1, the state LiveData handled as field 0 in executeBindings() and onFieldChange().
         super(bindingComponent, root, 1
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             , (android.widget.TextView) bindings[3]
@@ -49,20 +49,20 @@ public class FragmentAudioSupportInternalAppsBindingImpl extends FragmentAudioSu
         this.rootLayout.setTag(null);
         this.stateView = (StateView) bindings[1];
         this.stateView.setTag(null);
-        Q(root);
-        B();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,7 +72,7 @@ public class FragmentAudioSupportInternalAppsBindingImpl extends FragmentAudioSu
     }
 
     @Override
-    public boolean S(int variableId, @androidx.annotation.Nullable Object variable)  {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
         // Variable id 6 is the only id accepted. Any other returns false.
         if (6 == variableId) {
@@ -89,21 +89,21 @@ public class FragmentAudioSupportInternalAppsBindingImpl extends FragmentAudioSu
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        g(6);
-        super.K();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
-    public boolean G(int localFieldId, Object object, int fieldId) {
-        // Only local field 0 exists, and it is the LiveData passed to U(0, ...) in o(). Other ids
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Only local field 0 exists, and it is the LiveData passed to updateLiveDataRegistration(0, ...) in executeBindings(). Other ids
         // return false.
         switch (localFieldId) {
             case 0 :
-                return onChangeStateData((x_2<StateView.State>) object, fieldId);
+                return onChangeStateData((MutableLiveData<StateView.State>) object, fieldId);
         }
         return false;
     }
-    public final boolean onChangeStateData(x_2<StateView.State> StateData, int fieldId) {
+    public final boolean onChangeStateData(MutableLiveData<StateView.State> StateData, int fieldId) {
         // Only fieldId 0 sets bit 0x1 and returns true. Any other fieldId is ignored.
         if (fieldId == 0) {
             synchronized(this) {
@@ -115,7 +115,7 @@ public class FragmentAudioSupportInternalAppsBindingImpl extends FragmentAudioSu
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -137,7 +137,7 @@ public class FragmentAudioSupportInternalAppsBindingImpl extends FragmentAudioSu
 
             // U is called with null as well when there is no view model, so field 0 always follows
             // the current one.
-            U(0, viewModelStateLiveData);
+            updateLiveDataRegistration(0, viewModelStateLiveData);
 
 
                 if (viewModelStateLiveData != null) {

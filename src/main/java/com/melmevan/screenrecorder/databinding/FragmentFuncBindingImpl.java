@@ -2,15 +2,15 @@ package com.melmevan.screenrecorder.databinding;
 
 import android.view.View;
 
-import h2.q_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding with no variables and no observed fields. o() only clears the flags.
+ * Binding with no variables and no observed fields. executeBindings() only clears the flags.
  */
 public class FragmentFuncBindingImpl extends FragmentFuncBinding  {
 
     @androidx.annotation.Nullable
-    public static final q_2.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @androidx.annotation.Nullable
     public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
@@ -24,12 +24,12 @@ public class FragmentFuncBindingImpl extends FragmentFuncBinding  {
     @androidx.annotation.NonNull
     public final android.widget.LinearLayout rootLayout;
 
-    public FragmentFuncBindingImpl(@androidx.annotation.NonNull h2.f_2 bindingComponent, @androidx.annotation.NonNull View root) {
+    public FragmentFuncBindingImpl(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // Four slots, with the root LinearLayout at 0.
-        this(bindingComponent, root, q_2.E(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    public FragmentFuncBindingImpl(h2.f_2 bindingComponent, View root, Object[] bindings) {
+    public FragmentFuncBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.google.android.material.card.MaterialCardView) bindings[3]
             , (com.google.android.material.card.MaterialCardView) bindings[2]
@@ -37,20 +37,20 @@ public class FragmentFuncBindingImpl extends FragmentFuncBinding  {
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        Q(root);
-        B();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,19 +60,19 @@ public class FragmentFuncBindingImpl extends FragmentFuncBinding  {
     }
 
     @Override
-    public boolean S(int variableId, @androidx.annotation.Nullable Object variable)  {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
             // Every variable id is reported as set, yet no value is stored.
             return variableSet;
     }
 
     @Override
-    public boolean G(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         // There are no bound values, so a pass only clears the flags.
         synchronized(this) {
             mDirtyFlags = 0;

@@ -4,18 +4,18 @@ import android.view.View;
 
 import settings.AudioInternalAppItem;
 
-import h2.q_2;
+import androidx.databinding.ViewDataBinding;
 
-import i2.c_2;
-import i2.d_2;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
- * Dirty bits: 0x1 is the view model and 0x2 is the full refresh set by B().
+ * Dirty bits: 0x1 is the view model and 0x2 is the full refresh set by invalidateAll().
  */
 public class ItemAudioInternalAppInfoBindingImpl extends ItemAudioInternalAppInfoBinding  {
 
     @androidx.annotation.Nullable
-    public static final q_2.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @androidx.annotation.Nullable
     public static final android.util.SparseIntArray sViewsWithIds = null;
     // views
@@ -26,12 +26,12 @@ public class ItemAudioInternalAppInfoBindingImpl extends ItemAudioInternalAppInf
     @androidx.annotation.NonNull
     public final android.widget.TextView appName;
 
-    public ItemAudioInternalAppInfoBindingImpl(@androidx.annotation.NonNull h2.f_2 bindingComponent, @androidx.annotation.NonNull View root) {
+    public ItemAudioInternalAppInfoBindingImpl(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // Three slots: root, icon and name. sViewsWithIds is null, so no slot comes from an id.
-        this(bindingComponent, root, q_2.E(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    public ItemAudioInternalAppInfoBindingImpl(h2.f_2 bindingComponent, View root, Object[] bindings) {
+    public ItemAudioInternalAppInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
@@ -40,21 +40,21 @@ public class ItemAudioInternalAppInfoBindingImpl extends ItemAudioInternalAppInf
         this.appIcon.setTag(null);
         this.appName = (android.widget.TextView) bindings[2];
         this.appName.setTag(null);
-        Q(root);
-        B();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized(this) {
-                // o() masks with 0x3, so this bit alone rebinds the icon and the name.
+                // executeBindings() masks with 0x3, so this bit alone rebinds the icon and the name.
                 mDirtyFlags = 0x2L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,7 +64,7 @@ public class ItemAudioInternalAppInfoBindingImpl extends ItemAudioInternalAppInf
     }
 
     @Override
-    public boolean S(int variableId, @androidx.annotation.Nullable Object variable)  {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
         // Variable id 2 is the only id accepted. Any other returns false.
         if (2 == variableId) {
@@ -81,17 +81,17 @@ public class ItemAudioInternalAppInfoBindingImpl extends ItemAudioInternalAppInf
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        g(2);
-        super.K();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    public boolean G(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -113,8 +113,8 @@ public class ItemAudioInternalAppInfoBindingImpl extends ItemAudioInternalAppInf
         if ((dirtyFlags & 0x3L) != 0) {
 
             // Both views are updated even when the values are null.
-            c_2.a(this.appIcon, viewModelAppIcon);
-            d_2.b(this.appName, viewModelAppName);
+            ImageViewBindingAdapter.setImageDrawable(this.appIcon, viewModelAppIcon);
+            TextViewBindingAdapter.setText(this.appName, viewModelAppName);
         }
     }
     // dirty flag

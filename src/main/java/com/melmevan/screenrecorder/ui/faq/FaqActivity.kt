@@ -23,7 +23,7 @@ import viewbinding.ItemClickListener
 import viewbinding.ViewBindingAdapter
 import viewbinding.ViewBindingProperty
 import viewbinding.ViewBindingViewHolder
-import yb.e_2
+import com.drakeet.multitype.MultiTypeAdapter
 
 /**
  * Lists fixed FAQ entries; tapping an entry toggles its answer with an animated transition.
@@ -77,14 +77,14 @@ class FaqActivity : BaseActivity(), ItemClickListener {
                 arrayListOf("- ${getString(R.string.faq_record_black_reply)}")
             ),
         )
-        val adapter = e_2(items)
-        adapter.M(
+        val adapter = MultiTypeAdapter(items)
+        adapter.register(
             FaqItem::class.java,
             object : ViewBindingAdapter<FaqItem>(this, null, ItemFaqBinding::class.java) {
-                override fun bind(holder: ViewBindingViewHolder<FaqItem>, item: FaqItem) {
+                override fun onBindViewHolder(holder: ViewBindingViewHolder<FaqItem>, item: FaqItem) {
                     // The base binding runs first so the item is bound before the listener
                     // variable is set.
-                    super.bind(holder, item)
+                    super.onBindViewHolder(holder, item)
                     // Variable id 5 is the item's click listener
                     holder.viewBind.setVariable(5, this@FaqActivity)
                 }
