@@ -7,7 +7,7 @@ import config.MultiProcessChecker;
 import app.util.PrefsStore;
 import app.util.ResourceUtil;
 
-import com.karumi.dexter.R;
+import com.melmevan.screenrecorder.R;
 import com.melmevan.screenrecorder.TheApplication;
 
 import kotlin.jvm.internal.Intrinsics;

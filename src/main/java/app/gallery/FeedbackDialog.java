@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import feedback.R;
+import com.melmevan.screenrecorder.R;
 
 import i.w_2;
 import j1.a_2;

@@ -1,5 +1,7 @@
 package app.res;
 
+import com.melmevan.screenrecorder.R;
+
 public final class ViewIds {
 
     /**

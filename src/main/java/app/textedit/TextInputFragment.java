@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Reflection;
 
-import res.R;
+import com.melmevan.screenrecorder.R;
 
 import viewbinding.FragmentBindingLazy;
 import viewbinding.ItemClickListener;

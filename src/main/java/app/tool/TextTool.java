@@ -17,7 +17,7 @@ import hl.k_2;
 import editor.TextAction;
 
 import photoedit.PhotoEditHost;
-import photoedit.R;
+import com.melmevan.screenrecorder.R;
 
 import textrender.TextRenderer;
 

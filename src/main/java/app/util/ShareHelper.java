@@ -28,7 +28,7 @@ import java.util.List;
 
 import app.compat.ServiceUtil;
 import app.dialog.AlertDialogBuilder;
-import app.kernel.R;
+import com.melmevan.screenrecorder.R;
 import app.locale.MediaType;
 import app.service.AppConfig;
 import app.service.AppInfo;

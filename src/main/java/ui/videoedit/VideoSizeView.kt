@@ -6,7 +6,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import app.reward.BaseRewardLayout
 import app.util.ResourceUtil
-import app.video.player.R
+import com.melmevan.screenrecorder.R
 import app.video.player.VideoPlayerHost
 
 /**

@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import kernel.R;
+import com.melmevan.screenrecorder.R;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 

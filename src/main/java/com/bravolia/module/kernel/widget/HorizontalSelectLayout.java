@@ -18,7 +18,7 @@ import viewbinding.ViewBindingItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import kernel.R;
+import com.melmevan.screenrecorder.R;
 
 import kotlin.Unit;
 

@@ -15,7 +15,7 @@ import com.mikepenz.iconics.view.IconicsImageView;
 
 import app.gallery.RotatedDrawable;
 
-import kernel.R;
+import com.melmevan.screenrecorder.R;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 

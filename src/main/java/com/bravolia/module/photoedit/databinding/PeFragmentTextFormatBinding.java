@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import photoedit.R;
+import com.melmevan.screenrecorder.R;
 import app.textedit.TextAlignViewModel;
 
 /**

@@ -10,7 +10,7 @@ import com.mikepenz.iconics.view.IconicsImageView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import photoedit.R;
+import com.melmevan.screenrecorder.R;
 
 import viewbinding.ItemClickListener;
 

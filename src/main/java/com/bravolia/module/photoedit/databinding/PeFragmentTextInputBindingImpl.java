@@ -13,7 +13,7 @@ import com.mikepenz.iconics.view.IconicsImageView;
 import app.listener.IndexClickListener;
 
 import photoedit.BR;
-import photoedit.R;
+import com.melmevan.screenrecorder.R;
 
 import viewbinding.ItemClickListener;
 

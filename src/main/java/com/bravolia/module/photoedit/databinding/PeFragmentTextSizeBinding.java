@@ -10,7 +10,7 @@ import com.google.android.material.slider.Slider;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import photoedit.R;
+import com.melmevan.screenrecorder.R;
 import app.textedit.TextSizeViewModel;
 
 /**

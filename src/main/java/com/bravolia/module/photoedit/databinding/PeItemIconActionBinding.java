@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import viewmodel.ItemViewModel;
 
-import photoedit.R;
+import com.melmevan.screenrecorder.R;
 
 import viewbinding.ItemClickListener;
 

@@ -13,7 +13,7 @@ import viewmodel.ItemViewModel;
 
 import com.bravolia.module.kernel.widget.HorizontalSelectLayout;
 
-import photoedit.R;
+import com.melmevan.screenrecorder.R;
 
 import java.util.List;
 

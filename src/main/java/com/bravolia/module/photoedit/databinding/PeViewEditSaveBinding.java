@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.bravolia.module.edit_uikit.widget.NotTouchableSpinner;
 import com.google.android.flexbox.FlexboxLayout;
 
-import photoedit.R;
+import com.melmevan.screenrecorder.R;
 
 /**
  * Binding base for pe_view_edit_save: three NotTouchableSpinner and FlexboxLayout pairs, named

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.mikepenz.iconics.view.IconicsImageView;
 
-import photoedit.R;
+import com.melmevan.screenrecorder.R;
 
 import ui.photoedit.UnRedoViewModel;
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.common.core.kernel.R;
+import com.melmevan.screenrecorder.R;
 import lib.common.core.kernel.dialog.BaseDialogFragment;
 import lib.common.core.kernel.util.MainThread;
 

@@ -10,7 +10,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.preference.Preference
-import com.bravolia.widget.R
+import com.melmevan.screenrecorder.R
 import com.google.android.material.slider.Slider
 import e3.h_2
 
