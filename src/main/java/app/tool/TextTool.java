@@ -17,7 +17,7 @@ import kotlin.collections.ArraysKt;
 import editor.TextAction;
 
 import photoedit.PhotoEditHost;
-import photoedit.R;
+import com.melmevan.screenrecorder.R;
 
 import textrender.TextRenderer;
 
