@@ -19,9 +19,9 @@ public interface AudioCapturer extends ModuleProvider {
      */
     class AudioSettings {
         /**
-         * 声音来源
+         * 采样格式
          */
-        public int audioSource;
+        public int format;
 
         /**
          * 声音的采样频率

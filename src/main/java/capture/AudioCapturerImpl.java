@@ -15,7 +15,7 @@ import audio.AudioSourceType;
 import media.pipeline.ModuleResult;
 import media.pipeline.ModuleType;
 
-import sample.PooledSample;
+import media.frame.AudioFrame;
 
 /**
  * Records one audio source; samples reach the sink directly, or through the mixer when one is
@@ -80,10 +80,10 @@ public class AudioCapturerImpl implements AudioCapturer, AudioRecorder.SampleCal
             stopCapture();
         }
         if (mixer != null) {
-            mixer.addSource(source, settings.channelCount, settings.sampleRate, settings.audioSource, settings.volume);
+            mixer.addSource(source, settings.channelCount, settings.sampleRate, settings.format, settings.volume);
         }
-        boolean success = audioRecord.start(source, settings.sampleRate, settings.channelCount, settings.audioSource, projectionProvider);
-        if (!success || !audioRecord.isMuted()) {
+        boolean success = audioRecord.start(source, settings.channelCount, settings.sampleRate, settings.format, projectionProvider);
+        if (!success || !audioRecord.isRecording()) {
             return ModuleResult.ERROR;
         } else {
             // Recording is set only on the OK path, so after an ERROR stopCapture only removes the
@@ -99,7 +99,7 @@ public class AudioCapturerImpl implements AudioCapturer, AudioRecorder.SampleCal
         checkArgument(!disposed, "capturer is disposed.");
         // Takes effect only while recording; otherwise nothing changes, yet OK is still returned.
         if (recording) {
-            this.audioRecord.setEchoCanceler(mute);
+            this.audioRecord.setMuted(mute);
         }
         return ModuleResult.OK;
     }
@@ -163,7 +163,7 @@ public class AudioCapturerImpl implements AudioCapturer, AudioRecorder.SampleCal
             log("record first sample");
         }
         // The pooled sample's release callback releases the original audio sample.
-        final PooledSample pooledSample = new PooledSample(audioSample.getBuffer(), System.nanoTime(), audioSample::release);
+        final AudioFrame pooledSample = new AudioFrame(audioSample.getBuffer(), System.nanoTime(), audioSample::release);
         sink.onSample(pooledSample, firstSample);
         pooledSample.release();
 
@@ -183,7 +183,7 @@ public class AudioCapturerImpl implements AudioCapturer, AudioRecorder.SampleCal
             checkArgument(!disposed, "capturer is disposed");
             checkArgument(audioRecord != null, "audioRecord is null");
             recording = false;
-            audioRecord.isRecording();
+            audioRecord.stop();
         }
         return ModuleResult.OK;
     }
@@ -215,13 +215,8 @@ public class AudioCapturerImpl implements AudioCapturer, AudioRecorder.SampleCal
         } else {
             audioRecord.setSampleCallback(this);
         }
-        boolean success = audioRecord.stop();
-        if (success) {
-            audioRecord.setNoiseSuppression(audioSettings.echoCancel);
-        }
-        if (audioRecord.isPaused()) {
-            audioRecord.setMuted(audioSettings.noiseSuppress);
-        }
+        audioRecord.setEchoCanceler(audioSettings.echoCancel);
+        audioRecord.setNoiseSuppression(audioSettings.noiseSuppress);
 
 
         return ModuleResult.OK;

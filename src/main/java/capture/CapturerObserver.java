@@ -1,6 +1,6 @@
 package capture;
 
-import sample.Sample;
+import media.frame.MediaFrame;
 
 /**
  * Receives capture state and samples; start is true for the first sample after initialize.
@@ -10,7 +10,7 @@ public interface CapturerObserver {
 
     void disable();
 
-    void onSample(Sample sample, boolean start);
+    void onSample(MediaFrame sample, boolean start);
 
     void finish();
 }

@@ -21,6 +21,8 @@ public interface VideoCapturer extends ModuleProvider {
         public int bitrate;
 
         public int frameRate;
+
+        public int density;
     }
 
     ModuleResult start();

@@ -11,7 +11,7 @@ import app.capture3.MediaCaptureSession
 import app.codec.AudioEncoder
 import app.codec.HardwareAudioEncoderFactory
 import app.codec.SoftwareFallbackCodecSelector
-import app.codec.VideoEncodeSettings
+import app.codec.VideoEncoder
 import app.media.MediaWriter
 import app.media.MediaWriterAndroid
 import app.media.component.AudioCaptureComponent
@@ -37,9 +37,9 @@ import media.pipeline.AudioUtils
 import media.pipeline.CodecInputSurface
 import media.pipeline.CodecQuirks
 import media.pipeline.H264Params
-import media.pipeline.MediaModule
+import media.pipeline.ModuleType as MediaModule
 import media.pipeline.ModuleException
-import media.pipeline.SessionStatus
+import media.pipeline.ModuleResult as SessionStatus
 import media.pipeline.VideoInputFactory
 import screenrecord.AudioSource
 import screenrecord.RecordMediaInfo
@@ -175,7 +175,7 @@ class AdvanceRecorder(private val context: Context) :
         videoSettings.frameRate = recordMediaInfo.frameRate
         videoSettings.density = recordMediaInfo.density
         // capture -> encode -> mux
-        val encodeConfig = VideoEncodeSettings.Config().apply {
+        val encodeConfig = VideoEncoder.EncoderConfig().apply {
             width = videoSettings.width
             height = videoSettings.height
             frameRate = recordMediaInfo.frameRate
@@ -186,7 +186,7 @@ class AdvanceRecorder(private val context: Context) :
             renderConfig,
             codecInputSurface.getSurface(true),
             false,
-            resizeForCodec = true
+            true
         )
         val mediaCodec = codecSelector.selectCodec(H264Params.highFormat)
         val encodeComponent = VideoEncodeComponent(mediaCodec, encodeConfig)
@@ -223,8 +223,8 @@ class AdvanceRecorder(private val context: Context) :
             val encoderFactory = HardwareAudioEncoderFactory()
             val audioEncoder = encoderFactory.createEncoder(AudioUtils.defaultCodec)
             val audioEncode = AudioEncodeComponent(
-                encoder = audioEncoder,
-                encoderConfig = encoderConfig
+                audioEncoder,
+                encoderConfig
             )
             audioEncode.setStatusListener(this)
             audioEncode.setErrorListener(this)
@@ -246,8 +246,8 @@ class AdvanceRecorder(private val context: Context) :
                 // cancellation, and only for the mic. Playback only gets its volume.
                 if (audioSourceType == AudioSourceType.MIC) {
                     audioSettings.volume = recordMediaInfo.audioMicVolume
-                    audioSettings.noiseSuppress = recordMediaInfo.isAudioNoiseReduction
-                    audioSettings.echoCancel = recordMediaInfo.isAudioNoiseReduction
+                    audioSettings.noiseSuppress = recordMediaInfo.audioNoiseReduction
+                    audioSettings.echoCancel = recordMediaInfo.audioNoiseReduction
                 } else {
                     audioSettings.volume = recordMediaInfo.audioInternalVolume
                 }

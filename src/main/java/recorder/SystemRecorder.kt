@@ -157,7 +157,7 @@ class SystemRecorder(private val context: Context) :
         recorder.setMaxFileSize(mediaInfo.outputMaxSize)
         // A missing descriptor throws FileNotFoundException to the caller instead of going through
         // the listener.
-        val stream = FileUtil.getOutputStream(context, mediaInfo.outputFile)
+        val stream = FileUtil.openOutputStream2(context, mediaInfo.outputFile)
         val fd: FileDescriptor? = stream?.fd
         if (fd == null) {
             throw FileNotFoundException("file not exits: ${mediaInfo.outputFile}")

@@ -96,7 +96,7 @@ class RecordMediaInfo(
          * In region mode the microphone is never recorded.
          */
         fun create(context: Context, regionMode: Boolean = false): RecordMediaInfo {
-            val profile = ServiceLocator.get(RecordProfile::class.java)
+            val profile = ServiceLocator.get(RecordController::class.java)
             val display = DisplayMetrics().apply {
                 val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
                 // Real metrics cover the whole display, including system bar areas.

@@ -6,7 +6,7 @@ import com.bravolia.module.videocre.Logging;
 
 import app.media.component.Component;
 
-import pipeline.Status;
+import media.pipeline.ModuleResult;
 
 import util.ThreadUtils;
 
@@ -15,7 +15,7 @@ import java.util.Queue;
 
 /**
  * Drives every queued Component through the same lifecycle step. The overall state in stateMachine
- * moves only when every component returns Status.OK.
+ * moves only when every component returns ModuleResult.OK.
  */
 public class MediaCaptureSession {
 
@@ -48,25 +48,25 @@ public class MediaCaptureSession {
         }
     }
 
-    public Status prepare() {
+    public ModuleResult prepare() {
         ThreadUtils.checkThread();
         stateMachine.requireAtLeast(CaptureState.IDLE);
 
         var state = CaptureState.INIT;
 
         Logging.log("MediaCaptureSession", "prepare to state: " + state);
-        // Stops at the first component that does not return Status.OK. Components handled before
+        // Stops at the first component that does not return ModuleResult.OK. Components handled before
         // it stay initialized, while the state is left unchanged.
         if (forEachSession(this::initializeSession, false)) {
             stateMachine.moveTo(state);
 
-            return Status.OK;
+            return ModuleResult.OK;
         }
 
-        return Status.ERROR;
+        return ModuleResult.ERROR;
     }
 
-    public final Status initializeSession(Component c) {
+    public final ModuleResult initializeSession(Component c) {
         var result = c.initialize(context);
 
         Logging.log(
@@ -76,7 +76,7 @@ public class MediaCaptureSession {
         return result;
     }
 
-    public Status start() {
+    public ModuleResult start() {
         ThreadUtils.checkThread();
         stateMachine.requireAtLeast(CaptureState.INIT);
 
@@ -86,13 +86,13 @@ public class MediaCaptureSession {
         if (forEachSession(MediaCaptureSession::startSession, false)) {
             stateMachine.moveTo(state);
 
-            return Status.OK;
+            return ModuleResult.OK;
         }
 
-        return Status.ERROR;
+        return ModuleResult.ERROR;
     }
 
-    public Status stop() {
+    public ModuleResult stop() {
         ThreadUtils.checkThread();
         stateMachine.requireAtLeast(CaptureState.START);
 
@@ -102,13 +102,13 @@ public class MediaCaptureSession {
         if (forEachSession(MediaCaptureSession::stopSession, false)) {
             stateMachine.moveTo(state);
 
-            return Status.OK;
+            return ModuleResult.OK;
         }
 
-        return Status.ERROR;
+        return ModuleResult.ERROR;
     }
 
-    public Status dispose() {
+    public ModuleResult dispose() {
         ThreadUtils.checkThread();
 
         // From IDLE, nothing is disposed and OK is still returned.
@@ -125,10 +125,10 @@ public class MediaCaptureSession {
             forEachSession(MediaCaptureSession::disposeSession, true);
         }
 
-        return Status.OK;
+        return ModuleResult.OK;
     }
 
-    public static Status startSession(Component c) {
+    public static ModuleResult startSession(Component c) {
         var result = c.start();
 
         Logging.log(
@@ -138,7 +138,7 @@ public class MediaCaptureSession {
         return result;
     }
 
-    public static Status stopSession(Component c) {
+    public static ModuleResult stopSession(Component c) {
         var result = c.stop();
 
         Logging.log(
@@ -148,7 +148,7 @@ public class MediaCaptureSession {
         return result;
     }
 
-    public static Status disposeSession(Component c) {
+    public static ModuleResult disposeSession(Component c) {
         Logging.log(
                 "MediaCaptureSession",
                 c.getModule() + ": prepare dispose");
@@ -179,14 +179,14 @@ public class MediaCaptureSession {
     }
 
     public interface SessionAction {
-        Status apply(Component c);
+        ModuleResult apply(Component c);
     }
 
     // When until is set, a failed action does not stop the iteration.
     public final boolean applyToSession(Component component, SessionAction action, boolean until) {
         var result = action.apply(component);
 
-        return until || result == Status.OK;
+        return until || result == ModuleResult.OK;
     }
 
 }

@@ -142,7 +142,7 @@ public class HardwareAudioEncoder implements AudioEncoder {
             return EncodeResult.FALLBACK_SOFTWARE;
         }
         EncodeResult result = EncodeResult.OK;
-        int index = 0;
+        int index = -1;
         try {                                                                                       // 捕获下错误，有可能报错
             index = codec.dequeueInputBuffer(0); // 请求输入缓冲区                                   // 调用了Mediacodec.start()后才可用
         } catch (IllegalStateException e) {
@@ -187,7 +187,7 @@ public class HardwareAudioEncoder implements AudioEncoder {
             }
         }
 
-        if (result != EncodeResult.OK) {
+        if (result == EncodeResult.ERROR) {
             // Removes the entry offered above when the input did not reach the codec, keeping the
             // queue aligned with outputs.
             pendingFrames.pollLast();

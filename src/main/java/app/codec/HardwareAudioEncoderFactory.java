@@ -119,8 +119,8 @@ public class HardwareAudioEncoderFactory {
      * @return 是否匹配
      */
     public final boolean matchesCodec(MediaCodecInfo info, AudioCodecType type) {
-        // Delegates matching to CodecMatcher.
-        return CodecMatcher.matches(info, type);
+        // Delegates matching to CodecUtils.
+        return CodecUtils.isTypeSupported(info, type);
     }
 
 }

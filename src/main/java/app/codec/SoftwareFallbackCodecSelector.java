@@ -21,7 +21,7 @@ public class SoftwareFallbackCodecSelector extends RecordsViewModel {
     }
 
     @Override
-    public SelectedCodec selectCodec(CodecDescriptor type) {
+    public SelectedCodec selectCodec(CodecFormat type) {
         SelectedCodec codec = delegate.selectCodec(type);
         if (codec == null) {
             // The delegate found no codec, so look one up here instead.

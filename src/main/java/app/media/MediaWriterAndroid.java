@@ -16,8 +16,8 @@ import app.codec.VideoEncoder;
 
 import media.pipeline.Status;
 
-import app.frame.AudioFrame;
-import app.frame.VideoFrame;
+import media.frame.EncodedFrame;
+import media.frame.EncodedVideoFrame;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Collects encoder output and starts the muxer once every configured track has its format. Each
  * encoded buffer is copied into a pooled buffer before being queued.
  */
-public class MediaWriterAndroid implements MediaWriter, VideoEncoder.FrameCallback, AudioEncoder.EncoderCallback {
+public class MediaWriterAndroid implements MediaWriter, VideoEncoder.EncoderCallback, AudioEncoder.EncoderCallback {
 
     /**
      * Configured names still waiting for a format. The muxer starts when this empties.
@@ -224,14 +224,14 @@ public class MediaWriterAndroid implements MediaWriter, VideoEncoder.FrameCallba
     public final MediaSample.SampleCallback sampleCallback = this::onSampleComplete;
 
     @Override
-    public void onFrameEncoded(AudioFrame frame, MediaCodec.BufferInfo info) {
+    public void onFrameEncoded(EncodedFrame frame, MediaCodec.BufferInfo info) {
         writeRecord("audio", frame.buffer, info);
     }
 
-// ------------------ [START] VideoEncoder.FrameCallback ---------------------------
+// ------------------ [START] VideoEncoder.EncoderCallback ---------------------------
 
     @Override
-    public void onVideoFrame(VideoFrame frame, MediaCodec.BufferInfo info) {
+    public void onFrameEncoded(EncodedVideoFrame frame, MediaCodec.BufferInfo info) {
         writeRecord("video", frame.buffer, info);
     }
 

@@ -25,7 +25,7 @@ public enum ModuleType {
                 AUDIO_MIC_CAPTURER, AUDIO_PLAYBACK_CAPTURER};
     }
 
-    public int getLevel() {
+    public int getPriority() {
         return level;
     }
 }

@@ -16,7 +16,7 @@ public class RefCount implements ReferenceCounted {
     }
 
     @Override
-    public void release2() {
+    public void release() {
         int count = refCount.decrementAndGet();
         if (count < 0) {
             throw new IllegalStateException("release() called on an object with refcount < 1");
@@ -27,8 +27,7 @@ public class RefCount implements ReferenceCounted {
         }
     }
 
-    @Override
-    public void retain2() {
+    public void retain() {
         int count = refCount.incrementAndGet();
         // Retaining after the count hit 0 throws: the object is already released.
         if (count < 2) {

@@ -122,14 +122,14 @@ public class AudioCaptureComponent extends BaseComponent implements AudioRecorde
     @Override
     public ModuleResult start() {
         ensureNotDisposed();
-        // Only the first start calls capture.start(). Every later start calls setMuted(true)
-        // instead, while stop() calls setMuted(false).
+        // Only the first start calls capture.start(). Every later start unmutes the capture
+        // instead, while stop() mutes it.
         boolean isFirstStart = firstStart.getAndSet(false);
         Logging.log(tag, "start, isFirstStart: " + isFirstStart);
         ModuleResult result = ModuleResult.ERROR;
         try {
 
-            result = isFirstStart ? capture.start().get() : capture.setMuted(true).get();
+            result = isFirstStart ? capture.start().get() : capture.setMuted(false).get();
         } catch (Exception e) {
             reportError(7201, e);
         }
@@ -143,7 +143,7 @@ public class AudioCaptureComponent extends BaseComponent implements AudioRecorde
         Logging.log(tag, "stop");
         ModuleResult result = ModuleResult.ERROR;
         try {
-            result = capture.setMuted(false).get();
+            result = capture.setMuted(true).get();
         } catch (Exception e) {
             reportError(7202, e);
         }

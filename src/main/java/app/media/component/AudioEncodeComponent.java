@@ -18,7 +18,7 @@ import capture.CapturerObserver;
 import app.codec.AudioEncoder;
 
 import media.frame.AudioFrame;
-import media.frame.EncodedAudioFrame;
+import media.frame.EncodedFrame;
 import media.frame.MediaFrame;
 
 /**
@@ -105,7 +105,7 @@ public class AudioEncodeComponent extends BaseComponent implements CapturerObser
     }
 
     @Override
-    public void onFrameEncoded(EncodedAudioFrame encoded, MediaCodec.BufferInfo info) {
+    public void onFrameEncoded(EncodedFrame encoded, MediaCodec.BufferInfo info) {
         if(listener != null)  listener.onFrameEncoded(encoded, info);
     }
 

@@ -55,7 +55,7 @@ public class VideoCaptureComponent extends BaseComponent implements Component {
             } finally{
                     // The surface is released even when disposing the capturer throws, which
                     // reports 6203.
-                    outputSurface.release();
+                    outputSurface.dispose2();
             }
             return result;
         } else {
@@ -82,13 +82,13 @@ public class VideoCaptureComponent extends BaseComponent implements Component {
     @Override
     public ModuleResult start() {
         ensureNotDisposed();
-        // Only the first start calls capture.start(). Later starts call setMuted(true), and stop()
-        // calls setMuted(false). Failures report 6201 and 6202.
+        // Only the first start calls capture.start(). Later starts unmute the capture, and stop()
+        // mutes it. Failures report 6201 and 6202.
         boolean isFirstStart = firstStart.getAndSet(false);
         Logging.log(tag, "start, isFirstStart: " + isFirstStart);
         ModuleResult result = ModuleResult.ERROR;
         try {
-            result = isFirstStart ? capture.start().get() : capture.setMuted(true).get();
+            result = isFirstStart ? capture.start().get() : capture.setMuted(false).get();
         } catch (Exception e) {
             reportError(6201, e);
         }
@@ -102,7 +102,7 @@ public class VideoCaptureComponent extends BaseComponent implements Component {
         Logging.log(tag, "stop");
         ModuleResult result = ModuleResult.ERROR;
         try {
-            result = capture.setMuted(false).get();
+            result = capture.setMuted(true).get();
         } catch (Exception e) {
             reportError(6202, e);
         }

@@ -1,0 +1,8 @@
+package media.pipeline;
+
+/**
+ * An object whose holder gives it back with release.
+ */
+public interface ReferenceCounted {
+    void release();
+}
