@@ -8,7 +8,7 @@ import app.media.component.Component;
 
 import media.pipeline.ModuleResult;
 
-import util.ThreadUtils;
+import app.util.ThreadUtils;
 
 import java.util.PriorityQueue;
 import java.util.Queue;
@@ -49,7 +49,7 @@ public class MediaCaptureSession {
     }
 
     public ModuleResult prepare() {
-        ThreadUtils.checkThread();
+        ThreadUtils.assertThread();
         stateMachine.requireAtLeast(CaptureState.IDLE);
 
         var state = CaptureState.INIT;
@@ -77,7 +77,7 @@ public class MediaCaptureSession {
     }
 
     public ModuleResult start() {
-        ThreadUtils.checkThread();
+        ThreadUtils.assertThread();
         stateMachine.requireAtLeast(CaptureState.INIT);
 
         var state = CaptureState.START;
@@ -93,7 +93,7 @@ public class MediaCaptureSession {
     }
 
     public ModuleResult stop() {
-        ThreadUtils.checkThread();
+        ThreadUtils.assertThread();
         stateMachine.requireAtLeast(CaptureState.START);
 
         var state = CaptureState.STOP;
@@ -109,7 +109,7 @@ public class MediaCaptureSession {
     }
 
     public ModuleResult dispose() {
-        ThreadUtils.checkThread();
+        ThreadUtils.assertThread();
 
         // From IDLE, nothing is disposed and OK is still returned.
         if (stateMachine.checkAtLeast(CaptureState.INIT)) {
