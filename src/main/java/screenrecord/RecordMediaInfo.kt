@@ -10,7 +10,7 @@ import android.net.Uri
 import android.os.StatFs
 import android.util.DisplayMetrics
 import android.view.WindowManager
-import app.core.AppInfo
+import service.AppInfo
 import app.locale.MediaType
 import app.util.FileUtil
 import app.util.Logger

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import app.eventbus.EventBus
+import eventbus.EventBus
 import app.fileload.CheckableUriItem
 import app.fileload.FileLoadFragment
 import app.fileload.FileLoadResult

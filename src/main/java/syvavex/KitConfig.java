@@ -2,14 +2,14 @@ package syvavex;
 
 import android.content.Context;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.List;
 
 import kitcore.ExtensionSpec;
-import kitcore.ModuleListener;
+import core.ModuleListener;
 
-import tl.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.annotation.FeatureComponent;
 import ui.annotation.ProxyRegistry;
@@ -22,7 +22,7 @@ public interface KitConfig {
 
     final class ExtensionFactory {
         public static ExtensionSpec newExtension(final KitConfig kit, final List<? extends Class<? extends ModuleListener>> point,
-                                                 final Class<? extends ModuleListener> extension, final Class<? extends p_2> detach) {
+                                                 final Class<? extends ModuleListener> extension, final Class<? extends LifecycleOwner> detach) {
             return new ExtensionSpec(point, extension, detach);
         }
 
@@ -53,8 +53,8 @@ public interface KitConfig {
         public ProxyRegistry.Provider<T> implementation;
 
         public ProxyRegistration(final Class<T> proxiableClass, final ProxyRegistry.Provider<T> implObject) {
-            m_2.g(proxiableClass, "proxiableClass");
-            m_2.g(implObject, "implObject");
+            Intrinsics.checkNotNullParameter(proxiableClass, "proxiableClass");
+            Intrinsics.checkNotNullParameter(implObject, "implObject");
             this.proxiableClass = proxiableClass;
             this.implementation = implObject;
         }
@@ -70,7 +70,7 @@ public interface KitConfig {
     }
 
     ExtensionSpec createExtension(List<? extends Class<? extends ModuleListener>> point, Class<? extends ModuleListener> extension,
-                                  Class<? extends p_2> detach);
+                                  Class<? extends LifecycleOwner> detach);
 
     List<ExtensionSpec> getExtensions(final Context context);
 

@@ -11,11 +11,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import kitcore.DefaultExtensionBuilder;
-import kitcore.ExtensionBuilder;
+import com.bravolia.module.kernel.extension.DefaultExtensionManager;
+
 import kitcore.ExtensionSpec;
-import kitcore.ModuleListener;
-import kitcore.ServiceLocator;
+import core.ModuleListener;
+import app.service.ServiceLocator;
 
 import ui.annotation.ProxyRegistry;
 
@@ -61,7 +61,7 @@ public class KitInitializer {
 
         // With no configs at all, ServiceLocator.install is never called.
         if (!kitConfigList.isEmpty()) {
-            ExtensionBuilder builder = new DefaultExtensionBuilder();
+            DefaultExtensionManager builder = new DefaultExtensionManager();
             for (KitConfig config : kitConfigList) {
                 List<KitConfig.ConfigItem> proxyItems = config.getProxies(context);
                 if (!CollectionUtil.isEmpty(proxyItems)) {
@@ -89,7 +89,7 @@ public class KitInitializer {
                             // Adds one builder entry per point, keyed by the point's class name.
                             // An extension listing several points is added several times.
                             for (Class<? extends ModuleListener> point : points) {
-                                builder.add(point.getName(), extension.getExtension(), extension.getDetachClass());
+                                builder.registerExtension(point.getName(), extension.getExtension(), extension.getDetachClass());
                             }
                         }
                     }

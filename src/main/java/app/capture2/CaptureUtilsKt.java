@@ -9,7 +9,7 @@ import android.media.Image;
 import android.media.ImageReader;
 import android.net.Uri;
 
-import core.AppInfo;
+import service.AppInfo;
 
 import detection.BlankDetector;
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 
-import bus.EventBus;
+import eventbus.EventBus;
 import config.AppConfig;
-import config.AppInfo;
+import service.AppInfo;
 import features.FeatureGate;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;

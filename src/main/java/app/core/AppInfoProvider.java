@@ -2,7 +2,7 @@ package app.core;
 
 import android.content.Context;
 
-import config.AppInfo;
+import service.AppInfo;
 import config.MultiProcessChecker;
 import app.util.PrefsStore;
 import app.util.ResourceUtil;

@@ -7,10 +7,10 @@ import android.net.Uri
 import android.os.Environment
 import app.data.MediaDao
 import app.data.MediaItem
-import app.db.DatabaseProvider
-import app.event.EventBus
+import provider.DatabaseProvider
+import eventbus.EventBus
 import app.event.MediaChangedEvent
-import app.service.MediaService
+import api.MediaService
 import app.util.FeatureFlags
 import app.util.Logger
 import app.util.MimeTypes

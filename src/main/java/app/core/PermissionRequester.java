@@ -11,7 +11,7 @@ import com.melmevan.screenrecorder.ui.permission.PermissionRequestActivity;
 import kotlin.jvm.internal.Intrinsics;
 import app.util.PermissionUtil;
 
-public final class PermissionRequester implements config.PermissionRequester {
+public final class PermissionRequester implements app.permission.PermissionRequester {
     @Override
     public void requestPermission(Context context, String permission, Bundle data, PermissionCallback callback) {
         Intrinsics.checkNotNullParameter(context, "context");

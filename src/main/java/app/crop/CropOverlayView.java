@@ -20,7 +20,7 @@ import app.shape.Shape;
 import app.touch.TouchHelper;
 import app.util.DensityUtil;
 import app.util.FeatureFlags;
-import app.util.ResUtil;
+import app.util.ColorUtil;
 
 import photoedit.ColorRes;
 
@@ -61,7 +61,7 @@ public class CropOverlayView extends View implements Checkable, MatrixListener {
         // and onTouchEvent and setChecked check for that.
         if (drawHelper.isSelectable() || drawHelper.isDeletable() || drawHelper.isScalable()) {
             touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-            paint.setColor(ResUtil.getColor(ColorRes.primaryColor));
+            paint.setColor(ColorUtil.getColor(ColorRes.primaryColor));
             paint.setStrokeWidth(DensityUtil.dp2px(2.0F));
             paint.setStyle(Paint.Style.FILL);
             gestureDetector = new GestureHandler(getContext(), new GestureDetector.SimpleOnGestureListener() {

@@ -5,7 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.util.ActivityUtil;
 import app.util.ConfigUtil;
 import app.util.FeatureFlags;

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.g_2
-import bus.EventBus
+import eventbus.EventBus
 import com.melmevan.screenrecorder.R
 import com.melmevan.screenrecorder.databinding.FragmentFilesBinding
 import config.AppConfig
@@ -22,7 +22,7 @@ import menus.inflateMenu
 import permissions.BasePermissionFragment
 import refresh.RefreshLayout
 import selection.SelectionHelper
-import util.keyOf
+import app.util.TagUtils.keyOf
 import util.resolveColorAttr
 import viewbinding.ViewBindingProperty
 import views.menuItems

@@ -8,8 +8,8 @@ import android.os.Build
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import api.AppConfig
-import api.AppInfo
+import config.AppConfig
+import service.AppInfo
 import api.MediaService
 import com.bravolia.module.photoedit.ImageEditActivity
 import com.bravolia.module.videoedit.VideoEditActivity
@@ -18,7 +18,7 @@ import common.CallResult
 import common.Event
 import common.ResultCallback
 import common.successOr
-import db.DatabaseProvider
+import provider.DatabaseProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -27,8 +27,8 @@ import ui.annotation.ServiceLocator
 import media.MediaItem
 import app.locale.MediaType
 import selection.SelectableSource
-import service.AppConfigServiceImpl
-import service.MediaServiceImpl
+import app.core.AppConfigService as AppConfigServiceImpl
+import app.core.MediaServiceImpl
 import state.CheckState
 import app.util.DialogUtils
 import app.util.FeatureFlags

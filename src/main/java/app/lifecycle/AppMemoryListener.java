@@ -1,6 +1,6 @@
 package app.lifecycle;
 
-import app.service.ModuleListener;
+import core.ModuleListener;
 
 /**
  * Receives onLowMemory and onTrimMemory unchanged from ForegroundMonitor's component callbacks.

@@ -2,7 +2,7 @@ package app.lifecycle;
 
 import android.app.Activity;
 
-import app.service.ModuleListener;
+import core.ModuleListener;
 
 /**
  * Receives foreground activity changes and process foreground/background transitions forwarded by

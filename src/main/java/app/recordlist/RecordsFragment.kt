@@ -27,7 +27,7 @@ import app.util.TagUtils
 import app.util.ToastUtils
 import screenshot.ScreenshotItem
 import screenrecord.RecordListener
-import app.event.EventBus
+import eventbus.EventBus
 import com.bravolia.module.kernel.adapter.ListMultiTypeAdapter
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText

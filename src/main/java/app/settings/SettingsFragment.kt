@@ -13,12 +13,12 @@ import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.SwitchPreferenceCompat
 import app.ads.ConsentService
-import app.config.AppConfig
+import config.AppConfig
 import app.filepicker.UriUtils
 import app.locale.MediaType
 import app.settings2.BasePreferenceFragment
 import app.ui.MenuUtils
-import app.util.ActivityUtil
+import app.util.setOrientation
 import app.util.AppProcess
 import app.util.FeatureFlags
 import app.util.LocaleUtil
@@ -193,7 +193,7 @@ class SettingsFragment : BasePreferenceFragment(), Preference.OnPreferenceChange
             }
             themeKey -> {
                 appConfig.setTheme(parseValue(newValue))
-                ActivityUtil.setOrientation(parseValue(newValue))
+                setOrientation(parseValue(newValue))
             }
             // The cast makes newValue a String for the two calls below. It throws if the value is
             // of any other type.

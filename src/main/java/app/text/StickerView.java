@@ -27,7 +27,7 @@ import renderer.TextRenderer.BorderType;
 import photoedit.ColorRes;
 import style.TextStyle;
 import touch.TouchUtil;
-import util.ColorUtil;
+import app.util.ColorUtil;
 import app.util.DensityUtil;
 
 import java.util.List;

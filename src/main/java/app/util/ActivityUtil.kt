@@ -1,3 +1,5 @@
+@file:JvmName("ActivityUtil")
+
 package app.util
 
 import android.Manifest

@@ -27,8 +27,16 @@ public class ConfigUtil {
 		}
 	}
 
+	public static boolean getBoolean(String key, boolean def) {
+		return getBoolean2(key, def);
+	}
+
 	public static long getLong3(String key) {
 		return getLong2(key, 0L);
+	}
+
+	public static long getLong(String key) {
+		return getLong3(key);
 	}
 
 	public static long getLong2(String key, long def) {

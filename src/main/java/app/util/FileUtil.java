@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import gl.g_2;
 import gl.h_2;
 import p2.a_2;
-import service.AppConfig;
+import config.AppConfig;
 import service.AppInfo;
 import ui.annotation.ServiceLocator;
 
@@ -166,6 +166,10 @@ public class FileUtil {
 		}
 
 		throw sneakyThrow(uriError);
+	}
+
+	public static FileOutputStream getOutputStream(Context context, File file) {
+		return openOutputStream2(context, file);
 	}
 
 

@@ -2,7 +2,7 @@ package app.util;
 
 import java.text.DecimalFormat;
 
-import app.service.AppInfo;
+import service.AppInfo;
 import ui.annotation.ServiceLocator;
 
 /**
@@ -40,6 +40,10 @@ public class ResourceUtil {
         // Resolves through the application context, so strings follow the app's resource
         // configuration rather than any Activity's.
         return ServiceLocator.get(AppInfo.class).getApplicationContext().getResources().getString(resId);
+    }
+
+    public static String getString(int resId) {
+        return getString4(resId);
     }
 
     /**

@@ -30,8 +30,8 @@ import app.compat.ServiceUtil;
 import app.dialog.AlertDialogBuilder;
 import app.kernel.R;
 import app.locale.MediaType;
-import app.service.AppConfig;
-import app.service.AppInfo;
+import config.AppConfig;
+import service.AppInfo;
 import app.service.DiagnosticsCollector;
 import ui.annotation.ServiceLocator;
 
@@ -106,7 +106,7 @@ public class ShareHelper {
 
         final Intent emailIntent = new Intent(Intent.ACTION_SEND);
 
-        final String emailName = ServiceLocator.get(AppInfo.class).getDevEmail();
+        final String[] emailName = ServiceLocator.get(AppInfo.class).getDevEmail();
 
         emailIntent.putExtra(Intent.EXTRA_EMAIL, emailName);
         StringBuilder message = new StringBuilder();

@@ -2,7 +2,7 @@ package media.events;
 
 import android.net.Uri;
 
-import lifecycle.ModuleListener;
+import core.ModuleListener;
 
 /**
  * Callbacks for one video save, from start to completion or failure.

@@ -12,7 +12,7 @@ import app.locale.MediaType;
 
 import app.util.ActivityUtil;
 import app.util.AnalyticsUtils;
-import app.util.ColorUtils;
+import app.util.ColorUtil;
 import app.util.FeatureFlags;
 import app.util.Logger;
 import app.util.NoMemoryException;
@@ -38,8 +38,8 @@ import permission.PermissionHelper;
 
 import screencapture.ScreenCapture;
 
-import services.AppConfig;
-import services.PermissionRequester;
+import config.AppConfig;
+import app.permission.PermissionRequester;
 
 import tl.m_2;
 
@@ -236,7 +236,7 @@ public final class RecordController {
         PrefsStore.putLong("s_r_lt", System.currentTimeMillis());
         // The first and confirm buttons end prompting for good; the second only dismisses, so the
         // prompt can return after 24 h.
-        Dialog dialog = new FeedbackDialog.Builder(context).setColor(ColorUtils.getColor(R.color.color_yellow_d3)).setFirstListener(feedbackDialog -> onRatingLater(context, feedbackDialog)).setConfirmListener((feedbackDialog, content) -> onRatingFeedback(context, feedbackDialog, content)).setSecondListener(Dialog::dismiss).build();
+        Dialog dialog = new FeedbackDialog.Builder(context).setColor(ColorUtil.getColor(R.color.color_yellow_d3)).setFirstListener(feedbackDialog -> onRatingLater(context, feedbackDialog)).setConfirmListener((feedbackDialog, content) -> onRatingFeedback(context, feedbackDialog, content)).setSecondListener(Dialog::dismiss).build();
         dialog.show();
         return dialog;
     }

@@ -25,7 +25,7 @@ import screenrecord.OverlayView
 import screenrecord.RecordListener
 import trash.TrashView
 import app.util.DensityUtil
-import util.EventKeys
+import app.util.TagUtils as EventKeys
 import app.util.OverlayUtil
 import app.util.PrefsStore
 import app.util.ThreadUtils

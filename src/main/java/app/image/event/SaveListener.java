@@ -2,7 +2,7 @@ package app.image.event;
 
 import android.net.Uri;
 
-import app.module.ModuleListener;
+import core.ModuleListener;
 
 /**
  * Description:

@@ -2,16 +2,16 @@ package com.melmevan.screenrecorder;
 
 import android.content.Context;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import api.AppConfig;
-import api.AppInfo;
+import config.AppConfig;
+import service.AppInfo;
 import api.MediaService;
-import api.PermissionRequester;
+import app.permission.PermissionRequester;
 
 import app.lifecycle.AppStateListener;
 
-import billing.PublicKeyProvider;
+import purchase.PublicKeyProvider;
 
 import com.bravolia.module.recorder.RecordService;
 
@@ -21,10 +21,8 @@ import app.core.ActivityDelegateFactory;
 import app.core.AppConfigService;
 import app.core.AppInfoProvider;
 import app.core.BackgroundAdPolicy;
-import core.ImageSaveSettings;
+import app.core.ImageSaveSettings;
 import app.core.MediaServiceImpl;
-import core.PermissionRequesterImpl;
-import core.PublicKeyProviderImpl;
 import app.core.RecordSettings;
 import app.core.SettingsStore;
 
@@ -51,10 +49,10 @@ import syvavex.KitConfig;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lists.ListUtils;
+import kotlin.collections.CollectionsKt;
 
-import plugin.ExtensionBinding;
-import plugin.ModuleListener;
+import kitcore.ExtensionSpec;
+import core.ModuleListener;
 
 import provider.DatabaseProvider;
 import provider.FeatureServiceImpl;
@@ -70,7 +68,6 @@ import screenrecord.RecordSessionListener;
 import settings.SettingsAccessor;
 
 import app.editor.tools.ToolMoreAction;
-import tools.ToolSaveConfig;
 
 import media.events.VideoSaveListener;
 
@@ -79,7 +76,7 @@ import media.events.VideoSaveListener;
  */
 public final class ModuleRegistry implements KitConfig {
     @Override
-    public ExtensionBinding createExtension(List<? extends Class<? extends ModuleListener>> list, Class<? extends ModuleListener> cls, Class<? extends p_2> cls2) {
+    public ExtensionSpec createExtension(List<? extends Class<? extends ModuleListener>> list, Class<? extends ModuleListener> cls, Class<? extends LifecycleOwner> cls2) {
         return KitConfig.ExtensionFactory.newExtension(this, list, cls, cls2);
     }
 
@@ -89,17 +86,17 @@ public final class ModuleRegistry implements KitConfig {
         // Each entry binds a component interface to one implementation. MediaServiceImpl receives
         // the context passed in. DatabaseProvider is the application instance, so Companion must
         // already be set.
-        return ListUtils.listOf(register(AppInfo.class, new AppInfoProvider()), register(AppConfig.class, new AppConfigService()), register(PublicKeyProvider.class, new PublicKeyProviderImpl()), register(PermissionRequester.class, new PermissionRequesterImpl()), register(RecordController.class, new RecordSettings()), register(ToolSaveConfig.class, new ImageSaveSettings()), register(SettingsAccessor.class, new SettingsStore()), register(DelegateHost.class, new ActivityDelegateFactory()), register(MediaService.class, new MediaServiceImpl(context)), register(DatabaseProvider.class, TheApplication.Companion.getApplication()), register(FeatureService.class, new FeatureServiceImpl()), register(ToolMoreAction.class, new ToolMoreActionImpl()));
+        return CollectionsKt.listOf(register(AppInfo.class, new AppInfoProvider()), register(AppConfig.class, new AppConfigService()), register(PublicKeyProvider.class, new app.core.PublicKeyProvider()), register(PermissionRequester.class, new app.core.PermissionRequester()), register(RecordController.class, new RecordSettings()), register(app.editor.tools.ImageSaveSettings.class, new ImageSaveSettings()), register(SettingsAccessor.class, new SettingsStore()), register(DelegateHost.class, new ActivityDelegateFactory()), register(MediaService.class, new MediaServiceImpl(context)), register(DatabaseProvider.class, TheApplication.Companion.getApplication()), register(FeatureService.class, new FeatureServiceImpl()), register(ToolMoreAction.class, new ToolMoreActionImpl()));
     }
 
     @Override
-    public List<ExtensionBinding> getExtensions(Context context) {
+    public List<ExtensionSpec> getExtensions(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // In the $default calls, mask 4 (binary 100) marks the third argument as omitted, so the
         // null host class is replaced by its default. The createExtension entries bind to
         // RecordService or HostActivity instead. NotificationExtension is listed twice, once for
         // NotificationProvider and once for RecordListener.
-        return ListUtils.listOf(KitConfig.ExtensionFactory.newExtension$default(this, ListUtils.listOf(RecordHook.class), RecordHookExtension.class, null, 4, null), KitConfig.ExtensionFactory.newExtension$default(this, ListUtils.listOf(OverlayProvider.class), OverlayExtension.class, null, 4, null), createExtension(ListUtils.listOf(RecordListener.class, CaptureListener.class), RecordServiceExtension.class, RecordService.class), createExtension(ListUtils.listOf(SaveListener.class), ImageSaveExtension.class, HostActivity.class), createExtension(ListUtils.listOf(VideoSaveListener.class), VideoSaveExtension.class, HostActivity.class), KitConfig.ExtensionFactory.newExtension$default(this, ListUtils.listOf(NotificationProvider.class), NotificationExtension.class, null, 4, null), KitConfig.ExtensionFactory.newExtension$default(this, ListUtils.listOf(RecordListener.class), NotificationExtension.class, null, 4, null), KitConfig.ExtensionFactory.newExtension$default(this, ListUtils.listOf(RecordSessionListener.class), RecordSessionExtension.class, null, 4, null), KitConfig.ExtensionFactory.newExtension$default(this, ListUtils.listOf(AppStateListener.class), BackgroundAdPolicy.class, null, 4, null));
+        return CollectionsKt.listOf(KitConfig.ExtensionFactory.createExtensionWithDefaults(this, CollectionsKt.listOf(RecordHook.class), RecordHookExtension.class, null, 4, null), KitConfig.ExtensionFactory.createExtensionWithDefaults(this, CollectionsKt.listOf(OverlayProvider.class), OverlayExtension.class, null, 4, null), createExtension(CollectionsKt.listOf(RecordListener.class, CaptureListener.class), RecordServiceExtension.class, RecordService.class), createExtension(CollectionsKt.listOf(SaveListener.class), ImageSaveExtension.class, HostActivity.class), createExtension(CollectionsKt.listOf(VideoSaveListener.class), VideoSaveExtension.class, HostActivity.class), KitConfig.ExtensionFactory.createExtensionWithDefaults(this, CollectionsKt.listOf(NotificationProvider.class), NotificationExtension.class, null, 4, null), KitConfig.ExtensionFactory.createExtensionWithDefaults(this, CollectionsKt.listOf(RecordListener.class), NotificationExtension.class, null, 4, null), KitConfig.ExtensionFactory.createExtensionWithDefaults(this, CollectionsKt.listOf(RecordSessionListener.class), RecordSessionExtension.class, null, 4, null), KitConfig.ExtensionFactory.createExtensionWithDefaults(this, CollectionsKt.listOf(AppStateListener.class), BackgroundAdPolicy.class, null, 4, null));
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.camera.camera2.Camera2Config;
 import androidx.camera.core.CameraXConfig;
 import androidx.room.Room;
 
-import api.AppConfig;
+import config.AppConfig;
 
 import app.lifecycle.AppMonitor;
 
@@ -92,11 +92,11 @@ public final class TheApplication extends Application implements CameraXConfig.P
 
 
         Logger.init(this, new LogReporter());
-        KitInitializer.init(this, new ModuleRegistry(), new FeatureOptions(), new SdkOptions());
+        KitInitializer.initialize(this, new ModuleRegistry(), new FeatureOptions(), new SdkOptions());
         // Runs after KitInitializer.init, which receives the ModuleRegistry that registers
         // AppConfig for these lookups.
         ServiceLocator.get(AppMonitor.class).initMonitor(this);
-        ActivityUtil.applyTheme(ServiceLocator.get(AppConfig.class).getTheme());
+        ActivityUtil.setOrientation(ServiceLocator.get(AppConfig.class).getTheme());
 
         // Iconics is initialized before any font is registered.
         Iconics.init(this);

@@ -3,9 +3,10 @@ package com.bravolia.module.kernel.extension
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import com.bravolia.module.kernel.util.Logger
+import app.util.Logger
 import java.util.HashMap
 import java.util.LinkedList
+import core.ModuleListener as Extension
 
 class DefaultExtensionManager : ExtensionManager {
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import com.bravolia.module.kernel.util.Logger
+import app.util.Logger
 import kotlin.reflect.KClass
 
 class ViewBindingLazy<VB : ViewDataBinding>(@JvmField val viewBindingClazz: KClass<VB>,

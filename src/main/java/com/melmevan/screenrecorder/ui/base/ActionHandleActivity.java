@@ -68,7 +68,7 @@ public class ActionHandleActivity extends BasePermissionActivity {
             if (intent2 != null) {
                 Intent intent3 = (Intent) intent2.getParcelableExtra("key_extra");
                 if (intent3 != null) {
-                    ActivityUtil.startScreenshotService(this, false, intent3, 1, null);
+                    ActivityUtil.startScreenshotService(this, false, intent3);
                 }
             }
         }

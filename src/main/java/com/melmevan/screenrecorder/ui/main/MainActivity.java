@@ -32,7 +32,7 @@ import com.bravolia.module.purchase.receiver.PurChangeReceiver;
 import com.melmevan.screenrecorder.R;
 import com.melmevan.screenrecorder.databinding.ActivityMainBinding;
 
-import events.EventBus;
+import eventbus.EventBus;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;

@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
 import app.floating.OverlayPermissionHelper
-import app.util.ActivityUtil
+import app.util.withTranslucentFlag
 import app.util.Logger
 import com.melmevan.screenrecorder.R
 import com.melmevan.screenrecorder.ui.base.ActionHandleActivity
@@ -204,7 +204,7 @@ class PermissionRequestActivity : ActionHandleActivity() {
                     context,
                     0,
                     intent,
-                    ActivityUtil.withTranslucentFlag(PendingIntent.FLAG_ONE_SHOT)
+                    withTranslucentFlag(PendingIntent.FLAG_ONE_SHOT)
                 )
                 try {
                     pendingIntent.send()
