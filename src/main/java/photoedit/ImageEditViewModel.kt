@@ -26,8 +26,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listener.ListenerRegistry
-import permission.PermissionDelegate
+import app.service.ServiceLocator as ListenerRegistry
+import callback.PermissionCallback
 import photoedit.model.LoadResult
 import pipeline.CropStep
 import pipeline.DecodeStep
@@ -45,7 +45,7 @@ class ImageEditViewModel(
 
     var loadResult: LoadResult? = null
     private var saveJob: Job? = null
-    private val saveListener = ListenerRegistry.of(SaveListener::class.java).lifecycle(imageEditor.getLifecycle()).context(imageEditor.getContext()).build()
+    private val saveListener = ListenerRegistry.forClass(SaveListener::class.java).lifecycle(imageEditor.getLifecycle()).context(imageEditor.getContext()).build()
     private val sessionTag = "ievm_" + System.currentTimeMillis()
 
     init {
@@ -150,13 +150,13 @@ class ImageEditViewModel(
             return
         } else {
             ServiceLocator.get(PermissionRequester::class.java).requestPermission(
-                    imageEditor.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE, Bundle.EMPTY, object : PermissionDelegate.PermissionCallback {
-                override fun onGranted(intent: Intent, jumpToSettings: Boolean) {
+                    imageEditor.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE, Bundle.EMPTY, object : PermissionCallback {
+                override fun onPermissionGranted(intent: Intent?, jumpToSettings: Boolean) {
                     doSaveImage(loadResult, width, height, format)
                 }
 
                 // A denial goes through the same onSaveFailed path as pipeline errors.
-                override fun onDenied(message: String) {
+                override fun onPermissionDenied(message: String) {
                     AnalyticsUtils.logEvent(TAG, "Save_Failed_NoPermission")
                     Logger.error(TAG, null, "save error: no write permission")
                     saveListener.onSaveFailed(IllegalStateException(message))

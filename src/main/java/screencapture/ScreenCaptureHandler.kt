@@ -18,7 +18,7 @@ import app.capture.model.CaptureResult
 import app.capture2.consumeIntent
 import app.capture2.requiresMediaProjectionPermission
 import app.permission.PermissionRequester
-import app.permission.callback.PermissionCallback
+import callback.PermissionCallback
 import app.save.ImageSaver
 import app.save.PreviewSaver
 import app.util.Logger
@@ -65,21 +65,21 @@ class ScreenCaptureHandler(private val context: Context, private var callback: C
         // requiresMediaProjectionPermission() is true, and params.intent could not be consumed.
         if (params.needsPermission && requiresMediaProjectionPermission() && !consumeIntent(params.intent)) {
             Logger.d(TAG, "$logTag: require mp permission")
-            ServiceLocator.get(PermissionRequester::class.java).requestPermission(context, "android.permission.MEDIA_PROJECT", Bundle.EMPTY, object : PermissionCallback.Stub() {
-                override fun onPermissionError(message: String?) {
+            ServiceLocator.get(PermissionRequester::class.java).requestPermission(context, "android.permission.MEDIA_PROJECT", Bundle.EMPTY, object : PermissionCallback {
+                override fun onPermissionDenied(message: String?) {
                     handleFailure(params.mode, IllegalStateException(message))
                 }
 
                 // The granted flag is not read; only a non-null data intent lets the capture go
                 // on.
-                override fun onPermissionResult(data: Intent?, granted: Boolean) {
+                override fun onPermissionGranted(data: Intent?, granted: Boolean) {
                     if (data != null) {
                         consumeIntent(data)
                         // Capture params are rebuilt from the returned intent, with the original
                         // params passed alongside.
                         startCapture(CaptureParams.fromIntent(data, params))
                     } else {
-                        onPermissionError("no invalid mp data")
+                        onPermissionDenied("no invalid mp data")
                     }
                 }
             })

@@ -15,8 +15,8 @@ import app.gallery.SpacingItemDecoration
 import app.gallery.StickyHeaderDecoration
 import app.image.ImageLoader
 import app.locale.MediaType
-import app.media.MediaDao
-import app.media.event.MediaEvent
+import dao.MediaDao
+import app.event.MediaChangedEvent as MediaEvent
 import app.util.DensityUtil
 import app.util.TagUtils
 import com.bravolia.module.kernel.adapter.ListMultiTypeAdapter
@@ -39,7 +39,7 @@ class ScreenshotFragment : FileLoadFragment<CheckableUriItem, ScreenshotViewMode
         // The observer is tied to the view lifecycle. Only events whose type is media trigger a
         // refresh.
         EventBus.channel(TagUtils.tagOf(MediaDao::class.java), MediaEvent::class.java).observe(viewLifecycleOwner) { event ->
-            if (event != null && MediaType.isMedia(event.type)) {
+            if (event != null && MediaType.isMedia(event.mimeType)) {
                 viewModel.refresh(true)
             }
         }

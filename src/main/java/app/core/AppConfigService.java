@@ -7,12 +7,12 @@ import android.os.Environment;
 import eventbus.EventBus;
 import config.AppConfig;
 import service.AppInfo;
-import features.FeatureGate;
+import screenrecorder.ads.FeatureToggles;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import ui.annotation.ServiceLocator;
 import app.locale.MediaType;
-import text.TextUtils;
+import kotlin.text.StringsKt;
 import app.util.AppProcess;
 import app.util.FeatureFlags;
 import app.util.Logger;
@@ -64,7 +64,7 @@ public class AppConfigService implements AppConfig {
         File file = new File(savePath);
         boolean isOnExtSd = StorageUtil.isOnExtSd(applicationContext, file);
         boolean isExtRootDir = isOnExtSd && StorageUtil.isExtRootDir(applicationContext, file);
-        if ((!FeatureGate.isEnabled() && isOnExtSd) || isExtRootDir) {
+        if ((!FeatureToggles.isExternalSdCardEnabled() && isOnExtSd) || isExtRootDir) {
             // The first flag is logged as TRUE because isExtRootDir implies isOnExtSd, so this
             // branch always has it set.
             Logger.warn("AppConfigService", "reset save path, cause by: isOnExtSd: %s, isExtRootDir: %s", Boolean.TRUE, isExtRootDir);
@@ -91,7 +91,7 @@ public class AppConfigService implements AppConfig {
     public String getSavePath(String mime) {
         Intrinsics.checkNotNullParameter(mime, "mime");
         if (FeatureFlags.isSdkAtLeast(30)) {
-            String extDirPath = AppProcess.getExtDirPath(TextUtils.equalsIgnoreCase(MediaType.MP4.getMimeType(), mime, true) ? Environment.DIRECTORY_MOVIES : Environment.DIRECTORY_PICTURES);
+            String extDirPath = AppProcess.getExtDirPath(StringsKt.equals(MediaType.MP4.getMimeType(), mime, true) ? Environment.DIRECTORY_MOVIES : Environment.DIRECTORY_PICTURES);
             Intrinsics.checkNotNullExpressionValue(extDirPath, "getExtDirPath(if (MimeTy…nment.DIRECTORY_PICTURES)");
             return extDirPath;
         }
@@ -100,7 +100,7 @@ public class AppConfigService implements AppConfig {
 
     public String getSavePrefix(String mime) {
         Intrinsics.checkNotNullParameter(mime, "mime");
-        return TextUtils.equalsIgnoreCase(MediaType.MP4.getMimeType(), mime, true) ? "record" : "screenshot";
+        return StringsKt.equals(MediaType.MP4.getMimeType(), mime, true) ? "record" : "screenshot";
     }
 
     /**

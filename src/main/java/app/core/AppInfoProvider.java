@@ -7,7 +7,7 @@ import config.MultiProcessChecker;
 import app.util.PrefsStore;
 import app.util.ResourceUtil;
 
-import com.karumi.dexter.R;
+import com.melmevan.screenrecorder.R;
 import com.melmevan.screenrecorder.TheApplication;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -37,7 +37,7 @@ public final class AppInfoProvider implements AppInfo {
 
     @Override
     public Context getApplicationContext() {
-        return TheApplication.companion.getAppContext();
+        return TheApplication.Companion.getApplication();
     }
 
     @Override

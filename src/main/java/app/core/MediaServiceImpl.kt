@@ -5,7 +5,7 @@ import android.content.Intent
 import android.media.MediaScannerConnection
 import android.net.Uri
 import android.os.Environment
-import app.data.MediaDao
+import dao.MediaDao
 import app.data.MediaItem
 import provider.DatabaseProvider
 import eventbus.EventBus

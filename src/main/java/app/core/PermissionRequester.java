@@ -3,7 +3,7 @@ package app.core;
 import android.content.Context;
 import android.os.Bundle;
 
-import text.TextUtils;
+import kotlin.text.StringsKt;
 
 import callback.PermissionCallback;
 import callback.PermissionCallbackAdapter;
@@ -21,9 +21,9 @@ public final class PermissionRequester implements app.permission.PermissionReque
         // Only platform permissions (names starting with "android") that are already granted
         // short-circuit: the callback gets onResult(null, false) and no activity opens. All other
         // names go through the request activity.
-        if (TextUtils.startsWith(permission, "android", false, 2, null) && PermissionUtil.hasPermission(permission)) {
+        if (StringsKt.startsWith(permission, "android", false) && PermissionUtil.hasPermission(permission)) {
             if (callback != null) {
-                callback.onResult(null, false);
+                callback.onPermissionGranted(null, false);
                 return;
             }
             return;

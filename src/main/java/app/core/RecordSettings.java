@@ -1,8 +1,8 @@
 package app.core;
 
-import collections.ArrayUtils;
-import features.FeatureGate;
-import features.ResolutionOptions;
+import kotlin.collections.ArraysKt;
+import screenrecorder.ads.FeatureToggles;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import screenrecord.AudioSource;
@@ -59,7 +59,7 @@ public final class RecordSettings implements RecordController {
         int i = PrefsStore.getInt(KEY_AUDIO_SOURCE, isRecordAudio() ? AudioSource.Mic.ordinal() : AudioSource.Mute.ordinal());
         // An out-of-range ordinal, such as -1 or values().length, falls back to Mute instead of
         // throwing.
-        return (i < 0 || i > ArrayUtils.lastIndex(aValues)) ? AudioSource.Mute : aValues[i];
+        return (i < 0 || i > ArraysKt.getLastIndex(aValues)) ? AudioSource.Mute : aValues[i];
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class RecordSettings implements RecordController {
         String string = PrefsStore.getString(KEY_RECORD_ENGINE, "");
         // A missing or empty value picks by feature gate: VideoCRE if enabled, otherwise System.
         if (string == null || string.length() == 0) {
-            return FeatureGate.isVideoCreEnabled() ? RecordEngine.VideoCRE : RecordEngine.System;
+            return FeatureToggles.isDefaultEnabled() ? RecordEngine.VideoCRE : RecordEngine.System;
         }
         Intrinsics.checkNotNullExpressionValue(string, "engine");
         // valueOf throws IllegalArgumentException if the stored name no longer matches a constant.
@@ -105,7 +105,7 @@ public final class RecordSettings implements RecordController {
     @Override
     public int getVideoResolution() {
         // The default is the first ResolutionOptions entry; get(0) throws if that list is empty.
-        return PrefsStore.getInt(KEY_VIDEO_RESOLUTION, ResolutionOptions.getResolutions().get(0).intValue());
+        return PrefsStore.getInt(KEY_VIDEO_RESOLUTION, screenrecorder.ads.RecordController.getResolutions().get(0).intValue());
     }
 
     @Override

@@ -22,7 +22,7 @@ import app.fileload.CheckableUriItem
 import app.fileload.FileLoadFragment
 import app.gallery.StickyHeaderDecoration
 import app.locale.MediaType
-import app.media.MediaChangeEvent
+import app.event.MediaChangedEvent as MediaChangeEvent
 import app.util.TagUtils
 import app.util.ToastUtils
 import screenshot.ScreenshotItem
@@ -35,7 +35,7 @@ import com.melmevan.screenrecorder.R
 import com.melmevan.screenrecorder.databinding.ItemRecordVideoBinding
 import com.melmevan.screenrecorder.databinding.ItemScreenshotHeadBinding
 import viewbinding.ViewBindingAdapter
-import app.permissions.MediaDao
+import dao.MediaDao
 
 class RecordsFragment : FileLoadFragment() {
 

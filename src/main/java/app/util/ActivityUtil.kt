@@ -20,7 +20,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.lifecycle.AppMonitor
 import app.permission.PermissionRequester
-import app.permission.result.PermissionResult
+import callback.PermissionCallback
 import java.lang.reflect.Field
 import ui.annotation.ServiceLocator
 
@@ -108,8 +108,8 @@ fun Context.startScreenshotService(fromBackground: Boolean = false, intent: Inte
                 topActivity,
                 Manifest.permission.POST_NOTIFICATIONS,
                 Bundle.EMPTY,
-                object : PermissionResult.PermissionCallback {
-                    override fun onPermissionGranted(data: Intent, result: Boolean) {
+                object : PermissionCallback {
+                    override fun onPermissionGranted(data: Intent?, result: Boolean) {
                         logInfo("ActivityUtil", "startScreenshotService, check permission grant")
                         // The service starts on grant and on denial alike, so a refusal only
                         // affects notifications, never the start. This path uses topActivity as

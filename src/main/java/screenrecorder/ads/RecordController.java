@@ -34,7 +34,7 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
-import permission.PermissionHelper;
+import callback.PermissionCallback;
 
 import screencapture.ScreenCapture;
 
@@ -315,9 +315,9 @@ public final class RecordController {
             PermissionRequester permissionRequester = ServiceLocator.get(PermissionRequester.class);
             Bundle emptyBundle = Bundle.EMPTY;
             m_2.f(emptyBundle, "EMPTY");
-            permissionRequester.requestPermission(context, "android.permission.MEDIA_PROJECT", emptyBundle, new PermissionHelper.Listener() {
+            permissionRequester.requestPermission(context, "android.permission.MEDIA_PROJECT", emptyBundle, new PermissionCallback() {
                 @Override
-                public void onPermissionFailed(String message) {
+                public void onPermissionDenied(String message) {
                     m_2.g(message, "message");
                     Logger.log("ActivityUtil", "startScreenshotService34, check mp permission failed: %s", message);
                 }

@@ -18,7 +18,7 @@ import gl.g_2;
 import gl.h_2;
 import gl.t_2;
 
-import locator.ServiceLocator;
+import app.service.ServiceLocator;
 
 import recording.Recorder;
 import recording.RecorderHolder;
@@ -66,7 +66,7 @@ public final class RecordService extends Service implements LifecycleOwner, View
 
     // Sticky foreground notification, built on first use
     public final g_2 notificationLazy = h_2.b(() -> {
-        Notification it = ((NotificationProvider) ServiceLocator.INSTANCE.get(NotificationProvider.class).withContext(RecordService.this).withOwner(RecordService.this).build()).getStickNotification(RecordService.this);
+        Notification it = ((NotificationProvider) ServiceLocator.instance.of(NotificationProvider.class).withContext(RecordService.this).withOwner(RecordService.this).build()).getStickNotification(RecordService.this);
         if (FeatureFlags.isApiAtLeast(33)) {
             it.flags |= Notification.FLAG_ONGOING_EVENT;
         }

@@ -65,7 +65,7 @@ import livedata.FunctionObserver;
 
 import app.video2.Renderer;
 
-import service.ServiceLocator;
+import ui.annotation.ServiceLocator;
 
 import sizetool.SizeToolFragment;
 

@@ -20,7 +20,7 @@ import filter.ImageFilter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import proxy.ListenerProxy;
+import app.service.ServiceLocator;
 
 import render.VideoEncoder;
 
@@ -46,7 +46,7 @@ public final class VideoSaver implements VideoEncoder.EncodeListener {
         this.editor = videoPlayerHost;
         this.mediaSource = mediaItem;
         this.renderSettings = videoPlayerController;
-        this.listener = (VideoSaveListener) ListenerProxy.Companion.of(VideoSaveListener.class).context(videoPlayerHost.getContext()).lifecycle(videoPlayerHost.getLifecycleOwner()).create();
+        this.listener = (VideoSaveListener) ServiceLocator.instance.of(VideoSaveListener.class).context(videoPlayerHost.getContext()).lifecycle(videoPlayerHost.getLifecycleOwner()).create();
         // The tag names the event bus channel; a "stop" message on it cancels this save. It is
         // handed out in onSaveStart() so the receiver can send that message.
         this.tag = "vss_" + System.currentTimeMillis();

@@ -10,7 +10,7 @@ import android.os.Vibrator
 import androidx.lifecycle.LifecycleOwner
 import capture.CaptureMode
 import capture.CaptureParams
-import locator.ServiceLocator
+import app.service.ServiceLocator
 import permission.PermissionRequest
 import projection.consumeIntent
 import recorder.Recorder
@@ -28,7 +28,7 @@ import screenrecord.RecordEngine
 import screenrecord.RecordListener
 import screenrecord.RecordSessionListener
 import screenrecord.RecordStateException
-import service.ServiceManager
+import ui.annotation.ServiceLocator as ServiceManager
 import shake.ShakeDetector
 import app.util.FeatureFlags
 import app.util.Logger

@@ -1,0 +1,9 @@
+package app.core;
+
+import settings.SettingsAccessor;
+
+/**
+ * Registered as SettingsAccessor; the settings themselves live in PrefsStore.
+ */
+public final class SettingsStore implements SettingsAccessor {
+}

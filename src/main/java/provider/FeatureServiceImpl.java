@@ -1,0 +1,6 @@
+package provider;
+
+import features.FeatureService;
+
+public final class FeatureServiceImpl implements FeatureService {
+}
