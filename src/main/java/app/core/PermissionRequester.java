@@ -28,6 +28,6 @@ public final class PermissionRequester implements app.permission.PermissionReque
             }
             return;
         }
-        PermissionRequestActivity.Launcher.launchDefault(PermissionRequestActivity.launcher, context, permission, data, callback != null ? new PermissionCallbackAdapter(callback) : null, null, 16, null);
+        PermissionRequestActivity.Companion.launch(context, permission, data, callback != null ? new PermissionCallbackAdapter(callback) : null, null);
     }
 }
