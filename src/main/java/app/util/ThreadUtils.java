@@ -3,8 +3,10 @@ package app.util;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /**
  * A shared background executor and the main thread's handler.
@@ -39,5 +41,25 @@ public final class ThreadUtils {
 
     public static void runDelayed(Runnable task, long delayMillis) {
         postDelayed(task, delayMillis);
+    }
+
+    /** Waits up to timeoutMillis for the thread to end; true when it has. */
+    public static boolean joinThread(Thread thread, long timeoutMillis) {
+        try {
+            thread.join(timeoutMillis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return !thread.isAlive();
+    }
+
+    /** Waits up to timeoutMillis for the latch to open; true when it has. */
+    public static boolean await(CountDownLatch latch, long timeoutMillis) {
+        try {
+            return latch.await(timeoutMillis, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return false;
+        }
     }
 }
