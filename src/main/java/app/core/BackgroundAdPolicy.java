@@ -7,7 +7,7 @@ import com.bravolia.module.photoedit.ImageEditActivity;
 import com.bravolia.module.videoedit.VideoEditActivity;
 import com.google.android.gms.ads.AdActivity;
 
-import features.AdState;
+import screenrecorder.ads.AdGate;
 import kotlin.jvm.internal.Intrinsics;
 import listener.AdEvents;
 import listener.AdLoadRequest;
@@ -34,12 +34,12 @@ public final class BackgroundAdPolicy extends BackgroundAdController {
 
     @Override
     public boolean isBgFullCanShow() {
-        return AdState.isFullAdEnabled();
+        return AdGate.isBgFullCanShow();
     }
 
     @Override
     public void onBgFullShowed() {
-        AdState.recordFullAdShown();
+        AdGate.markBgFullShowed();
     }
 
     @Override

@@ -1,5 +1,10 @@
 package app.util;
 
+import android.content.Context;
+import android.util.TypedValue;
+
+import androidx.core.content.ContextCompat;
+
 import java.text.DecimalFormat;
 
 import service.AppInfo;
@@ -70,6 +75,13 @@ public class ResourceUtil {
 
     public static CharSequence getCharSequence(int id) {
         return ServiceLocator.get(AppInfo.class).getApplicationContext().getResources().getText(id);
+    }
+
+    /** The colour a theme attribute of the context stands for. */
+    public static int getColor(Context context, int attr) {
+        TypedValue value = new TypedValue();
+        context.getTheme().resolveAttribute(attr, value, true);
+        return value.resourceId != 0 ? ContextCompat.getColor(context, value.resourceId) : value.data;
     }
 
 }

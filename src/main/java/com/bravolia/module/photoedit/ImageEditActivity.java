@@ -49,7 +49,7 @@ import tl.n_2;
 import tl.y_2;
 import tool.BaseFragment;
 import app.util.Logger;
-import util.PendingIntentFlags;
+import app.util.ActivityUtil;
 import util.PurchaseStatus;
 import viewbinding.ViewBindingProperty;
 import z3.l_2;
@@ -477,7 +477,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
-                        PendingIntentFlags.compat(PendingIntent.FLAG_ONE_SHOT));
+                        ActivityUtil.withTranslucentFlag(PendingIntent.FLAG_ONE_SHOT));
                 try {
                     pendingIntent.send();
                     return;

@@ -75,8 +75,8 @@ import tools.ToolFragment;
 
 import app.util.AppProcess;
 import app.util.Logger;
-import util.PendingIntentUtil;
-import util.ResourceUtil;
+import app.util.ActivityUtil;
+import app.util.ResourceUtil;
 
 /**
  * Editor screen that hosts the GL media view and the tool fragments, and serves as their
@@ -363,7 +363,7 @@ public class VideoEditActivity extends BaseActivity implements VideoPlayerHost, 
             if (!(context instanceof Activity)) {
                 // Outside an activity a new task is needed; a pending intent is tried first.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntentUtil.compatFlags(PendingIntent.FLAG_ONE_SHOT));
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, ActivityUtil.withTranslucentFlag(PendingIntent.FLAG_ONE_SHOT));
                 try {
                     // On success the method returns; on failure it falls through to a direct
                     // startActivity() with the same intent and flags.

@@ -14,7 +14,7 @@ import androidx.core.splashscreen.SplashScreen;
 
 import com.melmevan.screenrecorder.ui.main.MainActivity;
 
-import core.AdManager;
+import screenrecorder.ads.AdGate;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -99,7 +99,7 @@ public final class SplashActivity extends BasePermissionActivity implements AdNo
     public void onAdShowed() {
         Logger.log(TAG, "splash full showed, this=%s", this);
         this.adShown = true;
-        AdManager.markAdShown();
+        AdGate.markSplashFullShowed();
     }
 
     @Override
@@ -143,7 +143,7 @@ public final class SplashActivity extends BasePermissionActivity implements AdNo
         SplashActivity splashActivity = this;
         Runnable runnable = () -> onStart$lambda$2(splashActivity);
         Logger.log(TAG, "splash start init, first launch=%s, this=%s", Boolean.valueOf(andSet), this);
-        if (AdManager.isAdEnabled()) {
+        if (AdGate.isSplashFullCanShow()) {
             // A ready ad is shown shortly; main is then opened when it closes
             if (ServiceLocator.get(AdLoaderService.class).isAdCanShow("ad_splash_full")) {
                 Logger.log(TAG, "splash full show");

@@ -10,7 +10,7 @@ import com.melmevan.screenrecorder.R
 import com.melmevan.screenrecorder.databinding.ActivityFragmentContainerBinding
 import permissions.BasePermissionActivity
 import app.util.Logger
-import util.PendingIntentFlags
+import app.util.withTranslucentFlag
 import viewbinding.ViewBindingProperty
 
 /**
@@ -66,7 +66,7 @@ class AppContainerActivity : BasePermissionActivity() {
                     context,
                     0,
                     intent,
-                    PendingIntentFlags.compat(PendingIntent.FLAG_ONE_SHOT)
+                    withTranslucentFlag(PendingIntent.FLAG_ONE_SHOT)
                 )
                 // If sending fails, control falls through to a plain startActivity.
                 try {

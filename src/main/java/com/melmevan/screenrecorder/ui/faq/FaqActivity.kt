@@ -18,7 +18,7 @@ import delegate.BaseActivity
 import model.FaqItem
 import app.util.AppProcess
 import app.util.Logger
-import util.PendingIntentFlags
+import app.util.withTranslucentFlag
 import viewbinding.ItemClickListener
 import viewbinding.ViewBindingAdapter
 import viewbinding.ViewBindingProperty
@@ -116,7 +116,7 @@ class FaqActivity : BaseActivity(), ItemClickListener {
                     context,
                     0,
                     intent,
-                    PendingIntentFlags.compat(PendingIntent.FLAG_ONE_SHOT)
+                    withTranslucentFlag(PendingIntent.FLAG_ONE_SHOT)
                 )
                 // If sending fails, control falls through to a plain startActivity.
                 try {

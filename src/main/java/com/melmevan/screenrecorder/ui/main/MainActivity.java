@@ -68,7 +68,7 @@ import app.util.AnalyticsUtils;
 import app.util.AppProcess;
 import app.util.FeatureFlags;
 import app.util.Logger;
-import util.PendingIntentFlags;
+import app.util.ActivityUtil;
 import app.util.TagUtils;
 
 import v2.r0_2;
@@ -518,7 +518,7 @@ public final class MainActivity extends BasePermissionActivity implements View.O
                 // FLAG_ACTIVITY_NEW_TASK is needed when starting an activity from a non-Activity
                 // context.
                 intent.addFlags(268435456);
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntentFlags.compat(1073741824));
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, ActivityUtil.withTranslucentFlag(1073741824));
                 try {
                     // The method returns only when sending succeeds. On an exception it falls
                     // through to the direct start.

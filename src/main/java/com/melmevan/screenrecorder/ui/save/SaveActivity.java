@@ -51,7 +51,7 @@ import ui.annotation.ServiceLocator;
 
 import app.util.DensityUtil;
 import app.util.Logger;
-import util.PendingIntentUtil;
+import app.util.ActivityUtil;
 import app.util.TagUtils;
 
 import viewbinding.ViewBindingProperty;
@@ -83,7 +83,7 @@ public final class SaveActivity extends BasePermissionActivity implements View.O
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // FLAG_ONE_SHOT lets the pending intent fire once. If sending throws, the plain
                 // startActivity below still runs, with NEW_TASK already set.
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntentUtil.compatFlags(PendingIntent.FLAG_ONE_SHOT));
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, ActivityUtil.withTranslucentFlag(PendingIntent.FLAG_ONE_SHOT));
                 try {
                     pendingIntent.send();
                     return;
