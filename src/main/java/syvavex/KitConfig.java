@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import java.util.List;
 
 import kitcore.ExtensionSpec;
-import kitcore.ModuleListener;
+import core.ModuleListener;
 
 import kotlin.jvm.internal.Intrinsics;
 

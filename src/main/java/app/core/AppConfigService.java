@@ -4,10 +4,10 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 
-import bus.EventBus;
+import eventbus.EventBus;
 import config.AppConfig;
-import config.AppInfo;
-import features.FeatureGate;
+import service.AppInfo;
+import screenrecorder.ads.FeatureToggles;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import ui.annotation.ServiceLocator;
@@ -64,7 +64,7 @@ public class AppConfigService implements AppConfig {
         File file = new File(savePath);
         boolean isOnExtSd = StorageUtil.isOnExtSd(applicationContext, file);
         boolean isExtRootDir = isOnExtSd && StorageUtil.isExtRootDir(applicationContext, file);
-        if ((!FeatureGate.isEnabled() && isOnExtSd) || isExtRootDir) {
+        if ((!FeatureToggles.isExternalSdCardEnabled() && isOnExtSd) || isExtRootDir) {
             // The first flag is logged as TRUE because isExtRootDir implies isOnExtSd, so this
             // branch always has it set.
             Logger.warn("AppConfigService", "reset save path, cause by: isOnExtSd: %s, isExtRootDir: %s", Boolean.TRUE, isExtRootDir);

@@ -2,7 +2,7 @@ package app.core;
 
 import android.content.Context;
 
-import config.AppInfo;
+import service.AppInfo;
 import config.MultiProcessChecker;
 import app.util.PrefsStore;
 import app.util.ResourceUtil;
@@ -37,7 +37,7 @@ public final class AppInfoProvider implements AppInfo {
 
     @Override
     public Context getApplicationContext() {
-        return TheApplication.companion.getAppContext();
+        return TheApplication.Companion.getApplication();
     }
 
     @Override

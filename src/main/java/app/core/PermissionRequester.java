@@ -11,7 +11,7 @@ import com.melmevan.screenrecorder.ui.permission.PermissionRequestActivity;
 import kotlin.jvm.internal.Intrinsics;
 import app.util.PermissionUtil;
 
-public final class PermissionRequester implements config.PermissionRequester {
+public final class PermissionRequester implements app.permission.PermissionRequester {
     @Override
     public void requestPermission(Context context, String permission, Bundle data, PermissionCallback callback) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -23,11 +23,11 @@ public final class PermissionRequester implements config.PermissionRequester {
         // names go through the request activity.
         if (StringsKt.startsWith(permission, "android", false) && PermissionUtil.hasPermission(permission)) {
             if (callback != null) {
-                callback.onResult(null, false);
+                callback.onPermissionGranted(null, false);
                 return;
             }
             return;
         }
-        PermissionRequestActivity.Launcher.launchDefault(PermissionRequestActivity.launcher, context, permission, data, callback != null ? new PermissionCallbackAdapter(callback) : null, null, 16, null);
+        PermissionRequestActivity.Companion.launch(context, permission, data, callback != null ? new PermissionCallbackAdapter(callback) : null, null);
     }
 }

@@ -1,8 +1,8 @@
 package app.core;
 
 import kotlin.collections.ArraysKt;
-import features.FeatureGate;
-import features.ResolutionOptions;
+import screenrecorder.ads.FeatureToggles;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import screenrecord.AudioSource;
@@ -80,7 +80,7 @@ public final class RecordSettings implements RecordController {
         String string = PrefsStore.getString(KEY_RECORD_ENGINE, "");
         // A missing or empty value picks by feature gate: VideoCRE if enabled, otherwise System.
         if (string == null || string.length() == 0) {
-            return FeatureGate.isVideoCreEnabled() ? RecordEngine.VideoCRE : RecordEngine.System;
+            return FeatureToggles.isDefaultEnabled() ? RecordEngine.VideoCRE : RecordEngine.System;
         }
         Intrinsics.checkNotNullExpressionValue(string, "engine");
         // valueOf throws IllegalArgumentException if the stored name no longer matches a constant.
@@ -105,7 +105,7 @@ public final class RecordSettings implements RecordController {
     @Override
     public int getVideoResolution() {
         // The default is the first ResolutionOptions entry; get(0) throws if that list is empty.
-        return PrefsStore.getInt(KEY_VIDEO_RESOLUTION, ResolutionOptions.getResolutions().get(0).intValue());
+        return PrefsStore.getInt(KEY_VIDEO_RESOLUTION, screenrecorder.ads.RecordController.getResolutions().get(0).intValue());
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.DiffUtil
-import bus.EventBus
+import eventbus.EventBus
 import com.melmevan.screenrecorder.R
 import com.melmevan.screenrecorder.databinding.FragmentFilesBinding
 import config.AppConfig
@@ -22,7 +22,7 @@ import com.mikepenz.iconics.utils.IconicsMenuInflaterUtil
 import permissions.BasePermissionFragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import selection.SelectionHelper
-import util.keyOf
+import app.util.TagUtils.keyOf
 import util.resolveColorAttr
 import viewbinding.ViewBindingProperty
 import views.menuItems

@@ -22,12 +22,12 @@ import app.fileload.CheckableUriItem
 import app.fileload.FileLoadFragment
 import app.gallery.StickyHeaderDecoration
 import app.locale.MediaType
-import app.media.MediaChangeEvent
+import app.event.MediaChangedEvent as MediaChangeEvent
 import app.util.TagUtils
 import app.util.ToastUtils
 import screenshot.ScreenshotItem
 import screenrecord.RecordListener
-import app.event.EventBus
+import eventbus.EventBus
 import com.bravolia.module.kernel.adapter.ListMultiTypeAdapter
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
@@ -35,7 +35,7 @@ import com.melmevan.screenrecorder.R
 import com.melmevan.screenrecorder.databinding.ItemRecordVideoBinding
 import com.melmevan.screenrecorder.databinding.ItemScreenshotHeadBinding
 import viewbinding.ViewBindingAdapter
-import app.permissions.MediaDao
+import dao.MediaDao
 
 class RecordsFragment : FileLoadFragment() {
 

@@ -1,8 +1,13 @@
 package app.util;
 
+import android.content.Context;
+import android.util.TypedValue;
+
+import androidx.core.content.ContextCompat;
+
 import java.text.DecimalFormat;
 
-import app.service.AppInfo;
+import service.AppInfo;
 import ui.annotation.ServiceLocator;
 
 /**
@@ -42,6 +47,10 @@ public class ResourceUtil {
         return ServiceLocator.get(AppInfo.class).getApplicationContext().getResources().getString(resId);
     }
 
+    public static String getString(int resId) {
+        return getString4(resId);
+    }
+
     /**
      * 获得已经根据args格式化的可显示的字符串
      *
@@ -66,6 +75,13 @@ public class ResourceUtil {
 
     public static CharSequence getCharSequence(int id) {
         return ServiceLocator.get(AppInfo.class).getApplicationContext().getResources().getText(id);
+    }
+
+    /** The colour a theme attribute of the context stands for. */
+    public static int getColor(Context context, int attr) {
+        TypedValue value = new TypedValue();
+        context.getTheme().resolveAttribute(attr, value, true);
+        return value.resourceId != 0 ? ContextCompat.getColor(context, value.resourceId) : value.data;
     }
 
 }

@@ -12,7 +12,7 @@ import app.locale.MediaType;
 
 import app.util.ActivityUtil;
 import app.util.AnalyticsUtils;
-import app.util.ColorUtils;
+import app.util.ColorUtil;
 import app.util.FeatureFlags;
 import app.util.Logger;
 import app.util.NoMemoryException;
@@ -34,12 +34,12 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
-import permission.PermissionHelper;
+import callback.PermissionCallback;
 
 import screencapture.ScreenCapture;
 
-import services.AppConfig;
-import services.PermissionRequester;
+import config.AppConfig;
+import app.permission.PermissionRequester;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -236,7 +236,7 @@ public final class RecordController {
         PrefsStore.putLong("s_r_lt", System.currentTimeMillis());
         // The first and confirm buttons end prompting for good; the second only dismisses, so the
         // prompt can return after 24 h.
-        Dialog dialog = new FeedbackDialog.Builder(context).setColor(ColorUtils.getColor(R.color.color_yellow_d3)).setFirstListener(feedbackDialog -> onRatingLater(context, feedbackDialog)).setConfirmListener((feedbackDialog, content) -> onRatingFeedback(context, feedbackDialog, content)).setSecondListener(Dialog::dismiss).build();
+        Dialog dialog = new FeedbackDialog.Builder(context).setColor(ColorUtil.getColor(R.color.color_yellow_d3)).setFirstListener(feedbackDialog -> onRatingLater(context, feedbackDialog)).setConfirmListener((feedbackDialog, content) -> onRatingFeedback(context, feedbackDialog, content)).setSecondListener(Dialog::dismiss).build();
         dialog.show();
         return dialog;
     }
@@ -315,9 +315,9 @@ public final class RecordController {
             PermissionRequester permissionRequester = ServiceLocator.get(PermissionRequester.class);
             Bundle emptyBundle = Bundle.EMPTY;
             Intrinsics.checkNotNullExpressionValue(emptyBundle, "EMPTY");
-            permissionRequester.requestPermission(context, "android.permission.MEDIA_PROJECT", emptyBundle, new PermissionHelper.Listener() {
+            permissionRequester.requestPermission(context, "android.permission.MEDIA_PROJECT", emptyBundle, new PermissionCallback() {
                 @Override
-                public void onPermissionFailed(String message) {
+                public void onPermissionDenied(String message) {
                     Intrinsics.checkNotNullParameter(message, "message");
                     Logger.log("ActivityUtil", "startScreenshotService34, check mp permission failed: %s", message);
                 }

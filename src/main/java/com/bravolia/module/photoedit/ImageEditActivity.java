@@ -49,7 +49,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import tool.BaseFragment;
 import app.util.Logger;
-import util.PendingIntentFlags;
+import app.util.ActivityUtil;
 import util.PurchaseStatus;
 import viewbinding.ViewBindingProperty;
 import androidx.transition.Transition;
@@ -477,7 +477,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
-                        PendingIntentFlags.compat(PendingIntent.FLAG_ONE_SHOT));
+                        ActivityUtil.withTranslucentFlag(PendingIntent.FLAG_ONE_SHOT));
                 try {
                     pendingIntent.send();
                     return;
