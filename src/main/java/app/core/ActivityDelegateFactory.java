@@ -1,9 +1,9 @@
 package app.core;
 
 import app.delegate.ActivityLifecycle;
-import delegate.DelegateActivity;
+import app.delegate.HostActivity;
 import app.delegate.DelegateHost;
-import delegate.FragmentLifecycle;
+import app.delegate.FragmentLifecycle;
 import fragment.PreviewFragment;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ActivityDelegateFactory implements DelegateHost {
     @Override
-    public ActivityLifecycle createActivityDelegate(DelegateActivity activity) {
+    public ActivityLifecycle createActivityDelegate(HostActivity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        return new permission.PermissionActivityDelegate(activity);
+        return new app.delegate.ActivityDelegate(activity);
     }
 
     @Override

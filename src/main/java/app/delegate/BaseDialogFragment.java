@@ -32,13 +32,13 @@ public class BaseDialogFragment extends DialogFragment implements ParentViewProv
     public final FragmentLifecycle delegate = ServiceLocator.getService(DelegateHost.class).createFragmentDelegate(this);
 
     /**
-     * Set in u1 and cleared in x1, so getContainer is non-null only while the view exists.
+     * Set in onCreateView and cleared in onDestroyView, so getContainer is non-null only while the view exists.
      */
     public ViewGroup container;
 
     @Override
-    public void L1() {
-        super.L1();
+    public void onPause() {
+        super.onPause();
         if (delegate != null) {
             delegate.onPause();
         }
@@ -50,23 +50,23 @@ public class BaseDialogFragment extends DialogFragment implements ParentViewProv
     }
 
     @Override
-    public void N1() {
-        super.N1();
+    public void onStart() {
+        super.onStart();
         if (delegate != null) {
             delegate.onStart();
         }
     }
 
     @Override
-    public void O1() {
-        super.O1();
+    public void onStop() {
+        super.onStop();
         if (delegate != null) {
             delegate.onStop();
         }
     }
 
     @Override
-    public void P1(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         if (delegate != null) {
             delegate.onViewCreated();
@@ -74,7 +74,7 @@ public class BaseDialogFragment extends DialogFragment implements ParentViewProv
         // Applied after the view exists: transparent background, full-window layout, and the dim
         // level from getDimAmount.
         if (isFullscreen()) {
-            final Dialog dialog = T2();
+            final Dialog dialog = getDialog();
             if (dialog != null) {
                 Window window = dialog.getWindow();
                 if (window != null) {
@@ -87,9 +87,9 @@ public class BaseDialogFragment extends DialogFragment implements ParentViewProv
     }
 
     @Override
-    public Dialog V2(Bundle savedInstanceState) {
-        final Context context = t2();
-        int theme = U2();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final Context context = requireContext();
+        int theme = getTheme();
         // Back presses on the dialog go to handleBackPress so subclasses can intercept them.
         return new Dialog(context, theme) {
             @Override
@@ -119,30 +119,27 @@ public class BaseDialogFragment extends DialogFragment implements ParentViewProv
     }
 
     /**
-     * Default dismisses via R2(); overrides replace that behaviour.
+     * Default dismisses via dismiss(); overrides replace that behaviour.
      */
     public void handleBackPress() {
-        R2();
+        dismiss();
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        if (delegate != null) {
-            delegate.onCreate(savedInstanceState);
-        }
-        super.q1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (delegate != null) {
             delegate.onCreate(savedInstanceState);
         }
     }
 
     @Override
-    public final View u1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Window features must be requested before content is added, so this runs ahead of
         // createContentView.
         if (isFullscreen()) {
-            final Dialog dialog = T2();
+            final Dialog dialog = getDialog();
             if (dialog != null) {
                 Window window = dialog.getWindow();
                 if (window != null) {
@@ -156,16 +153,16 @@ public class BaseDialogFragment extends DialogFragment implements ParentViewProv
     }
 
     @Override
-    public void v1() {
-        super.v1();
+    public void onResume() {
+        super.onResume();
         if (delegate != null) {
             delegate.onResume();
         }
     }
 
     @Override
-    public void x1() {
-        super.x1();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.container = null;
         if (delegate != null) {
             delegate.onDestroyView();

@@ -26,13 +26,13 @@ public class BaseFragment extends Fragment implements TranslucencyAware, ParentV
     public ViewGroup container;
 
     /**
-     * Only an initial value; q1 replaces it with the current configuration's orientation.
+     * Only an initial value; onCreate replaces it with the current configuration's orientation.
      */
     public int orientation = Configuration.ORIENTATION_LANDSCAPE;
 
     @Override
-    public void L1() {
-        super.L1();
+    public void onPause() {
+        super.onPause();
         if (delegate != null) {
             delegate.onPause();
         }
@@ -44,8 +44,8 @@ public class BaseFragment extends Fragment implements TranslucencyAware, ParentV
     }
 
     @Override
-    public void N1() {
-        super.N1();
+    public void onStart() {
+        super.onStart();
         if (delegate != null) {
             delegate.onStart();
         }
@@ -57,8 +57,8 @@ public class BaseFragment extends Fragment implements TranslucencyAware, ParentV
     }
 
     @Override
-    public void O1() {
-        super.O1();
+    public void onStop() {
+        super.onStop();
         if (delegate != null) {
             delegate.onStop();
         }
@@ -71,7 +71,7 @@ public class BaseFragment extends Fragment implements TranslucencyAware, ParentV
     }
 
     @Override
-    public void P1(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         if (delegate != null) {
             delegate.onViewCreated();
@@ -97,38 +97,35 @@ public class BaseFragment extends Fragment implements TranslucencyAware, ParentV
     }
 
     @Override
-    public void q1(Bundle args) {
-        if (delegate != null) {
-            delegate.onCreate(args);
-        }
-        super.q1(args);
+    public void onCreate(Bundle args) {
+        super.onCreate(args);
 
         if (delegate != null) {
             delegate.onCreate(args);
         }
         // Read after creation so the first real rotation is compared against the actual starting
         // orientation.
-        orientation = L0().getConfiguration().orientation;
+        orientation = getResources().getConfiguration().orientation;
     }
 
     @Override
-    public final View u1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         this.container = container;
         return createContentView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void v1() {
-        super.v1();
+    public void onResume() {
+        super.onResume();
         if (delegate != null) {
             delegate.onResume();
         }
     }
 
     @Override
-    public void x1() {
-        super.x1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Dropped so getContainer does not return a container from a destroyed view.
         this.container = null;
         if (delegate != null) {

@@ -26,7 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import appbar.AppBar;
-import base.BaseActivity;
+import app.delegate.BaseActivity;
 import config.AppConfig;
 import dialog.AlertDialogBuilder;
 import iconfont.MaterialFont;

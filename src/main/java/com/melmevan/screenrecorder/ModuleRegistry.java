@@ -41,7 +41,7 @@ import extensions.RecordSessionExtension;
 import features.FeatureService;
 
 import app.delegate.DelegateHost;
-import host.HostActivity;
+import app.delegate.HostActivity;
 
 import app.image.event.SaveListener;
 

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ads.AdLoaderService;
 import adtype.AdSize;
-import base.BaseActivity;
+import app.delegate.BaseActivity;
 import basictool.DefaultToolFragment;
 import com.bravolia.module.kernel.widget.StateView;
 import com.bravolia.module.photoedit.databinding.PeActivityImageEditBinding;

@@ -29,7 +29,7 @@ import app.ads.AdLoaderService;
 
 import adtypes.AdSize;
 
-import base.BaseActivity;
+import app.delegate.BaseActivity;
 
 import com.bravolia.module.kernel.widget.StateView;
 import com.bravolia.module.purchase.receiver.PurChangeReceiver;

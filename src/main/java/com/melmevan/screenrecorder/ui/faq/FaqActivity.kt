@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melmevan.screenrecorder.R
 import com.melmevan.screenrecorder.databinding.ActivityFaqBinding
 import com.melmevan.screenrecorder.databinding.ItemFaqBinding
-import delegate.BaseActivity
+import app.delegate.BaseActivity
 import model.FaqItem
 import app.util.AppProcess
 import app.util.Logger

@@ -1,0 +1,21 @@
+package app.delegate;
+
+import android.view.ViewGroup;
+
+import viewbinding.ParentViewProvider;
+
+/**
+ * The app's activity base: a delegate host whose bindings inflate without a parent container.
+ */
+public class BaseActivity extends HostActivity implements ParentViewProvider {
+
+    @Override
+    public ViewGroup getContainer() {
+        return null;
+    }
+
+    /** Whether this screen may show ads; BasePermissionActivity asks the ad settings. */
+    public boolean isAdEnabled() {
+        return true;
+    }
+}
