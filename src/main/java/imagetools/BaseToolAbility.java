@@ -9,7 +9,7 @@ import internal.Intrinsics;
 
 import ui.photoedit.EditToolFragment;
 
-import fragment.BaseFragment;
+import app.delegate.BaseFragment;
 import fragment.ToolFragment;
 
 /**

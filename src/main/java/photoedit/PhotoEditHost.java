@@ -12,7 +12,7 @@ import com.bravolia.module.photoedit.widget.ImageEditView;
 
 import effects.EffectType;
 
-import ui.BaseFragment;
+import app.delegate.BaseFragment;
 
 public interface PhotoEditHost {
     void changeToolBarVisible(boolean z, boolean animate);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import base.BaseFragment;
+import app.delegate.BaseFragment;
 
 import app.video.player.BR;
 

@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
-import fragments.BaseDialogFragment;
+import app.delegate.BaseDialogFragment;
 
 /**
  * Subclasses supply isInputValid; OK is enabled and accepted only while the current text passes

@@ -14,7 +14,7 @@ import gl.LazyThreadSafetyMode;
 
 import viewbinding.ViewBindingProperty;
 
-import ob.BaseFragment;
+import app.delegate.BaseFragment;
 
 import tl.DefaultConstructorMarker;
 import tl.Reflection;

@@ -8,7 +8,7 @@ import java.lang.reflect.Constructor;
 
 import action.TextAction;
 
-import base.BaseFragment;
+import app.delegate.BaseFragment;
 
 import tl.m_2;
 

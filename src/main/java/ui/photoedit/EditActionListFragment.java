@@ -16,7 +16,7 @@ import databinding.BindingBase;
 
 import app.util.DensityUtil;
 
-import base.BaseFragment;
+import app.delegate.BaseFragment;
 
 import core.Lazy;
 import core.LazyFactory;

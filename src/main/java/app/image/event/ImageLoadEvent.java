@@ -17,24 +17,24 @@ public final class ImageLoadEvent {
      * event sits in a hashed collection. what must be non-null.
      */
     public ImageResult result;
-    public final StateView.Status what;
+    public final StateView.State what;
 
     public final ImageResult getResult() {
         return this.result;
     }
 
-    public final StateView.Status getWhat() {
+    public final StateView.State getWhat() {
         return this.what;
     }
 
-    public ImageLoadEvent(StateView.Status what, ImageResult result) {
+    public ImageLoadEvent(StateView.State what, ImageResult result) {
         Intrinsics.checkNotNullParameter(what, "what");
         this.what = what;
         this.result = result;
     }
 
     // The result defaults to null when bit 2 of the mask is set.
-    public ImageLoadEvent(StateView.Status what, ImageResult result, int mask, DefaultConstructorMarker marker) {
+    public ImageLoadEvent(StateView.State what, ImageResult result, int mask, DefaultConstructorMarker marker) {
         this(what, (mask & 2) != 0 ? null : result);
     }
 

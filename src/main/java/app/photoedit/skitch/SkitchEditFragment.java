@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import app.base.BaseFragment;
+import app.delegate.BaseFragment;
 import app.preview.FragmentViewModels;
 
 import com.bravolia.module.photoedit.databinding.PeFragmentSkitchEditBinding;

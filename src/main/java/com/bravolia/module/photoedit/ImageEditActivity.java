@@ -47,7 +47,7 @@ import photoedit.widget.ImageEditSaveView;
 import app.editor.tools.ImageSaveSettings;
 import tl.n_2;
 import tl.y_2;
-import tool.BaseFragment;
+import app.delegate.BaseFragment;
 import app.util.Logger;
 import util.PendingIntentFlags;
 import util.PurchaseStatus;
@@ -232,7 +232,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
                     break;
 
                 case FAILED:
-                    StateView.showFailed$default(getBinding().peEditStateView, null, 1, null);
+                    getBinding().peEditStateView.showFailed(null);
                     break;
 
                 case SUCCESS:

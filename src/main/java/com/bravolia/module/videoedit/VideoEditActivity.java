@@ -420,7 +420,7 @@ public class VideoEditActivity extends BaseActivity implements VideoPlayerHost, 
                     break;
                 case FAILED: {
                     StateView stateView = getBinding().veEditStateView;
-                    StateView.showFailed(stateView, null, 1, null);
+                    stateView.showFailed(null);
                     break;
                 }
                 case SUCCESS: {

@@ -8,7 +8,7 @@ import androidx.lifecycle.x_2;
 
 import com.melmevan.screenrecorder.R;
 
-import adapters.ViewAdapters;
+import adapter.VisibilityAdapters;
 
 import binding.DataBindingComponent;
 import binding.ViewDataBinding;
@@ -235,10 +235,10 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
 
           // Example: videoring true shows contentLayout and fab and hides stateView. False or null
           // does the reverse.
-          ViewAdapters.setVisible(this.contentLayout, androidxDatabindingViewDataBindingSafeUnboxLiveData1Value_1);
-          ViewAdapters.setVisible(this.fab, androidxDatabindingViewDataBindingSafeUnboxLiveData1Value_1);
+          VisibilityAdapters.setVisible(this.contentLayout, androidxDatabindingViewDataBindingSafeUnboxLiveData1Value_1);
+          VisibilityAdapters.setVisible(this.fab, androidxDatabindingViewDataBindingSafeUnboxLiveData1Value_1);
           // Gets the negated value, so stateView is visible exactly when content is hidden.
-          ViewAdapters.setStateVisible(this.stateView, androidxDatabindingViewDataBindingSafeUnboxLiveData1Value, null);
+          adapter.ViewBindingAdapters.setStateVisible(this.stateView, androidxDatabindingViewDataBindingSafeUnboxLiveData1Value, null);
       }
       // The fab shows ic_videocam while isStart is true and ic_stop otherwise. Both are loaded
       // with the fab's context.

@@ -215,7 +215,7 @@ public class DialogCapturePreviewBindingLandImpl extends DialogCapturePreviewBin
 
             // With no preview data, loadImage receives a null Uri.
             BindingAdapters.loadImage(this.imageView, previewDataUriAndroidNetUri);
-            ViewBindingAdapters.setVisible(this.previewIcon
+            adapter.VisibilityAdapters.setVisible(this.previewIcon
                 , previewDataIsVideoInTypeJavaLangObjectBoolean);
         }
     }

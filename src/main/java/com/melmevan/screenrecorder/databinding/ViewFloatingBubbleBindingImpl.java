@@ -211,11 +211,11 @@ public class ViewFloatingBubbleBindingImpl extends ViewFloatingBubbleBinding  {
             }
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            BindingAdapters.bindVisible(this.iconView, viewModelIconVisibleGetValue);
+            adapter.VisibilityAdapters.setVisible(this.iconView, viewModelIconVisibleGetValue);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             // The text view's visibility follows blinkVisible, not iconVisible.
-            BindingAdapters.bindVisible(this.textView, viewModelBlinkVisibleGetValueBoolean);
+            adapter.VisibilityAdapters.setVisible(this.textView, viewModelBlinkVisibleGetValueBoolean);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             i2.d_2.b(this.textView, viewModelTimeTextValue);

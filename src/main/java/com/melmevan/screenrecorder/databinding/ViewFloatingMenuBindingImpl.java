@@ -351,15 +351,15 @@ public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding impleme
         if ((dirtyFlags & 0x38L) != 0) {
             // The second and sixth buttons take mainVisible and the fifth takes its inverse, so
             // the fifth never gets the same value as the other two.
-            BindingAdapters.bindShown(this.secondButton, mainVisible);
-            BindingAdapters.bindShown(this.fifthButton, mainHidden);
-            BindingAdapters.bindShown(this.sixthButton, mainVisible);
+            adapter.VisibilityAdapters.setVisible(this.secondButton, mainVisible);
+            adapter.VisibilityAdapters.setVisible(this.fifthButton, mainHidden);
+            adapter.VisibilityAdapters.setVisible(this.sixthButton, mainVisible);
         }
         if ((dirtyFlags & 0x36L) != 0) {
-            BindingAdapters.bindShown(this.thirdButton, viewModelSecondEnabledDataValueBoolean);
+            adapter.VisibilityAdapters.setVisible(this.thirdButton, viewModelSecondEnabledDataValueBoolean);
         }
         if ((dirtyFlags & 0x33L) != 0) {
-            BindingAdapters.bindShown(this.fourthButton, viewModelFirstEnabledDataValueBoolean);
+            adapter.VisibilityAdapters.setVisible(this.fourthButton, viewModelFirstEnabledDataValueBoolean);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.x_2;
 
-import binding.BindingAdapters;
+import adapter.BindingAdapters;
 
 import app.listener.IndexClickListener;
 

@@ -438,7 +438,7 @@ public final class MainActivity extends BasePermissionActivity implements View.O
         }
 
         StateView stateView = this.getBinding().mainStateView;
-        View view = StateView.e(stateView, null, 1, null);
+        View view = stateView.showEmpty(null);
         if(view != null) {
             // The button may be missing from the state view. Its clicks reach onClick, which
             // starts the permission requests.

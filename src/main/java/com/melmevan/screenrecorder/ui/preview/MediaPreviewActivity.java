@@ -24,7 +24,7 @@ import com.melmevan.screenrecorder.databinding.ActivityVideoPreviewBinding;
 import com.melmevan.screenrecorder.ui.main.MainActivity;
 import com.melmevan.screenrecorder.widget.CustomJzvdStd;
 
-import image.BindingAdapters;
+import adapter.BindingAdapters;
 
 import java.util.Collections;
 
@@ -116,7 +116,7 @@ public final class MediaPreviewActivity extends BasePermissionActivity implement
             mediaItem = null;
         }
         if (mediaItem == null) {
-            StateView.showEmpty(getViewBinding().previewStateView, null, 1, null);
+            getViewBinding().previewStateView.showEmpty(null);
         } else {
             this.mediaItem = mediaItem;
             boolean toolsVisible = true;
