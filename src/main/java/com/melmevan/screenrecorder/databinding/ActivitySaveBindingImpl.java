@@ -19,7 +19,7 @@ import adapter.BindingAdapters;
 import adapter.VisibilityAdapters;
 import app.locale.MediaType;
 import app.save.SaveViewModel;
-import callback.OnClickListener;
+import callback.ClickListener;
 
 import com.bravolia.module.ad.view.AdContainerView;
 import com.github.lzyzsd.circleprogress.ArcProgress;
@@ -34,7 +34,7 @@ import model.EventMessage;
  * slots 0 to 4, and each slot sets its own bit of mDirtyFlags. executeBindings then updates only
  * the views whose bits are set.
  */
-public class ActivitySaveBindingImpl extends ActivitySaveBinding implements OnClickListener.Listener {
+public class ActivitySaveBindingImpl extends ActivitySaveBinding implements ClickListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -384,7 +384,7 @@ public class ActivitySaveBindingImpl extends ActivitySaveBinding implements OnCl
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // Source ids match the OnClickListener instances made in the constructor: 1 frameLayout, 2
         // saveButton, 3 shareButton.
         switch(sourceId) {
@@ -497,9 +497,9 @@ public class ActivitySaveBindingImpl extends ActivitySaveBinding implements OnCl
         this.contentLayout.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback2 = new OnClickListener(this, 2);
-        mCallback3 = new OnClickListener(this, 3);
-        mCallback1 = new OnClickListener(this, 1);
+        mCallback2 = new ClickListener(this, 2);
+        mCallback3 = new ClickListener(this, 3);
+        mCallback1 = new ClickListener(this, 1);
         // Schedules the first full binding pass.
         invalidateAll();
     }

@@ -18,7 +18,7 @@ import com.mikepenz.iconics.view.IconicsImageView;
 import adapter.BindingAdapters;
 import adapter.VisibilityAdapters;
 import app.locale.MediaType;
-import callback.OnClickListener;
+import callback.ClickListener;
 
 import viewbinding.ItemClickListener;
 
@@ -28,7 +28,7 @@ import model.MediaItem;
  * Binds a MediaItem and an ItemClickListener to the dialog. Neither is observable, so rebinds come
  * only from the two setters and invalidateAll.
  */
-public class DialogCapturePreviewBindingImpl extends DialogCapturePreviewBinding implements OnClickListener.Listener {
+public class DialogCapturePreviewBindingImpl extends DialogCapturePreviewBinding implements ClickListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -171,7 +171,7 @@ public class DialogCapturePreviewBindingImpl extends DialogCapturePreviewBinding
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // Every source id calls the same handler with the clicked view and the current item, so
         // the handler must tell the buttons apart by the view. Ids: 1 shareIcon, 2 imageView, 3
         // moreIcon, 4 deleteIcon, 5 editIcon. A null handler drops the click; a null item is
@@ -319,11 +319,11 @@ public class DialogCapturePreviewBindingImpl extends DialogCapturePreviewBinding
         this.cardIcon.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback5 = new OnClickListener(this, 5);
-        mCallback3 = new OnClickListener(this, 3);
-        mCallback4 = new OnClickListener(this, 4);
-        mCallback1 = new OnClickListener(this, 1);
-        mCallback2 = new OnClickListener(this, 2);
+        mCallback5 = new ClickListener(this, 5);
+        mCallback3 = new ClickListener(this, 3);
+        mCallback4 = new ClickListener(this, 4);
+        mCallback1 = new ClickListener(this, 1);
+        mCallback2 = new ClickListener(this, 2);
         invalidateAll();
     }
 }
