@@ -6,7 +6,7 @@ import android.media.MediaScannerConnection
 import android.net.Uri
 import android.os.Environment
 import app.data.MediaDao
-import app.data.MediaItem
+import media.MediaItem
 import app.db.DatabaseProvider
 import app.event.EventBus
 import app.event.MediaChangedEvent

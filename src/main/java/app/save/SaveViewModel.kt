@@ -29,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mediaevent.EventMessage
-import mediaevent.MediaItem
+import media.MediaItem
 import mediaevent.SaveStatus
 import mediaevent.StatusUtils
 import screenrecorder.ads.AdsUtils

@@ -17,7 +17,7 @@ import com.mikepenz.iconics.view.IconicsImageView;
 
 import viewbinding.ItemClickListener;
 
-import model.MediaItem;
+import media.MediaItem;
 
 /**
  * Views of the capture preview dialog plus two variables. previewData is the shown media item, and

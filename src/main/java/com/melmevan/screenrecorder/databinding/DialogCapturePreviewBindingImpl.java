@@ -22,7 +22,7 @@ import callback.ClickListener;
 
 import viewbinding.ItemClickListener;
 
-import model.MediaItem;
+import media.MediaItem;
 
 /**
  * Binds a MediaItem and an ItemClickListener to the dialog. Neither is observable, so rebinds come

@@ -11,7 +11,7 @@ import adapter.ViewBindingAdapters;
 
 import app.locale.MediaType;
 
-import preview.MediaItem;
+import media.MediaItem;
 
 import viewbinding.ItemClickListener;
 

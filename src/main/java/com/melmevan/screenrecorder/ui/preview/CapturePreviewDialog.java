@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Reflection;
 
 import app.locale.MediaType;
 
-import model.MediaItem;
+import media.MediaItem;
 
 import ui.annotation.ServiceLocator;
 
