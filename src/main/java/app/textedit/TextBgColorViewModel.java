@@ -29,7 +29,7 @@ public final class TextBgColorViewModel extends TextActionViewModel implements C
      * false stores 0xFFFF0000 with alpha 128.
      */
     @Override
-    public void onColorPicked(int color, boolean keepAlpha) {
+    public void onColorChanged(int color, boolean keepAlpha) {
         int alpha;
         if (keepAlpha) {
             // A kept alpha of 0 becomes 255, so a newly picked background color is visible.

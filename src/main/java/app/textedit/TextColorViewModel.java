@@ -25,7 +25,7 @@ public final class TextColorViewModel extends TextActionViewModel implements Col
     }
 
     @Override
-    public void onColorPicked(int color, boolean keepAlpha) {
+    public void onColorChanged(int color, boolean keepAlpha) {
         int alpha = keepAlpha ? getTextAction().getTextAlpha() : Color.alpha(color);
         // For 0x80FF0000 with keepAlpha false, the color becomes 0xFFFF0000 and the alpha 128.
         int opaque = color | 0xff000000;

@@ -206,11 +206,11 @@ public final class MainActivity extends BasePermissionActivity implements View.O
         MenuInflater menuInflater = this.getMenuInflater();
         Menu menu = bottomNavView.getMenu();
         MenuUtils.inflate(menuInflater, this, R.menu.menu_main_bottom, menu, false, 16, null);
-        bottomNavView.e(false);
+        bottomNavView.enableAnimation(false);
         bottomNavView.setIconSize(20F, 20F);
-        bottomNavView.q(10F);
+        bottomNavView.setTextSize(10F);
         bottomNavView.setupWithViewPager(this.getBinding().viewPager, false);
-        bottomNavView.k(0);
+        bottomNavView.setCurrentItem(0);
         // Ready becomes true only after the pager and navigation are fully wired.
         this.getViewModel().getReady().setValue(Boolean.TRUE);
     }
