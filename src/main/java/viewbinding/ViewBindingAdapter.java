@@ -7,32 +7,32 @@ import android.view.ViewGroup;
 import androidx.lifecycle.p_2;
 import androidx.lifecycle.r0_2;
 
-import binder.ItemViewBinder;
+import com.drakeet.multitype.ItemViewDelegate;
 
-import binding.ViewBind;
+import androidx.databinding.ViewDataBinding;
 
 import internal.Intrinsics;
 
 /**
  * Inflates one ViewBind class per holder and binds items through ViewBindingItem.
  */
-public class ViewBindingAdapter<T extends ViewBindingItem> extends ItemViewBinder<T, ViewBindingViewHolder<T>> {
+public class ViewBindingAdapter<T extends ViewBindingItem> extends ItemViewDelegate<T, ViewBindingViewHolder<T>> {
 
-    public final Class<? extends ViewBind> viewBindClass;
+    public final Class<? extends ViewDataBinding> viewBindClass;
     public final p_2 lifecycleOwner;
     public final r0_2 viewModelStoreOwner;
 
     /**
      * Only viewBindClass must be non-null; both owners may be null and are passed on as is.
      */
-    public ViewBindingAdapter(p_2 lifecycleOwner, r0_2 viewModelStoreOwner, Class<? extends ViewBind> viewBindClass) {
+    public ViewBindingAdapter(p_2 lifecycleOwner, r0_2 viewModelStoreOwner, Class<? extends ViewDataBinding> viewBindClass) {
         Intrinsics.checkNotNullParameter(viewBindClass, "viewBindClass");
         this.lifecycleOwner = lifecycleOwner;
         this.viewModelStoreOwner = viewModelStoreOwner;
         this.viewBindClass = viewBindClass;
     }
 
-    public ViewBindingAdapter(Class<? extends ViewBind> viewBindClass) {
+    public ViewBindingAdapter(Class<? extends ViewDataBinding> viewBindClass) {
         // Without owners, holders and items receive null for both.
         this(null, null, viewBindClass);
     }
@@ -47,6 +47,10 @@ public class ViewBindingAdapter<T extends ViewBindingItem> extends ItemViewBinde
     }
 
     @Override
+    public void onBindViewHolder(ViewBindingViewHolder<T> holder, T item) {
+        bind(holder, item);
+    }
+
     public void bind(ViewBindingViewHolder<T> holder, T item) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");

@@ -3,11 +3,11 @@ package viewbinding;
 import androidx.lifecycle.p_2;
 import androidx.lifecycle.r0_2;
 
-import binding.ViewBind;
+import androidx.databinding.ViewDataBinding;
 
 public interface ViewBindingItem {
     /**
      * Either owner may be null, as ViewBindingAdapter passes them unchecked.
      */
-    void bind(ViewBind viewBinding, r0_2 viewModelStoreOwner, p_2 lifecycleOwner);
+    void bind(ViewDataBinding viewBinding, r0_2 viewModelStoreOwner, p_2 lifecycleOwner);
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.p_2;
 import androidx.lifecycle.r0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewBind;
+import androidx.databinding.ViewDataBinding;
 
 import internal.Intrinsics;
 
@@ -13,9 +13,9 @@ public final class ViewBindingViewHolder<T extends ViewBindingItem> extends Recy
     public final r0_2 viewModelStoreOwner;
     public final p_2 lifecycleOwner;
     public T data;
-    public final ViewBind viewBind;
+    public final ViewDataBinding viewBind;
 
-    public ViewBindingViewHolder(ViewBind viewBind, r0_2 viewModelStoreOwner, p_2 lifecycleOwner) {
+    public ViewBindingViewHolder(ViewDataBinding viewBind, r0_2 viewModelStoreOwner, p_2 lifecycleOwner) {
         // getRoot runs before the named check, so a null viewBind throws NullPointerException
         // here.
         super(viewBind.getRoot());
@@ -32,7 +32,7 @@ public final class ViewBindingViewHolder<T extends ViewBindingItem> extends Recy
         this.data = data;
     }
 
-    public final ViewBind getViewBind() {
+    public final ViewDataBinding getViewBind() {
         return this.viewBind;
     }
 }

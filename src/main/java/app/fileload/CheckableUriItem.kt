@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.r0_2
 import bindings.CheckState
-import bindings.ViewBind
+import androidx.databinding.ViewDataBinding
 import viewbinding.ViewBindingItem
 
 open class CheckableUriItem(
@@ -12,7 +12,7 @@ open class CheckableUriItem(
 	open var checked: CheckState,
 ) : ViewBindingItem {
 
-	override fun bind(viewBind: ViewBind, owner: r0_2?, extra: LifecycleOwner?) {
+	override fun bind(viewBind: ViewDataBinding, owner: r0_2?, extra: LifecycleOwner?) {
 		viewBind.setVariable(2, this)
 		viewBind.setVariable(6, owner)
 		viewBind.executeBindings()

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.p_2;
 import androidx.lifecycle.r0_2;
 
-import binding.ItemBinding;
+import androidx.databinding.ViewDataBinding;
 
 import viewbinding.ViewBindingItem;
 
@@ -22,7 +22,7 @@ public final class BitmapLiveData extends MutableLiveData<Bitmap> implements Vie
     }
 
     @Override
-    public void bind(ItemBinding viewBind, r0_2 owner, p_2 state) {
+    public void bind(ViewDataBinding viewBind, r0_2 owner, p_2 state) {
         viewBind.setVariable(app.video.player.BR.item, this);
     }
 

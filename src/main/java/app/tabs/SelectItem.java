@@ -10,7 +10,7 @@ import app.util.Logger;
 
 import app.fitmode.FitModeBase;
 
-import binding.ItemBinding;
+import androidx.databinding.ViewDataBinding;
 
 import java.util.Objects;
 
@@ -90,7 +90,7 @@ public final class SelectItem implements HorizontalSelectLayout.SelectableItem {
     }
 
     @Override
-    public void bind(ItemBinding viewBind, r0_2 owner, p_2 state) {
+    public void bind(ViewDataBinding viewBind, r0_2 owner, p_2 state) {
         viewBind.setVariable(app.video.player.BR.item, this);
         viewBind.setVariable(app.video.player.BR.owner, owner);
         // Applies the variables now rather than on the next frame.

@@ -88,7 +88,7 @@ public class VeItemVideoFrameBindingImpl extends VeItemVideoFrameBinding  {
   public void setData(BitmapLiveData data) {
     // Registering as field 0 routes value changes of the live data to onChangeData; a new value
     // replaces the previous registration.
-    updateRegistration(0, data);
+    updateLiveDataRegistration(0, data);
     this.data = data;
     synchronized(this) {
         dirtyFlags |= 0x1L;
