@@ -24,7 +24,7 @@ import refresh.RefreshLayout
 import selection.SelectionHelper
 import util.keyOf
 import util.resolveColorAttr
-import viewbinding.ViewBindingProperty
+import com.bravolia.module.kernel.viewbind.ViewBindingLazy as ViewBindingProperty
 import views.menuItems
 
 abstract class FileLoadFragment<T : CheckableUriItem, VM : FileLoadViewModel<T>> : BasePermissionFragment(), RefreshLayout.ScrollChildCallback,

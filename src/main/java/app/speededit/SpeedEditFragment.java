@@ -12,7 +12,7 @@ import gl.Lazy;
 import gl.LazyKt;
 import gl.LazyThreadSafetyMode;
 
-import viewbinding.ViewBindingProperty;
+import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 
 import app.delegate.BaseFragment;
 
@@ -26,7 +26,7 @@ public final class SpeedEditFragment extends BaseFragment implements Slider.OnCh
     /**
      * The binding follows the view lifecycle owner, so read it only while the fragment has a view.
      */
-    public final Lazy binding$delegate = new ViewBindingProperty<>(Reflection.getOrCreateKotlinClass(VeFramgentSpeedEditBinding.class), this, LazyKt.lazy(new ViewLifecycleOwnerLambda(this)));
+    public final Lazy binding$delegate = new ViewBindingLazy<>(Reflection.getOrCreateKotlinClass(VeFramgentSpeedEditBinding.class), this, LazyKt.lazy(new ViewLifecycleOwnerLambda(this)));
     public final Lazy viewModel$delegate;
     public final Lazy fourXEnabled$delegate;
 

@@ -18,7 +18,7 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Reflection;
 
-import viewbinding.FragmentBindingLazy;
+import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 
 /**
  * Formatting page for one TextAction. Its view binds to a TextAlignViewModel that lives in this
@@ -40,7 +40,7 @@ public final class TextFormatFragment extends TextFragmentBase {
         this.alignViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(TextAlignViewModel.class), new ViewModelStoreSupplier(ownerLazy), new CreationExtrasSupplier(null, ownerLazy), new FactorySupplier(this, ownerLazy));
         // The binding's owner lambda calls getViewLifecycleOwner, which throws if it runs before
         // the view exists or after it is destroyed.
-        this.binding = new FragmentBindingLazy<>(
+        this.binding = new ViewBindingLazy<>(
             Reflection.getOrCreateKotlinClass(PeFragmentTextFormatBinding.class),
             this,
             LazyKt.lazy(new ViewLifecycleOwnerSupplier(this))

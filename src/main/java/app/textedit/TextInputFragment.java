@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Reflection;
 
 import res.R;
 
-import viewbinding.FragmentBindingLazy;
+import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 import viewbinding.ItemClickListener;
 
 /**
@@ -159,7 +159,7 @@ public final class TextInputFragment extends BaseDialogFragment implements ItemC
     public TextInputFragment(String initialText, @Nullable Function1<? super String, Unit> onTextConfirmed) {
         this.initialText = initialText;
         this.onTextConfirmed = (Function1<String, Unit>) onTextConfirmed;
-        this.binding = new FragmentBindingLazy<>(
+        this.binding = new ViewBindingLazy<>(
             Reflection.getOrCreateKotlinClass(PeFragmentTextInputBinding.class),
             this,
             LazyKt.lazy(new TextInputLifecycleOwnerSupplier(this))

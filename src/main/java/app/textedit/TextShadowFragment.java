@@ -18,7 +18,7 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Reflection;
 
-import viewbinding.FragmentBindingLazy;
+import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 
 /**
  * Shadow page for one TextAction. The layout and the slider both drive a TextShadowViewModel
@@ -43,7 +43,7 @@ public final class TextShadowFragment extends TextFragmentBase {
         super(textAction);
         // The binding's owner lambda calls getViewLifecycleOwner, which throws if it is resolved
         // outside the view's lifetime.
-        this.binding = new FragmentBindingLazy<>(Reflection.getOrCreateKotlinClass(PeFragmentTextShadowBinding.class), this, LazyKt.lazy(new ShadowLifecycleOwnerSupplier(this)));
+        this.binding = new ViewBindingLazy<>(Reflection.getOrCreateKotlinClass(PeFragmentTextShadowBinding.class), this, LazyKt.lazy(new ShadowLifecycleOwnerSupplier(this)));
         ShadowFragmentSupplier fragmentSupplier = new ShadowFragmentSupplier(this);
         // NONE means no locking, so the owner must only be resolved from one thread. It resolves
         // to this fragment.

@@ -18,7 +18,7 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Reflection;
 
-import viewbinding.FragmentBindingLazy;
+import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 
 /**
  * Size page for one TextAction. The layout and the slider both drive a TextSizeViewModel scoped to
@@ -44,7 +44,7 @@ public final class TextSizeFragment extends TextFragmentBase {
         super(textAction);
         // The binding's owner lambda calls getViewLifecycleOwner, which throws if it is resolved
         // outside the view's lifetime.
-        this.binding = new FragmentBindingLazy<>(Reflection.getOrCreateKotlinClass(PeFragmentTextSizeBinding.class), this, LazyKt.lazy(new SizeLifecycleOwnerSupplier(this)));
+        this.binding = new ViewBindingLazy<>(Reflection.getOrCreateKotlinClass(PeFragmentTextSizeBinding.class), this, LazyKt.lazy(new SizeLifecycleOwnerSupplier(this)));
         SizeFragmentSupplier fragmentSupplier = new SizeFragmentSupplier(this);
         // NONE means no locking, so the owner must only be resolved from one thread. It resolves
         // to this fragment.

@@ -30,7 +30,7 @@ import app.util.OverlayUtil
 import app.util.PrefsStore
 import app.util.ThreadUtils
 import viewbinding.ParentViewProvider
-import viewbinding.ViewBindingProperty
+import com.bravolia.module.kernel.viewbind.ViewBindingLazy as ViewBindingProperty
 
 /**
  * Hosts the recording bubble, arc menu and live-preview panel as overlays and is the lifecycle

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Reflection;
 import photoedit.PhotoEditTool;
 import photoedit.action.EditAction;
 import viewbinding.ViewBindingAdapter;
-import viewbinding.ViewBindingProperty;
+import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 import viewbinding.ViewBindingViewHolder;
 
 import java.util.Iterator;
@@ -72,7 +72,7 @@ public final class SkitchEditFragment extends BaseFragment {
                 });
         // The lifecycle owner is passed lazily because getViewLifecycleOwner() fails until the
         // fragment has a view.
-        binding = new ViewBindingProperty<>(Reflection.getOrCreateKotlinClass(PeFragmentSkitchEditBinding.class),
+        binding = new ViewBindingLazy<>(Reflection.getOrCreateKotlinClass(PeFragmentSkitchEditBinding.class),
                 this, LazyKt.lazy(() -> getViewLifecycleOwner()));
     }
 

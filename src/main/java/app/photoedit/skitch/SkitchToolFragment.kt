@@ -12,7 +12,7 @@ import imagetools.SkitchToolAbility
 import imagetools.ToolAbility
 import photoedit.ToolEvent
 import photoedit.ToolFragment
-import viewbinding.ViewBindingProperty
+import com.bravolia.module.kernel.viewbind.ViewBindingLazy as ViewBindingProperty
 
 internal class SkitchToolFragment(
   editToolAbility: ToolAbility

@@ -85,7 +85,7 @@ import util.ResourceUtil;
  */
 public class VideoEditActivity extends BaseActivity implements VideoPlayerHost, Transition.TransitionListener, PurChangeReceiver.PurChangeListener {
     public static final VideoEditActivityCompanion companion = new VideoEditActivityCompanion();
-    public final Lazy binding = new ViewBindingProperty<>(Reflection.getOrCreateKotlinClass(VeActivityEditorBinding.class), this, LazyKt.lazy(() -> this));
+    public final Lazy binding = new com.bravolia.module.kernel.viewbind.ViewBindingLazy<>(Reflection.getOrCreateKotlinClass(VeActivityEditorBinding.class), this, LazyKt.lazy(() -> this));
     public final Lazy viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(VideoEditViewModel.class), () -> getViewModelStore(), new VideoEditViewModelFactoryProvider(), () -> getDefaultViewModelCreationExtras());
     public final Lazy saveDialogLazy = LazyKt.lazy(new SaveDialogProvider());
 

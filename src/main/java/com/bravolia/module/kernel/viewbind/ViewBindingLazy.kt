@@ -9,9 +9,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import com.bravolia.module.kernel.util.Logger
 import kotlin.reflect.KClass
+import viewbinding.ParentViewProvider
 
 class ViewBindingLazy<VB : ViewDataBinding>(@JvmField val viewBindingClazz: KClass<VB>,
-                                            @JvmField val viewBindingGetter: ViewBindingGetter,
+                                            @JvmField val viewBindingGetter: ParentViewProvider,
                                             @JvmField val lifecycleOwner: Lazy<LifecycleOwner>)
     : Lazy<VB>, LifecycleObserver {
 

@@ -11,7 +11,7 @@ import com.melmevan.screenrecorder.databinding.ActivityFragmentContainerBinding
 import permissions.BasePermissionActivity
 import app.util.Logger
 import util.PendingIntentFlags
-import viewbinding.ViewBindingProperty
+import com.bravolia.module.kernel.viewbind.ViewBindingLazy as ViewBindingProperty
 
 /**
  * Hosts any fragment class under a toolbar; the class and title arrive as intent extras put by

@@ -21,7 +21,7 @@ import app.util.Logger
 import util.PendingIntentFlags
 import viewbinding.ItemClickListener
 import viewbinding.ViewBindingAdapter
-import viewbinding.ViewBindingProperty
+import com.bravolia.module.kernel.viewbind.ViewBindingLazy as ViewBindingProperty
 import viewbinding.ViewBindingViewHolder
 import yb.e_2
 

@@ -73,7 +73,7 @@ import app.util.TagUtils;
 
 import v2.r0_2;
 
-import viewbinding.ViewBindingProperty;
+import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 
 import viewmodel.MainViewModel;
 
@@ -105,7 +105,7 @@ public final class MainActivity extends BasePermissionActivity implements View.O
     public final Lazy viewModel$delegate;
 
     public MainActivity() {
-        binding$delegate = new ViewBindingProperty<>(Reflection.getOrCreateKotlinClass(ActivityMainBinding.class), this, LazyKt.lazy(new BindingInitializer(this)));
+        binding$delegate = new ViewBindingLazy<>(Reflection.getOrCreateKotlinClass(ActivityMainBinding.class), this, LazyKt.lazy(new BindingInitializer(this)));
         // The view model is scoped to this activity's ViewModelStore. Because the extras producer
         // is null, the default creation extras are used.
         viewModel$delegate = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(MainViewModel.class),

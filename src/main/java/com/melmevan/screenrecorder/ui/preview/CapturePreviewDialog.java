@@ -43,7 +43,7 @@ import app.util.ResourceUtil;
 import app.util.ShareHelper;
 
 import viewbinding.ItemClickListener;
-import viewbinding.ViewBindingProperty;
+import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 
 /**
  * Full-screen preview shown after a capture. Every way out of it, including back, also finishes
@@ -52,7 +52,7 @@ import viewbinding.ViewBindingProperty;
 public final class CapturePreviewDialog extends BaseDialogFragment implements ItemClickListener, DisplayNamed {
     public static final Companion Companion = new Companion();
     public MediaItem mediaItem;
-    public final Lazy binding = new ViewBindingProperty<>(Reflection.getOrCreateKotlinClass(DialogCapturePreviewBinding.class), this, LazyKt.lazy(new ViewLifecycleOwnerProvider(this)));
+    public final Lazy binding = new ViewBindingLazy<>(Reflection.getOrCreateKotlinClass(DialogCapturePreviewBinding.class), this, LazyKt.lazy(new ViewLifecycleOwnerProvider(this)));
 
     public static final class Companion {
         public Companion() {

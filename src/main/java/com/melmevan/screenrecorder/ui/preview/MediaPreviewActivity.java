@@ -55,7 +55,7 @@ import app.util.ShareHelper;
 
 import video.VideoMediaInterface;
 
-import viewbinding.ViewBindingProperty;
+import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 
 /**
  * Shows one video or image from the "k_v_ur" extra. "k_v_ur_bk" makes delete and back open the
@@ -66,7 +66,7 @@ public final class MediaPreviewActivity extends BasePermissionActivity implement
     public static final Companion Companion = new Companion(null);
     private MediaItem mediaItem;
 
-    private final Lazy<ActivityVideoPreviewBinding> viewBinding = new ViewBindingProperty<>(
+    private final Lazy<ActivityVideoPreviewBinding> viewBinding = new ViewBindingLazy<>(
             Reflection.getOrCreateKotlinClass(ActivityVideoPreviewBinding.class), this,
             LazyKt.lazy(new BindingProvider(this)));
 

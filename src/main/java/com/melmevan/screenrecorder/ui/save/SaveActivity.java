@@ -54,7 +54,7 @@ import app.util.Logger;
 import util.PendingIntentUtil;
 import app.util.TagUtils;
 
-import viewbinding.ViewBindingProperty;
+import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 
 /**
  * Screen shown after a save. It observes one event channel for updates and may post "stop" to a
@@ -63,7 +63,7 @@ import viewbinding.ViewBindingProperty;
 public final class SaveActivity extends BasePermissionActivity implements View.OnClickListener {
     public static final Companion Companion = new Companion();
     public static final String TAG = TagUtils.getTag(SaveActivity.class);
-    public final Lazy binding = new ViewBindingProperty<>(Reflection.getOrCreateKotlinClass(ActivitySaveBinding.class), this, LazyKt.lazy(new ActivityBindingProvider(this)));
+    public final Lazy binding = new ViewBindingLazy<>(Reflection.getOrCreateKotlinClass(ActivitySaveBinding.class), this, LazyKt.lazy(new ActivityBindingProvider(this)));
     public final Lazy viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(SaveViewModel.class), new ViewModelStoreProvider(this), new ViewModelStoreOwnerProvider(this), new ViewModelFactoryProvider(null, this));
 
     public static final class Companion {

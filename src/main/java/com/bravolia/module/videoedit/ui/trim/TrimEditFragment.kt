@@ -14,7 +14,7 @@ import edit.BaseEditFragment
 import app.tabs.BitmapLiveData
 import recycler.TypedAdapter
 import viewbinding.ViewBindingAdapter
-import viewbinding.ViewBindingProperty
+import com.bravolia.module.kernel.viewbind.ViewBindingLazy as ViewBindingProperty
 import viewmodel.TrimViewModel
 
 class TrimEditFragment: BaseEditFragment() , RangeView.RangeChangeListener {
