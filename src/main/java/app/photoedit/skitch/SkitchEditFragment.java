@@ -97,8 +97,8 @@ public final class SkitchEditFragment extends BaseFragment {
                 new ViewBindingAdapter<EditAction>(getViewLifecycleOwner(), fragmentBinding.getColorPickModel(),
                         PeItemSkitchActionBinding.class) {
                     @Override
-                    public void bind(ViewBindingViewHolder<EditAction> holder, EditAction item) {
-                        super.bind(holder, item);
+                    public void onBindViewHolder(ViewBindingViewHolder<EditAction> holder, EditAction item) {
+                        super.onBindViewHolder(holder, item);
                         // Every row is bound as a SKITCH tool against the same horizontal
                         // selector.
                         holder.getViewBind().bindTool(PhotoEditTool.SKITCH, fragmentBinding.horizontalSelect);
