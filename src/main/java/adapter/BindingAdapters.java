@@ -42,7 +42,7 @@ public final class BindingAdapters {
         } else {
             IconicsDrawable drawable = new IconicsDrawable(view.getContext(), icon);
             if (color != 0) {
-                drawable.setColorList(ColorStateList.valueOf(color));
+                drawable.setTintList(ColorStateList.valueOf(color));
             }
             view.setImageDrawable(drawable);
         }

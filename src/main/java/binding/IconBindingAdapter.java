@@ -33,16 +33,17 @@ public final class IconBindingAdapter {
 
     private static Drawable iconOf(TextView view, String icon) {
         IconicsDrawable drawable = new IconicsDrawable(view.getContext(), icon);
-        int size = Math.round(view.getTextSize() * 1.5f);
-        drawable.setSizeXPx(size);
-        drawable.setSizeYPx(size);
-        drawable.setColorList(view.getTextColors());
+        drawable.setTintList(view.getTextColors());
         return drawable;
     }
 
     private static void setDrawable(TextView view, Drawable drawable, int order) {
         Drawable[] drawables = new Drawable[4];
+        if (drawable != null) {
+            int size = Math.round(view.getTextSize() * 1.5f);
+            drawable.setBounds(0, 0, size, size);
+        }
         drawables[order] = drawable;
-        view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawables[0], drawables[1], drawables[2], drawables[3]);
+        view.setCompoundDrawablesRelative(drawables[0], drawables[1], drawables[2], drawables[3]);
     }
 }
