@@ -10,11 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.annotation.ServiceLocator;
 
-import fragment.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import viewbinding.ParentViewProvider;
 

@@ -6,11 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.annotation.ServiceLocator;
 
-import fragment.Fragment;
+import androidx.fragment.app.Fragment;
 
 import viewbinding.ParentViewProvider;
 

@@ -2,7 +2,7 @@ package app.delegate;
 
 import ui.annotation.FeatureComponent;
 
-import fragment.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Looked up through ServiceLocator to build per-host lifecycle delegates.
