@@ -74,7 +74,7 @@ class ScreenshotFragment : FileLoadFragment<CheckableUriItem, ScreenshotViewMode
                 override fun shouldDecorate(position: Int): Boolean = this@ScreenshotFragment.adapter?.getItem(position) is CheckableUriItem
             })
             // ScreenshotItem headers stick to the top while scrolling.
-            i(StickyHeaderDecoration(this, isStickyHeader = { this@ScreenshotFragment.adapter?.getItem(it) is ScreenshotItem }))
+            i(StickyHeaderDecoration(this, false, { this@ScreenshotFragment.adapter?.getItem(it) is ScreenshotItem }, true))
         }
     }
 
@@ -125,7 +125,7 @@ class ScreenshotFragment : FileLoadFragment<CheckableUriItem, ScreenshotViewMode
         return true
     }
 
-    override fun onCreateViewModel(): Lazy<ScreenshotViewModel> {
+    override fun createViewModel(): Lazy<ScreenshotViewModel> {
         return viewModels<ScreenshotViewModel>()
     }
 

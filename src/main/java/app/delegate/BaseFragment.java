@@ -132,4 +132,16 @@ public class BaseFragment extends Fragment implements TranslucencyAware, ParentV
             delegate.onDestroyView();
         }
     }
+
+    /**
+     * Hook with an empty default; called when a pager shows or hides this fragment.
+     */
+    public void onVisibilityChanged(boolean visible) {
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        onVisibilityChanged(isVisibleToUser);
+    }
 }

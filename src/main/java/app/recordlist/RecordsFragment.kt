@@ -109,7 +109,7 @@ class RecordsFragment : FileLoadFragment() {
             )
         }
         recyclerView.i(
-            StickyHeaderDecoration(recyclerView, isHeader = SelectionChecker())
+            StickyHeaderDecoration(recyclerView, false, SelectionChecker(), true)
         )
         viewModel.getMessageLiveData().observe(viewLifecycleOwner, EventObserver(MessageObserver()))
     }
@@ -123,14 +123,14 @@ class RecordsFragment : FileLoadFragment() {
         return viewModels<RecordsViewModel>()
     }
 
-    override fun onItemClick(
+    override fun onItemLongClicked(
         clickItem: RecordItem,
         allList: List<Any>,
         mimeList: List<RecordItem>
     ): Boolean {
         // The base class gets the first chance to handle the click. The click is always reported
         // as consumed.
-        if (!super.onItemClick(clickItem, allList, mimeList)) {
+        if (!super.onItemLongClicked(clickItem, allList, mimeList)) {
             viewModel.openItem(requireContext(), clickItem)
         }
         return true
