@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.editor2.EditMode
-import app.event.Event
+import common.Event
 import app.image.event.ImageLoadEvent
 import app.image.event.SaveListener
 import app.permission.PermissionRequester

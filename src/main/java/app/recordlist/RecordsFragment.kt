@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.data.EventObserver
+import livedata.FunctionObserver as EventObserver
 import app.data.ResultCallback
 import app.data.TaskResult
 import app.data.checkIfTrue

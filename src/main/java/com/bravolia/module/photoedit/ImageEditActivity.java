@@ -40,7 +40,7 @@ import gl.g_2;
 import gl.h_2;
 import gl.t_2;
 import ui.annotation.ServiceLocator;
-import observer.FunctionObserver;
+import livedata.FunctionObserver;
 import imageio.UriSize;
 import result.LoadResult;
 import photoedit.widget.ImageEditSaveView;
