@@ -2,7 +2,7 @@ package com.melmevan.screenrecorder.databinding;
 
 import android.view.View;
 
-import callback.ClickListenerImpl;
+import callback.ClickListener;
 
 import h2.q_2;
 
@@ -19,7 +19,7 @@ import viewbinding.ItemClickListener;
  * Binds a MediaItem and an ItemClickListener to the landscape capture preview dialog. Dirty bits:
  * 0x1 is the preview data, 0x2 is the handler, and 0x4 is the full refresh set by B().
  */
-public class DialogCapturePreviewBindingLandImpl extends DialogCapturePreviewBinding implements ClickListenerImpl.ClickHandler {
+public class DialogCapturePreviewBindingLandImpl extends DialogCapturePreviewBinding implements ClickListener.Listener {
 
     @androidx.annotation.Nullable
     public static final q_2.i_2 sIncludes = null;
@@ -79,13 +79,13 @@ public class DialogCapturePreviewBindingLandImpl extends DialogCapturePreviewBin
         this.previewIcon.setTag(null);
         Q(root);
         // listeners
-        clickListener4 = new ClickListenerImpl(this, 4);
+        clickListener4 = new ClickListener(this, 4);
         // The source ids given here are what onClick receives: share 1, image 2, more 3, delete 4,
         // edit 5 (see o()). Every id in 1..5 leads to the same handler call.
-        clickListener5 = new ClickListenerImpl(this, 5);
-        clickListener2 = new ClickListenerImpl(this, 2);
-        clickListener3 = new ClickListenerImpl(this, 3);
-        clickListener1 = new ClickListenerImpl(this, 1);
+        clickListener5 = new ClickListener(this, 5);
+        clickListener2 = new ClickListener(this, 2);
+        clickListener3 = new ClickListener(this, 3);
+        clickListener1 = new ClickListener(this, 1);
         // B() resets the flags to 0x4, the bit under which o() attaches the click listeners, so
         // the listener fields are assigned before it.
         B();

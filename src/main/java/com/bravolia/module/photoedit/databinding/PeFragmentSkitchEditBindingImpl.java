@@ -19,13 +19,13 @@ import h2.ViewDataBinding;
 
 import java.util.List;
 
-import app.listener.OnIndexClickListener;
+import app.listener.IndexClickListener;
 import photoedit.Id;
 import photoedit.Variable;
 import select.SelectItem;
 import app.photoedit.skitch.SkitchEditViewModel;
 
-public class PeFragmentSkitchEditBindingImpl extends PeFragmentSkitchEditBinding implements OnIndexClickListener.Listener {
+public class PeFragmentSkitchEditBindingImpl extends PeFragmentSkitchEditBinding implements IndexClickListener.OnIndexClickListener {
   @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -67,7 +67,7 @@ public class PeFragmentSkitchEditBindingImpl extends PeFragmentSkitchEditBinding
     this.paintSizeView.setTag(null);
     setRootTag(root);
     // A single listener with source id 1, built once. It is attached only on a full rebind (0x20).
-    clickCallback = new OnIndexClickListener(this, 1);
+    clickCallback = new IndexClickListener(this, 1);
     invalidateAll();
   }
 
@@ -243,7 +243,7 @@ public class PeFragmentSkitchEditBindingImpl extends PeFragmentSkitchEditBinding
    * sourceId is not checked because only the paint size view uses this callback.
    */
   @Override
-  public final void _internalCallbackOnIndexClick(int sourceId, View callbackArg_0) {
+  public final void onIndexClick(int sourceId, View callbackArg_0) {
     // localize variables for thread safety
     SkitchEditViewModel colorPickModel = mColorPickModel;
     // Clicks before a model is set do nothing.

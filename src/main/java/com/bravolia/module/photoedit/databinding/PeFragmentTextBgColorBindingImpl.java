@@ -14,11 +14,11 @@ import com.bravolia.module.kernel.widget.colorpicker.ColorPickLayout;
 import h2.DataBindingComponent;
 import h2.ViewDataBinding;
 
-import app.listener.OnIndexClickListener;
+import app.listener.IndexClickListener;
 import photoedit.Variable;
 import app.textedit.TextBgColorViewModel;
 
-public class PeFragmentTextBgColorBindingImpl extends PeFragmentTextBgColorBinding implements OnIndexClickListener.Listener {
+public class PeFragmentTextBgColorBindingImpl extends PeFragmentTextBgColorBinding implements IndexClickListener.OnIndexClickListener {
   @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -62,7 +62,7 @@ public class PeFragmentTextBgColorBindingImpl extends PeFragmentTextBgColorBindi
     this.colorPickLayout = (ColorPickLayout) bindings[1];
     this.colorPickLayout.setTag(null);
     setRootTag(root);
-    colorResetListener = new OnIndexClickListener(this, 1);
+    colorResetListener = new IndexClickListener(this, 1);
     invalidateAll();
   }
 
@@ -200,7 +200,7 @@ public class PeFragmentTextBgColorBindingImpl extends PeFragmentTextBgColorBindi
    * does nothing.
    */
   @Override
-  public final void _internalCallbackOnIndexClick(int sourceId, View callbackArg_0) {
+  public final void onIndexClick(int sourceId, View callbackArg_0) {
     // localize variables for thread safety
     TextBgColorViewModel bgColorViewModel = mBgColorViewModel;
     if (bgColorViewModel != null) {
