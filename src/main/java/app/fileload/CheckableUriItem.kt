@@ -15,7 +15,7 @@ open class CheckableUriItem(
 	override fun bind(viewBind: ViewDataBinding, owner: r0_2?, extra: LifecycleOwner?) {
 		viewBind.setVariable(2, this)
 		viewBind.setVariable(6, owner)
-		viewBind.executeBindings()
+		viewBind.executePendingBindings()
 	}
 
 	/**
