@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.drakeet.multitype.ItemViewDelegate;
 
-import binding.ViewBind;
+import androidx.databinding.ViewDataBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,21 +18,21 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public class ViewBindingAdapter<T extends ViewBindingItem> extends ItemViewDelegate<T, ViewBindingViewHolder<T>> {
 
-    public final Class<? extends ViewBind> viewBindClass;
+    public final Class<? extends ViewDataBinding> viewBindClass;
     public final LifecycleOwner lifecycleOwner;
     public final ViewModel viewModelStoreOwner;
 
     /**
      * Only viewBindClass must be non-null; both owners may be null and are passed on as is.
      */
-    public ViewBindingAdapter(LifecycleOwner lifecycleOwner, ViewModel viewModelStoreOwner, Class<? extends ViewBind> viewBindClass) {
+    public ViewBindingAdapter(LifecycleOwner lifecycleOwner, ViewModel viewModelStoreOwner, Class<? extends ViewDataBinding> viewBindClass) {
         Intrinsics.checkNotNullParameter(viewBindClass, "viewBindClass");
         this.lifecycleOwner = lifecycleOwner;
         this.viewModelStoreOwner = viewModelStoreOwner;
         this.viewBindClass = viewBindClass;
     }
 
-    public ViewBindingAdapter(Class<? extends ViewBind> viewBindClass) {
+    public ViewBindingAdapter(Class<? extends ViewDataBinding> viewBindClass) {
         // Without owners, holders and items receive null for both.
         this(null, null, viewBindClass);
     }

@@ -3,11 +3,11 @@ package viewbinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModel;
 
-import binding.ViewBind;
+import androidx.databinding.ViewDataBinding;
 
 public interface ViewBindingItem {
     /**
      * Either owner may be null, as ViewBindingAdapter passes them unchecked.
      */
-    void bind(ViewBind viewBinding, ViewModel viewModelStoreOwner, LifecycleOwner lifecycleOwner);
+    void bind(ViewDataBinding viewBinding, ViewModel viewModelStoreOwner, LifecycleOwner lifecycleOwner);
 }

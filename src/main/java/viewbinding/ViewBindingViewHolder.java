@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModel;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewBind;
+import androidx.databinding.ViewDataBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,9 +13,9 @@ public final class ViewBindingViewHolder<T extends ViewBindingItem> extends Recy
     public final ViewModel viewModelStoreOwner;
     public final LifecycleOwner lifecycleOwner;
     public T data;
-    public final ViewBind viewBind;
+    public final ViewDataBinding viewBind;
 
-    public ViewBindingViewHolder(ViewBind viewBind, ViewModel viewModelStoreOwner, LifecycleOwner lifecycleOwner) {
+    public ViewBindingViewHolder(ViewDataBinding viewBind, ViewModel viewModelStoreOwner, LifecycleOwner lifecycleOwner) {
         // getRoot runs before the named check, so a null viewBind throws NullPointerException
         // here.
         super(viewBind.getRoot());
@@ -32,7 +32,7 @@ public final class ViewBindingViewHolder<T extends ViewBindingItem> extends Recy
         this.data = data;
     }
 
-    public final ViewBind getViewBind() {
+    public final ViewDataBinding getViewBind() {
         return this.viewBind;
     }
 }

@@ -6,7 +6,7 @@ import android.media.MediaScannerConnection
 import android.net.Uri
 import android.os.Environment
 import dao.MediaDao
-import app.data.MediaItem
+import media.MediaItem
 import provider.DatabaseProvider
 import eventbus.EventBus
 import app.event.MediaChangedEvent

@@ -127,9 +127,6 @@ public class BaseDialogFragment extends DialogFragment implements ParentViewProv
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (delegate != null) {
-            delegate.onCreate(savedInstanceState);
-        }
         super.onCreate(savedInstanceState);
         if (delegate != null) {
             delegate.onCreate(savedInstanceState);

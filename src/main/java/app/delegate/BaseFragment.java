@@ -98,9 +98,6 @@ public class BaseFragment extends Fragment implements TranslucencyAware, ParentV
 
     @Override
     public void onCreate(Bundle args) {
-        if (delegate != null) {
-            delegate.onCreate(args);
-        }
         super.onCreate(args);
 
         if (delegate != null) {
@@ -134,5 +131,17 @@ public class BaseFragment extends Fragment implements TranslucencyAware, ParentV
         if (delegate != null) {
             delegate.onDestroyView();
         }
+    }
+
+    /**
+     * Hook with an empty default; called when a pager shows or hides this fragment.
+     */
+    public void onVisibilityChanged(boolean visible) {
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        onVisibilityChanged(isVisibleToUser);
     }
 }

@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import bindings.CheckState
-import bindings.ViewBind
+import androidx.databinding.ViewDataBinding
 import viewbinding.ViewBindingItem
 
 open class CheckableUriItem(
@@ -12,10 +12,10 @@ open class CheckableUriItem(
 	open var checked: CheckState,
 ) : ViewBindingItem {
 
-	override fun bind(viewBind: ViewBind, owner: ViewModel?, extra: LifecycleOwner?) {
+	override fun bind(viewBind: ViewDataBinding, owner: ViewModel?, extra: LifecycleOwner?) {
 		viewBind.setVariable(2, this)
 		viewBind.setVariable(6, owner)
-		viewBind.executeBindings()
+		viewBind.executePendingBindings()
 	}
 
 	/**

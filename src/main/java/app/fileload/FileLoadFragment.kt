@@ -24,7 +24,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import selection.SelectionHelper
 import app.util.TagUtils.keyOf
 import util.resolveColorAttr
-import viewbinding.ViewBindingProperty
+import com.bravolia.module.kernel.viewbind.ViewBindingLazy as ViewBindingProperty
 import views.menuItems
 
 abstract class FileLoadFragment<T : CheckableUriItem, VM : FileLoadViewModel<T>> : BasePermissionFragment(), SwipeRefreshLayout.OnChildScrollUpCallback,

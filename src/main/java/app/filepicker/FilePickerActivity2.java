@@ -26,7 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import androidx.appcompat.app.ActionBar;
-import base.BaseActivity;
+import app.delegate.BaseActivity;
 import config.AppConfig;
 import dialog.AlertDialogBuilder;
 import com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial;

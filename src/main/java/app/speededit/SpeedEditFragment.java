@@ -12,9 +12,9 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
-import viewbinding.ViewBindingProperty;
+import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 
-import ob.BaseFragment;
+import app.delegate.BaseFragment;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Reflection;
@@ -26,7 +26,7 @@ public final class SpeedEditFragment extends BaseFragment implements Slider.OnCh
     /**
      * The binding follows the view lifecycle owner, so read it only while the fragment has a view.
      */
-    public final Lazy binding$delegate = new ViewBindingProperty<>(Reflection.getOrCreateKotlinClass(VeFramgentSpeedEditBinding.class), this, LazyKt.lazy(new ViewLifecycleOwnerLambda(this)));
+    public final Lazy binding$delegate = new ViewBindingLazy<>(Reflection.getOrCreateKotlinClass(VeFramgentSpeedEditBinding.class), this, LazyKt.lazy(new ViewLifecycleOwnerLambda(this)));
     public final Lazy viewModel$delegate;
     public final Lazy fourXEnabled$delegate;
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModel;
 
-import binding.ItemBinding;
+import androidx.databinding.ViewDataBinding;
 
 import viewbinding.ViewBindingItem;
 
@@ -22,7 +22,7 @@ public final class BitmapLiveData extends MutableLiveData<Bitmap> implements Vie
     }
 
     @Override
-    public void bind(ItemBinding viewBind, ViewModel owner, LifecycleOwner state) {
+    public void bind(ViewDataBinding viewBind, ViewModel owner, LifecycleOwner state) {
         viewBind.setVariable(app.video.player.BR.item, this);
     }
 

@@ -7,7 +7,7 @@ import java.lang.reflect.Constructor;
 
 import action.TextAction;
 
-import base.BaseFragment;
+import app.delegate.BaseFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 

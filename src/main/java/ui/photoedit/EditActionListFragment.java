@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.util.DensityUtil;
 
-import base.BaseFragment;
+import app.delegate.BaseFragment;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import app.base.BaseFragment;
+import app.delegate.BaseFragment;
 import app.preview.FragmentViewModels;
 
 import com.bravolia.module.photoedit.databinding.PeFragmentSkitchEditBinding;
@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Reflection;
 import photoedit.PhotoEditTool;
 import photoedit.action.EditAction;
 import viewbinding.ViewBindingAdapter;
-import viewbinding.ViewBindingProperty;
+import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 import viewbinding.ViewBindingViewHolder;
 
 import java.util.Iterator;
@@ -72,7 +72,7 @@ public final class SkitchEditFragment extends BaseFragment {
                 });
         // The lifecycle owner is passed lazily because getViewLifecycleOwner() fails until the
         // fragment has a view.
-        binding = new ViewBindingProperty<>(Reflection.getOrCreateKotlinClass(PeFragmentSkitchEditBinding.class),
+        binding = new ViewBindingLazy<>(Reflection.getOrCreateKotlinClass(PeFragmentSkitchEditBinding.class),
                 this, LazyKt.lazy(() -> getViewLifecycleOwner()));
     }
 
@@ -97,8 +97,8 @@ public final class SkitchEditFragment extends BaseFragment {
                 new ViewBindingAdapter<EditAction>(getViewLifecycleOwner(), fragmentBinding.getColorPickModel(),
                         PeItemSkitchActionBinding.class) {
                     @Override
-                    public void onBind(ViewBindingViewHolder<EditAction> holder, EditAction item) {
-                        super.onBind(holder, item);
+                    public void onBindViewHolder(ViewBindingViewHolder<EditAction> holder, EditAction item) {
+                        super.onBindViewHolder(holder, item);
                         // Every row is bound as a SKITCH tool against the same horizontal
                         // selector.
                         holder.getViewBind().bindTool(PhotoEditTool.SKITCH, fragmentBinding.horizontalSelect);

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ads.AdLoaderService;
 import adtype.AdSize;
-import base.BaseActivity;
+import app.delegate.BaseActivity;
 import basictool.DefaultToolFragment;
 import com.bravolia.module.kernel.widget.StateView;
 import com.bravolia.module.photoedit.databinding.PeActivityImageEditBinding;
@@ -40,14 +40,14 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 import ui.annotation.ServiceLocator;
-import observer.FunctionObserver;
+import livedata.FunctionObserver;
 import imageio.UriSize;
 import result.LoadResult;
 import photoedit.widget.ImageEditSaveView;
 import app.editor.tools.ImageSaveSettings;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import tool.BaseFragment;
+import app.delegate.BaseFragment;
 import app.util.Logger;
 import app.util.ActivityUtil;
 import util.PurchaseStatus;
@@ -232,7 +232,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
                     break;
 
                 case FAILED:
-                    StateView.showFailed$default(getBinding().peEditStateView, null, 1, null);
+                    getBinding().peEditStateView.showFailed(null);
                     break;
 
                 case SUCCESS:

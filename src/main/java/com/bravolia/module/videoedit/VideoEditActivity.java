@@ -29,7 +29,7 @@ import app.ads.AdLoaderService;
 
 import adtypes.AdSize;
 
-import base.BaseActivity;
+import app.delegate.BaseActivity;
 
 import com.bravolia.module.kernel.widget.StateView;
 import com.bravolia.module.purchase.receiver.PurChangeReceiver;
@@ -85,7 +85,7 @@ import app.util.ResourceUtil;
  */
 public class VideoEditActivity extends BaseActivity implements VideoPlayerHost, Transition.TransitionListener, PurChangeReceiver.PurChangeListener {
     public static final VideoEditActivityCompanion companion = new VideoEditActivityCompanion();
-    public final Lazy binding = new ViewBindingProperty<>(Reflection.getOrCreateKotlinClass(VeActivityEditorBinding.class), this, LazyKt.lazy(() -> this));
+    public final Lazy binding = new com.bravolia.module.kernel.viewbind.ViewBindingLazy<>(Reflection.getOrCreateKotlinClass(VeActivityEditorBinding.class), this, LazyKt.lazy(() -> this));
     public final Lazy viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(VideoEditViewModel.class), () -> getViewModelStore(), new VideoEditViewModelFactoryProvider(), () -> getDefaultViewModelCreationExtras());
     public final Lazy saveDialogLazy = LazyKt.lazy(new SaveDialogProvider());
 
@@ -420,7 +420,7 @@ public class VideoEditActivity extends BaseActivity implements VideoPlayerHost, 
                     break;
                 case FAILED: {
                     StateView stateView = getBinding().veEditStateView;
-                    StateView.showFailed(stateView, null, 1, null);
+                    stateView.showFailed(null);
                     break;
                 }
                 case SUCCESS: {

@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melmevan.screenrecorder.R
 import com.melmevan.screenrecorder.databinding.ActivityFaqBinding
 import com.melmevan.screenrecorder.databinding.ItemFaqBinding
-import delegate.BaseActivity
+import app.delegate.BaseActivity
 import model.FaqItem
 import app.util.AppProcess
 import app.util.Logger
 import app.util.withTranslucentFlag
 import viewbinding.ItemClickListener
 import viewbinding.ViewBindingAdapter
-import viewbinding.ViewBindingProperty
+import com.bravolia.module.kernel.viewbind.ViewBindingLazy as ViewBindingProperty
 import viewbinding.ViewBindingViewHolder
 import com.drakeet.multitype.MultiTypeAdapter
 

@@ -73,7 +73,7 @@ import app.util.TagUtils;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import viewbinding.ViewBindingProperty;
+import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 
 import viewmodel.MainViewModel;
 
@@ -105,7 +105,7 @@ public final class MainActivity extends BasePermissionActivity implements View.O
     public final Lazy viewModel$delegate;
 
     public MainActivity() {
-        binding$delegate = new ViewBindingProperty<>(Reflection.getOrCreateKotlinClass(ActivityMainBinding.class), this, LazyKt.lazy(new BindingInitializer(this)));
+        binding$delegate = new ViewBindingLazy<>(Reflection.getOrCreateKotlinClass(ActivityMainBinding.class), this, LazyKt.lazy(new BindingInitializer(this)));
         // The view model is scoped to this activity's ViewModelStore. Because the extras producer
         // is null, the default creation extras are used.
         viewModel$delegate = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(MainViewModel.class),
@@ -206,11 +206,11 @@ public final class MainActivity extends BasePermissionActivity implements View.O
         MenuInflater menuInflater = this.getMenuInflater();
         Menu menu = bottomNavView.getMenu();
         IconicsMenuInflaterUtil.inflate(menuInflater, this, R.menu.menu_main_bottom, menu);
-        bottomNavView.e(false);
+        bottomNavView.enableAnimation(false);
         bottomNavView.setIconSize(20F, 20F);
-        bottomNavView.q(10F);
+        bottomNavView.setTextSize(10F);
         bottomNavView.setupWithViewPager(this.getBinding().viewPager, false);
-        bottomNavView.k(0);
+        bottomNavView.setCurrentItem(0);
         // Ready becomes true only after the pager and navigation are fully wired.
         this.getViewModel().getReady().setValue(Boolean.TRUE);
     }
@@ -438,7 +438,7 @@ public final class MainActivity extends BasePermissionActivity implements View.O
         }
 
         StateView stateView = this.getBinding().mainStateView;
-        View view = StateView.e(stateView, null, 1, null);
+        View view = stateView.showEmpty(null);
         if(view != null) {
             // The button may be missing from the state view. Its clicks reach onClick, which
             // starts the permission requests.

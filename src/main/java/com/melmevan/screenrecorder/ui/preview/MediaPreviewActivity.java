@@ -24,7 +24,7 @@ import com.melmevan.screenrecorder.databinding.ActivityVideoPreviewBinding;
 import com.melmevan.screenrecorder.ui.main.MainActivity;
 import com.melmevan.screenrecorder.widget.CustomJzvdStd;
 
-import image.BindingAdapters;
+import adapter.BindingAdapters;
 
 import java.util.Collections;
 
@@ -55,7 +55,7 @@ import app.util.ShareHelper;
 
 import video.VideoMediaInterface;
 
-import viewbinding.ViewBindingProperty;
+import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 
 /**
  * Shows one video or image from the "k_v_ur" extra. "k_v_ur_bk" makes delete and back open the
@@ -66,7 +66,7 @@ public final class MediaPreviewActivity extends BasePermissionActivity implement
     public static final Companion Companion = new Companion(null);
     private MediaItem mediaItem;
 
-    private final Lazy<ActivityVideoPreviewBinding> viewBinding = new ViewBindingProperty<>(
+    private final Lazy<ActivityVideoPreviewBinding> viewBinding = new ViewBindingLazy<>(
             Reflection.getOrCreateKotlinClass(ActivityVideoPreviewBinding.class), this,
             LazyKt.lazy(new BindingProvider(this)));
 
@@ -116,7 +116,7 @@ public final class MediaPreviewActivity extends BasePermissionActivity implement
             mediaItem = null;
         }
         if (mediaItem == null) {
-            StateView.showEmpty(getViewBinding().previewStateView, null, 1, null);
+            getViewBinding().previewStateView.showEmpty(null);
         } else {
             this.mediaItem = mediaItem;
             boolean toolsVisible = true;
