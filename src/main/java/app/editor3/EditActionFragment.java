@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Reflection;
 
 import viewbinding.ItemClickListener;
 import viewbinding.ViewBindingAdapter;
-import viewbinding.ViewBindingProperty;
+import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 import viewbinding.ViewBindingViewHolder;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public final class EditActionFragment extends BaseFragment {
     public EditActionFragment(List<SelectItem> editActions) {
         super();
         this.editActions = editActions;
-        this.binding = new ViewBindingProperty<>(Reflection.getOrCreateKotlinClass(VeFragmentFitEditBinding.class), this, kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<LifecycleOwner>() {
+        this.binding = new ViewBindingLazy<>(Reflection.getOrCreateKotlinClass(VeFragmentFitEditBinding.class), this, kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<LifecycleOwner>() {
             @Override
             public final LifecycleOwner invoke() {
                 LifecycleOwner lifecycleOwner = EditActionFragment.this.getViewLifecycleOwner();

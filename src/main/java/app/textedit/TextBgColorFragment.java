@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Reflection;
 
 import androidx.fragment.app.FragmentViewModelLazyKt;
 
-import viewbinding.ViewBindingProperty;
+import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 
 public final class TextBgColorFragment extends TextFragmentBase {
 
@@ -26,7 +26,7 @@ public final class TextBgColorFragment extends TextFragmentBase {
      * fragment itself.
      */
     public final Lazy binding =
-            new ViewBindingProperty<PeFragmentTextBgColorBinding>(Reflection.getOrCreateKotlinClass(PeFragmentTextBgColorBinding.class),
+            new ViewBindingLazy<PeFragmentTextBgColorBinding>(Reflection.getOrCreateKotlinClass(PeFragmentTextBgColorBinding.class),
                     this, LazyKt.lazy(new ViewLifecycleOwnerProvider(this)));
 
     public final Lazy viewModel;

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Reflection;
 
 import androidx.fragment.app.FragmentViewModelLazyKt;
 
-import viewbinding.ViewBindingProperty;
+import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 
 public final class TextColorFragment extends TextFragmentBase {
 
@@ -25,7 +25,7 @@ public final class TextColorFragment extends TextFragmentBase {
      * Tied to the view lifecycle owner, so the binding follows the fragment's view.
      */
     public final Lazy binding =
-            new ViewBindingProperty<PeFragmentTextColorBinding>(Reflection.getOrCreateKotlinClass(PeFragmentTextColorBinding.class),
+            new ViewBindingLazy<PeFragmentTextColorBinding>(Reflection.getOrCreateKotlinClass(PeFragmentTextColorBinding.class),
                     this, LazyKt.lazy(new ViewLifecycleOwnerProvider(this)));
 
     public final Lazy viewModel;

@@ -29,7 +29,7 @@ import kotlin.jvm.functions.Function0;
 
 import viewbinding.ItemClickListener;
 import viewbinding.ViewBindingAdapter;
-import viewbinding.ViewBindingProperty;
+import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 import viewbinding.ViewBindingViewHolder;
 
 import com.drakeet.multitype.OneToManyFlow;
@@ -59,7 +59,7 @@ public final class EditActionListFragment extends BaseFragment {
         this.margin = margin;
         // The owner is looked up only when the binding is first read, not here, because at
         // construction the fragment has no view lifecycle yet.
-        this.toolBinding = new ViewBindingProperty<>(Reflection.getOrCreateKotlinClass(PeListEditToolBinding.class), this, LazyKt.lazy(new Function0<LifecycleOwner>() {
+        this.toolBinding = new ViewBindingLazy<>(Reflection.getOrCreateKotlinClass(PeListEditToolBinding.class), this, LazyKt.lazy(new Function0<LifecycleOwner>() {
             @Override
             public final LifecycleOwner invoke() {
                 LifecycleOwner viewLifecycleOwner = EditActionListFragment.this.getViewLifecycleOwner();

@@ -24,7 +24,7 @@ import edit.EditSet;
 
 import kotlin.jvm.functions.Function0;
 
-import viewbinding.ViewBindingProperty;
+import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public final class EditToolFragment extends ToolFragment {
      * The view lifecycle owner is fetched only on first access, after the fragment has a view
      * lifecycle.
      */
-    public final Lazy binding = new ViewBindingProperty<>(Reflection.getOrCreateKotlinClass(PeFragmentToolEditBinding.class), this, LazyKt.lazy(new Function0<LifecycleOwner>() {
+    public final Lazy binding = new ViewBindingLazy<>(Reflection.getOrCreateKotlinClass(PeFragmentToolEditBinding.class), this, LazyKt.lazy(new Function0<LifecycleOwner>() {
         @Override
         public final LifecycleOwner invoke() {
             LifecycleOwner viewLifecycleOwner = EditToolFragment.this.getViewLifecycleOwner();

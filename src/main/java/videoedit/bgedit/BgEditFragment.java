@@ -26,13 +26,13 @@ import kotlin.jvm.internal.Reflection;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 
-import viewbinding.ViewBindingProperty;
+import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 
 public final class BgEditFragment extends BaseEditFragment {
 
     //视图绑定
     public final Lazy binding =
-            new ViewBindingProperty<>(
+            new ViewBindingLazy<>(
                     Reflection.getOrCreateKotlinClass(VeFragmentBgEditBinding.class),
                     this,
                     LazyKt.lazy(new ViewLifecycleOwnerGetter(this))

@@ -51,7 +51,7 @@ import app.delegate.BaseFragment;
 import app.util.Logger;
 import app.util.ActivityUtil;
 import util.PurchaseStatus;
-import viewbinding.ViewBindingProperty;
+import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 import androidx.transition.Transition;
 
 /**
@@ -75,7 +75,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
             new ImageEditActivity$FactoryProvider(null, this)
     );
 
-    public final Lazy binding = new ViewBindingProperty<>(
+    public final Lazy binding = new ViewBindingLazy<>(
             Reflection.getOrCreateKotlinClass(PeActivityImageEditBinding.class),
             this,
             LazyKt.lazy(new ImageEditActivity$ActivityOwnerProvider(this))
