@@ -28,7 +28,7 @@ public final class FitModePresenter implements FitModeBase {
         }
         // The ratio is applied at once, while the display mode and refresh follow 50 ms later on
         // the same captured host.
-        videoPlayerHost.getRenderView().setRenderRatio(this.fitModeData.getFitRatio());
+        videoPlayerHost.getRenderer().setRenderRatio(this.fitModeData.getFitRatio());
         ThreadUtils.postDelayed(() -> {
             applyDisplayMode(videoPlayerHost, this);
         }, 50L);
@@ -39,10 +39,10 @@ public final class FitModePresenter implements FitModeBase {
      * redraws.
      */
     public static final void applyDisplayMode(VideoPlayerHost videoPlayerHost, FitModePresenter fitModePresenter) {
-        VideoPlayerController controller = videoPlayerHost.getController();
+        VideoPlayerController controller = videoPlayerHost.getPlayerController();
         if (controller != null) {
             controller.setDisplayMode(fitModePresenter.fitModeData.getFitMode());
         }
-        videoPlayerHost.getRenderView().refresh();
+        videoPlayerHost.getRenderer().release();
     }
 }

@@ -15,7 +15,7 @@ public final class SpeedEditViewModel extends ViewModel {
      */
     public SpeedEditViewModel(VideoPlayerHost videoEditor) {
         this.videoEditor = videoEditor;
-        VideoPlayerController controller = videoEditor.getController();
+        VideoPlayerController controller = videoEditor.getPlayerController();
         this.speedLiveData = new MutableLiveData<>(Float.valueOf(controller != null ? controller.getAspectRatio() : 1.0f));
     }
 
@@ -29,7 +29,7 @@ public final class SpeedEditViewModel extends ViewModel {
     public final void setSpeed(float speed) {
         MutableLiveData<Float> mutableLiveData = this.speedLiveData;
         mutableLiveData.setValue(Float.valueOf(speed));
-        VideoPlayerController controller = this.videoEditor.getController();
+        VideoPlayerController controller = this.videoEditor.getPlayerController();
         if (controller != null) {
             controller.setVolume(speed);
         }

@@ -409,7 +409,7 @@ public class MediaCodecVideoPlayer extends AbstractVideoPlayer {
 
             videoWidth = format.getInteger(MediaFormat.KEY_WIDTH);
             videoHeight = format.getInteger(MediaFormat.KEY_HEIGHT);
-            int videoDuration = format.getInteger("durationUs");
+            long videoDuration = format.getLong("durationUs");
 
             // Width and height are swapped for 90 and 270 so they describe the picture as
             // displayed.
@@ -453,7 +453,7 @@ public class MediaCodecVideoPlayer extends AbstractVideoPlayer {
 
             // A missing endPosition becomes the track duration in ms: 5000000 us gives 5000.
             if (endPosition <= 0) {
-                endPosition = videoDuration / 1000;
+                endPosition = (int) (videoDuration / 1000);
             }
 
             Logger.log("video updater prepare: resolution:" + videoWidth + "X" + videoHeight + ",Duration:" + videoDuration);

@@ -3,9 +3,9 @@ package app.video2;
 import android.annotation.TargetApi;
 import android.content.Context;
 
-import app.media.MediaItem;
+import db.MediaItem;
 import app.playlist.ItemProvider;
-import app.render.RenderParams;
+import params.RenderParams;
 import app.util.Logger;
 import app.video.AbstractVideoPlayer;
 import app.video.ExoVideoPlayer;
@@ -70,7 +70,7 @@ public class VideoController {
 		public void onInfo(int what, int extra);
 		public void onError(int what, int extra);
 		public void onCompletion();
-		public void onReset();
+		public void onSeekComplete();
 	}
 
 	public VideoController(Context context, Renderer host, PlayerMode mode) {
@@ -139,6 +139,10 @@ public class VideoController {
 	}
 
 	public void releasePlayer() {
+		if (musicPlayer != null) {
+			musicPlayer.release();
+			musicPlayer = null;
+		}
 		if (player != null) {
 			player.release();
 			player = null;
@@ -150,6 +154,9 @@ public class VideoController {
 	public void seekTo(int time) {
 		if (player != null) {
 			player.seekToIfValid(time);
+		}
+		if (musicPlayer != null) {
+			musicPlayer.seekTo(time);
 		}
 		if (host != null) {
 			host.release();
@@ -182,7 +189,10 @@ public class VideoController {
 		// old value stays.
 		if (playbackSpeed != speed && player != null) {
 			playbackSpeed = speed;
-			player.setVolume(speed);
+			player.setPlaybackSpeed(speed);
+			if (musicPlayer != null) {
+				musicPlayer.setPlaybackSpeed(speed);
+			}
 		}
 	}
 
@@ -232,14 +242,14 @@ public class VideoController {
 
 	public final void onSeekComplete(AbstractVideoPlayer p) {
 		if (listener != null) {
-			listener.onReset();
+			listener.onSeekComplete();
 		}
 	}
 
 	public final void setMuted(boolean value) {
 		if (player != null) {
 			Logger.e("mute video: %s", value);
-			player.setPlaybackSpeed(value ? 0f : 0.5f);
+			player.setVolume(value ? 0f : 1f);
 		}
 	}
 
@@ -284,6 +294,9 @@ public class VideoController {
 	public void seekToPosition(long time) {
 		if (player != null) {
 			player.seekToPositionMs(time);
+		}
+		if (musicPlayer != null) {
+			musicPlayer.seekTo((int) time);
 		}
 	}
 
@@ -342,7 +355,7 @@ public class VideoController {
 			if (musicPlayer == null && currentItem != null && currentItem.getUri() != null) {
 				Logger.e("prepare music");
 				musicPlayer = new ExoVideoPlayer(context);
-				musicPlayer.setDataSource2(currentItem.getUri(), currentItem.getStartPosition(), -1);
+				musicPlayer.setDataSource(currentItem.getUri(), currentItem.getStartPosition(), -1);
 				musicPlayer.prepare();
 			} else if (currentItem == null) {
 				setMuted(false);
@@ -382,7 +395,7 @@ public class VideoController {
 			player.setPreparedListener(p -> onPrepared(p));
 			player.setEndListener(p -> onCompletion(p));
 			player.setErrorListener((p, arg1, arg2) -> onErrorEvent(p, arg1, arg2));
-			player.setCodecPlayer((p, arg1, arg2) -> onInfoEvent(p, arg1, arg2));
+			player.setInfoListener((p, arg1, arg2) -> onInfoEvent(p, arg1, arg2));
 			player.setSeekListener(p -> onSeekComplete(p));
 			player.prepare();
 		}
@@ -410,6 +423,7 @@ public class VideoController {
 	}
 
 	public final void onCompletion(AbstractVideoPlayer p) {
+		pauseMusic();
 		if (listener != null) {
 			listener.onCompletion();
 		}

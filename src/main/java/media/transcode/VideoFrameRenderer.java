@@ -16,7 +16,7 @@ import scale.CropTransform;
 import scale.ShaderScaleType;
 
 import glutil.GlTextureUtils;
-import glutil.Rotation;
+import geometry.Rotation;
 
 import filter.ImageFilter;
 

@@ -51,7 +51,7 @@ public final class BackgroundToolAbility extends BaseToolAbility {
         }
         Renderer renderer = videoEditor.getRenderer();
         renderer.setRenderColor(savedColor);
-        renderer.refresh();
+        renderer.release();
 
         super.onFitModeSelected();
     }

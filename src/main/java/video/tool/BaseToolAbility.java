@@ -39,7 +39,7 @@ public abstract class BaseToolAbility implements FitModeHost {
     public void openToolPanel() {
         // Despite the name, this removes the tool fragment by class name and shows the player
         // controls again. Selection and refresh both end here.
-        videoEditor.removeFragment(toolFragmentClass.getName());
+        videoEditor.popBackStack(toolFragmentClass.getName());
         videoEditor.setControlsVisible(true, true);
     }
 
@@ -55,7 +55,7 @@ public abstract class BaseToolAbility implements FitModeHost {
                 // The fragment class needs a public constructor taking FitModeHost; otherwise the
                 // reflection exception propagates through the catch.
                 ToolFragment fragment = toolFragmentClass.getConstructor(FitModeHost.class).newInstance(this);
-                videoEditor.showFragment(fragment);
+                videoEditor.openToolFragment(fragment);
                 videoEditor.setControlsVisible(false, false);
             }
         } catch (Throwable throwable) {

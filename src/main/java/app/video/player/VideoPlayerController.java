@@ -76,6 +76,7 @@ public final class VideoPlayerController implements VideoController.PlayerListen
     this.setState(2);
     // Starts a play() that was requested while the video was still idle.
     if (this.resumeWhenPrepared) {
+      this.resumeWhenPrepared = false;
       this.play();
     }
 
@@ -106,7 +107,7 @@ public final class VideoPlayerController implements VideoController.PlayerListen
   }
 
   @Override
-  public void onVideoSizeChanged(int videoWidth, int videoHeight) {
+  public void onInfo(int what, int extra) {
   }
 
   public final float getAspectRatio() {
@@ -226,9 +227,9 @@ public final class VideoPlayerController implements VideoController.PlayerListen
     if (activeClip == null) {
       return false;
     }
-    // Size changes below 100 in both width and height are ignored.
-    boolean widthChanged = Math.abs(videoWidth - activeClip.getWidth()) >= 100;
-    boolean heightChanged = Math.abs(videoHeight - activeClip.getHeight()) >= 100;
+    // Trim changes below 100 ms at both the start and the end are ignored.
+    boolean widthChanged = Math.abs(videoWidth - activeClip.getTrimStart()) >= 100;
+    boolean heightChanged = Math.abs(videoHeight - activeClip.getTrimEnd()) >= 100;
     if (!widthChanged && !heightChanged) {
       return false;
     }
@@ -301,7 +302,7 @@ public final class VideoPlayerController implements VideoController.PlayerListen
   }
 
   public final void setVolume(float volume) {
-    this.player.setVolume(volume);
+    this.player.setPlaybackSpeed(volume);
   }
 
   public final void stop() {

@@ -47,7 +47,6 @@ import editor.ResCommon;
 import editor.ResIds;
 import app.video.player.ResStrings;
 import app.video.player.ResStyles;
-import app.video.player.VideoEditViewModel;
 import app.video.player.VideoPlayerController;
 import app.video.player.VideoPlayerHost;
 
@@ -71,7 +70,7 @@ import sizetool.SizeToolFragment;
 
 import ui.videoedit.VideoSizeView;
 
-import tools.ToolFragment;
+import fragment.ToolFragment;
 
 import app.util.AppProcess;
 import app.util.Logger;
@@ -276,7 +275,7 @@ public class VideoEditActivity extends BaseActivity implements VideoPlayerHost, 
     }
 
     @Override
-    public MediaItem getMediaSource() {
+    public MediaItem getMediaItem() {
         return getViewModel().getMediaSource();
     }
 

@@ -6,8 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.common.core.videoedit.VideoEditViewModel;
-import lib.common.core.videoedit.VideoSession;
+import app.video.player.VideoPlayerController;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -26,7 +25,7 @@ public final class VideoEditViewModel$initVideoSession$2 implements LifecycleEve
   public void onStateChanged(@NotNull LifecycleOwner source, @NotNull Lifecycle.Event event) {
     Intrinsics.checkNotNullParameter(source, "source");
     Intrinsics.checkNotNullParameter(event, "event");
-    VideoSession videoSession;
+    VideoPlayerController videoSession;
     if (event == Lifecycle.Event.ON_STOP) {
       videoSession = viewModel.videoSession;
       if (videoSession != null) {

@@ -9,7 +9,7 @@ import db.MediaItem;
 import app.video.player.VideoPlayerController;
 import app.video.player.VideoPlayerHost;
 
-import encode.ScaleType;
+import scale.ShaderScaleType;
 import encode.VideoCodec;
 
 import eventbus.EventBus;
@@ -126,7 +126,7 @@ public final class VideoSaver implements VideoEncoder.EncodeListener {
             float aspectRatio = settings.getAspectRatio();
             // Display mode 1 crops and any other mode fits. Only a nonzero mode fills the
             // background with the renderer's color, with alpha forced to 1.
-            ScaleType scaleType = displayMode == 1 ? ScaleType.PRESERVE_ASPECT_CROP : ScaleType.PRESERVE_ASPECT_FIT;
+            ShaderScaleType scaleType = displayMode == 1 ? ShaderScaleType.PRESERVE_ASPECT_CROP : ShaderScaleType.PRESERVE_ASPECT_FIT;
             ImageFilter imageFilter = new ImageFilter();
             Size calculateSize = companion.calculateSize(ratio, width, mediaItem);
             if (displayMode != 0) {
