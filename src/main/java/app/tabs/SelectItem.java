@@ -14,6 +14,8 @@ import binding.ItemBinding;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Checked and enabled state live in LiveData so bound views follow changes. Every other field is
  * fixed at construction.
@@ -70,6 +72,12 @@ public final class SelectItem implements HorizontalSelectLayout.SelectableItem {
         this.visible = visible;
     }
 
+    // Kotlin default-argument form: mask bits 16, 32, 64 and 128 give order 0, checkable true,
+    // dismissible false and visible false.
+    public SelectItem(int itemId, String icon, String title, FitModeBase editAbility, int order, boolean checkable, boolean dismissible, boolean visible, int mask, DefaultConstructorMarker marker) {
+        this(itemId, icon, title, editAbility, (mask & 16) != 0 ? 0 : order, (mask & 32) != 0 || checkable, (mask & 64) == 0 && dismissible, (mask & 128) == 0 && visible);
+    }
+
     @Override
     public boolean isCheckable() {
         return checkable;
@@ -102,7 +110,7 @@ public final class SelectItem implements HorizontalSelectLayout.SelectableItem {
         Logger.log("onItemClicked: %s", this);
         // editAbility is not null-checked in the constructor, so a null value fails only here on
         // click.
-        editAbility.perform();
+        editAbility.resume();
     }
 
     public final String getTitle() {

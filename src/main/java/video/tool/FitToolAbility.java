@@ -45,7 +45,7 @@ public final class FitToolAbility extends BaseToolAbility {
     public void onFitModeSelected() {
         // Reapplies the mode and ratio saved by loadState first. The base close is posted with a
         // 50 ms delay instead of running at once.
-        new FitModePresenter(videoEditor, new FitModeData(savedMode, savedRatio)).applyRenderRatio();
+        new FitModePresenter(videoEditor, new FitModeData(savedMode, savedRatio)).resume();
         ThreadUtils.postDelayed(() -> {
             super.onFitModeSelected();
         }, 50L);
