@@ -13,8 +13,6 @@ import app.util.Logger;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
-import lombok.SneakyThrows;
-
 /**
  * Decodes the first video track straight to the surface with no clock of its own. A frame is shown
  * only when seekToIfValid asks for a time. Volume, speed, pause and seek callbacks are no-ops.
@@ -365,7 +363,6 @@ public class MediaCodecVideoPlayer extends AbstractVideoPlayer {
     public void pause() {
     }
 
-    @SneakyThrows
     public void prepare() {
         if (prepared) {
             Logger.warn("already prepared");
@@ -478,7 +475,7 @@ public class MediaCodecVideoPlayer extends AbstractVideoPlayer {
                 info += format + "/";
             }
             info += e.getMessage();
-            throw new Exception(info);
+            throw new IllegalStateException(info, e);
         }
 
         // Listeners run outside the try, so their exceptions are not wrapped.

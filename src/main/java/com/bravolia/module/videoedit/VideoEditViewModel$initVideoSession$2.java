@@ -36,7 +36,7 @@ public final class VideoEditViewModel$initVideoSession$2 implements LifecycleEve
       // later event then finds null and does nothing.
       videoSession = viewModel.videoSession;
       if (videoSession != null) {
-        videoSession.release();
+        videoSession.reset();
       }
       videoSession = viewModel.videoSession;
       if (videoSession != null) {
