@@ -63,7 +63,7 @@ public class VeFragmentTrimEditBindingImpl extends VeFragmentTrimEditBinding  {
             if ((dirtyFlags & 0x19L) != 0L) {
                 LiveData firstValueLiveData;
                 if (viewModel != null) {
-                    firstValueLiveData = viewModel.getFirstValue();
+                    firstValueLiveData = viewModel.getStart();
                 } else {
                     firstValueLiveData = null;
                 }
@@ -79,7 +79,7 @@ public class VeFragmentTrimEditBindingImpl extends VeFragmentTrimEditBinding  {
             if ((dirtyFlags & 0x1aL) != 0L) {
                 LiveData secondValueLiveData;
                 if (viewModel != null) {
-                    secondValueLiveData = viewModel.getSecondValue();
+                    secondValueLiveData = viewModel.getEnd();
                 } else {
                     secondValueLiveData = null;
                 }
@@ -91,7 +91,7 @@ public class VeFragmentTrimEditBindingImpl extends VeFragmentTrimEditBinding  {
             if ((dirtyFlags & 0x1cL) != 0L) {
                 LiveData thirdValueLiveData;
                 if (viewModel != null) {
-                    thirdValueLiveData = viewModel.getThirdValue();
+                    thirdValueLiveData = viewModel.getDuration();
                 } else {
                     thirdValueLiveData = null;
                 }

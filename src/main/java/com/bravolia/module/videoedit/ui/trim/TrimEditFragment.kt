@@ -15,7 +15,7 @@ import app.tabs.BitmapLiveData
 import recycler.TypedAdapter
 import viewbinding.ViewBindingAdapter
 import viewbinding.ViewBindingProperty
-import viewmodel.TrimViewModel
+import trim.TrimEditViewModel as TrimViewModel
 
 class TrimEditFragment: BaseEditFragment() , RangeView.RangeChangeListener {
 
@@ -71,13 +71,13 @@ class TrimEditFragment: BaseEditFragment() , RangeView.RangeChangeListener {
             // and runs once.
             if (isLaidOut && !isLayoutRequested) {
                 val viewport = width - paddingLeft - paddingRight
-                viewModel.loadFrames(player().videoSource(), viewport, height)
+                viewModel.loadFrames(player().clonedSource, viewport, height)
             } else {
                 addOnLayoutChangeListener(object : View.OnLayoutChangeListener{
                     override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                         v.removeOnLayoutChangeListener(this)
                         val w = width - paddingLeft - paddingRight
-                        viewModel.loadFrames(player().videoSource(), w, height)
+                        viewModel.loadFrames(player().clonedSource, w, height)
                     } })
 
             }
