@@ -14,14 +14,14 @@ import kotlin.LazyThreadSafetyMode;
 
 import viewbinding.ViewBindingProperty;
 
-import ob.BaseFragment;
+import edit.BaseEditFragment;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Reflection;
 
 import androidx.fragment.app.FragmentViewModelLazyKt;
 
-public final class SpeedEditFragment extends BaseFragment implements Slider.OnChangeListener {
+public final class SpeedEditFragment extends BaseEditFragment implements Slider.OnChangeListener {
     public static final Companion Companion = new Companion(null);
     /**
      * The binding follows the view lifecycle owner, so read it only while the fragment has a view.

@@ -65,7 +65,7 @@ public final class BackgroundToolAbility extends BaseToolAbility {
     @Override
     public List<TabItem> getFitModeItems() {
         return CollectionsKt.arrayListOf(new TabItem[]{
-                new TabItem(ItemIds.background, ResourceUtil.getString4(Strings.background), null, BgEditFragment.Companion.newInstance(), 4, null)
+                new TabItem(ItemIds.background, ResourceUtil.getString4(Strings.background), null, BgEditFragment.Companion.create(), 4, null)
         });
     }
 

@@ -60,7 +60,7 @@ public final class FitToolAbility extends BaseToolAbility {
     @Override
     public List<TabItem> getFitModeItems() {
         return CollectionsKt.arrayListOf(new TabItem[]{
-                new TabItem(ItemIds.fit, ResourceUtil.getString4(Strings.fit), null, EditActionFragment.Companion.newInstance(buildRatioItems()), 4, null)
+                new TabItem(ItemIds.fit, ResourceUtil.getString4(Strings.fit), null, EditActionFragment.Companion.create(buildRatioItems()), 4, null)
         });
     }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import base.BaseEditFragment;
+import edit.BaseEditFragment;
 
 import com.bravolia.module.videoedit.databinding.VeFragmentBgEditBinding;
 
