@@ -13,7 +13,7 @@ public final class FitModePresenter implements FitModeBase {
     public final FitModeData fitModeData;
 
     /**
-     * The editor may be null; applyRenderRatio then does nothing.
+     * The editor may be null; resume then does nothing.
      */
     public FitModePresenter(VideoPlayerHost editor, FitModeData fitModeData) {
         this.editor = editor;
@@ -21,14 +21,14 @@ public final class FitModePresenter implements FitModeBase {
     }
 
     @Override
-    public void applyRenderRatio() {
+    public void resume() {
         VideoPlayerHost videoPlayerHost = this.editor;
         if (videoPlayerHost == null) {
             return;
         }
         // The ratio is applied at once, while the display mode and refresh follow 50 ms later on
         // the same captured host.
-        videoPlayerHost.getRenderView().setRenderRatio(this.fitModeData.getFitRatio());
+        videoPlayerHost.getRenderer().setRenderRatio(this.fitModeData.getFitRatio());
         ThreadUtils.postDelayed(() -> {
             applyDisplayMode(videoPlayerHost, this);
         }, 50L);
@@ -39,10 +39,10 @@ public final class FitModePresenter implements FitModeBase {
      * redraws.
      */
     public static final void applyDisplayMode(VideoPlayerHost videoPlayerHost, FitModePresenter fitModePresenter) {
-        VideoPlayerController controller = videoPlayerHost.getController();
+        VideoPlayerController controller = videoPlayerHost.getPlayerController();
         if (controller != null) {
             controller.setDisplayMode(fitModePresenter.fitModeData.getFitMode());
         }
-        videoPlayerHost.getRenderView().refresh();
+        videoPlayerHost.getRenderer().release();
     }
 }

@@ -13,8 +13,6 @@ import app.util.Logger;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
-import lombok.SneakyThrows;
-
 /**
  * Decodes the first video track straight to the surface with no clock of its own. A frame is shown
  * only when seekToIfValid asks for a time. Volume, speed, pause and seek callbacks are no-ops.
@@ -365,7 +363,6 @@ public class MediaCodecVideoPlayer extends AbstractVideoPlayer {
     public void pause() {
     }
 
-    @SneakyThrows
     public void prepare() {
         if (prepared) {
             Logger.warn("already prepared");
@@ -409,7 +406,7 @@ public class MediaCodecVideoPlayer extends AbstractVideoPlayer {
 
             videoWidth = format.getInteger(MediaFormat.KEY_WIDTH);
             videoHeight = format.getInteger(MediaFormat.KEY_HEIGHT);
-            int videoDuration = format.getInteger("durationUs");
+            long videoDuration = format.getLong("durationUs");
 
             // Width and height are swapped for 90 and 270 so they describe the picture as
             // displayed.
@@ -453,7 +450,7 @@ public class MediaCodecVideoPlayer extends AbstractVideoPlayer {
 
             // A missing endPosition becomes the track duration in ms: 5000000 us gives 5000.
             if (endPosition <= 0) {
-                endPosition = videoDuration / 1000;
+                endPosition = (int) (videoDuration / 1000);
             }
 
             Logger.log("video updater prepare: resolution:" + videoWidth + "X" + videoHeight + ",Duration:" + videoDuration);
@@ -478,7 +475,7 @@ public class MediaCodecVideoPlayer extends AbstractVideoPlayer {
                 info += format + "/";
             }
             info += e.getMessage();
-            throw new Exception(info);
+            throw new IllegalStateException(info, e);
         }
 
         // Listeners run outside the try, so their exceptions are not wrapped.

@@ -45,7 +45,7 @@ public final class FitToolAbility extends BaseToolAbility {
     public void onFitModeSelected() {
         // Reapplies the mode and ratio saved by loadState first. The base close is posted with a
         // 50 ms delay instead of running at once.
-        new FitModePresenter(videoEditor, new FitModeData(savedMode, savedRatio)).applyRenderRatio();
+        new FitModePresenter(videoEditor, new FitModeData(savedMode, savedRatio)).resume();
         ThreadUtils.postDelayed(() -> {
             super.onFitModeSelected();
         }, 50L);
@@ -60,7 +60,7 @@ public final class FitToolAbility extends BaseToolAbility {
     @Override
     public List<TabItem> getFitModeItems() {
         return CollectionsKt.arrayListOf(new TabItem[]{
-                new TabItem(ItemIds.fit, ResourceUtil.getString4(Strings.fit), null, EditActionFragment.Companion.newInstance(buildRatioItems()), 4, null)
+                new TabItem(ItemIds.fit, ResourceUtil.getString4(Strings.fit), null, EditActionFragment.Companion.create(buildRatioItems()), 4, null)
         });
     }
 
