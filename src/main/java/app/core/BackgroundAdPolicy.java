@@ -9,8 +9,8 @@ import com.google.android.gms.ads.AdActivity;
 
 import features.AdState;
 import kotlin.jvm.internal.Intrinsics;
-import listener.AdEvents;
-import listener.AdLoadRequest;
+import adcore.AdEvents;
+import adcore.AdLoader;
 import permissions.BasePermissionActivity;
 
 public final class BackgroundAdPolicy extends BackgroundAdController {
@@ -43,7 +43,7 @@ public final class BackgroundAdPolicy extends BackgroundAdController {
     }
 
     @Override
-    public void onLoadStart(AdLoadRequest request) {
+    public void onLoadStart(AdLoader<?> request) {
         AdEvents.notifyLoadStart(this, request);
     }
 

@@ -13,10 +13,10 @@ import bus.EventBus
 import com.melmevan.screenrecorder.R
 import com.melmevan.screenrecorder.databinding.FragmentFilesBinding
 import config.AppConfig
-import contextbar.Cab
-import contextbar.finish
-import contextbar.isActive
-import contextbarsupport.createCab
+import com.afollestad.materialcab.attached.AttachedCab as Cab
+import com.afollestad.materialcab.attached.destroy
+import com.afollestad.materialcab.attached.isActive
+import com.afollestad.materialcab.createCab
 import livedata.FunctionObserver
 import menus.inflateMenu
 import permissions.BasePermissionFragment
@@ -88,7 +88,7 @@ abstract class FileLoadFragment<T : CheckableUriItem, VM : FileLoadViewModel<T>>
 	}
 
 	fun isCabActive(): Boolean {
-		return finish(cab)
+		return cab.destroy()
 	}
 
 	open fun onItemClicked(clickItem: T, allList: List<Any>) {
@@ -98,7 +98,7 @@ abstract class FileLoadFragment<T : CheckableUriItem, VM : FileLoadViewModel<T>>
 	}
 
 	open fun onItemLongClicked(clickItem: T, allList: List<Any>, mimeList: List<T>): Boolean {
-		if (isActive(cab)) {
+		if (cab.isActive()) {
 			viewModel.toggleItem(allList.indexOf(clickItem))
 			return true
 		}
@@ -119,8 +119,8 @@ abstract class FileLoadFragment<T : CheckableUriItem, VM : FileLoadViewModel<T>>
 		// A count above zero retitles or creates the bar, e.g. 3 gives "3  " plus item_selected;
 		// zero or less finishes it.
 		if (count > 0) {
-			if (isActive(cab)) {
-				cab?.setTitle(null, count.toString() + "  " + getString(R.string.item_selected))
+			if (cab.isActive()) {
+				cab?.title(null, count.toString() + "  " + getString(R.string.item_selected))
 			} else {
 				cab = createCab(this, R.id.cab_toolbar) {
 					menu.clear()
@@ -129,18 +129,18 @@ abstract class FileLoadFragment<T : CheckableUriItem, VM : FileLoadViewModel<T>>
 						item.setOnMenuItemClickListener(this@FileLoadFragment)
 					}
 
-					setNavigationIcon(R.drawable.ic_close)
-					setBackgroundColor(R.color.color_surface)
-					setTitleColor(null, requireActivity().resolveColorAttr(R.attr.colorOnPrimary))
-					setTitle(null, count.toString() + "  " + this@FileLoadFragment.getString(R.string.item_selected))
+					closeDrawable(R.drawable.ic_close)
+					backgroundColor(R.color.color_surface)
+					titleColor(null, requireActivity().resolveColorAttr(R.attr.colorOnPrimary))
+					title(null, count.toString() + "  " + this@FileLoadFragment.getString(R.string.item_selected))
 
-					setSelectAllListener {
+					onDestroy {
 						viewModel.clearSelection()
 						true
 					}
 				}
 			}
-		} else finish(cab)
+		} else cab.destroy()
 	}
 
 	open fun applyMessageToAdapter(adapter: ListMultiTypeAdapter, result: FileLoadResult<T>) {
@@ -152,7 +152,7 @@ abstract class FileLoadFragment<T : CheckableUriItem, VM : FileLoadViewModel<T>>
 	 * scroll up (direction -1).
 	 */
 	override fun canChildScrollUp(parent: RefreshLayout, view: View?): Boolean =
-		if (cab != null && isActive(cab)) true else recyclerView.canScrollVertically(-1)
+		if (cab != null && cab.isActive()) true else recyclerView.canScrollVertically(-1)
 
 	override fun onMenuItemClick(item: MenuItem): Boolean {
 		return when (item.itemId) {

@@ -29,10 +29,10 @@ import appbar.AppBar;
 import base.BaseActivity;
 import config.AppConfig;
 import dialog.AlertDialogBuilder;
-import iconfont.MaterialFont;
-import icons.IconColor;
-import icons.IconDrawable;
-import icons.IconSize;
+import com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial;
+import com.mikepenz.iconics.IconicsColor;
+import com.mikepenz.iconics.IconicsDrawable;
+import com.mikepenz.iconics.IconicsSize;
 import lang.Unit;
 import ui.annotation.ServiceLocator;
 import app.util.FeatureFlags;
@@ -120,17 +120,17 @@ public abstract class FilePickerActivity2<T> extends BaseActivity implements Fil
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
                 TabLayout.Tab tab = tabLayout.getTabAt(i);
                 if (tab != null) {
-                    IconDrawable drawable;
+                    IconicsDrawable drawable;
                     boolean isSdCard = StorageUtil.isOnSdCard(this,
                             new File(startPaths.get(i)));
                     if (isSdCard) {
-                        drawable = new IconDrawable(this,
-                                MaterialFont.Icon.gmd_sd_card);
+                        drawable = new IconicsDrawable(this,
+                                GoogleMaterial.Icon.gmd_sd_card);
                     } else {
-                        drawable = new IconDrawable(this,
-                                MaterialFont.Icon.gmd_smartphone);
+                        drawable = new IconicsDrawable(this,
+                                GoogleMaterial.Icon.gmd_smartphone);
                     }
-                    tab.setIcon(drawable.color(IconColor.fromColorInt(Color.WHITE)).size(IconSize.dp(18)));
+                    tab.setIcon(drawable.color(IconicsColor.colorInt(Color.WHITE)).size(IconicsSize.dp(18)));
                 }
             }
         }

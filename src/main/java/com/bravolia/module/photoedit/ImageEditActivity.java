@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.ads.AdLoaderService;
-import adtype.AdSize;
+import adcore.AdSize;
 import base.BaseActivity;
 import basictool.DefaultToolFragment;
 import com.bravolia.module.kernel.widget.StateView;

@@ -27,7 +27,7 @@ import androidx.transition.TransitionManager;
 
 import app.ads.AdLoaderService;
 
-import adtypes.AdSize;
+import adcore.AdSize;
 
 import base.BaseActivity;
 

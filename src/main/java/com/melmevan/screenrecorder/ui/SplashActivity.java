@@ -6,15 +6,15 @@ import android.os.Bundle;
 import app.ads.AdLoaderService;
 import app.ads.ConsentService;
 
-import ads.AdNode;
-import ads.AdNodeDefaults;
-import ads.AdSize;
+import adcore.AdLoader;
+import adcore.AdEvents;
+import adcore.AdSize;
 
 import androidx.core.splashscreen.SplashScreen;
 
 import com.melmevan.screenrecorder.ui.main.MainActivity;
 
-import core.AdManager;
+import adcore.AdManager;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -32,7 +32,7 @@ import app.util.ThreadUtils;
 /**
  * Holds the splash screen while a full-screen ad may show, then opens main once.
  */
-public final class SplashActivity extends BasePermissionActivity implements AdNode.Listener {
+public final class SplashActivity extends BasePermissionActivity implements AdLoader.Listener {
     public static final Companion Companion = new Companion(null);
     @Deprecated
     public static final String TAG = TagUtils.forClass(SplashActivity.class);
@@ -79,7 +79,7 @@ public final class SplashActivity extends BasePermissionActivity implements AdNo
 
     @Override
     public void onAdClicked() {
-        AdNodeDefaults.onAdClicked(this);
+        AdEvents.notifyClicked(this);
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class SplashActivity extends BasePermissionActivity implements AdNo
 
     @Override
     public void onAdReward(Object obj) {
-        AdNodeDefaults.onAdReward(this, obj);
+        AdEvents.notifyReward(this, obj);
     }
 
     @Override
@@ -119,16 +119,16 @@ public final class SplashActivity extends BasePermissionActivity implements AdNo
     }
 
     @Override
-    public void onLoadFailed(AdNode<?> adNode) {
+    public void onLoadFailed(AdLoader<?> adNode) {
     }
 
     @Override
-    public void onLoadStart(AdNode adNode) {
-        AdNodeDefaults.onLoadStart(this, adNode);
+    public void onLoadStart(AdLoader adNode) {
+        AdEvents.notifyLoadStart(this, adNode);
     }
 
     @Override
-    public void onLoadSuccess(AdNode<?> adNode) {
+    public void onLoadSuccess(AdLoader<?> adNode) {
         // An ad that finishes loading after the activity began finishing is never shown.
         if (!isFinishing()) {
             adNode.show();

@@ -36,9 +36,9 @@ public final class IconicsCheckedImageView extends IconicsImageView implements C
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.IconicsCompoundButton);
         IconicsDrawable icon = this.getIcon();
-        uncheckedColor = a.getColor(R.styleable.IconicsCompoundButton_iconics_uncheckedIconColor, icon != null ? icon.q() : 0);
+        uncheckedColor = a.getColor(R.styleable.IconicsCompoundButton_iconics_uncheckedIconColor, icon != null ? icon.getColor() : 0);
         IconicsDrawable icon2 = this.getIcon();
-        checkedColor = a.getColor(R.styleable.IconicsCompoundButton_iconics_checkedIconColor, icon2 != null ? icon2.q() : 0);
+        checkedColor = a.getColor(R.styleable.IconicsCompoundButton_iconics_checkedIconColor, icon2 != null ? icon2.getColor() : 0);
         a.recycle();
     }
 
@@ -68,8 +68,8 @@ public final class IconicsCheckedImageView extends IconicsImageView implements C
             }
 
             if (drawable instanceof IconicsDrawable) {
-                IconicsColor colorState = IconicsColor.Companion.a(checked ? checkedColor : uncheckedColor);
-                ((IconicsDrawable) drawable).g(colorState);
+                IconicsColor colorState = IconicsColor.Companion.colorInt(checked ? checkedColor : uncheckedColor);
+                ((IconicsDrawable) drawable).color(colorState);
             } else if (drawable != null && !(drawable instanceof StateListDrawable)) {
                DrawableCompat.setTint(drawable, checked ? checkedColor : uncheckedColor);
             }

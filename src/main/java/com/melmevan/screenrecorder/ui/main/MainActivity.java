@@ -21,7 +21,7 @@ import actions.RecordsViewModel;
 import app.ads.AdLoaderService;
 import app.ads.ConsentService;
 
-import banners.AdSize;
+import adcore.AdSize;
 
 import bubble.BubbleController;
 

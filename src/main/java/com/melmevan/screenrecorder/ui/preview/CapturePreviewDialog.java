@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 
 import app.ads.AdLoaderService;
 
-import ads.AdManager;
-import ads.AdSize;
+import adcore.AdManager;
+import adcore.AdSize;
 
 import com.bravolia.module.photoedit.ImageEditActivity;
 import com.bravolia.module.videoedit.VideoEditActivity;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.ads.AdLoaderService;
 
-import ads.AdSize;
+import adcore.AdSize;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
