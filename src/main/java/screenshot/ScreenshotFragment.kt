@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import app.eventbus.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import app.fileload.CheckableUriItem
 import app.fileload.FileLoadFragment
 import app.fileload.FileLoadResult
@@ -38,7 +38,7 @@ class ScreenshotFragment : FileLoadFragment<CheckableUriItem, ScreenshotViewMode
         super.onViewCreated(view, savedInstanceState)
         // The observer is tied to the view lifecycle. Only events whose type is media trigger a
         // refresh.
-        EventBus.channel(TagUtils.tagOf(MediaDao::class.java), MediaEvent::class.java).observe(viewLifecycleOwner) { event ->
+        EventBus.get(TagUtils.tagOf(MediaDao::class.java), MediaEvent::class.java).observe(viewLifecycleOwner) { event ->
             if (event != null && MediaType.isMedia(event.type)) {
                 viewModel.refresh(true)
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 
-import bus.EventBus;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import config.AppConfig;
 import config.AppInfo;
 import features.FeatureGate;
@@ -136,7 +136,7 @@ public class AppConfigService implements AppConfig {
             PrefsStore.putString(KEY_SAVE_PATH, path);
         }
         // Tell listeners of the config channel which key changed
-        EventBus.channel(TagUtils.tagOf(AppConfig.class), String.class).post(KEY_SAVE_PATH);
+        LiveEventBus.get(TagUtils.tagOf(AppConfig.class), String.class).post(KEY_SAVE_PATH);
     }
 
     public void setSavePrefix(String mime, String prefix) {

@@ -43,7 +43,7 @@ public final class BackgroundAdPolicy extends BackgroundAdController {
     }
 
     @Override
-    public void onLoadStart(AdLoader<?> request) {
+    public void onLoadStart(AdLoader request) {
         AdEvents.notifyLoadStart(this, request);
     }
 

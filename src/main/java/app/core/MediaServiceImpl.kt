@@ -8,7 +8,7 @@ import android.os.Environment
 import app.data.MediaDao
 import app.data.MediaItem
 import app.db.DatabaseProvider
-import app.event.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import app.event.MediaChangedEvent
 import app.service.MediaService
 import app.util.FeatureFlags

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.g_2
-import bus.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import com.melmevan.screenrecorder.R
 import com.melmevan.screenrecorder.databinding.FragmentFilesBinding
 import config.AppConfig

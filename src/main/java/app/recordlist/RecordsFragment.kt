@@ -27,7 +27,7 @@ import app.util.TagUtils
 import app.util.ToastUtils
 import screenshot.ScreenshotItem
 import screenrecord.RecordListener
-import app.event.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import com.bravolia.module.kernel.adapter.ListMultiTypeAdapter
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
@@ -67,9 +67,9 @@ class RecordsFragment : FileLoadFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        EventBus.with(TagUtils.getKey(MediaDao::class.java), MediaChangeEvent::class.java)
-            .observeEvent(viewLifecycleOwner, ::onRecordUpdate)
-        EventBus.with(TagUtils.getKey(RecordListener::class.java), Int::class.java)
+        EventBus.get(TagUtils.getKey(MediaDao::class.java), MediaChangeEvent::class.java)
+            .observe(viewLifecycleOwner, ::onRecordUpdate)
+        EventBus.get(TagUtils.getKey(RecordListener::class.java), Int::class.java)
             .observe(viewLifecycleOwner, ::onCountChanged)
 
         val recyclerView = binding.recyclerView

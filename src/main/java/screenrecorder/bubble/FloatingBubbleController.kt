@@ -14,7 +14,7 @@ import com.melmevan.screenrecorder.R
 import com.melmevan.screenrecorder.databinding.ViewFloatingBubbleBinding
 import com.melmevan.screenrecorder.databinding.ViewFloatingMenuBinding
 import com.melmevan.screenrecorder.databinding.ViewRecordLiveBinding
-import eventbus.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
 import app.floating2.AutoHidePanel
 import app.floating2.FloatingArcMenu
 import app.floating2.FloatingBubble
@@ -94,7 +94,7 @@ class FloatingBubbleController(
         val bubbleOptions = FloatingBubble.BubbleOptions(menuPos, bubblePos, bubbleBinding.root, hasTarget = true, isLeft = true)
         bubble = FloatingBubble(themedContext, bubbleOptions, actionPanel, menuBinding.viewModel)
         bubbleBinding.viewModel = FloatBubbleViewModel()
-        EventBus.subscribe(EventKeys.keyOf(RecordListener::class.java), Int::class.java).observe(this) { onTrashStateChanged(it) }
+        EventBus.get(EventKeys.keyOf(RecordListener::class.java), Int::class.java).observe(this) { onTrashStateChanged(it) }
     }
     
     /**

@@ -12,7 +12,7 @@ import app.video.player.VideoPlayerHost;
 import encode.ScaleType;
 import encode.VideoCodec;
 
-import eventbus.EventBus;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import media.events.VideoSaveListener;
 
@@ -50,7 +50,7 @@ public final class VideoSaver implements VideoEncoder.EncodeListener {
         // The tag names the event bus channel; a "stop" message on it cancels this save. It is
         // handed out in onSaveStart() so the receiver can send that message.
         this.tag = "vss_" + System.currentTimeMillis();
-        EventBus.get(this.tag, String.class).observe(videoPlayerHost.getLifecycleOwner(), message -> onCancelMessage(this, message));
+        LiveEventBus.get(this.tag, String.class).observe(videoPlayerHost.getLifecycleOwner(), message -> onCancelMessage(this, message));
     }
 
     public static final void onCancelMessage(VideoSaver videoSaver, String str) {

@@ -32,7 +32,7 @@ import com.bravolia.module.purchase.receiver.PurChangeReceiver;
 import com.melmevan.screenrecorder.R;
 import com.melmevan.screenrecorder.databinding.ActivityMainBinding;
 
-import events.EventBus;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -455,7 +455,7 @@ public final class MainActivity extends BasePermissionActivity implements View.O
                 AdSize.SMALL, this.getBinding().adContainer, null, null, 16, null);
         MainActivity activity = this;
         // Observed with this activity's lifecycle, so events arrive only while it is active.
-        EventBus.get(TagUtils.keyOf(RecordListener.class),
+        LiveEventBus.get(TagUtils.keyOf(RecordListener.class),
                     int.class).observe(this, (Integer state) -> onRecordStateChanged(activity, state));
     }
 

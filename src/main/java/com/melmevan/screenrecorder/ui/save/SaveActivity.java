@@ -27,7 +27,7 @@ import com.melmevan.screenrecorder.ui.main.MainActivity;
 
 import dialog.AlertDialogBuilder;
 
-import eventbus.EventBus;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import java.util.ArrayList;
 
@@ -110,7 +110,7 @@ public final class SaveActivity extends BasePermissionActivity implements View.O
     }
 
     public static final void onExitConfirmed(String $this_run, SaveActivity this$0, DialogInterface dialog, int which) {
-        EventBus.channel($this_run, String.class).post("stop");
+        LiveEventBus.get($this_run, String.class).post("stop");
         this$0.finish();
     }
 
@@ -188,7 +188,7 @@ public final class SaveActivity extends BasePermissionActivity implements View.O
         if (eventId == null || eventId.length() == 0) {
             Logger.error(TAG, new IllegalStateException("No eventId"), "No eventId");
         } else {
-            EventBus.channel(eventId, EventMessage.class).observe(this, msg -> onEventReceived(this, msg));
+            LiveEventBus.get(eventId, EventMessage.class).observe(this, msg -> onEventReceived(this, msg));
         }
         getBinding().setViewModel(getViewModel());
         setContentView(getBinding().getRoot());
