@@ -18,7 +18,7 @@ import com.afollestad.materialcab.attached.destroy
 import com.afollestad.materialcab.attached.isActive
 import com.afollestad.materialcab.createCab
 import livedata.FunctionObserver
-import menus.inflateMenu
+import com.mikepenz.iconics.utils.inflateWithIconics as inflateMenu
 import permissions.BasePermissionFragment
 import refresh.RefreshLayout
 import selection.SelectionHelper

@@ -17,7 +17,7 @@ import app.config.AppConfig
 import app.filepicker.UriUtils
 import app.locale.MediaType
 import app.settings2.BasePreferenceFragment
-import app.ui.MenuUtils
+import com.mikepenz.iconics.utils.IconicsMenuInflaterUtil as MenuUtils
 import app.util.ActivityUtil
 import app.util.AppProcess
 import app.util.FeatureFlags

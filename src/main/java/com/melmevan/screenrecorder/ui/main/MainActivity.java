@@ -45,7 +45,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import menus.MenuUtils;
+import com.mikepenz.iconics.utils.IconicsMenuInflaterUtil;
 
 import app.floating.OverlayPermissionHelper;
 
@@ -205,7 +205,7 @@ public final class MainActivity extends BasePermissionActivity implements View.O
         BottomNavigationViewEx bottomNavView = this.getBinding().bottomNavigation;
         MenuInflater menuInflater = this.getMenuInflater();
         Menu menu = bottomNavView.getMenu();
-        MenuUtils.inflate(menuInflater, this, R.menu.menu_main_bottom, menu, false, 16, null);
+        IconicsMenuInflaterUtil.inflate(menuInflater, this, R.menu.menu_main_bottom, menu, false);
         bottomNavView.e(false);
         bottomNavView.setIconSize(20F, 20F);
         bottomNavView.q(10F);

@@ -41,7 +41,7 @@ import media.MediaItem;
 
 import app.locale.MediaType;
 
-import menu.MenuUtils;
+import com.mikepenz.iconics.utils.IconicsMenuInflaterUtil;
 
 import player.PlayerUtil;
 import player.SystemUiUtil;
@@ -328,7 +328,7 @@ public final class MediaPreviewActivity extends BasePermissionActivity implement
             if (MediaType.isVideo(mediaItem.getType()) && this.showTools) {
                 MenuInflater menuInflater = getMenuInflater();
                 Intrinsics.checkNotNullExpressionValue(menuInflater, "menuInflater");
-                MenuUtils.inflateMenu(menuInflater, this, R.menu.menu_preview, menu, false, 16, null);
+                IconicsMenuInflaterUtil.inflate(menuInflater, this, R.menu.menu_preview, menu, false);
             }
         }
         return super.onCreateOptionsMenu(menu);

@@ -37,7 +37,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Reflection;
 
-import menu.MenuUtils;
+import com.mikepenz.iconics.utils.IconicsMenuInflaterUtil;
 
 import model.EventMessage;
 import model.SaveAction;
@@ -201,7 +201,7 @@ public final class SaveActivity extends BasePermissionActivity implements View.O
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater menuInflater = getMenuInflater();
-        MenuUtils.inflate$default(menuInflater, this, R.menu.menu_save, menu, false, 16, null);
+        IconicsMenuInflaterUtil.inflate(menuInflater, this, R.menu.menu_save, menu, false);
         return true;
     }
 
