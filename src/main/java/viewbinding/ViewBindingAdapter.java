@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.lifecycle.p_2;
 import androidx.lifecycle.r0_2;
 
-import binder.ItemViewBinder;
+import com.drakeet.multitype.ItemViewDelegate;
 
 import binding.ViewBind;
 
@@ -16,7 +16,7 @@ import internal.Intrinsics;
 /**
  * Inflates one ViewBind class per holder and binds items through ViewBindingItem.
  */
-public class ViewBindingAdapter<T extends ViewBindingItem> extends ItemViewBinder<T, ViewBindingViewHolder<T>> {
+public class ViewBindingAdapter<T extends ViewBindingItem> extends ItemViewDelegate<T, ViewBindingViewHolder<T>> {
 
     public final Class<? extends ViewBind> viewBindClass;
     public final p_2 lifecycleOwner;
@@ -47,7 +47,7 @@ public class ViewBindingAdapter<T extends ViewBindingItem> extends ItemViewBinde
     }
 
     @Override
-    public void bind(ViewBindingViewHolder<T> holder, T item) {
+    public void onBindViewHolder(ViewBindingViewHolder<T> holder, T item) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
         holder.bindData(item);

@@ -56,10 +56,10 @@ public final class EditActionFragment extends BaseFragment {
         final LifecycleOwner lifecycleOwner = this.W0();
         return (ViewBindingAdapter<SelectItem>) new ViewBindingAdapter<SelectItem>(lifecycleOwner, null, (Class<? extends q_2>) viewBindClass) {
             @Override
-            public void bind(final ViewBindingViewHolder<SelectItem> holder, final SelectItem item) {
+            public void onBindViewHolder(final ViewBindingViewHolder<SelectItem> holder, final SelectItem item) {
                 m_2.g(holder, "holder");
                 m_2.g(item, "item");
-                super.bind(holder, item);
+                super.onBindViewHolder(holder, item);
                 // Every row gets the action list itself as its click listener, set after the
                 // default binding.
                 holder.getViewBind().S(BR.clickListener, itemClickListener);

@@ -20,14 +20,14 @@ import com.afollestad.materialcab.createCab
 import livedata.FunctionObserver
 import com.mikepenz.iconics.utils.inflateWithIconics as inflateMenu
 import permissions.BasePermissionFragment
-import refresh.RefreshLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout as RefreshLayout
 import selection.SelectionHelper
 import util.keyOf
 import util.resolveColorAttr
 import viewbinding.ViewBindingProperty
 import views.menuItems
 
-abstract class FileLoadFragment<T : CheckableUriItem, VM : FileLoadViewModel<T>> : BasePermissionFragment(), RefreshLayout.ScrollChildCallback,
+abstract class FileLoadFragment<T : CheckableUriItem, VM : FileLoadViewModel<T>> : BasePermissionFragment(), RefreshLayout.OnChildScrollUpCallback,
 	MenuItem.OnMenuItemClickListener {
 
 	lateinit var recyclerView: RecyclerView

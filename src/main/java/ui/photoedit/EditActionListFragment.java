@@ -125,10 +125,10 @@ public final class EditActionListFragment extends BaseFragment {
         LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         return new ViewBindingAdapter<EditAction>(lifecycleOwner, null, bindingClass) {
             @Override
-            public void bind(ViewBindingViewHolder<EditAction> holder, EditAction item) {
+            public void onBindViewHolder(ViewBindingViewHolder<EditAction> holder, EditAction item) {
                 Intrinsics.checkNotNullParameter(holder, "holder");
                 Intrinsics.checkNotNullParameter(item, "item");
-                super.bind(holder, item);
+                super.onBindViewHolder(holder, item);
                 // The listener is set after super.bind, so it is applied on top of the default
                 // binding for every row.
                 holder.getViewBind().setVariable(BR.listener, listener);

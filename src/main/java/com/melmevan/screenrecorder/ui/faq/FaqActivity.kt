@@ -81,10 +81,10 @@ class FaqActivity : BaseActivity(), ItemClickListener {
         adapter.M(
             FaqItem::class.java,
             object : ViewBindingAdapter<FaqItem>(this, null, ItemFaqBinding::class.java) {
-                override fun bind(holder: ViewBindingViewHolder<FaqItem>, item: FaqItem) {
+                override fun onBindViewHolder(holder: ViewBindingViewHolder<FaqItem>, item: FaqItem) {
                     // The base binding runs first so the item is bound before the listener
                     // variable is set.
-                    super.bind(holder, item)
+                    super.onBindViewHolder(holder, item)
                     // Variable id 5 is the item's click listener
                     holder.viewBind.setVariable(5, this@FaqActivity)
                 }
