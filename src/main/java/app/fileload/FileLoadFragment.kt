@@ -122,10 +122,10 @@ abstract class FileLoadFragment<T : CheckableUriItem, VM : FileLoadViewModel<T>>
 			if (cab.isActive()) {
 				cab?.title(null, count.toString() + "  " + getString(R.string.item_selected))
 			} else {
-				cab = createCab(this, R.id.cab_toolbar) {
-					menu.clear()
-					requireActivity().menuInflater.inflateMenu(requireContext(), R.menu.menu_cab_selection, menu)
-					for (item in menuItems(menu)) {
+				cab = createCab(R.id.cab_toolbar) {
+					getMenu().clear()
+					requireActivity().menuInflater.inflateMenu(requireContext(), R.menu.menu_cab_selection, getMenu())
+					for (item in menuItems(getMenu())) {
 						item.setOnMenuItemClickListener(this@FileLoadFragment)
 					}
 
