@@ -37,14 +37,6 @@ public class AdLoader<T> {
         this.request = request;
     }
 
-    public AdSize getSize() {
-        return size;
-    }
-
-    public AdRequest getRequest() {
-        return request;
-    }
-
     /** The loaded ad: a blank view for banner kinds, null for full-screen kinds. */
     public T getAd() {
         return ad;

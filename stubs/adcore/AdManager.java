@@ -34,10 +34,6 @@ public final class AdManager {
         lastAdShownTime = System.currentTimeMillis();
     }
 
-    public static synchronized long getLastAdShownTime() {
-        return lastAdShownTime;
-    }
-
     public boolean load(String key, AdLoader<?> loader, AdLoader.Listener listener) {
         loaders.put(key, loader);
         loader.load(context, listener);

@@ -20,18 +20,6 @@ public final class AdRequest {
         this.callback = builder.callback;
     }
 
-    public String getKey() {
-        return key;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
     public Callback getCallback() {
         return callback;
     }

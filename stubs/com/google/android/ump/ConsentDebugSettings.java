@@ -13,14 +13,6 @@ public class ConsentDebugSettings {
         this.forceTesting = builder.forceTesting;
     }
 
-    public int getDebugGeography() {
-        return debugGeography;
-    }
-
-    public boolean isForceTesting() {
-        return forceTesting;
-    }
-
     public static class Builder {
         private int debugGeography;
         private boolean forceTesting;

@@ -11,14 +11,6 @@ public class ConsentRequestParameters {
         this.debugSettings = builder.debugSettings;
     }
 
-    public boolean isTagForUnderAgeOfConsent() {
-        return tagForUnderAgeOfConsent;
-    }
-
-    public ConsentDebugSettings getConsentDebugSettings() {
-        return debugSettings;
-    }
-
     public static class Builder {
         private boolean tagForUnderAgeOfConsent;
         private ConsentDebugSettings debugSettings;
