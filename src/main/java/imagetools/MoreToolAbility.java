@@ -4,7 +4,7 @@ import app.editor.tools.ToolMoreAction;
 
 import app.util.AnalyticsUtils;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import toolbar.Tool;
 
 import photoedit.PhotoEditHost;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.annotation.ServiceLocator;
 
@@ -42,7 +42,7 @@ public final class MoreToolAbility extends BaseToolAbility {
     @Override
     public List<Tool> getTools() {
         // No toolbar tools of its own.
-        return ListUtils.emptyList();
+        return CollectionsKt.emptyList();
     }
 
     @Override

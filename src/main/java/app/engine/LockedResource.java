@@ -2,8 +2,8 @@ package app.engine;
 
 import app.pool.FactoryPools;
 import app.pool.ReleaseGuard;
-import util.Preconditions;
-import pools.Pool;
+import com.bumptech.glide.util.Preconditions;
+import androidx.core.util.Pools.Pool;
 
 /**
  * A pooled wrapper resource that defers recycling the wrapped resource until it has been unlocked.

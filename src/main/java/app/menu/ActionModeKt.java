@@ -5,36 +5,36 @@ import android.view.MenuItem;
 
 import app.cab.Cab;
 
-import gl.t_2;
+import kotlin.Unit;
 
 import java.util.Iterator;
 import java.util.List;
 
-import sl.l_2;
-import sl.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import tl.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionModeKt {
 
     /**
      * Every callback runs, in list order, with the same cab and menu.
      */
-    public static final void notifyCreate(List<? extends p_2<? super Cab, ? super Menu, t_2>> $this$notifyCreate, Cab cab, Menu menu) {
-        m_2.h($this$notifyCreate, "receiver$0");
-        m_2.h(cab, "cab");
-        m_2.h(menu, "menu");
-        for (p_2<? super Cab, ? super Menu, t_2> it : $this$notifyCreate) {
-            it.p(cab, menu);
+    public static final void notifyCreate(List<? extends Function2<? super Cab, ? super Menu, Unit>> $this$notifyCreate, Cab cab, Menu menu) {
+        Intrinsics.checkParameterIsNotNull($this$notifyCreate, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(cab, "cab");
+        Intrinsics.checkParameterIsNotNull(menu, "menu");
+        for (Function2<? super Cab, ? super Menu, Unit> it : $this$notifyCreate) {
+            it.invoke(cab, menu);
         }
     }
 
     /**
      * An empty list gives false, unlike allCabsPrepared.
      */
-    public static final boolean allMenuItemsClicked(List<? extends l_2<? super MenuItem, Boolean>> $this$allMenuItemsClicked, MenuItem menuItem) {
-        m_2.h($this$allMenuItemsClicked, "receiver$0");
-        m_2.h(menuItem, "menuItem");
+    public static final boolean allMenuItemsClicked(List<? extends Function1<? super MenuItem, Boolean>> $this$allMenuItemsClicked, MenuItem menuItem) {
+        Intrinsics.checkParameterIsNotNull($this$allMenuItemsClicked, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(menuItem, "menuItem");
         if ($this$allMenuItemsClicked.isEmpty()) {
             return false;
         } else {
@@ -44,9 +44,9 @@ public final class ActionModeKt {
             while (true) {
                 if (iterator.hasNext()) {
                     Object element = iterator.next();
-                    l_2 it = (l_2) element;
+                    Function1 it = (Function1) element;
                     // Stops at the first false result, so later callbacks are not run.
-                    if (((Boolean) it.b(menuItem)).booleanValue()) {
+                    if (((Boolean) it.invoke(menuItem)).booleanValue()) {
                         continue;
                     }
 
@@ -67,9 +67,9 @@ public final class ActionModeKt {
     /**
      * An empty list gives true, so with no listeners the cab counts as prepared.
      */
-    public static final boolean allCabsPrepared(List<? extends l_2<? super Cab, Boolean>> $this$allCabsPrepared, Cab cab) {
-        m_2.h($this$allCabsPrepared, "receiver$0");
-        m_2.h(cab, "cab");
+    public static final boolean allCabsPrepared(List<? extends Function1<? super Cab, Boolean>> $this$allCabsPrepared, Cab cab) {
+        Intrinsics.checkParameterIsNotNull($this$allCabsPrepared, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(cab, "cab");
         if ($this$allCabsPrepared.isEmpty()) {
             return true;
         } else {
@@ -79,9 +79,9 @@ public final class ActionModeKt {
             while (true) {
                 if (iterator.hasNext()) {
                     Object element = iterator.next();
-                    l_2 it = (l_2) element;
+                    Function1 it = (Function1) element;
                     // Stops at the first false result, so later callbacks are not run.
-                    if (((Boolean) it.b(cab)).booleanValue()) {
+                    if (((Boolean) it.invoke(cab)).booleanValue()) {
                         continue;
                     }
 

@@ -1,6 +1,6 @@
 package app.video;
 
-import ae.m_2;
+import com.google.android.exoplayer2.video.VideoListener;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -11,19 +11,19 @@ import android.os.Message;
 import app.util.AppProcess;
 import app.util.Logger;
 
-import qc.f1_2;
-import qc.s_2;
-import qc.u0_2;
-import qc.w0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 
-import yd.q_2;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 /**
- * Playback end is reported from two places, z with state 4 and the progress poll reaching
+ * Playback end is reported from two places, onPlayerStateChanged with state 4 and the progress poll reaching
  * endPosition; both go through notifyEnded.
  */
-public class ExoVideoPlayer extends AbstractVideoPlayer implements w0_2.a_2, m_2 {
-    public f1_2 player = null;
+public class ExoVideoPlayer extends AbstractVideoPlayer implements Player.EventListener, VideoListener {
+    public SimpleExoPlayer player = null;
     public int pendingSeekMs = -1;
     public boolean prepared = false;
     public boolean startWhenPrepared = false;
@@ -38,7 +38,7 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements w0_2.a_2, m_2
                 if (player != null) {
                     int pos;
                     try {
-                        pos = (int) player.k();
+                        pos = (int) player.getCurrentPosition();
                     } catch (IllegalStateException e) {
                         return;
                     }
@@ -66,12 +66,12 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements w0_2.a_2, m_2
     }
 
     private boolean isPlayerActive() {
-        return player != null && player.m();
+        return player != null && player.isPlaying();
     }
 
     public boolean setPlaybackSpeed(float rate) {
         if (player != null) {
-            player.Y(new u0_2(rate, 1.0f));
+            player.setPlaybackParameters(new PlaybackParameters(rate, 1.0f));
         }
         return true;
     }
@@ -80,9 +80,9 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements w0_2.a_2, m_2
         super.setStartPosition(position);
 
         if (player != null) {
-            int playerPos = (int) player.k();
+            int playerPos = (int) player.getCurrentPosition();
             if (playerPos < startPosition) {
-                player.n(startPosition);
+                player.seekTo(startPosition);
             }
         }
 
@@ -94,7 +94,7 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements w0_2.a_2, m_2
 
     public void setVolume(float volume) {
         if (player != null) {
-            player.d0(volume);
+            player.setVolume(volume);
         }
     }
 
@@ -103,7 +103,7 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements w0_2.a_2, m_2
             return;
         }
 
-        if (isEnded() && player.k() > startPosition) {
+        if (isEnded() && player.getCurrentPosition() > startPosition) {
             seekTo(startPosition);
         }
 
@@ -119,7 +119,7 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements w0_2.a_2, m_2
             return;
         }
 
-        player.X(true);
+        player.setPlayWhenReady(true);
         progressHandler.sendEmptyMessage(0);
 
         if (surface == null) {
@@ -138,22 +138,22 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements w0_2.a_2, m_2
 
     public int getCurrentPosition() {
         if (player != null) {
-            return (int) player.k();
+            return (int) player.getCurrentPosition();
         }
         return 0;
     }
 
     public int getVideoHeight() {
         // Cached after the first non-zero read.
-        if (videoHeight == 0 && player != null && player.Q() != null) {
-            videoHeight = player.Q().J;
+        if (videoHeight == 0 && player != null && player.getVideoFormat() != null) {
+            videoHeight = player.getVideoFormat().height;
         }
         return videoHeight;
     }
 
     public int getVideoWidth() {
-        if (videoWidth == 0 && player != null && player.Q() != null) {
-            videoWidth = player.Q().I;
+        if (videoWidth == 0 && player != null && player.getVideoFormat() != null) {
+            videoWidth = player.getVideoFormat().width;
         }
         return videoWidth;
     }
@@ -165,7 +165,7 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements w0_2.a_2, m_2
     public void pause() {
         progressHandler.removeMessages(0);
         if (isPlayerActive()) {
-            player.X(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -174,23 +174,23 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements w0_2.a_2, m_2
             return;
         }
 
-        // Builds the player only once. prepared stays false until z reports state 3.
+        // Builds the player only once. prepared stays false until onPlayerStateChanged reports state 3.
         if (player == null) {
             prepared = false;
 
-            q_2 dataSourceFactory = new q_2(context, AppProcess.userAgent());
-            md.s_2 videoSource = new md.s_2.a_2(dataSourceFactory)
-                .a(uri);
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, AppProcess.userAgent());
+            com.google.android.exoplayer2.source.ProgressiveMediaSource videoSource = new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(dataSourceFactory)
+                .createMediaSource(uri);
 
-            player = new f1_2.b_2(context).a();
+            player = new SimpleExoPlayer.Builder(context).build();
 
-            player.K(this);
-            player.M(this);
+            player.addListener(this);
+            player.addVideoListener(this);
 
-            player.S(videoSource);
-            player.X(false);
+            player.prepare(videoSource);
+            player.setPlayWhenReady(false);
 
-            player.b0(surface);
+            player.setVideoSurface(surface);
 
             Logger.log("prepare video:" + uri);
         }
@@ -200,7 +200,7 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements w0_2.a_2, m_2
         progressHandler.removeMessages(0);
 
         if (player != null) {
-            player.U();
+            player.release();
             player = null;
         }
 
@@ -221,7 +221,7 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements w0_2.a_2, m_2
         // Before preparation the request is stored with startPosition added and applied in
         // handlePrepared. Afterwards, when is used as given.
         if (prepared) {
-            player.n(when);
+            player.seekTo(when);
             Logger.log("seek to: %s", when);
         } else {
             pendingSeekMs = when + startPosition;
@@ -236,7 +236,7 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements w0_2.a_2, m_2
     }
 
     @Override
-    public void z(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // State 4 reports the end. State 3 completes preparation, and the prepared check makes
         // that happen once.
         if (playbackState == 4) {
@@ -247,16 +247,16 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements w0_2.a_2, m_2
     }
 
     @Override
-    public void F(s_2 error) {
+    public void onPlayerError(ExoPlaybackException error) {
         if (errorListener != null) {
             // extra is always 1000.
-            errorListener.onError(this, error.v, 1000);
+            errorListener.onError(this, error.type, 1000);
         }
         Logger.warn("player error", error);
     }
 
     public final boolean isEnded() {
-        return player != null && player.g() == 4;
+        return player != null && player.getPlaybackState() == 4;
     }
 
     public void notifyEnded() {
@@ -273,19 +273,19 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements w0_2.a_2, m_2
             // filled from the player here.
             if (pendingSeekMs >= 0) {
                 Logger.log("seek to real onprepared: %s", pendingSeekMs);
-                player.n(pendingSeekMs);
+                player.seekTo(pendingSeekMs);
                 pendingSeekMs = -1;
             } else if (startPosition > 0) {
                 Logger.log("seek to real onprepared 2: %s", startPosition);
-                player.n(startPosition);
+                player.seekTo(startPosition);
             }
 
             if (endPosition <= 0) {
-                endPosition = (int) player.P();
+                endPosition = (int) player.getDuration();
             }
             if (startWhenPrepared) {
                 startWhenPrepared = false;
-                player.X(true);
+                player.setPlayWhenReady(true);
             }
         }
         if (preparedListener != null) {
@@ -294,7 +294,7 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements w0_2.a_2, m_2
     }
 
     @Override
-    public void b(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
         // The rotation argument is not passed on; listeners get 0.
         videoWidth = width;
         videoHeight = height;
@@ -304,7 +304,7 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements w0_2.a_2, m_2
     }
 
     @Override
-    public void k() {
+    public void onSeekProcessed() {
         Logger.log("seek to done: %s", getCurrentPosition());
         if (seekListener != null) {
             seekListener.onSeekComplete(this);

@@ -2,12 +2,12 @@ package app.view.ext;
 
 import androidx.viewpager.widget.ViewPager;
 
-import gl.Unit;
+import kotlin.Unit;
 
-import sl.Function1;
-import sl.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
-import tl.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Description:
@@ -38,7 +38,7 @@ public final class ViewPagerKt {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 if (onPageSelected != null) {
                     Integer val1 = position;
                     onPageSelected.invoke(val1);
@@ -46,7 +46,7 @@ public final class ViewPagerKt {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
                 if (onPageScrollStateChanged != null) {
                     Integer val1 = state;
                     onPageScrollStateChanged.invoke(val1);
@@ -54,7 +54,7 @@ public final class ViewPagerKt {
             }
         };
 
-        pager.c(listener);
+        pager.addOnPageChangeListener(listener);
         return listener;
     }
 

@@ -1,14 +1,13 @@
 package com.bravolia.module.photoedit;
 
-import am.b_2;
+import kotlin.reflect.KClass;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.v0_2;
 
 import photoedit.ImageEditViewModel;
 
-import app.viewmodel.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Builds ImageEditViewModel with the activity as its argument. Any other class must have a public
@@ -33,16 +32,6 @@ public final class ImageEditActivity$ViewModelFactoryProvider$ViewModelFactory i
             // Any throwable, including checked ones from newInstance, leaves unwrapped.
             throw sneakyThrow(throwable);
         }
-    }
-
-    @Override
-    public ViewModel b(b_2 modelClass, a_2 extras) {
-        return v0_2.a(this, modelClass, extras);
-    }
-
-    @Override
-    public ViewModel c(Class modelClass, a_2 extras) {
-        return v0_2.c(this, modelClass, extras);
     }
 
     // rethrows checked exceptions from newInstance() unchanged

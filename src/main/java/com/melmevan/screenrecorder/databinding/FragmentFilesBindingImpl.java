@@ -3,14 +3,14 @@ package com.melmevan.screenrecorder.databinding;
 import android.view.View;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.fileload.FileLoadViewModel;
 
 import com.bravolia.module.kernel.widget.EnhanceSwipeRefreshLayout;
 import com.bravolia.module.kernel.widget.StateView;
 
-import h2.q_2;
+import androidx.databinding.ViewDataBinding;
 
 import callback.RefreshListenerImpl;
 
@@ -18,12 +18,12 @@ import adapter.ViewBindingAdapters;
 
 /**
  * Dirty bits: 0x1 is loading, 0x2 is deleting, 0x4 is the scroll callback, 0x8 is the view model,
- * and 0x10 is the full refresh set by B().
+ * and 0x10 is the full refresh set by invalidateAll().
  */
 public class FragmentFilesBindingImpl extends FragmentFilesBinding implements RefreshListenerImpl.RefreshHandler {
 
     @androidx.annotation.Nullable
-    public static final q_2.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @androidx.annotation.Nullable
     public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
@@ -37,16 +37,16 @@ public class FragmentFilesBindingImpl extends FragmentFilesBinding implements Re
     public final StateView stateView;
     // listeners
     @androidx.annotation.NonNull
-    public final x3.c_2.j_2 refreshListener;
+    public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener refreshListener;
 
-    public FragmentFilesBindingImpl(@androidx.annotation.NonNull h2.f_2 bindingComponent, @androidx.annotation.NonNull View root) {
+    public FragmentFilesBindingImpl(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // Three slots: swipe layout at 0, state view at 1, and the recycler at 2.
-        this(bindingComponent, root, q_2.E(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    public FragmentFilesBindingImpl(h2.f_2 bindingComponent, View root, Object[] bindings) {
-        // Local field count 2: loading is field 0 and deleting is field 1, matching U(0, ...) and
-        // U(1, ...) in o().
+    public FragmentFilesBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Local field count 2: loading is field 0 and deleting is field 1, matching updateLiveDataRegistration(0, ...) and
+        // updateLiveDataRegistration(1, ...) in executeBindings().
         super(bindingComponent, root, 2
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             );
@@ -54,25 +54,25 @@ public class FragmentFilesBindingImpl extends FragmentFilesBinding implements Re
         this.swipeRefresh.setTag(null);
         this.stateView = (StateView) bindings[1];
         this.stateView.setTag(null);
-        Q(root);
+        setRootTag(root);
         // listeners
         refreshListener = new RefreshListenerImpl(this, 1);
-        // The refresh listener is created first because o() attaches it when bit 0x10 is set. It
+        // The refresh listener is created first because executeBindings() attaches it when bit 0x10 is set. It
         // passes source id 1, which onRefresh does not read.
-        B();
+        invalidateAll();
     }
 
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized(this) {
-                // Every mask in o() includes 0x10, so this single bit rebinds everything.
+                // Every mask in executeBindings() includes 0x10, so this single bit rebinds everything.
                 mDirtyFlags = 0x10L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -82,11 +82,11 @@ public class FragmentFilesBindingImpl extends FragmentFilesBinding implements Re
     }
 
     @Override
-    public boolean S(int variableId, @androidx.annotation.Nullable Object variable)  {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
         // Id 4 is the scroll callback and id 6 the view model. Any other id returns false.
         if (4 == variableId) {
-            setChildScrollUpCallback((x3.c_2.i_2) variable);
+            setChildScrollUpCallback((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnChildScrollUpCallback) variable);
         }
         else if (6 == variableId) {
             setViewModel((FileLoadViewModel) variable);
@@ -98,13 +98,13 @@ public class FragmentFilesBindingImpl extends FragmentFilesBinding implements Re
     }
 
     @Override
-    public void setChildScrollUpCallback(@androidx.annotation.Nullable x3.c_2.i_2 ChildScrollUpCallback) {
+    public void setChildScrollUpCallback(@androidx.annotation.Nullable androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnChildScrollUpCallback ChildScrollUpCallback) {
         this.childScrollUpCallback = ChildScrollUpCallback;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        g(4);
-        super.K();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
     @Override
     public void setViewModel(@androidx.annotation.Nullable FileLoadViewModel ViewModel) {
@@ -112,23 +112,23 @@ public class FragmentFilesBindingImpl extends FragmentFilesBinding implements Re
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        g(6);
-        super.K();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
-    public boolean G(int localFieldId, Object object, int fieldId) {
-        // The local field ids must match the first argument of the U calls in o(): 0 is loading, 1
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The local field ids must match the first argument of the U calls in executeBindings(): 0 is loading, 1
         // is deleting.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelLoading((x_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelLoading((MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelDeleting((x_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelDeleting((MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    public final boolean onChangeViewModelLoading(x_2<java.lang.Boolean> ViewModelLoading, int fieldId) {
+    public final boolean onChangeViewModelLoading(MutableLiveData<java.lang.Boolean> ViewModelLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -156,7 +156,7 @@ public class FragmentFilesBindingImpl extends FragmentFilesBinding implements Re
             viewModel.loadFiles(true, false);
         }
     }
-    public final boolean onChangeViewModelDeleting(x_2<java.lang.Boolean> ViewModelDeleting, int fieldId) {
+    public final boolean onChangeViewModelDeleting(MutableLiveData<java.lang.Boolean> ViewModelDeleting, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -167,13 +167,13 @@ public class FragmentFilesBindingImpl extends FragmentFilesBinding implements Re
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        x3.c_2.i_2 childScrollUpCallback = this.childScrollUpCallback;
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnChildScrollUpCallback childScrollUpCallback = this.childScrollUpCallback;
         FileLoadViewModel viewModel = this.viewModel;
         boolean viewModelLoadingGetValueJavaLangObjectBoolean = false;
         boolean viewModelDeletingGetValueJavaLangObjectBoolean = false;
@@ -194,10 +194,10 @@ public class FragmentFilesBindingImpl extends FragmentFilesBinding implements Re
                     viewModelLoading = viewModel.getLoading();
                 }
 
-                U(0, viewModelLoading);
+                updateLiveDataRegistration(0, viewModelLoading);
 
-                // A missing LiveData or an unset value reaches q_2.N as null.
-                viewModelLoadingGetValueJavaLangObjectBoolean = q_2.N(viewModelLoading != null ? (java.lang.Boolean) viewModelLoading.getValue() : null);
+                // A missing LiveData or an unset value reaches ViewDataBinding.safeUnbox as null.
+                viewModelLoadingGetValueJavaLangObjectBoolean = ViewDataBinding.safeUnbox(viewModelLoading != null ? (java.lang.Boolean) viewModelLoading.getValue() : null);
             }
 
             // The title stays 0 without a view model, and 0 is then passed to setEmptyResource.
@@ -212,10 +212,10 @@ public class FragmentFilesBindingImpl extends FragmentFilesBinding implements Re
                     viewModelDeleting = viewModel.getDeleting();
                 }
 
-                // The deleting LiveData is field 1, which G() sends to onChangeViewModelDeleting.
-                U(1, viewModelDeleting);
+                // The deleting LiveData is field 1, which onFieldChange() sends to onChangeViewModelDeleting.
+                updateLiveDataRegistration(1, viewModelDeleting);
 
-                viewModelDeletingGetValueJavaLangObjectBoolean = q_2.N(viewModelDeleting != null ? (java.lang.Boolean) viewModelDeleting.getValue() : null);
+                viewModelDeletingGetValueJavaLangObjectBoolean = ViewDataBinding.safeUnbox(viewModelDeleting != null ? (java.lang.Boolean) viewModelDeleting.getValue() : null);
             }
         }
 

@@ -6,12 +6,12 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.mikepenz.iconics.view.IconicsImageView;
 
-import h2.f_2;
-import h2.q_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import adapter.BindingAdapters;
 
@@ -23,21 +23,21 @@ import screenrecorder.bubble.FloatBubbleViewModel;
  */
 public class ViewFloatingBubbleBindingImpl extends ViewFloatingBubbleBinding  {
 
-    public static final q_2.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     // views
     public final FrameLayout frameLayout;
     public final IconicsImageView iconView;
     public final TextView textView;
 
-    public ViewFloatingBubbleBindingImpl(f_2 bindingComponent, View root) {
-        this(bindingComponent, root, q_2.E(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public ViewFloatingBubbleBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     /**
      * The bindings array must hold at least three views: index 0 the frame, 1 the icon, 2 the text
      * view.
      */
-    public ViewFloatingBubbleBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    public ViewFloatingBubbleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3
             );
         this.frameLayout = (FrameLayout) bindings[0];
@@ -46,24 +46,24 @@ public class ViewFloatingBubbleBindingImpl extends ViewFloatingBubbleBinding  {
         this.iconView.setTag(null);
         this.textView = (TextView) bindings[2];
         this.textView.setTag(null);
-        Q(root);
-        B();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized(this) {
                 // This is an assignment, not an OR. 0x10 alone falls inside every mask tested in
-                // o(), so earlier bits add nothing.
+                // executeBindings(), so earlier bits add nothing.
                 mDirtyFlags = 0x10L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
-            // True while any reported change is still waiting for o().
+            // True while any reported change is still waiting for executeBindings().
             if (mDirtyFlags != 0) {
                 return true;
             }
@@ -72,7 +72,7 @@ public class ViewFloatingBubbleBindingImpl extends ViewFloatingBubbleBinding  {
     }
 
     @Override
-    public boolean S(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Only variable id 6 is accepted; any other id leaves the binding unchanged and reports
         // false.
@@ -89,22 +89,22 @@ public class ViewFloatingBubbleBindingImpl extends ViewFloatingBubbleBinding  {
     public void setViewModel(FloatBubbleViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
-            // Bit 3 (0x8) makes o() re-read all three live data from the new view model.
+            // Bit 3 (0x8) makes executeBindings() re-read all three live data from the new view model.
             mDirtyFlags |= 0x8L;
         }
-        g(6);
-        super.K();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
-    public boolean G(int localFieldId, Object object, int fieldId) {
-        // Local field ids must match the first argument of the U() calls in o(): 0 time text, 1
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Local field ids must match the first argument of the updateLiveDataRegistration() calls in executeBindings(): 0 time text, 1
         // blink, 2 icon.
         switch (localFieldId) {
             case 0 :
-                return onTextChanged((x_2<java.lang.String>) object, fieldId);
+                return onTextChanged((MutableLiveData<java.lang.String>) object, fieldId);
             case 1 :
-                return onBlinkVisibleChanged((x_2<java.lang.Boolean>) object, fieldId);
+                return onBlinkVisibleChanged((MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
                 return onIconVisibleChanged((LiveData<java.lang.Boolean>) object, fieldId);
         }
@@ -120,7 +120,7 @@ public class ViewFloatingBubbleBindingImpl extends ViewFloatingBubbleBinding  {
         }
         return false;
     }
-    public final boolean onTextChanged(x_2<java.lang.String> ViewModelTimeText, int fieldId) {
+    public final boolean onTextChanged(MutableLiveData<java.lang.String> ViewModelTimeText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -129,7 +129,7 @@ public class ViewFloatingBubbleBindingImpl extends ViewFloatingBubbleBinding  {
         }
         return false;
     }
-    public final boolean onBlinkVisibleChanged(x_2<java.lang.Boolean> ViewModelBlinkVisible, int fieldId) {
+    public final boolean onBlinkVisibleChanged(MutableLiveData<java.lang.Boolean> ViewModelBlinkVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -140,10 +140,10 @@ public class ViewFloatingBubbleBindingImpl extends ViewFloatingBubbleBinding  {
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            // Reading and clearing under one lock means a change reported while o() runs sets its
+            // Reading and clearing under one lock means a change reported while executeBindings() runs sets its
             // bit again and is handled on the next pass instead of being lost.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -168,7 +168,7 @@ public class ViewFloatingBubbleBindingImpl extends ViewFloatingBubbleBinding  {
                     // read ViewModel.timeText
                     ViewModelTimeText = viewModel.getTimeText();
                 }
-                U(0, ViewModelTimeText);
+                updateLiveDataRegistration(0, ViewModelTimeText);
 
                 if (ViewModelTimeText != null) {
                     // read ViewModel.timeText.getValue()
@@ -182,7 +182,7 @@ public class ViewFloatingBubbleBindingImpl extends ViewFloatingBubbleBinding  {
                     // read ViewModel.blinkVisible
                     ViewModelBlinkVisible = viewModel.getBlinkVisible();
                 }
-                U(1, ViewModelBlinkVisible);
+                updateLiveDataRegistration(1, ViewModelBlinkVisible);
 
                 if (ViewModelBlinkVisible != null) {
                     // read ViewModel.blinkVisible.getValue()
@@ -190,7 +190,7 @@ public class ViewFloatingBubbleBindingImpl extends ViewFloatingBubbleBinding  {
                 }
 
                 // read safeUnbox(ViewModel.blinkVisible.getValue())
-                viewModelBlinkVisibleGetValueBoolean = q_2.N(viewModelBlinkVisibleValue);
+                viewModelBlinkVisibleGetValueBoolean = ViewDataBinding.safeUnbox(viewModelBlinkVisibleValue);
             }
             // 0x1c = icon changed (0x4), new view model or rebind all.
             if ((dirtyFlags & 0x1cL) != 0) {
@@ -199,7 +199,7 @@ public class ViewFloatingBubbleBindingImpl extends ViewFloatingBubbleBinding  {
                     // read ViewModel.iconVisible
                     ViewModelIconVisible = viewModel.getIconVisible();
                 }
-                U(2, ViewModelIconVisible);
+                updateLiveDataRegistration(2, ViewModelIconVisible);
 
                 if (ViewModelIconVisible != null) {
                     // read ViewModel.iconVisible.getValue()
@@ -207,7 +207,7 @@ public class ViewFloatingBubbleBindingImpl extends ViewFloatingBubbleBinding  {
                 }
 
                 // read safeUnbox(ViewModel.iconVisible.getValue())
-                viewModelIconVisibleGetValue = q_2.N(viewModelIconVisibleValue);
+                viewModelIconVisibleGetValue = ViewDataBinding.safeUnbox(viewModelIconVisibleValue);
             }
         }
         if ((dirtyFlags & 0x1cL) != 0) {
@@ -218,7 +218,7 @@ public class ViewFloatingBubbleBindingImpl extends ViewFloatingBubbleBinding  {
             BindingAdapters.bindVisible(this.textView, viewModelBlinkVisibleGetValueBoolean);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            i2.d_2.b(this.textView, viewModelTimeTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, viewModelTimeTextValue);
         }
     }
     // dirty flags: bits 0-2 observed live data, bit 3 view model, bit 4 rebind all

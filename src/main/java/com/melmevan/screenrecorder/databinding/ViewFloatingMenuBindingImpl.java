@@ -4,13 +4,13 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bravolia.module.bubble.widget.arc.ArcLayout;
 import com.mikepenz.iconics.view.IconicsImageButton;
 
-import h2.f_2;
-import h2.q_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import adapter.BindingAdapters;
 
@@ -22,7 +22,7 @@ import screenrecorder.bubble.FloatMenuViewModel;
  */
 public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding implements callback.ClickListener.Handler {
 
-    public static final q_2.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     // views
     public final ArcLayout arcLayout;
@@ -35,14 +35,14 @@ public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding impleme
         public final View.OnClickListener thirdClickListener;
         public final View.OnClickListener secondClickListener;
 
-    public ViewFloatingMenuBindingImpl(f_2 bindingComponent, View root) {
-        this(bindingComponent, root, q_2.E(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    public ViewFloatingMenuBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     /**
      * Slots in bindings do not follow the button names: main 6, first 7, second 1, third 3, fourth
      * 2, fifth 4, sixth 5, and index 0 is the ArcLayout.
      */
-    public ViewFloatingMenuBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    public ViewFloatingMenuBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 4
             , (IconicsImageButton) bindings[6]
             , (IconicsImageButton) bindings[7]
@@ -61,7 +61,7 @@ public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding impleme
         this.sixthButton.setTag(null);
         this.arcLayout = (ArcLayout) bindings[0];
         this.arcLayout.setTag(null);
-        Q(root);
+        setRootTag(root);
         // listeners
         firstClickListener = new callback.ClickListener(this, 7);
         fifthClickListener = new callback.ClickListener(this, 4);
@@ -70,20 +70,20 @@ public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding impleme
         sixthClickListener = new callback.ClickListener(this, 5);
         thirdClickListener = new callback.ClickListener(this, 3);
         secondClickListener = new callback.ClickListener(this, 1);
-        B();
+        invalidateAll();
     }
 
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized(this) {
-                // 0x20 lies inside every mask tested in o(), so it alone forces a full pass.
+                // 0x20 lies inside every mask tested in executeBindings(), so it alone forces a full pass.
                 mDirtyFlags = 0x20L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -93,7 +93,7 @@ public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding impleme
     }
 
     @Override
-    public boolean S(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Only variable id 6 is accepted; other ids change nothing and report false.
         if (6 == variableId) {
@@ -109,22 +109,22 @@ public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding impleme
     public void setViewModel(FloatMenuViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
-            // Bit 4 (0x10) makes o() re-read every live data from the new view model.
+            // Bit 4 (0x10) makes executeBindings() re-read every live data from the new view model.
             mDirtyFlags |= 0x10L;
         }
-        g(6);
-        super.K();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
-    public boolean G(int localFieldId, Object object, int fieldId) {
-        // Case numbers must match the first argument of U() in o(): 0 firstEnabled, 1
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Case numbers must match the first argument of updateLiveDataRegistration() in executeBindings(): 0 firstEnabled, 1
         // menuVisibleState, 2 secondEnabled, 3 mainVisible.
         switch (localFieldId) {
             case 0 :
                 return onFirstEnabledChanged((LiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onMenuVisibleStateChanged((x_2<java.lang.Boolean>) object, fieldId);
+                return onMenuVisibleStateChanged((MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
                 return onSecondEnabledChanged((LiveData<java.lang.Boolean>) object, fieldId);
             case 3 :
@@ -159,7 +159,7 @@ public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding impleme
         }
         return false;
     }
-    public final boolean onMenuVisibleStateChanged(x_2<java.lang.Boolean> ViewModelMenuVisibleState, int fieldId) {
+    public final boolean onMenuVisibleStateChanged(MutableLiveData<java.lang.Boolean> ViewModelMenuVisibleState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -170,7 +170,7 @@ public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding impleme
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Snapshot and clear under one lock, so a change reported during this pass sets its
@@ -205,7 +205,7 @@ public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding impleme
                         // read ViewModel.menuVisibleState
                         ViewModelMenuVisibleState = viewModel.getMenuVisibleState();
                     }
-                    U(1, ViewModelMenuVisibleState);
+                    updateLiveDataRegistration(1, ViewModelMenuVisibleState);
 
                     if (ViewModelMenuVisibleState != null) {
                         // read ViewModel.menuVisibleState.getValue()
@@ -213,7 +213,7 @@ public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding impleme
                     }
 
                     // read safeUnbox(ViewModel.menuVisibleState.getValue())
-                    menuVisible = q_2.N(viewModelMenuVisibleStateValue);
+                    menuVisible = ViewDataBinding.safeUnbox(viewModelMenuVisibleStateValue);
                 // 0x36 covers the third button's inputs. Bit 0x200 records a visible menu and
                 // 0x100 a hidden one.
                 if((dirtyFlags & 0x36L) != 0) {
@@ -242,7 +242,7 @@ public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding impleme
                         // read ViewModel.mainVisible
                         ViewModelMainVisible = viewModel.getMainVisible();
                     }
-                    U(3, ViewModelMainVisible);
+                    updateLiveDataRegistration(3, ViewModelMainVisible);
 
                     if (ViewModelMainVisible != null) {
                         // read ViewModel.mainVisible.getValue()
@@ -250,9 +250,9 @@ public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding impleme
                     }
 
                     // read safeUnbox(ViewModel.mainVisible.getValue())
-                    mainVisible = q_2.N(viewModelMainVisibleDataValue);
+                    mainVisible = ViewDataBinding.safeUnbox(viewModelMainVisibleDataValue);
                     // read !(safeUnbox(ViewModel.mainVisible.getValue()))
-                    mainHidden = q_2.N(!mainVisible);
+                    mainHidden = ViewDataBinding.safeUnbox(!mainVisible);
             }
         }
         // firstEnabled and secondEnabled are read only while the menu is visible; with a hidden
@@ -265,7 +265,7 @@ public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding impleme
                         // read ViewModel.firstEnabled
                         ViewModelFirstEnabled = viewModel.getFirstEnabled();
                     }
-                    U(0, ViewModelFirstEnabled);
+                    updateLiveDataRegistration(0, ViewModelFirstEnabled);
 
                     if (ViewModelFirstEnabled != null) {
                         // read ViewModel.firstEnabled.getValue()
@@ -290,7 +290,7 @@ public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding impleme
                         // read ViewModel.secondEnabled
                         ViewModelSecondEnabled = viewModel.getSecondEnabled();
                     }
-                    U(2, ViewModelSecondEnabled);
+                    updateLiveDataRegistration(2, ViewModelSecondEnabled);
 
                     if (ViewModelSecondEnabled != null) {
                         // read ViewModel.secondEnabled.getValue()
@@ -313,11 +313,11 @@ public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding impleme
         // Unboxing happens only when a non-null value was read.
         if ((dirtyFlags & 0x40L) != 0) {
                 // read safeUnbox(ViewModel.secondEnabled.getValue())
-                viewModelSecondEnabledDataValueBoolean = q_2.N(viewModelSecondEnabledDataValue);
+                viewModelSecondEnabledDataValueBoolean = ViewDataBinding.safeUnbox(viewModelSecondEnabledDataValue);
         }
         if ((dirtyFlags & 0x400L) != 0) {
                 // read safeUnbox(ViewModel.firstEnabled.getValue())
-                viewModelFirstEnabledDataValueBoolean = q_2.N(viewModelFirstEnabledDataValue);
+                viewModelFirstEnabledDataValueBoolean = ViewDataBinding.safeUnbox(viewModelFirstEnabledDataValue);
         }
         // both flags only count while the menu is visible and the value is set
         if ((dirtyFlags & 0x200L) == 0 || viewModelSecondEnabledDataValueIsNull) {
