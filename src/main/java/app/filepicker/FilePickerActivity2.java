@@ -130,7 +130,7 @@ public abstract class FilePickerActivity2<T> extends BaseActivity implements Fil
                         drawable = new IconicsDrawable(this,
                                 GoogleMaterial.Icon.gmd_smartphone);
                     }
-                    tab.setIcon(com.mikepenz.iconics.utils.IconicsDrawableProducerExtensionsKt.size(com.mikepenz.iconics.utils.IconicsDrawableProducerExtensionsKt.color(drawable, () -> IconicsColor.Companion.colorInt(Color.WHITE)), () -> IconicsSize.Companion.dp(18)));
+                    tab.setIcon(drawable.color(IconicsColor.colorInt(Color.WHITE)).size(IconicsSize.dp(18)));
                 }
             }
         }

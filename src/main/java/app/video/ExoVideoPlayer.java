@@ -1,6 +1,6 @@
 package app.video;
 
-import com.google.android.exoplayer2.video.VideoSize;
+import com.google.android.exoplayer2.video.VideoListener;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -22,7 +22,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
  * Playback end is reported from two places, onPlayerStateChanged with state 4 and the progress poll reaching
  * endPosition; both go through notifyEnded.
  */
-public class ExoVideoPlayer extends AbstractVideoPlayer implements Player.Listener {
+public class ExoVideoPlayer extends AbstractVideoPlayer implements Player.EventListener, VideoListener {
     public SimpleExoPlayer player = null;
     public int pendingSeekMs = -1;
     public boolean prepared = false;
@@ -180,11 +180,12 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements Player.Listen
 
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, AppProcess.userAgent());
             com.google.android.exoplayer2.source.ProgressiveMediaSource videoSource = new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(dataSourceFactory)
-                .createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(uri));
+                .createMediaSource(uri);
 
             player = new SimpleExoPlayer.Builder(context).build();
 
             player.addListener(this);
+            player.addVideoListener(this);
 
             player.prepare(videoSource);
             player.setPlayWhenReady(false);
@@ -246,10 +247,10 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements Player.Listen
     }
 
     @Override
-    public void onPlayerError(com.google.android.exoplayer2.PlaybackException error) {
+    public void onPlayerError(ExoPlaybackException error) {
         if (errorListener != null) {
             // extra is always 1000.
-            errorListener.onError(this, ((ExoPlaybackException) error).type, 1000);
+            errorListener.onError(this, error.type, 1000);
         }
         Logger.warn("player error", error);
     }
@@ -293,19 +294,19 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements Player.Listen
     }
 
     @Override
-    public void onVideoSizeChanged(VideoSize videoSize) {
+    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
         // The rotation argument is not passed on; listeners get 0.
-        videoWidth = videoSize.width;
-        videoHeight = videoSize.height;
+        videoWidth = width;
+        videoHeight = height;
         if (videoSizeListener != null) {
-            videoSizeListener.onVideoSizeChanged(this, videoSize.width, videoSize.height, 0);
+            videoSizeListener.onVideoSizeChanged(this, width, height, 0);
         }
     }
 
     @Override
-    public void onPositionDiscontinuity(int reason) {
+    public void onSeekProcessed() {
         Logger.log("seek to done: %s", getCurrentPosition());
-        if (seekListener != null && reason == Player.DISCONTINUITY_REASON_SEEK) {
+        if (seekListener != null) {
             seekListener.onSeekComplete(this);
         }
     }

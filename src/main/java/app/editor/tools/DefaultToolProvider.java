@@ -157,7 +157,7 @@ public final class DefaultToolProvider implements ToolProvider {
     // The size is set through the icon drawable's own setter rather than through setBounds, unlike
     // createIconDrawable.
     IconicsDrawable drawable = new IconicsDrawable(context, icon);
-    com.mikepenz.iconics.utils.IconicsDrawableExtensionsKt.setSize(drawable, IconicsSize.Companion.dp(24));
+    drawable.size(IconicsSize.Companion.dp(24));
     return (Drawable)drawable;
   }
 }

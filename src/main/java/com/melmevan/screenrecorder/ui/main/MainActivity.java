@@ -21,7 +21,7 @@ import actions.RecordsViewModel;
 import app.ads.AdLoaderService;
 import app.ads.ConsentService;
 
-import banners.AdSize;
+import adcore.AdSize;
 
 import bubble.BubbleController;
 
@@ -205,7 +205,7 @@ public final class MainActivity extends BasePermissionActivity implements View.O
         BottomNavigationViewEx bottomNavView = this.getBinding().bottomNavigation;
         MenuInflater menuInflater = this.getMenuInflater();
         Menu menu = bottomNavView.getMenu();
-        IconicsMenuInflaterUtil.inflate(menuInflater, this, R.menu.menu_main_bottom, menu);
+        IconicsMenuInflaterUtil.inflate(menuInflater, this, R.menu.menu_main_bottom, menu, false);
         bottomNavView.enableAnimation(false);
         bottomNavView.setIconSize(20F, 20F);
         bottomNavView.setTextSize(10F);

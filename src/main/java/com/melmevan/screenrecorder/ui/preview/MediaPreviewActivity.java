@@ -328,7 +328,7 @@ public final class MediaPreviewActivity extends BasePermissionActivity implement
             if (MediaType.isVideo(mediaItem.getType()) && this.showTools) {
                 MenuInflater menuInflater = getMenuInflater();
                 Intrinsics.checkNotNullExpressionValue(menuInflater, "menuInflater");
-                IconicsMenuInflaterUtil.inflate(menuInflater, this, R.menu.menu_preview, menu);
+                IconicsMenuInflaterUtil.inflate(menuInflater, this, R.menu.menu_preview, menu, false);
             }
         }
         return super.onCreateOptionsMenu(menu);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.ads.AdLoaderService;
 
-import ads.AdSize;
+import adcore.AdSize;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -201,7 +201,7 @@ public final class SaveActivity extends BasePermissionActivity implements View.O
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater menuInflater = getMenuInflater();
-        IconicsMenuInflaterUtil.inflate(menuInflater, this, R.menu.menu_save, menu);
+        IconicsMenuInflaterUtil.inflate(menuInflater, this, R.menu.menu_save, menu, false);
         return true;
     }
 
