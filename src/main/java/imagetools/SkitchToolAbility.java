@@ -12,7 +12,7 @@ import app.util.AnalyticsUtils;
 
 import java.util.List;
 
-import toolhost.DrawToolHost;
+import app.tool.DrawToolHost;
 
 import toolbar.Tool;
 

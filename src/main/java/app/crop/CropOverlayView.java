@@ -16,8 +16,8 @@ import android.widget.Checkable;
 
 import app.gesture2.GestureHandler;
 import app.gesture3.MatrixListener;
-import app.shape.Shape;
-import app.touch.TouchHelper;
+import shapes.Shape;
+import touch.TouchUtil;
 import app.util.DensityUtil;
 import app.util.FeatureFlags;
 import app.util.ResUtil;
@@ -79,14 +79,14 @@ public class CropOverlayView extends View implements Checkable, MatrixListener {
                         if (drawHelper.isRotatable()) {
                             // Records the starting angle from point 1 to point 2 so onScroll can
                             // compare against it.
-                            float dx = drawMove.getX2() - drawMove.getTransformedX1();
-                            float dy = drawMove.getY2() - drawMove.getTransformedY1();
+                            float dx = drawMove.getTransformedX2() - drawMove.getTransformedX1();
+                            float dy = drawMove.getTransformedY2() - drawMove.getTransformedY1();
                             rotationDegrees = DensityUtil.angle(dx, dy);
                         }
                         // The anchor is point 2 as it was at touch-down. onScroll adds the total
                         // drag to it, not the drag since the last event.
-                        anchorX = drawMove.getX2();
-                        anchorY = drawMove.getY2();
+                        anchorX = drawMove.getTransformedX2();
+                        anchorY = drawMove.getTransformedY2();
                         touchMode = 2;
                         return true;
                     } else if (isChecked && drawHelper.isDeletable() && drawHelper.hitDeleteHandle(x, y)) {
@@ -162,7 +162,7 @@ public class CropOverlayView extends View implements Checkable, MatrixListener {
                     return true;
                 }
             });
-            TouchHelper.attach(getContext(), gestureDetector);
+            TouchUtil.attach(getContext(), gestureDetector);
             // Long press is off, so holding still and then dragging still arrives as scroll
             // events.
             gestureDetector.setIsLongpressEnabled(false);

@@ -18,7 +18,7 @@ public final class CropModeAction implements EditorAction {
 
     @Override
     public void run() {
-        // mode 1 turns crop mode on, any other value turns it off
+        // mode 1 flips the image horizontally, any other value vertically
         if (mode == 1) {
             cropAction.enableCropMode();
         } else {

@@ -25,7 +25,7 @@ public final class SkitchDrawAction implements EditorAction {
 
     @Override
     public void run() {
-        skitchAction.applyDrawMode(drawMode, drawTool);
+        skitchAction.setModeAndTool(drawMode, drawTool);
         // The magnifier and eraser get a fresh ORIGINAL-effect bitmap after the mode is applied.
         // Other tools keep the bitmap the host already holds.
         if (drawTool == ShapeType.MAGNIFY || drawMode == DrawMode.ERASER) {

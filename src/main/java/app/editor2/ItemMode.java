@@ -34,7 +34,7 @@ public class ItemMode extends EditMode implements View.OnLayoutChangeListener {
     public void draw(Canvas canvas, Matrix canvasMatrix, RectF destRect, CropData cropData, Bitmap previewBitmap) {
         canvas.save();
         if (cropData != null) {
-            cropData.shape.clip(destRect, canvas);
+            cropData.shape.clipCanvas(destRect, canvas);
         } else if (destRect != null) {
             canvas.clipRect(destRect);
         }

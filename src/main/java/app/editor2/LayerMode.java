@@ -10,7 +10,7 @@ import android.view.View;
 
 import app.crop.DrawMode;
 import app.crop.DrawMove;
-import app.crop.Shape;
+import shapes.Shape;
 import app.crop.ShapeType;
 import app.cropping.CropData;
 import app.gallery.MatrixBitmapShader;
@@ -43,7 +43,7 @@ public class LayerMode extends EditMode implements View.OnLayoutChangeListener {
         canvas.save();
         // A crop shape clips first; otherwise the plain rect; with neither, nothing is clipped.
         if (cropData != null) {
-            cropData.shape.clip(destRect, canvas);
+            cropData.shape.clipCanvas(destRect, canvas);
         } else if (destRect != null) {
             canvas.clipRect(destRect);
         }

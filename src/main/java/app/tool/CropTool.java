@@ -9,10 +9,10 @@ import android.util.Pair;
 import com.bravolia.module.photocrop.crop.CropImageView;
 import com.bravolia.module.photoedit.widget.ImageEditView;
 
-import cropmodel.CropData;
-import cropmodel.CropShape;
+import app.cropping.CropData;
+import app.cropping.CropShape;
 
-import editor.CropToolHost;
+
 
 import photoedit.PhotoEditHost;
 
@@ -77,6 +77,29 @@ public final class CropTool extends ToolView<CropImageView> implements CropToolH
     @Override
     public void setGuidelineMode(int guidelineMode) {
         getView().setGuidelineMode(guidelineMode);
+    }
+
+    @Override
+    public void setCropIndex(int degrees) {
+        getView().rotateImage(degrees);
+    }
+
+    @Override
+    public void enableCropMode() {
+        flipHorizontal();
+    }
+
+    @Override
+    public void disableCropMode() {
+        flipVertical();
+    }
+
+    public void flipHorizontal() {
+        getView().flipImageHorizontally();
+    }
+
+    public void flipVertical() {
+        getView().flipImageVertically();
     }
 
     public void setCropShape2(CropShape cropShape) {

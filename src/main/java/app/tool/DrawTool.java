@@ -16,7 +16,7 @@ import app.crop.ShapeType;
 import app.gesture3.MatrixListener;
 import app.util.PrefsStore;
 
-import editor.DrawToolHost;
+
 
 import photoedit.PhotoEditHost;
 
@@ -119,6 +119,11 @@ public final class DrawTool extends ToolView<DrawView> implements DrawToolHost, 
     @Override
     public void redo() {
         getView().redo();
+    }
+
+    @Override
+    public boolean canUndo() {
+        return getView().hasChildren();
     }
 
     @Override

@@ -14,7 +14,7 @@ import app.util.ResourceUtil;
 
 import hl.k_2;
 
-import editor.TextAction;
+import action.TextAction;
 
 import photoedit.PhotoEditHost;
 import photoedit.R;

@@ -3,7 +3,7 @@ package ui.photoedit;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import history.Undoable;
+import app.undo.Undoable;
 
 import runtime.Intrinsics;
 

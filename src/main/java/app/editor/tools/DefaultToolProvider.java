@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.Pair;
 
-import action.CropToolHost;
-import action.DrawToolHost;
+import app.tool.CropToolHost;
+import app.tool.DrawToolHost;
 import action.TextAction;
 
 import app.crop.DrawMode;

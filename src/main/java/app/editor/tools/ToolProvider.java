@@ -2,8 +2,8 @@ package app.editor.tools;
 
 import photoedit.PhotoEditHost;
 
-import action.CropToolHost;
-import action.DrawToolHost;
+import app.tool.CropToolHost;
+import app.tool.DrawToolHost;
 import action.TextAction;
 
 import tool.ActionTool;

@@ -17,7 +17,7 @@ import app.preview.FragmentViewModels;
 import com.bravolia.module.photoedit.databinding.PeFragmentSkitchEditBinding;
 import com.bravolia.module.photoedit.databinding.PeItemSkitchActionBinding;
 
-import imagetools.draw.DrawToolHost;
+import app.tool.DrawToolHost;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;

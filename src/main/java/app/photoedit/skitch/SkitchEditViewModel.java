@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.bravolia.module.kernel.widget.colorpicker.ColorPickListView;
 
-import imagetools.draw.DrawToolHost;
+import app.tool.DrawToolHost;
 
 /**
  * Holds the skitch color and stroke size as LiveData and writes each change through to the
@@ -21,9 +21,9 @@ public final class SkitchEditViewModel extends ViewModel implements ColorPickLis
 
     public SkitchEditViewModel(DrawToolHost action) {
         this.action = action;
-        colorLiveData = new MutableLiveData<>(action.getColor());
+        colorLiveData = new MutableLiveData<>(action.getDrawColor());
         // Despite its name, this LiveData starts from and tracks the stroke width.
-        alphaLiveData = new MutableLiveData<>(action.getStrokeWidth());
+        alphaLiveData = new MutableLiveData<>(action.getDrawWidth());
     }
 
     @Override
@@ -45,15 +45,11 @@ public final class SkitchEditViewModel extends ViewModel implements ColorPickLis
         }
 
         float size = nullableSize.floatValue();
-        if (!(size < 20)) {
-            return;
-        }
-
         float newSize = size + 4;
         if (newSize > 20) {
             newSize = 1;
         }
-        action.setStrokeWidth(newSize);
+        action.setDrawWidth(newSize);
         alphaLiveData.setValue(newSize);
     }
 

@@ -11,7 +11,7 @@ public final class SkitchToolController extends UnRedoViewModel implements DrawV
 
     public SkitchToolController(SkitchToolAbility skitchToolAbility) {
         super(skitchToolAbility.getSkitchTools());
-        skitchToolAbility.getSkitchTools().setListener(this);
+        skitchToolAbility.getSkitchTools().setDrawViewListener(this);
     }
 
     @Override

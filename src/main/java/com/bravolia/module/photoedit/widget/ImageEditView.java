@@ -16,10 +16,10 @@ import app.crop.CropImageContainer;
 import app.editor2.CropMode;
 import app.editor2.EditMode;
 import app.gesture3.MatrixListener;
-import app.geometry.PointUtils;
+import geometry.PointUtils;
 import photoedit.widget.MatrixController;
-import app.model.CropData;
-import app.model.CropShape;
+import app.cropping.CropData;
+import app.cropping.CropShape;
 import app.undo.Undoable;
 import app.util.FeatureFlags;
 

@@ -1,0 +1,9 @@
+package listener;
+
+/**
+ * Tapped tool button.
+ */
+public interface EditorListener {
+
+    void onTap();
+}
