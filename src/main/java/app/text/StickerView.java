@@ -23,7 +23,7 @@ import geometry.PointUtils;
 import app.gesture2.GestureHandler;
 import icons.MaterialIconSet;
 import app.gesture3.MatrixListener;
-import renderer.TextRenderer.BorderType;
+import app.text.border.TextRenderer.BorderType;
 import photoedit.ColorRes;
 import style.TextStyle;
 import touch.TouchUtil;
@@ -136,7 +136,6 @@ public class StickerView implements Checkable, MatrixListener {
                     .setStrokeWidth(outlineStyle.getStrokeWidth())
                     .setBackgroundColor(outlineStyle.getBackgroundColor());
             wmv.model.setShadowLayout(outlineStyle.buildLayout());
-            wmv.outlineStyle = outlineStyle;
         }
 
         wmv.textStyle.setWidth(textStyle.getWidth());

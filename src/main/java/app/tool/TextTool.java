@@ -19,7 +19,7 @@ import action.TextAction;
 import photoedit.PhotoEditHost;
 import photoedit.R;
 
-import textrender.TextRenderer;
+import app.text.border.TextRenderer;
 
 import java.util.List;
 
