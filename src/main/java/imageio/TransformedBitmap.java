@@ -3,7 +3,7 @@ package imageio;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-import crop.CropData;
+import app.cropping.CropData;
 
 /**
  * Holds a bitmap together with its source crop data, a width and height, and the matrix applied to

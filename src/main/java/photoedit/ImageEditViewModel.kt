@@ -79,7 +79,7 @@ class ImageEditViewModel(
                 delay(100)
             }
             val decodeRequest = DecodeRequest(loadResult.uri, loadResult.bitmap, width,
-                    loadResult.rotation, loadResult.height, loadResult.scale,
+                    loadResult.height, loadResult.scale, loadResult.rotation,
                     loadResult.cropWidth, loadResult.cropHeight)
             // The pipeline runs off the main thread; a failure comes back as the Throwable itself
             val result = withContext(Dispatchers.Default) {
@@ -111,11 +111,11 @@ class ImageEditViewModel(
 
     fun loadImage(editInfo: UriSize) {
         // LOADING is posted before the coroutine starts, so observers see it ahead of any result.
-        loadState.value = Event(ImageLoadEvent(StateView.State.LOADING))
+        loadState.value = Event(ImageLoadEvent(StateView.State.LOADING, null))
 
         viewModelScope.launch {
             if (editInfo.uri == null) {
-                loadState.value = Event(ImageLoadEvent(StateView.State.FAILED))
+                loadState.value = Event(ImageLoadEvent(StateView.State.FAILED, null))
             } else {
                 try {
                     val result = withContext(Dispatchers.Default) {
@@ -128,7 +128,7 @@ class ImageEditViewModel(
                 } catch (e: Throwable) {
                     AnalyticsUtils.logEvent(TAG, "Load_Failed_Unknown")
                     Logger.error(TAG, e, "load error")
-                    loadState.value = Event(ImageLoadEvent(StateView.State.FAILED))
+                    loadState.value = Event(ImageLoadEvent(StateView.State.FAILED, null))
                 }
             }
         }
@@ -165,11 +165,11 @@ class ImageEditViewModel(
         }
     }
 
-    override fun onEdit(index: Int, op: EditMode) {
+    override fun onEdit(index: Int, op: EditMode?) {
         refreshState()
     }
 
-    override fun onDismiss() {
+    fun onDismiss() {
         progressDialog?.dismiss()
     }
 

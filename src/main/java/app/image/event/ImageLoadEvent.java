@@ -2,7 +2,7 @@ package app.image.event;
 
 import com.bravolia.module.kernel.widget.StateView;
 
-import app.image.ImageResult;
+import photoedit.model.LoadResult;
 
 import tl.DefaultConstructorMarker;
 import tl.Intrinsics;
@@ -16,25 +16,25 @@ public final class ImageLoadEvent {
      * result is mutable, so reassigning it changes hashCode and equals. Don't change it while the
      * event sits in a hashed collection. what must be non-null.
      */
-    public ImageResult result;
-    public final StateView.Status what;
+    public LoadResult result;
+    public final StateView.State what;
 
-    public final ImageResult getResult() {
+    public final LoadResult getResult() {
         return this.result;
     }
 
-    public final StateView.Status getWhat() {
+    public final StateView.State getWhat() {
         return this.what;
     }
 
-    public ImageLoadEvent(StateView.Status what, ImageResult result) {
+    public ImageLoadEvent(StateView.State what, LoadResult result) {
         Intrinsics.checkNotNullParameter(what, "what");
         this.what = what;
         this.result = result;
     }
 
     // The result defaults to null when bit 2 of the mask is set.
-    public ImageLoadEvent(StateView.Status what, ImageResult result, int mask, DefaultConstructorMarker marker) {
+    public ImageLoadEvent(StateView.State what, LoadResult result, int mask, DefaultConstructorMarker marker) {
         this(what, (mask & 2) != 0 ? null : result);
     }
 

@@ -42,7 +42,7 @@ import gl.t_2;
 import ui.annotation.ServiceLocator;
 import observer.FunctionObserver;
 import imageio.UriSize;
-import result.LoadResult;
+import photoedit.model.LoadResult;
 import photoedit.widget.ImageEditSaveView;
 import app.editor.tools.ImageSaveSettings;
 import tl.n_2;
@@ -242,7 +242,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
                         throw new IllegalStateException("Required value was null.");
                     }
                     getBinding().peEditStateView.showContent();
-                    getBinding().peEditView.setImageBitmap(loadResult.bitmap, loadResult.width, loadResult.height);
+                    getBinding().peEditView.setImageBitmap(loadResult.bitmap, (int) loadResult.scale, loadResult.rotation);
                     break;
 
                 default:
