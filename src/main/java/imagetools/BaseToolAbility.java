@@ -10,7 +10,7 @@ import internal.Intrinsics;
 import ui.photoedit.EditToolFragment;
 
 import fragment.BaseFragment;
-import fragment.ToolFragment;
+import photoedit.ToolFragment;
 
 /**
  * Base for tools that open their tool fragment in the image editor.

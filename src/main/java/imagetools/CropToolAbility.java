@@ -10,7 +10,7 @@ import app.util.AnalyticsUtils;
 
 import java.util.List;
 
-import toolbar.Tool;
+import tool.Tool;
 
 import photoedit.PhotoEditHost;
 

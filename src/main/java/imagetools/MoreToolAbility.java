@@ -8,7 +8,7 @@ import collections.ListUtils;
 
 import java.util.List;
 
-import toolbar.Tool;
+import tool.Tool;
 
 import photoedit.PhotoEditHost;
 

@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.tool.DrawToolHost;
 
-import toolbar.Tool;
+import tool.Tool;
 
 import photoedit.PhotoEditHost;
 

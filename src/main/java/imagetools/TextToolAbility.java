@@ -17,7 +17,7 @@ import lang.Unit;
 
 import java.util.List;
 
-import toolbar.Tool;
+import tool.Tool;
 
 import photoedit.PhotoEditHost;
 
@@ -89,17 +89,17 @@ public final class TextToolAbility extends BaseToolAbility implements TextSticke
     }
 
     @Override
-    public void onVisibilityChanged(boolean isShown) {
+    public void onSelectionChanged(boolean isShown) {
     }
 
     @Override
-    public void onTextResult(StickerView view) {
+    public void onTapped(StickerView view) {
         // Reopens input with the sticker's current text, or with none when view is null.
         showTextInput(view == null ? null : view.getText());
     }
 
     @Override
-    public void onRestart() {
+    public void onEditRequested() {
         // Restart repeats activation, including turning the controller off.
         onActivate();
     }

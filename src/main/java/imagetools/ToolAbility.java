@@ -4,7 +4,7 @@ import listener.EditorListener;
 
 import java.util.List;
 
-import toolbar.Tool;
+import tool.Tool;
 
 public interface ToolAbility extends EditorListener {
 

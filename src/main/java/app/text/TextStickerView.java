@@ -34,9 +34,9 @@ public class TextStickerView extends View implements MatrixListener {
    public interface TextEventListener {
       void onSelectionChanged(boolean selected);
 
-      void onItemSelected(StickerView item);
+      void onTapped(StickerView item);
 
-      void onEditStarted();
+      void onEditRequested();
    }
 
    public TextStickerView(Context context) {

@@ -20,7 +20,7 @@ import core.LazyFactory;
 
 import imagetools.ToolAbility;
 
-import edit.EditSet;
+import tool.Tool;
 
 import functions.Action;
 
@@ -34,7 +34,7 @@ import runtime.Reflection;
 import fragment.FragmentManager;
 import fragment.PreviewFragment;
 
-import base.ToolFragment;
+import photoedit.ToolFragment;
 
 /**
  * 修图页
@@ -65,12 +65,12 @@ public final class EditToolFragment extends ToolFragment {
     public static final void bindTab(List editSets, TabLayout.Tab tab, int position) {
         Intrinsics.checkNotNullParameter(editSets, "$editSets");
         Intrinsics.checkNotNullParameter(tab, "tab");
-        String title = ((EditSet) editSets.get(position)).getTitle();
+        String title = ((Tool) editSets.get(position)).getTitle();
         if (title != null) {
             tab.q(title);
         }
 
-        Drawable icon = ((EditSet) editSets.get(position)).getIcon();
+        Drawable icon = ((Tool) editSets.get(position)).getIcon();
         if (icon != null) {
             tab.o(icon);
         }
@@ -93,7 +93,7 @@ public final class EditToolFragment extends ToolFragment {
             @Override
             public PreviewFragment createFragment(int position) {
                 // Page i always comes from editSets[i], so tab order and page order match.
-                return ((EditSet) editSets.get(position)).getFragment();
+                return ((Tool) editSets.get(position)).getFragment();
             }
 
             @Override

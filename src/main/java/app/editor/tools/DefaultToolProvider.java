@@ -92,7 +92,7 @@ public final class DefaultToolProvider implements ToolProvider {
     return new ToolGroup(groupId, null, groupIcon, 20, CollectionsKt.arrayListOf(new ActionTool[]{new ActionTool(ToolIds.rotateLeft, FontAwesome.Icon.faw_undo_alt.name(), null, new CropIndexAction(cropAction, -90), 0, false, false, false, 212, null), new ActionTool(ToolIds.rotateRight, FontAwesome.Icon.faw_redo_alt.name(), null, new CropIndexAction(cropAction, 90), 0, false, false, false, 212, null), new ActionTool(ToolIds.flip, MaterialIcons.Icon.gmd_flip.name(), null, new CropModeAction(cropAction, 1), 0, false, false, false, 212, null), new ActionTool(0, MaterialIcons.Icon.gmd_flip.name(), null, new CropModeAction(cropAction, -1), 90, false, false, false, 196, null)}), 2, null);
   }
 
-  private final List<ActionTool> createDrawTools(PhotoEditHost imageEditor, DrawToolHost skitchAction) {
+  private final List createDrawTools(PhotoEditHost imageEditor, DrawToolHost skitchAction) {
     // Pen is the only draw tool built with true in the position the crop tools use for their
     // selected state.
     ActionTool penTool = new ActionTool(ToolIds.pen, MaterialIcons.Icon.gmd_gesture.name(), null, new SkitchDrawAction(imageEditor, skitchAction, DrawMode.DRAW, ShapeType.PEN), 0, false, true, false, 180, null);

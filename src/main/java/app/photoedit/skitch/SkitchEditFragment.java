@@ -23,7 +23,7 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Reflection;
 import photoedit.PhotoEditTool;
-import photoedit.action.EditAction;
+import edit.EditAction;
 import viewbinding.ViewBindingAdapter;
 import viewbinding.ViewBindingProperty;
 import viewbinding.ViewBindingViewHolder;
@@ -87,7 +87,7 @@ public final class SkitchEditFragment extends BaseFragment {
         Iterator<EditAction> iterator = editActions.iterator();
         while (iterator.hasNext()) {
             EditAction action = iterator.next();
-            if (action.isAvailable()) {
+            if (action.isChecked()) {
                 selectedAction = action;
                 break;
             }

@@ -46,13 +46,13 @@ internal class SkitchToolFragment(
     binding.toolListener = this
     // first() throws NoSuchElementException if the ability has no tools. Only the first tool is
     // shown.
-    val skitchSetting = toolAbility().tools().first()
-    binding.tool.setText(skitchSetting.title())
+    val skitchSetting = toolAbility.tools.first()
+    binding.tool.setText(skitchSetting.title)
     // Goes to the activity's fragment manager, tagged with the settings fragment's class name.
     requireActivity()
       .supportFragmentManager
       .beginTransaction()
-      .add(ToolEvent.TOOL_CONTAINER, skitchSetting.fragment(), skitchSetting.fragment().javaClass.name)
+      .add(ToolEvent.TOOL_CONTAINER, skitchSetting.fragment, skitchSetting.fragment.javaClass.name)
       .commit()
     return binding.root
   }

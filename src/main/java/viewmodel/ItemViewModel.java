@@ -1,0 +1,20 @@
+package viewmodel;
+
+import androidx.lifecycle.LiveData;
+
+/**
+ * What an action row of the photo editor shows: an Iconics icon, its colour, and whether it is
+ * enabled and checked. A tap calls onClick.
+ */
+public interface ItemViewModel {
+
+    LiveData<Boolean> getEnabled();
+
+    LiveData<Boolean> getChecked();
+
+    String getIconName();
+
+    int getIconColor();
+
+    void onClick();
+}
