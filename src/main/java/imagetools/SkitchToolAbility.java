@@ -4,7 +4,7 @@ import app.editor.tools.ToolProvider;
 
 import app.editor2.LayerMode;
 
-import skitch.SkitchToolFragment;
+import app.photoedit.skitch.SkitchToolFragment;
 
 import app.tool.DrawTool;
 

@@ -7,7 +7,7 @@ import app.util.PrefsStore;
 /**
  * The key strings are persisted, so renaming one loses the values saved under it.
  */
-public final class ImageSaveSettings implements editor.ImageSaveSettings {
+public final class ImageSaveSettings implements app.editor.tools.ImageSaveSettings {
     public static final String KEY_IMAGE_SAVE_FORMAT = "pe_isf";
     public static final String KEY_IMAGE_SAVE_QUALITY = "pe_isq";
     public static final String KEY_IMAGE_SAVE_SIZE = "pe_iss";

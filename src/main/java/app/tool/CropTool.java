@@ -71,7 +71,7 @@ public final class CropTool extends ToolView<CropImageView> implements CropToolH
 
     @Override
     public void drawOverlay(Canvas canvas, Matrix suppMatrix) {
-        getImageEditor().getImageEditView().drawBitmap(canvas, suppMatrix);
+        getImageEditor().getImageEditView().drawEdits(canvas, suppMatrix);
     }
 
     @Override

@@ -21,10 +21,10 @@ internal class SkitchToolFragment(
    * The factory ignores modelClass. The cast throws ClassCastException on first use of viewModel
    * if the ability is not a SkitchToolAbility.
    */
-  private val viewModel: SkitchToolViewModel by viewModels {
+  private val viewModel: SkitchToolController by viewModels {
     object : ViewModelProvider.Factory {
       override fun <T : ViewModel> create(modelClass: Class<T>): T =
-        SkitchToolViewModel(editToolAbility as SkitchToolAbility) as T
+        SkitchToolController(editToolAbility as SkitchToolAbility) as T
     }
   }
   /**
