@@ -108,7 +108,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                 public boolean onInterceptTouchEvent(RecyclerView touchedView, MotionEvent motionEvent) {
                     m_2.g(touchedView, "recyclerView");
                     m_2.g(motionEvent, "motionEvent");
-                    return StickyHeaderDecoration.getGestureDetector(StickyHeaderDecoration.this).handleEvent(motionEvent);
+                    return StickyHeaderDecoration.getGestureDetector(StickyHeaderDecoration.this).handleTouch(motionEvent);
                 }
             });
         }

@@ -17,6 +17,10 @@ public class GestureHandler extends GestureDetector {
         return onTouchEvent(event);
     }
 
+    public boolean handleTouch(MotionEvent event) {
+        return onTouchEvent(event);
+    }
+
     /**
      * Long press on or off. With it off, holding still and then dragging still scrolls.
      */

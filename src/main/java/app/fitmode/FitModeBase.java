@@ -1,0 +1,9 @@
+package app.fitmode;
+
+/**
+ * What a video tool item does when it is tapped.
+ */
+public interface FitModeBase {
+
+    void resume();
+}
