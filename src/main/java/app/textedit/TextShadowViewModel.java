@@ -32,7 +32,7 @@ public final class TextShadowViewModel extends TextActionViewModel implements Co
     }
 
     @NonNull
-    public final MutableLiveData<Float> getAlpha() {
+    public final MutableLiveData<Float> getValue() {
         return this.alphaLiveData;
     }
 

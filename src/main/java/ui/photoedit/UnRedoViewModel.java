@@ -24,11 +24,11 @@ public class UnRedoViewModel extends ViewModel {
         this.canRedo = new MutableLiveData<>(Boolean.FALSE); //监听redo是否可用
     }
 
-    public final MutableLiveData<Boolean> getCanRedo() {
+    public final MutableLiveData<Boolean> getRedoEnabled() {
         return this.canRedo;
     }
 
-    public final MutableLiveData<Boolean> getCanUndo() {
+    public final MutableLiveData<Boolean> getUndoEnabled() {
         return this.canUndo;
     }
 

@@ -57,7 +57,7 @@ public final class SkitchEditViewModel extends ViewModel implements ColorPickLis
         return colorLiveData;
     }
 
-    public final MutableLiveData<Float> getAlphaLiveData() {
+    public final MutableLiveData<Float> getSizeLiveData() {
         return alphaLiveData;
     }
 }
