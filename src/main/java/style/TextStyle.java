@@ -8,9 +8,6 @@ import android.text.TextPaint;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
-import app.text.direction.TextDirectionModes;
-import app.text.layout.StaticLayoutBuilder;
-
 /**
  * Paint and wrap settings of one text sticker; buildLayout lays the text out with them.
  * The sticker keeps the text colour under "background colour", the text alpha under "color",
@@ -199,10 +196,10 @@ public class TextStyle {
         final String source = text != null ? text : "";
         final int desired = (int) Math.ceil(Layout.getDesiredWidth(source, paint) + paint.getStrokeWidth());
         final int layoutWidth = Math.max(1, Math.min(width, desired));
-        final StaticLayout layout = StaticLayoutBuilder.buildStaticLayout(source, 0, source.length(), paint,
-                layoutWidth, alignment, 1f, 0f, padEnabled, null, layoutWidth, Integer.MAX_VALUE,
-                TextDirectionModes.FIRST_STRONG_LTR);
-        return layout;
+        return StaticLayout.Builder.obtain(source, 0, source.length(), paint, layoutWidth)
+                .setAlignment(alignment)
+                .setIncludePad(padEnabled)
+                .build();
     }
 
     public final void applyPaint() {
