@@ -45,7 +45,7 @@ class ImageEditViewModel(
 
     var loadResult: LoadResult? = null
     private var saveJob: Job? = null
-    private val saveListener = ListenerRegistry.of(SaveListener::class.java).lifecycle(imageEditor.getLifecycle()).context(imageEditor.getContext()).build()
+    private val saveListener = ListenerRegistry.of(SaveListener::class.java).lifecycle(imageEditor.getLifecycleOwner()).context(imageEditor.getContext()).build()
     private val sessionTag = "ievm_" + System.currentTimeMillis()
 
     init {

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import callback.ResultCallback;
+import androidx.fragment.app.DialogFragment;
 
 import com.bravolia.module.photoedit.widget.ImageEditView;
 
@@ -19,12 +19,12 @@ public interface PhotoEditHost {
     Bitmap createBitmap(EffectType type, Object args);
     Context getContext();
     ImageEditView getImageEditView();
-    p_2 getLifecycle();
+    LifecycleOwner getLifecycleOwner();
     Uri getOutputUri();
     boolean hasPermission(String permission);
     boolean isSupportedFormat(String URI);
     void setEditListener(BaseFragment listener);
-    void setResultCallback(ResultCallback callback);
+    void setResultCallback(DialogFragment callback);
 
     final class ToolBarDefaults {
         /**

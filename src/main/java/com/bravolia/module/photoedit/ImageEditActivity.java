@@ -452,7 +452,6 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
         // nothing to do
     }
 
-    @Override
     public void onEditReset() {
     }
 
