@@ -28,7 +28,7 @@ import ui.photoedit.EditActionListFragment;
 public final class DefaultToolFragment extends BaseFragment {
 
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final FrameLayout root = new FrameLayout(inflater.getContext());
         root.setId(View.generateViewId());
         final PhotoEditHost host = (PhotoEditHost) requireActivity();

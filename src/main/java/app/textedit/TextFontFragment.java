@@ -34,7 +34,7 @@ public final class TextFontFragment extends TextFragmentBase {
 
     @NonNull
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         TextStrokeViewModel viewModel = new ViewModelProvider(this).get(TextStrokeViewModel.class);
         this.binding.getValue().setViewModel(viewModel);
         this.binding.getValue().strokeSlider.addOnChangeListener(viewModel);

@@ -22,7 +22,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Reflection;
-import photoedit.PhotoEditTool;
+import photoedit.BR;
 import edit.EditAction;
 import viewbinding.ViewBindingAdapter;
 import viewbinding.ViewBindingProperty;
@@ -99,9 +99,8 @@ public final class SkitchEditFragment extends BaseFragment {
                     @Override
                     public void onBind(ViewBindingViewHolder<EditAction> holder, EditAction item) {
                         super.onBind(holder, item);
-                        // Every row is bound as a SKITCH tool against the same horizontal
-                        // selector.
-                        holder.getViewBind().bindTool(PhotoEditTool.SKITCH, fragmentBinding.horizontalSelect);
+                        // Every row reports its clicks to the horizontal selector.
+                        holder.getViewBind().setVariable(BR.listener, fragmentBinding.horizontalSelect);
                     }
                 });
         // Same binding instance as above, since the property is lazy.
