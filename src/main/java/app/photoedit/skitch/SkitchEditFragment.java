@@ -99,7 +99,8 @@ public final class SkitchEditFragment extends BaseFragment {
                     @Override
                     public void onBind(ViewBindingViewHolder<EditAction> holder, EditAction item) {
                         super.onBind(holder, item);
-                        // Every row reports its clicks to the horizontal selector.
+                        // Every row is bound as a SKITCH tool against the same horizontal
+                        // selector.
                         holder.getViewBind().setVariable(BR.listener, fragmentBinding.horizontalSelect);
                     }
                 });
