@@ -27,7 +27,7 @@ import app.text.border.TextRenderer.BorderType;
 import photoedit.ColorRes;
 import style.TextStyle;
 import touch.TouchUtil;
-import util.ColorUtil;
+import app.util.ColorUtil;
 import app.util.DensityUtil;
 
 import java.util.List;
