@@ -9,12 +9,14 @@ import android.graphics.Rect;
 import app.cropping.CropData;
 import app.cropping.CropShape;
 
-import com.melmevan.screenrecorder.TheApplication;
-
 import imageio.DecodeRequest;
 import imageio.TransformedBitmap;
 
 import java.io.IOException;
+
+import service.AppInfo;
+
+import ui.annotation.ServiceLocator;
 
 /**
  * First save step: decodes the source again for the output. A request width above 0 is the size
@@ -25,7 +27,7 @@ import java.io.IOException;
 public class DecodeStep {
 
     public TransformedBitmap process(DecodeRequest request) throws IOException {
-        final ContentResolver resolver = TheApplication.Companion.getApplication().getContentResolver();
+        final ContentResolver resolver = ServiceLocator.get(AppInfo.class).getApplicationContext().getContentResolver();
         final BitmapFactory.Options bounds = ImageDecoder.readBounds(resolver, request.uri);
         final int shortSide = Math.min(bounds.outWidth, bounds.outHeight);
         int sampleSize = 1;

@@ -7,14 +7,16 @@ import android.net.Uri;
 
 import androidx.exifinterface.media.ExifInterface;
 
-import com.melmevan.screenrecorder.TheApplication;
-
 import imageio.UriSize;
 
 import java.io.IOException;
 import java.io.InputStream;
 
 import photoedit.model.LoadResult;
+
+import service.AppInfo;
+
+import ui.annotation.ServiceLocator;
 
 /**
  * Loads the image to edit: decoded at the largest power-of-two sample size that still covers the
@@ -23,7 +25,7 @@ import photoedit.model.LoadResult;
 public class ImageDecoder {
 
     public LoadResult process(UriSize request) throws IOException {
-        final ContentResolver resolver = TheApplication.Companion.getApplication().getContentResolver();
+        final ContentResolver resolver = ServiceLocator.get(AppInfo.class).getApplicationContext().getContentResolver();
         final Uri uri = request.uri;
         final BitmapFactory.Options bounds = readBounds(resolver, uri);
         final int rotation = readRotation(resolver, uri);
