@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import ui.photoedit.EditToolFragment;
 
 import app.delegate.BaseFragment;
-import fragment.ToolFragment;
+import photoedit.ToolFragment;
 
 /**
  * Base for tools that open their tool fragment in the image editor.

@@ -8,7 +8,7 @@ import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import toolbar.Tool;
+import tool.Tool;
 
 import photoedit.PhotoEditHost;
 

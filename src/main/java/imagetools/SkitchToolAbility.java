@@ -4,7 +4,7 @@ import app.editor.tools.ToolProvider;
 
 import app.editor2.LayerMode;
 
-import skitch.SkitchToolFragment;
+import app.photoedit.skitch.SkitchToolFragment;
 
 import app.tool.DrawTool;
 
@@ -12,9 +12,9 @@ import app.util.AnalyticsUtils;
 
 import java.util.List;
 
-import toolhost.DrawToolHost;
+import app.tool.DrawToolHost;
 
-import toolbar.Tool;
+import tool.Tool;
 
 import photoedit.PhotoEditHost;
 

@@ -14,12 +14,12 @@ import app.util.ResourceUtil;
 
 import kotlin.collections.ArraysKt;
 
-import editor.TextAction;
+import action.TextAction;
 
 import photoedit.PhotoEditHost;
 import com.melmevan.screenrecorder.R;
 
-import textrender.TextRenderer;
+import app.text.border.TextRenderer;
 
 import java.util.List;
 

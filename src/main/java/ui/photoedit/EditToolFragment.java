@@ -20,7 +20,7 @@ import kotlin.LazyKt;
 
 import imagetools.ToolAbility;
 
-import edit.EditSet;
+import tool.Tool;
 
 import kotlin.jvm.functions.Function0;
 
@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Reflection;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
 
-import base.ToolFragment;
+import photoedit.ToolFragment;
 
 /**
  * 修图页
@@ -65,12 +65,12 @@ public final class EditToolFragment extends ToolFragment {
     public static final void bindTab(List editSets, TabLayout.Tab tab, int position) {
         Intrinsics.checkNotNullParameter(editSets, "$editSets");
         Intrinsics.checkNotNullParameter(tab, "tab");
-        String title = ((EditSet) editSets.get(position)).getTitle();
+        String title = ((Tool) editSets.get(position)).getTitle();
         if (title != null) {
             tab.setText(title);
         }
 
-        Drawable icon = ((EditSet) editSets.get(position)).getIcon();
+        Drawable icon = ((Tool) editSets.get(position)).getIcon();
         if (icon != null) {
             tab.setIcon(icon);
         }
@@ -93,7 +93,7 @@ public final class EditToolFragment extends ToolFragment {
             @Override
             public Fragment createFragment(int position) {
                 // Page i always comes from editSets[i], so tab order and page order match.
-                return ((EditSet) editSets.get(position)).getFragment();
+                return ((Tool) editSets.get(position)).getFragment();
             }
 
             @Override

@@ -2,7 +2,7 @@ package app.image.event;
 
 import com.bravolia.module.kernel.widget.StateView;
 
-import app.image.ImageResult;
+import photoedit.model.LoadResult;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -16,10 +16,10 @@ public final class ImageLoadEvent {
      * result is mutable, so reassigning it changes hashCode and equals. Don't change it while the
      * event sits in a hashed collection. what must be non-null.
      */
-    public ImageResult result;
+    public LoadResult result;
     public final StateView.State what;
 
-    public final ImageResult getResult() {
+    public final LoadResult getResult() {
         return this.result;
     }
 
@@ -27,14 +27,14 @@ public final class ImageLoadEvent {
         return this.what;
     }
 
-    public ImageLoadEvent(StateView.State what, ImageResult result) {
+    public ImageLoadEvent(StateView.State what, LoadResult result) {
         Intrinsics.checkNotNullParameter(what, "what");
         this.what = what;
         this.result = result;
     }
 
     // The result defaults to null when bit 2 of the mask is set.
-    public ImageLoadEvent(StateView.State what, ImageResult result, int mask, DefaultConstructorMarker marker) {
+    public ImageLoadEvent(StateView.State what, LoadResult result, int mask, DefaultConstructorMarker marker) {
         this(what, (mask & 2) != 0 ? null : result);
     }
 

@@ -17,13 +17,13 @@ import app.preview.FragmentViewModels;
 import com.bravolia.module.photoedit.databinding.PeFragmentSkitchEditBinding;
 import com.bravolia.module.photoedit.databinding.PeItemSkitchActionBinding;
 
-import imagetools.draw.DrawToolHost;
+import app.tool.DrawToolHost;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Reflection;
-import photoedit.PhotoEditTool;
-import photoedit.action.EditAction;
+import photoedit.BR;
+import edit.EditAction;
 import viewbinding.ViewBindingAdapter;
 import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 import viewbinding.ViewBindingViewHolder;
@@ -87,7 +87,7 @@ public final class SkitchEditFragment extends BaseFragment {
         Iterator<EditAction> iterator = editActions.iterator();
         while (iterator.hasNext()) {
             EditAction action = iterator.next();
-            if (action.isAvailable()) {
+            if (action.isChecked()) {
                 selectedAction = action;
                 break;
             }
@@ -101,7 +101,7 @@ public final class SkitchEditFragment extends BaseFragment {
                         super.onBindViewHolder(holder, item);
                         // Every row is bound as a SKITCH tool against the same horizontal
                         // selector.
-                        holder.getViewBind().bindTool(PhotoEditTool.SKITCH, fragmentBinding.horizontalSelect);
+                        holder.getViewBind().setVariable(BR.listener, fragmentBinding.horizontalSelect);
                     }
                 });
         // Same binding instance as above, since the property is lazy.

@@ -21,10 +21,10 @@ internal class SkitchToolFragment(
    * The factory ignores modelClass. The cast throws ClassCastException on first use of viewModel
    * if the ability is not a SkitchToolAbility.
    */
-  private val viewModel: SkitchToolViewModel by viewModels {
+  private val viewModel: SkitchToolController by viewModels {
     object : ViewModelProvider.Factory {
       override fun <T : ViewModel> create(modelClass: Class<T>): T =
-        SkitchToolViewModel(editToolAbility as SkitchToolAbility) as T
+        SkitchToolController(editToolAbility as SkitchToolAbility) as T
     }
   }
   /**
@@ -46,13 +46,13 @@ internal class SkitchToolFragment(
     binding.toolListener = this
     // first() throws NoSuchElementException if the ability has no tools. Only the first tool is
     // shown.
-    val skitchSetting = toolAbility().tools().first()
-    binding.tool.setText(skitchSetting.title())
+    val skitchSetting = toolAbility.tools.first()
+    binding.tool.setText(skitchSetting.title)
     // Goes to the activity's fragment manager, tagged with the settings fragment's class name.
     requireActivity()
       .supportFragmentManager
       .beginTransaction()
-      .add(ToolEvent.TOOL_CONTAINER, skitchSetting.fragment(), skitchSetting.fragment().javaClass.name)
+      .add(ToolEvent.TOOL_CONTAINER, skitchSetting.fragment, skitchSetting.fragment.javaClass.name)
       .commit()
     return binding.root
   }

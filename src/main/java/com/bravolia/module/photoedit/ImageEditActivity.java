@@ -42,7 +42,7 @@ import kotlin.Unit;
 import ui.annotation.ServiceLocator;
 import livedata.FunctionObserver;
 import imageio.UriSize;
-import result.LoadResult;
+import photoedit.model.LoadResult;
 import photoedit.widget.ImageEditSaveView;
 import app.editor.tools.ImageSaveSettings;
 import kotlin.jvm.internal.Lambda;
@@ -242,7 +242,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
                         throw new IllegalStateException("Required value was null.");
                     }
                     getBinding().peEditStateView.showContent();
-                    getBinding().peEditView.setImageBitmap(loadResult.bitmap, loadResult.width, loadResult.height);
+                    getBinding().peEditView.setImageBitmap(loadResult.bitmap, (int) loadResult.scale, loadResult.rotation);
                     break;
 
                 default:
@@ -452,7 +452,6 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
         // nothing to do
     }
 
-    @Override
     public void onEditReset() {
     }
 
