@@ -145,7 +145,7 @@ public class FileUtil {
 		if (StorageUtil.needsSaf(context, file)) {
 			DocumentFile parent = getDocumentFile(context, file.getParentFile(), null, true);
 			if (parent != null) {
-				DocumentFile documentFile = parent.c(MimeTypes.getMimeType(file), file.getName());
+				DocumentFile documentFile = parent.createFile(MimeTypes.getMimeType(file), file.getName());
 				if (documentFile != null) {
 					try {
 						os = (FileOutputStream) context.getContentResolver().openOutputStream(documentFile.getUri());

@@ -23,7 +23,7 @@ import com.melmevan.screenrecorder.db.AppDatabase;
 import ui.annotation.ServiceLocator;
 
 import config.LocaleSettings;
-import config.ProductIds;
+import screenrecorder.ads.StringLists;
 
 import app.core.LogReporter;
 
@@ -148,7 +148,6 @@ public final class TheApplication extends Application implements CameraXConfig.P
     }
 
 
-    @Override
     public BillService getBillService() {
         BillingManager manager = this.billingManager;
         if (manager != null) {
@@ -161,7 +160,7 @@ public final class TheApplication extends Application implements CameraXConfig.P
 
     @Override
     public void onPurchasesFailed(int errorCode) {
-        PurChangeReceiver.sendPurchaseFailed(this, errorCode);
+        PurChangeReceiver.sendFailed(this, errorCode);
     }
 
     @Override
@@ -172,7 +171,7 @@ public final class TheApplication extends Application implements CameraXConfig.P
             ArrayList<String> skus = purchase.getSkus();
             Intrinsics.checkNotNullExpressionValue(skus, "purchase.skus");
             // A match on any known product id marks the user as purchased.
-            for (String sku : ProductIds.all()) {
+            for (String sku : StringLists.getAll()) {
                 if (skus.contains(sku)) {
                     isPurchasedUser = true;
                 }
@@ -182,7 +181,7 @@ public final class TheApplication extends Application implements CameraXConfig.P
         // with the same state send nothing.
         if (isPurchasedUser != PrefsStore.getBoolean("cs_is_p_u", false)) {
             PrefsStore.putBoolean("cs_is_p_u", isPurchasedUser);
-            PurChangeReceiver.sendPurchaseChanged(this, isPurchasedUser);
+            PurChangeReceiver.sendUpdate(this, isPurchasedUser);
         }
     }
 
