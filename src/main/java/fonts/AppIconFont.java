@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Iconics font "aif" that TheApplication registers (res/font/app_icon_font). No icon of the app is drawn from
+ * Iconics font "aif" that TheApplication registers (res/raw/app_icon_font). No icon of the app is drawn from
  * it, so it maps no characters.
  */
 public final class AppIconFont implements ITypeface {
@@ -30,7 +30,7 @@ public final class AppIconFont implements ITypeface {
 
     @Override
     public int getFontRes() {
-        return R.font.app_icon_font;
+        return R.raw.app_icon_font;
     }
 
     @Override

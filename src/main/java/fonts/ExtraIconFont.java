@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Iconics font "eif" that TheApplication registers (res/font/extra_icon_font). No icon of the app is drawn from
+ * Iconics font "eif" that TheApplication registers (res/raw/extra_icon_font). No icon of the app is drawn from
  * it, so it maps no characters.
  */
 public final class ExtraIconFont implements ITypeface {
@@ -30,7 +30,7 @@ public final class ExtraIconFont implements ITypeface {
 
     @Override
     public int getFontRes() {
-        return R.font.extra_icon_font;
+        return R.raw.extra_icon_font;
     }
 
     @Override

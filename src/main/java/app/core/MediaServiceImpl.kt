@@ -18,7 +18,7 @@ import app.util.TagUtils
 import app.util.ThreadUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import androidx.core.net.UriKt
+import androidx.core.net.toFile
 import ui.annotation.ServiceLocator
 import java.util.LinkedList
 
@@ -65,7 +65,7 @@ class MediaServiceImpl(private val context: Context) : MediaService, MediaScanne
     }
 
     private fun scanAfterDelay(uri: Uri) {
-        val mimeType = MimeTypes.getMimeType(UriKt.toFile(uri))
+        val mimeType = MimeTypes.getMimeType(uri.toFile())
         scannerConnection.scanFile(uri.path, mimeType)
     }
 

@@ -66,14 +66,14 @@ public final class SplashActivity extends BasePermissionActivity implements AdNo
     public final void navigateToMain() {
         // Set first so onAdClosed cannot open main a second time.
         this.navigated = true;
-        MainActivity.Companion.startDefault$default(MainActivity.Companion, this, false, 2, null);
+        MainActivity.Companion.start$default(MainActivity.companion, this, false, 2, null);
         overridePendingTransition(0, 0);
         finish();
     }
 
     @Override
     public void attachBaseContext(Context context) {
-        getOrientationHelper().setOrientation(-1);
+        getDelegate().setLocalNightMode(-1);
         super.attachBaseContext(context);
     }
 
