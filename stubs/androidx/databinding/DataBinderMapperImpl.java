@@ -6,5 +6,8 @@ package androidx.databinding;
 class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper("com.melmevan.screenrecorder.DataBinderMapperImpl");
+        // The photo editor's mapper (with the module mappers it depends on) is also named, so that its
+        // screens bind while the app's mapper is left out; once that loads, it adds the same mappers.
+        addMapper("com.bravolia.module.photoedit.DataBinderMapperImpl");
     }
 }

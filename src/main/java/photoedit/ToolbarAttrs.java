@@ -1,13 +1,15 @@
 package photoedit;
 
+import com.melmevan.screenrecorder.R;
+
 /**
- * These are static final int compile-time constants, so callers inline the values. Changing one
- * means recompiling every user.
+ * The tool panels' enter, pop-enter and pop-exit animations. The first commit held them as the
+ * numbers 0x7f01001f-21, which aapt 1 gives to attrs, so they name the anim resources.
  */
 public final class ToolbarAttrs {
-    public static final int toolbarHeightAttr = 2130771999;
-    public static final int toolbarPaddingAttr = 2130772001;
-    public static final int toolbarWidthAttr = 2130772000;
+    public static final int toolbarHeightAttr = R.anim.tool_fade_in;
+    public static final int toolbarPaddingAttr = R.anim.tool_slide_out_bottom;
+    public static final int toolbarWidthAttr = R.anim.tool_slide_in_bottom;
 
     public ToolbarAttrs() {
     }

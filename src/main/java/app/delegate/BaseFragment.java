@@ -109,7 +109,7 @@ public class BaseFragment extends Fragment implements TranslucencyAware, ParentV
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         this.container = container;
         return createContentView(inflater, container, savedInstanceState);

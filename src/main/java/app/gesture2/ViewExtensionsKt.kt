@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package app.gesture2
 
 import android.view.View

@@ -19,6 +19,6 @@ public final class ShowKeyboardRunnable implements Runnable {
 
     @Override
     public final void run() {
-        KeyboardUtils.showKeyboard(TextInputFragment.access$getBinding(this.fragment).peTextEdit, 100L);
+        KeyboardUtils.showKeyboard(TextInputFragment.access$getBinding(this.fragment).inputText, 100L);
     }
 }

@@ -43,15 +43,15 @@ public final class TextInputFragment extends BaseDialogFragment implements ItemC
     @Override
     public View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         PeFragmentTextInputBinding binding = this.getBinding();
-        binding.setClickListener(this);
+        binding.setViewModel(this);
         String text = this.initialText;
         if (text != null) {
-            binding.peTextEdit.setText(text);
+            binding.inputText.setText(text);
             // Puts the cursor after the last character, e.g. "abc" gives index 3.
-            binding.peTextEdit.setSelection(text.length());
+            binding.inputText.setSelection(text.length());
         }
 
-        InputEditText editText = binding.peTextEdit;
+        InputEditText editText = binding.inputText;
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
@@ -76,7 +76,7 @@ public final class TextInputFragment extends BaseDialogFragment implements ItemC
                     if (event.getAction() == 1) {
                         KeyEvent.DispatcherState dispatcherState = view.getKeyDispatcherState();
                         dispatcherState.handleUpEvent(event);
-                        TextInputFragment.this.R2();
+                        TextInputFragment.this.dismiss();
                         return true;
                     }
                 }
@@ -84,7 +84,7 @@ public final class TextInputFragment extends BaseDialogFragment implements ItemC
                 return false;
             }
         });
-        InputEditText textEdit = this.getBinding().peTextEdit;
+        InputEditText textEdit = this.getBinding().inputText;
         // Runs once on the next pre-draw, so the keyboard is asked for only after the edit text is
         // attached and about to draw.
         OneShotPreDrawListener.add(textEdit, new ShowKeyboardRunnable(textEdit, this));
@@ -108,11 +108,11 @@ public final class TextInputFragment extends BaseDialogFragment implements ItemC
         if (view.getId() == R.id.confirm) {
             Function1<String, Unit> listener = this.onTextConfirmed;
             if (listener != null) {
-                listener.invoke(String.valueOf(this.getBinding().peTextEdit.getText()));
+                listener.invoke(String.valueOf(this.getBinding().inputText.getText()));
             }
         }
 
-        this.R2();
+        this.dismiss();
     }
 
     public final PeFragmentTextInputBinding getBinding() {
@@ -145,7 +145,7 @@ public final class TextInputFragment extends BaseDialogFragment implements ItemC
     public void onDestroyView() {
         super.onDestroyView();
         // Detaches the watcher so the edit text stops calling back into this fragment.
-        this.getBinding().peTextEdit.removeTextChangedListener(this);
+        this.getBinding().inputText.removeTextChangedListener(this);
     }
 
     /**

@@ -180,9 +180,9 @@ class ImageEditSaveView(context: Context) :
                 convertView ?: LayoutInflater.from(parent.context)
                     .inflate(ItemLayouts.lockerSpinnerItem, parent, false)
 
-            view.findViewById<TextView>(android.R.id.text1).text = itemString
+            view.findViewById<TextView>(android.R.id.text1)!!.text = itemString
 
-            view.findViewById<IconicsImageView>(ItemViewIds.lockIcon)
+            view.findViewById<IconicsImageView>(ItemViewIds.lockIcon)!!
                 .apply {
                     icon?.icon(com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial.Icon.gmd_lock)
                     // isInvisible keeps the icon's space, so item text stays aligned whether or

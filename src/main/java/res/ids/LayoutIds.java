@@ -1,5 +1,7 @@
 package res.ids;
 
+import com.melmevan.screenrecorder.R;
+
 public final class LayoutIds {
 
   /**
@@ -8,4 +10,6 @@ public final class LayoutIds {
   public static final int textBgColorPanelId = 2131558547;
 
   public static final int textColorPanelId = 2131558548;
+
+  public static final int cropActivityLayoutId = R.layout.pcp_activity_image_crop;
 }

@@ -77,7 +77,7 @@ public final class EditActionListFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         PeListEditToolBinding binding = this.getToolBinding();
         Object viewModel;
-        binding.setViewModels(this.editActions);
+        binding.setViewModels((List) this.editActions);
         // Find the first action that reports checked. If none is checked this gives null. If items
         // 2 and 4 are both checked, item 2 wins.
         Iterator iterator = this.editActions.iterator();

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import app.delegate.BaseFragment;
-import app.preview.FragmentViewModels;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import com.bravolia.module.photoedit.databinding.PeFragmentSkitchEditBinding;
 import com.bravolia.module.photoedit.databinding.PeItemSkitchActionBinding;
@@ -47,7 +47,7 @@ public final class SkitchEditFragment extends BaseFragment {
         this.editActions = editActions;
         // The fragment itself owns the view model store.
         Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> (ViewModelStoreOwner) this);
-        viewModel = FragmentViewModels.viewModels(this, Reflection.getOrCreateKotlinClass(SkitchEditViewModel.class),
+        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SkitchEditViewModel.class),
                 () -> ((ViewModelStoreOwner) ownerLazy.getValue()).getViewModelStore(),
                 () -> {
                     // Use the owner's default creation extras when it offers them, else fall back

@@ -42,12 +42,12 @@ internal class SkitchToolFragment(
     inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
   ): View {
     binding.viewModel = viewModel
-    binding.source.source(viewModel)
+    binding.unredoTool.setViewModel(viewModel)
     binding.toolListener = this
     // first() throws NoSuchElementException if the ability has no tools. Only the first tool is
     // shown.
     val skitchSetting = toolAbility.tools.first()
-    binding.tool.setText(skitchSetting.title)
+    binding.textView.setText(skitchSetting.title)
     // Goes to the activity's fragment manager, tagged with the settings fragment's class name.
     requireActivity()
       .supportFragmentManager

@@ -17,7 +17,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
-    if (layoutId != LayoutIds.textBgColorPanelId) {
+    if (layoutId != LayoutIds.cropActivityLayoutId) {
       return null;
     }
     Object tag = view.getTag();

@@ -13,6 +13,6 @@ public final class ImageEditActivity$SaveDialogProperty extends PropertyReferenc
     @Override
     public Object get() {
         // Resolving here builds the dialog if it does not exist yet.
-        return ImageEditActivity.access$getSaveDialog((ImageEditActivity) w);
+        return ImageEditActivity.access$getSaveDialog((ImageEditActivity) getBoundReceiver());
     }
 }

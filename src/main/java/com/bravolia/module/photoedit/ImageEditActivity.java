@@ -50,7 +50,7 @@ import kotlin.jvm.internal.Reflection;
 import app.delegate.BaseFragment;
 import app.util.Logger;
 import app.util.ActivityUtil;
-import util.PurchaseStatus;
+import app.util.AppProcess;
 import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 import androidx.transition.Transition;
 
@@ -61,7 +61,7 @@ import androidx.transition.Transition;
 public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
         ImageEditView.OnInterceptedTouchListener,
         Transition.TransitionListener,
-        PurChangeReceiver.Callback {
+        PurChangeReceiver.PurChangeListener {
     public static final Companion Companion = new Companion(null);
 
     /**
@@ -87,7 +87,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
      * Passed as the condition for the full-screen ad, so buyers never see it.
      */
     public static final boolean shouldShowFullAd() {
-        return !PurchaseStatus.isPurchased();
+        return !AppProcess.isAdFree();
     }
 
     // bridge for the default value of withAnimation
@@ -127,11 +127,11 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
 
         // The banner goes into adContainer. onPurUpdate empties that container again after a
         // purchase.
-        AdLoaderService.DefaultImpls.loadAd$default(ServiceLocator.get(AdLoaderService.class),
+        AdLoaderService.AdLoaderServiceCompanion.loadAd(ServiceLocator.get(AdLoaderService.class),
                 "ad_image_edit_banner", AdSize.SMALL, getBinding().adContainer, null, null, 16, null);
 
         // The full ad has no container. It is only shown later, from applySaveOptions.
-        AdLoaderService.DefaultImpls.loadAd$default(ServiceLocator.get(AdLoaderService.class),
+        AdLoaderService.AdLoaderServiceCompanion.loadAd(ServiceLocator.get(AdLoaderService.class),
                 "ad_image_edit_full", AdSize.FULL, null, ImageEditActivity::shouldShowFullAd, null, 16, null);
     }
 
@@ -228,11 +228,11 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
             ImageLoadEvent message = (ImageLoadEvent) object;
             switch (message.getWhat()) {
                 case LOADING:
-                    getBinding().peEditStateView.showLoading();
+                    getBinding().stateView.showLoading();
                     break;
 
                 case FAILED:
-                    getBinding().peEditStateView.showFailed(null);
+                    getBinding().stateView.showFailed(null);
                     break;
 
                 case SUCCESS:
@@ -241,8 +241,8 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
                     if (loadResult == null) {
                         throw new IllegalStateException("Required value was null.");
                     }
-                    getBinding().peEditStateView.showContent();
-                    getBinding().peEditView.setImageBitmap(loadResult.bitmap, (int) loadResult.scale, loadResult.rotation);
+                    getBinding().stateView.showContent();
+                    getBinding().imageEditView.setImageBitmap(loadResult.bitmap, (int) loadResult.scale, loadResult.rotation);
                     break;
 
                 default:
@@ -251,7 +251,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
             return Unit.INSTANCE;
         }));
 
-        ImageEditView editView = getBinding().peEditView;
+        ImageEditView editView = getBinding().imageEditView;
         // Loading waits for a finished layout so the requested size uses the view's real width and
         // height, not zero.
         if (!editView.isLaidOut() || editView.isLayoutRequested()) {
@@ -276,13 +276,13 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
             ));
         }
 
-        getBinding().peEditView.setOnInterceptedTouchListener(this);
+        getBinding().imageEditView.setOnInterceptedTouchListener(this);
     }
 
     @Override
     public void onTransitionPause(Transition transition) {
         // Pause, end and cancel clear the animating flag. Start and resume set it.
-        getBinding().peEditView.setInAnimating(false);
+        getBinding().imageEditView.setInAnimating(false);
     }
 
     public void showDefaultTool() {
@@ -299,14 +299,14 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
     }
 
     public void setupToolbar() {
-        setSupportActionBar(getBinding().peEditToolbar);
+        setSupportActionBar(getBinding().toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowTitleEnabled(false);
         }
 
-        PeViewUnredoToolBinding toolbarViewBind = PeViewUnredoToolBinding.inflate(getLayoutInflater(), getBinding().peEditToolbar, true);
+        PeViewUnredoToolBinding toolbarViewBind = PeViewUnredoToolBinding.inflate(getLayoutInflater(), getBinding().toolbar, true);
         toolbarViewBind.setLifecycleOwner(this);
         toolbarViewBind.setViewModel(getEditViewModel());
 
@@ -347,7 +347,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
         // Only ORIGINAL is handled. Every other effect type throws.
         switch (type) {
             case ORIGINAL:
-                return getBinding().peEditView.getBitmap();
+                return getBinding().imageEditView.getBitmap();
         }
         throw new IllegalStateException("Invalid effect type");
     }
@@ -365,9 +365,9 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
         Transition transition = new androidx.transition.AutoTransition();
         transition.addListener(this);
         androidx.transition.TransitionManager.beginDelayedTransition(getBinding().rootLayout, transition);
-        getBinding().peEditView.setInAnimating(true);
+        getBinding().imageEditView.setInAnimating(true);
 
-        View toolbar = getBinding().peEditToolbar;
+        View toolbar = getBinding().toolbar;
         toolbar.setVisibility(toolbarVisible ? View.VISIBLE : View.GONE);
 
         View adContainer = getBinding().adContainer;
@@ -396,7 +396,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
 
     @Override
     public ImageEditView getImageEditView() {
-        return getBinding().peEditView;
+        return getBinding().imageEditView;
     }
 
     /**
@@ -429,27 +429,31 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
 
     @Override
     public void onTransitionEnd(Transition transition) {
-        getBinding().peEditView.setInAnimating(false);
+        getBinding().imageEditView.setInAnimating(false);
     }
 
     @Override
     public void onTransitionCancel(Transition transition) {
-        getBinding().peEditView.setInAnimating(false);
+        getBinding().imageEditView.setInAnimating(false);
     }
 
     @Override
     public void onTransitionStart(Transition transition) {
-        getBinding().peEditView.setInAnimating(true);
+        getBinding().imageEditView.setInAnimating(true);
     }
 
     @Override
     public void onTransitionResume(Transition transition) {
-        getBinding().peEditView.setInAnimating(true);
+        getBinding().imageEditView.setInAnimating(true);
     }
 
     @Override
     public void onPurCancel() {
         // nothing to do
+    }
+
+    @Override
+    public void onPurFailed() {
     }
 
     public void onEditReset() {

@@ -22,16 +22,16 @@ import com.melmevan.screenrecorder.R;
 
 import kotlin.Unit;
 
-import recycler.ItemAdapter;
-import recycler.TypedItems;
+import com.drakeet.multitype.MultiTypeAdapter;
+import com.drakeet.multitype.OneToManyFlow;
 
 import app.gesture2.ViewExtensionsKt;
 
-import util.CollectionUtil;
+import app.util.CollectionUtil;
 
 public class HorizontalSelectLayout extends RecyclerView implements ItemClickListener {
 
-    public ItemAdapter adapter;
+    public MultiTypeAdapter adapter;
     public LinearLayoutManager layoutManager;
     public List<SelectableItem> items = new ArrayList<>();
 
@@ -47,7 +47,7 @@ public class HorizontalSelectLayout extends RecyclerView implements ItemClickLis
         visibleItemCount = typedArray.getInteger(R.styleable.HorizontalSelectLayout_horizontal_select_visible_count, 0);
         typedArray.recycle();
 
-        adapter = new ItemAdapter(items);
+        adapter = new MultiTypeAdapter(items);
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         setLayoutManager(layoutManager);
         setAdapter(adapter);
@@ -81,7 +81,7 @@ public class HorizontalSelectLayout extends RecyclerView implements ItemClickLis
             int width = parent.getWidth();
             int height = parent.getHeight();
 
-            int childPosition = parent.k0(view);
+            int childPosition = parent.getChildAdapterPosition(view);
             int spacing;
             if (fixedSpacing != -1) {
                 spacing = fixedSpacing;
@@ -134,12 +134,12 @@ public class HorizontalSelectLayout extends RecyclerView implements ItemClickLis
         }
     }
 
-    public <T extends SelectableItem> TypedItems<T> getItemsOfType(Class<T> typeClass) {
-        return adapter.getItemsOfType(typeClass);
+    public <T extends SelectableItem> OneToManyFlow<T> getItemsOfType(Class<T> typeClass) {
+        return adapter.register(typeClass);
     }
 
     public <T extends SelectableItem> void setTypedListener(Class<T> typeClass, ViewBindingAdapter<T> typedListener) {
-        adapter.setTypedListener(typeClass, typedListener);
+        adapter.register(typeClass, typedListener);
     }
 
     public final void smoothScrollToCentered(int posIndex) {
@@ -171,7 +171,7 @@ public class HorizontalSelectLayout extends RecyclerView implements ItemClickLis
                             continue;
                         }
 
-                        u1(Math.max(0, checkedPosition));
+                        scrollToPosition(Math.max(0, checkedPosition));
                     }
                 }
             } else if (rawItem.isUncheckable()) {

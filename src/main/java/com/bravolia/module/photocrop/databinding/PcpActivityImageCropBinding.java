@@ -55,7 +55,7 @@ public abstract class PcpActivityImageCropBinding extends ViewDataBinding {
         // The cast is unchecked. If this layout id inflates to a binding of another type, it
         // throws ClassCastException.
         return (PcpActivityImageCropBinding) ViewDataBinding.inflateInternal(_inflater,
-                LayoutIds.textBgColorPanelId,
+                LayoutIds.cropActivityLayoutId,
                 _root, _attachToParent, _bindingComponent);
     }
     /**

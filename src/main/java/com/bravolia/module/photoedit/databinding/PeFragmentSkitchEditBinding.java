@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import java.util.List;
 
 import photoedit.Layout;
-import select.SelectItem;
+import edit.EditAction;
 import app.photoedit.skitch.SkitchEditViewModel;
 
 /**
@@ -44,9 +44,9 @@ public abstract class PeFragmentSkitchEditBinding extends ViewDataBinding {
    * The m-fields hold the last values given to the setters; the implementation reads them on each
    * binding pass.
    */
-  public List<SelectItem> mItems;
+  public List<EditAction> mItems;
 
-  public SelectItem mSelectedItem;
+  public EditAction mSelectedItem;
 
   /**
    * Only this variable has a getter; items and selectedItem are read through their fields.
@@ -67,9 +67,9 @@ public abstract class PeFragmentSkitchEditBinding extends ViewDataBinding {
   /**
    * All three setters accept null. A null model leaves size and color without a LiveData source.
    */
-  public abstract void setItems(@Nullable List<SelectItem> items);
+  public abstract void setItems(@Nullable List<EditAction> items);
 
-  public abstract void setSelectedItem(@Nullable SelectItem selectedItem);
+  public abstract void setSelectedItem(@Nullable EditAction selectedItem);
 
   public abstract void setColorPickModel(@Nullable SkitchEditViewModel colorPickModel);
 

@@ -22,7 +22,7 @@ import java.util.List;
 import app.listener.IndexClickListener;
 import photoedit.Id;
 import photoedit.Variable;
-import select.SelectItem;
+import edit.EditAction;
 import app.photoedit.skitch.SkitchEditViewModel;
 
 public class PeFragmentSkitchEditBindingImpl extends PeFragmentSkitchEditBinding implements IndexClickListener.OnIndexClickListener {
@@ -95,10 +95,10 @@ public class PeFragmentSkitchEditBindingImpl extends PeFragmentSkitchEditBinding
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     if (Variable.items == variableId) {
-      setItems((List<SelectItem>) variable);
+      setItems((List<EditAction>) variable);
     }
     else if (Variable.selectedItem == variableId) {
-      setSelectedItem((SelectItem) variable);
+      setSelectedItem((EditAction) variable);
     }
     else if (Variable.colorPickModel == variableId) {
       setColorPickModel((SkitchEditViewModel) variable);
@@ -110,7 +110,7 @@ public class PeFragmentSkitchEditBindingImpl extends PeFragmentSkitchEditBinding
   }
 
   @Override
-  public void setItems(@Nullable List<SelectItem> Items) {
+  public void setItems(@Nullable List<EditAction> Items) {
     // The field is written before the flag, so the pass that sees 0x4 also sees the new list.
     this.mItems = Items;
     synchronized(this) {
@@ -120,7 +120,7 @@ public class PeFragmentSkitchEditBindingImpl extends PeFragmentSkitchEditBinding
     super.requestRebind();
   }
   @Override
-  public void setSelectedItem(@Nullable SelectItem SelectedItem) {
+  public void setSelectedItem(@Nullable EditAction SelectedItem) {
     this.mSelectedItem = SelectedItem;
     synchronized(this) {
         mDirtyFlags |= 0x8L;
@@ -178,8 +178,8 @@ public class PeFragmentSkitchEditBindingImpl extends PeFragmentSkitchEditBinding
         dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
-    List<SelectItem> items = mItems;
-    SelectItem selectedItem = mSelectedItem;
+    List<EditAction> items = mItems;
+    EditAction selectedItem = mSelectedItem;
     SkitchEditViewModel colorPickModel = mColorPickModel;
     float sizeModelValue = 0.0f;
     int colorModelValue = 0;

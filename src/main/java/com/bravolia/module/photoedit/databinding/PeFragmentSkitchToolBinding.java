@@ -64,6 +64,16 @@ public abstract class PeFragmentSkitchToolBinding extends ViewDataBinding {
     this.container = container;
   }
 
+  @Nullable
+  public SkitchToolController getViewModel() {
+    return mViewModel;
+  }
+
+  @Nullable
+  public ItemClickListener getToolListener() {
+    return mToolListener;
+  }
+
   public abstract void setViewModel(@Nullable SkitchToolController viewModel);
 
   public abstract void setToolListener(@Nullable ItemClickListener toolListener);

@@ -79,7 +79,7 @@ public class PeFragmentTextColorBindingImpl extends PeFragmentTextColorBinding {
 
     @Override
     public void setTextColorViewModel(TextColorViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mTextColorViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -131,7 +131,7 @@ public class PeFragmentTextColorBindingImpl extends PeFragmentTextColorBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        TextColorViewModel viewModel = this.viewModel;
+        TextColorViewModel viewModel = this.mTextColorViewModel;
         int selectedAlpha = 0;
         int selectedColor = 0;
 

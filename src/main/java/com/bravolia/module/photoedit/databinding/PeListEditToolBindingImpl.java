@@ -110,14 +110,14 @@ public class PeListEditToolBindingImpl extends PeListEditToolBinding {
         if ((dirtyFlags & 0x6L) != 0) {
             // api target 1
 
-            this.selectLayout.setItems(viewModels);
+            this.selectLayout.setItems((List) viewModels);
         }
         // This runs after setItems, so when both change in one pass the selection is applied after
         // the new list. 0x5 means current changed or full rebind.
         if ((dirtyFlags & 0x5L) != 0) {
             // api target 1
 
-            this.selectLayout.setSelectedItem(viewModel);
+            this.selectLayout.setSelectedItem((HorizontalSelectLayout.SelectableItem) viewModel);
         }
     }
 }

@@ -48,6 +48,34 @@ public abstract class PeViewEditSaveBinding extends ViewDataBinding {
         this.thirdLayout = thirdLayout;
     }
 
+    /**
+     * The save dialog's names of the pairs: first is the size, second the format, third the
+     * quality.
+     */
+    public NotTouchableSpinner getPeSizeSpinner() {
+        return firstSpinner;
+    }
+
+    public FlexboxLayout getPeSizeSpinnerLayout() {
+        return firstLayout;
+    }
+
+    public NotTouchableSpinner getPeFormatSpinner() {
+        return secondSpinner;
+    }
+
+    public FlexboxLayout getPeFormatSpinnerLayout() {
+        return secondLayout;
+    }
+
+    public NotTouchableSpinner getPeQualitySpinner() {
+        return thirdSpinner;
+    }
+
+    public FlexboxLayout getPeQualitySpinnerLayout() {
+        return thirdLayout;
+    }
+
     @Deprecated
     public static PeViewEditSaveBinding inflateInternal(LayoutInflater inflater, ViewGroup root, boolean
             attachToRoot, Object bindingComponent) {

@@ -1,0 +1,230 @@
+package com.bravolia.module.photoedit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.bravolia.module.kernel.widget.HorizontalSelectLayout;
+import com.bravolia.module.photoedit.widget.ImageEditView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import app.ads.AdLoaderService;
+import app.ads.AdLoaderServiceImpl;
+import app.core.ActivityDelegateFactory;
+import app.core.AppConfigService;
+import app.delegate.DelegateHost;
+import app.permission.PermissionRequester;
+import app.util.FileUtil;
+import config.AppConfig;
+import edit.EditAction;
+import service.AppInfo;
+import ui.annotation.ProxyRegistry;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+// TheApplication is still on left-out.txt: the services it registers are bound here as ModuleRegistry does
+@Config(application = android.app.Application.class)
+public class ImageEditActivityTest {
+
+    private Application app;
+
+    @Before
+    public void bindServices() {
+        app = RuntimeEnvironment.getApplication();
+        ProxyRegistry.bind(AppInfo.class, new TestAppInfo(app));
+        ProxyRegistry.bind(DelegateHost.class, new ActivityDelegateFactory());
+        ProxyRegistry.bind(AdLoaderService.class, new AdLoaderServiceImpl(app));
+        ProxyRegistry.bind(AppConfig.class, new AppConfigService());
+        ProxyRegistry.bind(app.editor.tools.ImageSaveSettings.class, new app.core.ImageSaveSettings());
+        // The device grants the storage permission.
+        ProxyRegistry.bind(PermissionRequester.class, (context, permission, data, callback) -> callback.onPermissionGranted(null, false));
+    }
+
+    /** A 300x200 PNG, red on the left half and blue on the right. */
+    private Uri makePng() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 200; y++) {
+                bitmap.setPixel(x, y, x < 150 ? Color.RED : Color.BLUE);
+            }
+        }
+        File file = new File(app.getCacheDir(), "in.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** Opens the editor as the app does, through Companion.launch, and waits for the image. */
+    private ImageEditActivity open(Uri uri) throws Exception {
+        ImageEditActivity.Companion.launch(app, uri);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ImageEditActivity activity = Robolectric.buildActivity(ImageEditActivity.class, intent).setup().get();
+        ImageEditView view = activity.getImageEditView();
+        for (int i = 0; i < 200 && view.getBitmap() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+
+    private static HorizontalSelectLayout strip(Fragment fragment) {
+        return (HorizontalSelectLayout) fragment.requireView();
+    }
+
+    /** Taps the strip's item as its row does. */
+    private static void tap(HorizontalSelectLayout strip, String iconOrTitle) {
+        for (HorizontalSelectLayout.SelectableItem item : strip.items) {
+            EditAction action = (EditAction) item;
+            if (iconOrTitle.equals(action.getTitle()) || iconOrTitle.equals(action.getIconName())) {
+                strip.onItemClick(strip, action);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + iconOrTitle);
+    }
+
+    /** Saves through the save dialog's OK and returns the written file. */
+    private File save(ImageEditActivity activity) throws Exception {
+        AlertDialog dialog = activity.getSaveDialog();
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (String ext : new String[]{"jpg", "png", "webp"}) {
+                File[] files = FileUtil.getSaveDir(ext).listFiles();
+                if (files != null && files.length > 0) {
+                    Thread.sleep(50);
+                    return files[0];
+                }
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("nothing saved");
+    }
+
+    @Test
+    public void loadsTheImageAtItsSize() throws Exception {
+        ImageEditActivity activity = open(makePng());
+
+        Bitmap shown = activity.getImageEditView().getBitmap();
+        assertNotNull(shown);
+        assertEquals(300, shown.getWidth());
+        assertEquals(200, shown.getHeight());
+    }
+
+    @Test
+    public void cropToSquareThenSaveWritesTheCrop() throws Exception {
+        ImageEditActivity activity = open(makePng());
+        Fragment main = activity.getSupportFragmentManager().findFragmentById(com.melmevan.screenrecorder.R.id.bottomFrame);
+        tap(strip(main.getChildFragmentManager().getFragments().get(0)), "gmd_crop_rotate");
+        ui.photoedit.EditToolFragment tool = (ui.photoedit.EditToolFragment)
+                activity.getSupportFragmentManager().findFragmentById(com.melmevan.screenrecorder.R.id.bottomFrame);
+        tap(strip(tool.getChildFragmentManager().getFragments().get(0)), "1:1");
+        tool.onItemClick(tool.requireView(), Boolean.TRUE);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Bitmap saved = BitmapFactory.decodeFile(save(activity).getPath());
+        assertEquals(200, saved.getWidth());
+        assertEquals(200, saved.getHeight());
+    }
+
+    @Test
+    public void undoTakesTheCropBack() throws Exception {
+        ImageEditActivity activity = open(makePng());
+        Fragment main = activity.getSupportFragmentManager().findFragmentById(com.melmevan.screenrecorder.R.id.bottomFrame);
+        tap(strip(main.getChildFragmentManager().getFragments().get(0)), "gmd_crop_rotate");
+        ui.photoedit.EditToolFragment tool = (ui.photoedit.EditToolFragment)
+                activity.getSupportFragmentManager().findFragmentById(com.melmevan.screenrecorder.R.id.bottomFrame);
+        tap(strip(tool.getChildFragmentManager().getFragments().get(0)), "1:1");
+        tool.onItemClick(tool.requireView(), Boolean.TRUE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getImageEditView().getCropData());
+
+        activity.getEditViewModel().undo();
+
+        assertNull(activity.getImageEditView().getCropData());
+    }
+
+    @Test
+    public void brushStrokeChangesTheSavedPixels() throws Exception {
+        ImageEditActivity activity = open(makePng());
+        ImageEditView view = activity.getImageEditView();
+        Fragment main = activity.getSupportFragmentManager().findFragmentById(com.melmevan.screenrecorder.R.id.bottomFrame);
+        tap(strip(main.getChildFragmentManager().getFragments().get(0)), "gmd_brush");
+        app.crop.DrawView drawView = null;
+        for (int i = 0; i < view.getChildCount(); i++) {
+            if (view.getChildAt(i) instanceof app.crop.DrawView) {
+                drawView = (app.crop.DrawView) view.getChildAt(i);
+            }
+        }
+        assertNotNull(drawView);
+        // A red line over the blue half, from (200, 100) to (250, 100) of the image.
+        float[] line = {200, 100, 225, 100, 250, 100};
+        view.getImageMatrix().mapPoints(line);
+        long now = android.os.SystemClock.uptimeMillis();
+        drawView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, line[0], line[1], 0));
+        drawView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 10, android.view.MotionEvent.ACTION_MOVE, line[2], line[3], 0));
+        drawView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20, android.view.MotionEvent.ACTION_MOVE, line[4], line[5], 0));
+        drawView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 30, android.view.MotionEvent.ACTION_UP, line[4], line[5], 0));
+        photoedit.ToolFragment tool = (photoedit.ToolFragment)
+                activity.getSupportFragmentManager().findFragmentById(com.melmevan.screenrecorder.R.id.bottomFrame);
+        tool.onItemClick(tool.requireView(), Boolean.TRUE);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Bitmap saved = BitmapFactory.decodeFile(save(activity).getPath());
+        int onLine = saved.getPixel(225, 100);
+        int offLine = saved.getPixel(225, 150);
+        assertEquals(true, Color.red(onLine) > 200 && Color.blue(onLine) < 80);
+        assertEquals(true, Color.blue(offLine) > 200 && Color.red(offLine) < 80);
+    }
+
+    static final class TestAppInfo implements AppInfo {
+        private final Context context;
+
+        TestAppInfo(Context context) {
+            this.context = context;
+        }
+
+        public String getAppDirName() { return "ScreenRecorder"; }
+        public String getAppName() { return "ScreenRecorder"; }
+        public int getAppVersionCode() { return 1; }
+        public String getAppVersionName() { return "1.0"; }
+        public Context getApplicationContext() { return context; }
+        public String[] getDevEmail() { return new String[0]; }
+        public String getPackageName() { return context.getPackageName(); }
+        public boolean isDebugMode() { return false; }
+        public boolean isLogEnable() { return false; }
+        public boolean isNewUser() { return false; }
+        public boolean isProVersion() { return false; }
+        public boolean supportMultiProcess() { return false; }
+    }
+}
