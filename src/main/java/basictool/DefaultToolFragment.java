@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.delegate.BaseFragment;
+import com.melmevan.screenrecorder.R;
 import app.editor.tools.ToolProvider;
 
 import edit.EditAction;
@@ -30,7 +31,8 @@ public final class DefaultToolFragment extends BaseFragment {
     @Override
     public View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final FrameLayout root = new FrameLayout(inflater.getContext());
-        root.setId(View.generateViewId());
+        // A fixed id: the strip fragment is put back into it when this view is made again.
+        root.setId(R.id.container);
         final PhotoEditHost host = (PhotoEditHost) requireActivity();
         final ArrayList<EditAction> tools = new ArrayList<EditAction>(
                 ServiceLocator.getService(ToolProvider.class).provideMainTools(host));
