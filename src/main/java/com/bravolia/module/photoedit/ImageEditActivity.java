@@ -83,6 +83,9 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
 
     public final Lazy saveDialog = LazyKt.lazy(new SaveDialogProvider());
 
+    /** Brings purchase changes to onPurUpdate while the editor is open. */
+    public final PurChangeReceiver purChangeReceiver = new PurChangeReceiver(this);
+
     /**
      * Passed as the condition for the full-screen ad, so buyers never see it.
      */
@@ -133,6 +136,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
         // The full ad has no container. It is only shown later, from applySaveOptions.
         AdLoaderService.AdLoaderServiceCompanion.loadAd(ServiceLocator.get(AdLoaderService.class),
                 "ad_image_edit_full", AdSize.FULL, null, ImageEditActivity::shouldShowFullAd, null, 16, null);
+        PurChangeReceiver.register(this, purChangeReceiver);
     }
 
     @Override
@@ -160,6 +164,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
         // used in onCreate.
         ServiceLocator.get(AdLoaderService.class).releaseAd("ad_image_edit_banner");
         ServiceLocator.get(AdLoaderService.class).releaseAd("ad_image_edit_full");
+        PurChangeReceiver.unregister(this, purChangeReceiver);
         super.onDestroy();
     }
 

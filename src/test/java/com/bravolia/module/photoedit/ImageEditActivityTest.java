@@ -207,6 +207,17 @@ public class ImageEditActivityTest {
         assertEquals(true, Color.blue(offLine) > 200 && Color.red(offLine) < 80);
     }
 
+    @Test
+    public void purchaseRemovesTheBanner() throws Exception {
+        ImageEditActivity activity = open(makePng());
+        assertEquals(1, activity.getBinding().adContainer.getChildCount());
+
+        com.bravolia.module.purchase.receiver.PurChangeReceiver.sendUpdate(app, true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, activity.getBinding().adContainer.getChildCount());
+    }
+
     static final class TestAppInfo implements AppInfo {
         private final Context context;
 
