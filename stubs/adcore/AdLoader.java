@@ -58,8 +58,9 @@ public class AdLoader<T> {
         }
         if (size.isBanner()) {
             View blank = new View(context);
+            // A banner's height (50dp): a plain View asked to wrap its content would take all the room.
             blank.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
+                    Math.round(50 * context.getResources().getDisplayMetrics().density)));
             ad = (T) blank;
         }
         loaded = true;

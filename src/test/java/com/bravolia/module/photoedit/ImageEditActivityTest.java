@@ -68,10 +68,14 @@ public class ImageEditActivityTest {
 
     /** A 300x200 PNG, red on the left half and blue on the right. */
     private Uri makePng() throws Exception {
+        return makePng(Color.RED);
+    }
+
+    private Uri makePng(int leftColor) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 300; x++) {
             for (int y = 0; y < 200; y++) {
-                bitmap.setPixel(x, y, x < 150 ? Color.RED : Color.BLUE);
+                bitmap.setPixel(x, y, x < 150 ? leftColor : Color.BLUE);
             }
         }
         File file = new File(app.getCacheDir(), "in.png");
@@ -216,6 +220,35 @@ public class ImageEditActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(0, activity.getBinding().adContainer.getChildCount());
+    }
+
+    @Test
+    public void textIsDrawnIntoTheSavedImage() throws Exception {
+        ImageEditActivity activity = open(makePng(Color.BLUE));
+        Fragment main = activity.getSupportFragmentManager().findFragmentById(com.melmevan.screenrecorder.R.id.bottomFrame);
+        tap(strip(main.getChildFragmentManager().getFragments().get(0)), "gmd_title");
+        app.textedit.TextInputFragment input = (app.textedit.TextInputFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(app.textedit.TextInputFragment.class.getName());
+        input.getBinding().inputText.setText("WWWW");
+        input.getBinding().confirmButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        photoedit.ToolFragment tool = (photoedit.ToolFragment)
+                activity.getSupportFragmentManager().findFragmentById(com.melmevan.screenrecorder.R.id.bottomFrame);
+        tool.onItemClick(tool.requireView(), Boolean.TRUE);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The text is red on a blue image.
+        Bitmap saved = BitmapFactory.decodeFile(save(activity).getPath());
+        int changed = 0;
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 200; y++) {
+                int c = saved.getPixel(x, y);
+                if (Color.red(c) > 150) {
+                    changed++;
+                }
+            }
+        }
+        assertEquals(true, changed > 20);
     }
 
     static final class TestAppInfo implements AppInfo {
