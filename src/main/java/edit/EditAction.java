@@ -63,7 +63,7 @@ public class EditAction implements HorizontalSelectLayout.SelectableItem, ItemVi
 
     @Override
     public int getIconColor() {
-        return Color.WHITE;
+        return Color.DKGRAY;
     }
 
     public final MutableLiveData<Boolean> getCheckedState() {
