@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bravolia.module.videocre.Logging;
 
-import app.util.ThreadChecker;
+import app.util.ThreadUtils;
 
 import audio.AndroidAudioRecorder;
 import audio.AudioRecorder;
@@ -19,7 +19,7 @@ import media.frame.AudioFrame;
 
 /**
  * Records one audio source; samples reach the sink directly, or through the mixer when one is
- * given. Control methods call ThreadChecker.check first.
+ * given. Control methods call ThreadUtils.assertThread first.
  */
 public class AudioCapturerImpl implements AudioCapturer, AudioRecorder.SampleCallback, AudioRecorder.SourceCallback {
 
@@ -69,7 +69,7 @@ public class AudioCapturerImpl implements AudioCapturer, AudioRecorder.SampleCal
 
     @Override
     public ModuleResult start() {
-        ThreadChecker.check();
+        ThreadUtils.assertThread();
         checkArgument(!disposed, "capturer is disposed");
         checkArgument(audioRecord != null, "audioRecord is null");
         log("startRecording");
@@ -95,7 +95,7 @@ public class AudioCapturerImpl implements AudioCapturer, AudioRecorder.SampleCal
 
     @Override
     public ModuleResult setMuted(boolean mute) {
-        ThreadChecker.check();
+        ThreadUtils.assertThread();
         checkArgument(!disposed, "capturer is disposed.");
         // Takes effect only while recording; otherwise nothing changes, yet OK is still returned.
         if (recording) {
@@ -133,7 +133,7 @@ public class AudioCapturerImpl implements AudioCapturer, AudioRecorder.SampleCal
 
     @Override
     public ModuleResult dispose() {
-        ThreadChecker.check();
+        ThreadUtils.assertThread();
         // Runs only once; a second call fails the disposed check. Needs initialize first, since
         // sink is dereferenced.
         checkArgument(!disposed, "capturer is disposed.");
@@ -174,7 +174,7 @@ public class AudioCapturerImpl implements AudioCapturer, AudioRecorder.SampleCal
      * When not recording, only the mixer source is removed.
      */
     public ModuleResult stopCapture() {
-        ThreadChecker.check();
+        ThreadUtils.assertThread();
         log("stopCapture");
         if (mixer != null) {
             mixer.removeSource(source);
@@ -194,7 +194,7 @@ public class AudioCapturerImpl implements AudioCapturer, AudioRecorder.SampleCal
      */
     @Override
     public ModuleResult initialize(Context context, final AudioCapturer.AudioSettings audioSettings, AudioSoundMixer soundMixer, final CapturerObserver capturerObserver) {
-        ThreadChecker.check();
+        ThreadUtils.assertThread();
         checkArgument(capturerObserver != null, "capture is null");
         checkArgument(audioSettings != null, "capture setting is null");
         checkArgument(!disposed, "capturer is disposed.");

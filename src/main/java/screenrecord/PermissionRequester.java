@@ -4,7 +4,7 @@ import android.content.Context;
 
 import core.ModuleListener;
 
-import permission.PermissionCallback;
+import callback.PermissionCallback;
 
 /**
  * Separate requests for audio recording and media projection. Each reports back through its own

@@ -53,6 +53,33 @@ public final class ThreadUtils {
         return !thread.isAlive();
     }
 
+    /** Throws IllegalStateException unless called on the main thread. */
+    public static void assertThread() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("Not on the main thread: " + Thread.currentThread().getName());
+        }
+    }
+
+    /**
+     * Binds to the first thread that calls reset() and throws IllegalStateException when another
+     * thread calls it later; open() unbinds it, so the next reset() binds again.
+     */
+    public static final class Latch {
+        private Thread thread;
+
+        public synchronized void open() {
+            thread = null;
+        }
+
+        public synchronized void reset() {
+            if (thread == null) {
+                thread = Thread.currentThread();
+            } else if (thread != Thread.currentThread()) {
+                throw new IllegalStateException("Wrong thread: " + Thread.currentThread().getName());
+            }
+        }
+    }
+
     /** Waits up to timeoutMillis for the latch to open; true when it has. */
     public static boolean await(CountDownLatch latch, long timeoutMillis) {
         try {

@@ -7,7 +7,7 @@ import android.view.Surface;
 
 import com.bravolia.module.videocre.Logging;
 
-import app.util.HandlerUtil;
+import app.util.HandlerUtils;
 
 import input.InputCallback;
 
@@ -34,7 +34,7 @@ public class CodecInputSurface implements VideoInput {
         HandlerThread thread = new HandlerThread(name);
         thread.start();
         final Handler handler = new Handler(thread.getLooper());
-        return HandlerUtil.invokeOnHandler(handler, () -> {
+        return HandlerUtils.invokeOnHandler(handler, () -> {
             return createPersistentSurface(handler, name);
         });
     }

@@ -21,7 +21,7 @@ import kotlin.Unit;
 import app.service.ServiceLocator;
 
 import recording.Recorder;
-import recording.RecorderHolder;
+import recorder.RecorderHolder;
 
 import screenrecord.NotificationProvider;
 
@@ -235,14 +235,14 @@ public final class RecordService extends Service implements LifecycleOwner, View
 
     public static final class Companion {
         public final Intent createIntent(Context context, String action, String from) {
-            return this.fillIntent(new Intent(context, RecordService.class), action, from);
+            return this.addActionExtras(new Intent(context, RecordService.class), action, from);
         }
 
         /**
          * This changes and returns the passed intent itself; a null source is stored as is and
          * read back as null.
          */
-        public final Intent fillIntent(Intent intent, String action, String from) {
+        public final Intent addActionExtras(Intent intent, String action, String from) {
             intent.setAction(action);
             intent.putExtra("ky_from", from);
             return intent;

@@ -11,9 +11,9 @@ import androidx.lifecycle.LifecycleOwner
 import capture.CaptureMode
 import capture.CaptureParams
 import app.service.ServiceLocator
-import permission.PermissionRequest
+import callback.PermissionCallback
 import projection.consumeIntent
-import recorder.Recorder
+import recording.Recorder
 import screencapture.CaptureController
 import screencapture.ProjectionCache
 import screencapture.ScreenCaptureHandler
@@ -33,7 +33,6 @@ import shake.ShakeDetector
 import app.util.FeatureFlags
 import app.util.Logger
 import app.util.ShareException
-import util.ThreadGuard
 import app.util.ThreadUtils
 
 abstract class RecordBaseSession(context: Context, name: String, onSessionEndCallback: () -> Unit, lifecycleOwner: LifecycleOwner)
@@ -84,10 +83,12 @@ abstract class RecordBaseSession(context: Context, name: String, onSessionEndCal
          */
         private const val TYPE_RECORD = 1
         private const val TYPE_CAPTURE = 2
+
+        fun getSessionType(): Int = TYPE_RECORD
     }
 
     protected open fun pauseRecordIfNeeded() {
-        ThreadGuard.checkThread()
+        ThreadUtils.assertThread()
         // Pauses only while recording and when isReady() is true; otherwise nothing happens.
         if (recordState == 1) {
             if (isReady()) {
@@ -98,7 +99,7 @@ abstract class RecordBaseSession(context: Context, name: String, onSessionEndCal
     }
 
     private fun disposeByError(errCode: Int) {
-        ThreadGuard.checkThread()
+        ThreadUtils.assertThread()
         Logger.info(sessionName, "disposeRecordByError")
         disposeRecord("Error[$errCode]")
     }
@@ -117,8 +118,8 @@ abstract class RecordBaseSession(context: Context, name: String, onSessionEndCal
         }
     }
 
-    private fun startRecord(requestMic: Boolean) {
-        ThreadGuard.checkThread()
+    protected fun startRecord(requestMic: Boolean) {
+        ThreadUtils.assertThread()
         // State 1 falls through to the else branch, so calling this while already recording does
         // nothing.
         when (recordState) {
@@ -177,12 +178,12 @@ abstract class RecordBaseSession(context: Context, name: String, onSessionEndCal
     }
 
     private fun requestAudioPermission(granted: (Intent, Boolean) -> Unit, denied: (String) -> Unit) {
-        permissionRequester.requestAudioRecord(context, object : PermissionRequest.Callback() {
-            override fun onGranted(data: Intent, fromSystem: Boolean) {
-                granted(data, fromSystem)
+        permissionRequester.requestAudioRecord(context, object : PermissionCallback {
+            override fun onPermissionGranted(data: Intent?, fromSystem: Boolean) {
+                granted(data ?: Intent(), fromSystem)
             }
 
-            override fun onFailed(message: String) {
+            override fun onPermissionDenied(message: String) {
                 denied(message)
             }
         })
@@ -194,8 +195,8 @@ abstract class RecordBaseSession(context: Context, name: String, onSessionEndCal
             data.consumeIntent()
             granted(data, false)
         } else {
-            permissionRequester.requestMediaProjection(context, object : PermissionRequest.Callback() {
-                override fun onGranted(data: Intent?, fromSystem: Boolean) {
+            permissionRequester.requestMediaProjection(context, object : PermissionCallback {
+                override fun onPermissionGranted(data: Intent?, fromSystem: Boolean) {
                     // The grant is cached before the null and consumeIntent checks; later starts
                     // then take the cached branch and report fromSystem as false.
                     ProjectionCache.setData(data)
@@ -206,7 +207,7 @@ abstract class RecordBaseSession(context: Context, name: String, onSessionEndCal
                     }
                 }
 
-                override fun onFailed(message: String) {
+                override fun onPermissionDenied(message: String) {
                     denied(message)
                 }
             })
@@ -422,7 +423,7 @@ abstract class RecordBaseSession(context: Context, name: String, onSessionEndCal
     }
 
     override fun release() {
-        ThreadGuard.checkThread()
+        ThreadUtils.assertThread()
         // This toggles: a recording session pauses, a paused one resumes through flush, and an
         // idle one does nothing.
         when (recordState) {
@@ -432,13 +433,13 @@ abstract class RecordBaseSession(context: Context, name: String, onSessionEndCal
     }
 
     override fun onShake() {
-        // setFilePath calls ThreadGuard.checkThread, so shake handling goes through
+        // setFilePath calls ThreadUtils.assertThread, so shake handling goes through
         // ThreadUtils.run instead of running inside the detector callback.
         ThreadUtils.run(Runnable { this.handleShake() })
     }
 
     override fun setFilePath(fromWhat: String) {
-        ThreadGuard.checkThread()
+        ThreadUtils.assertThread()
         // Stops only when recordState is 1 or 2. Screen off, shake, the file-size limit and
         // session end all lead here.
         if (recordState != 0) {

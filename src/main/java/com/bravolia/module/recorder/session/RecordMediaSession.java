@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.bravolia.module.videocre.Logging;
 
 import recorder.AdvanceRecorder;
-import engine.RecordController;
+import recorder.Recorder;
 import recorder.SystemRecorder;
 
 import kotlin.Unit;
@@ -29,14 +29,14 @@ import app.util.ToastUtils;
  * Runs one recording through a RecordController. The engine is built lazily from the record config
  * and dropped after disposal, so the next recording can use a different engine type.
  */
-public final class RecordMediaSession extends RecordBaseSession implements RecordController.RecordListener {
+public final class RecordMediaSession extends RecordBaseSession implements Recorder.Listener {
 
     @Deprecated
     public static final String TAG = "RecordMediaSession";
 
     public static final Companion Companion = new Companion();
 
-    public RecordController engine;
+    public Recorder engine;
 
     public RecordMediaInfo currentSegment;
 
@@ -58,7 +58,7 @@ public final class RecordMediaSession extends RecordBaseSession implements Recor
             // Progress is reported in order: 8000 before prepare, 9000 after prepare, 9001 after
             // start.
             this.onRecordInfo(8000, "", null);
-            currentSegment = RecordMediaInfo.companion.create(getContext(), showPointer);
+            currentSegment = RecordMediaInfo.Companion.create(getContext(), showPointer);
             String logTag = TAG;
             RecordEngine recordEngine = getRecordConfig().getRecordEngine();
 
@@ -117,8 +117,8 @@ public final class RecordMediaSession extends RecordBaseSession implements Recor
     /**
      * Synchronized so that concurrent callers never build two engines.
      */
-    public final synchronized RecordController getEngine(){
-        RecordController it = engine;
+    public final synchronized Recorder getEngine(){
+        Recorder it = engine;
         if (it == null) {
             if (getRecordConfig().getRecordEngine() == RecordEngine.VideoCRE) {
                 it = new AdvanceRecorder(getContext());
@@ -131,6 +131,15 @@ public final class RecordMediaSession extends RecordBaseSession implements Recor
     }
 
     @Override
+    public void onInfo(int what, String extra, Object value) {
+        onRecordInfo(what, extra, value);
+    }
+
+    @Override
+    public void onError(int what, int extra, Throwable throwable) {
+        onRecordError(what, extra, throwable);
+    }
+
     public void onRecordInfo(int what, String extra, Object value) {
         Logger.info(TAG, "onRecordInfo, what=" + what, "extra=" + extra);
         if (what == 8022) {
@@ -142,17 +151,16 @@ public final class RecordMediaSession extends RecordBaseSession implements Recor
         handleRecordInfo(RecordBaseSession.Companion.getSessionType(),what, extra, value);
     }
 
-    @Override
     public void onRecordError(int nativeRet, int what, Throwable throwable) {
         switch(nativeRet) {
             case 2200:
                 Logger.info(TAG, "record audio not available");
                 // Recording is paused, and the retry callback given to the listener restarts it
-                // via restartRecord(true).
+                // via startRecord(true).
                 this.pauseRecordIfNeeded();
                 getRecordListener().onRecordInterrupt(2200, () -> {
                     Logger.info(Companion.getTag(), "restart record by disable audio");
-                    restartRecord(true);
+                    startRecord(true);
                     return Unit.INSTANCE;
                 });
                 break;
@@ -173,7 +181,7 @@ public final class RecordMediaSession extends RecordBaseSession implements Recor
 
     @Override
     public void disposeRecord(String fromWhat) {
-        RecordController it = this.getEngine();
+        Recorder it = this.getEngine();
         // The listener is detached first, so events raised during release are not delivered back
         // to this session.
         it.setListener(null);
