@@ -45,9 +45,6 @@ public class MediaTrackMuxer implements MediaTrackWriter {
         public void onStart() {
             // 所有 track 线程均启动后，再回调
             if (activeCount.incrementAndGet() == tracks.size()) {
-                // The latch exists only once every thread has started. stop waits on it only if it
-                // is set.
-                startLatch = new CountDownLatch(1);
                 callback.onStart();
             }
         }
@@ -112,6 +109,8 @@ public class MediaTrackMuxer implements MediaTrackWriter {
         if (!this.started.getAndSet(true)) {
             Logging.debug("MediaTrackMuxerAndroid", "start media muxer");
             muxer.start();
+            // Set before any thread runs: a track may finish before the others have started.
+            startLatch = new CountDownLatch(1);
             for (TrackSource track : tracks.values()) {
                 track.start();
             }
