@@ -12,11 +12,11 @@ import android.view.WindowManager
 import app.capture.Capturer
 import app.capture.ProjectionCapturer
 import app.capture.ScreenshotCapturer
-import app.capture.model.CaptureMode
-import app.capture.model.CaptureParams
-import app.capture.model.CaptureResult
-import app.capture2.consumeIntent
-import app.capture2.requiresMediaProjectionPermission
+import capture.CaptureMode
+import capture.CaptureParams
+import capture.CaptureResult
+import app.capture2.CaptureUtilsKt.consumeIntent
+import app.capture2.CaptureUtilsKt.requiresMediaProjectionPermission
 import app.permission.PermissionRequester
 import callback.PermissionCallback
 import app.save.ImageSaver
@@ -30,7 +30,7 @@ import ui.annotation.ServiceLocator
  * reused until stop() clears it.
  */
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-class ScreenCaptureHandler(private val context: Context, private var callback: CaptureHandler.Callback?) : CaptureHandler {
+class ScreenCaptureHandler(private val context: Context, private var callback: CaptureController.Callback?) : CaptureController {
     private val windowManager: WindowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
     private val projectionManager: MediaProjectionManager = context.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
     private var capturer: Capturer? = null
@@ -44,7 +44,7 @@ class ScreenCaptureHandler(private val context: Context, private var callback: C
         capturer = null
     }
 
-    override fun capture(params: CaptureParams) {
+    override fun startCapture(params: CaptureParams) {
         val capturer = capturer
         // A request made while a capture is running is dropped, and the callback is not told.
         if (capturer != null && capturer.isRunning) {
@@ -77,28 +77,28 @@ class ScreenCaptureHandler(private val context: Context, private var callback: C
                         consumeIntent(data)
                         // Capture params are rebuilt from the returned intent, with the original
                         // params passed alongside.
-                        startCapture(CaptureParams.fromIntent(data, params))
+                        launchCapture(CaptureParams.fromIntent(data, params))
                     } else {
                         onPermissionDenied("no invalid mp data")
                     }
                 }
             })
         } else {
-            startCapture(params) //截屏
+            launchCapture(params) //截屏
         }
     }
 
     private fun handleFailure(mode: CaptureMode, e: Throwable) {
         Logger.e(TAG, e, logTag + ": %s capture failed", mode)
-        callback?.onCaptureFailed(mode, e)
+        callback?.onCaptureError(mode, e)
     }
 
     private fun handleSuccess(file: File?, bitmap: Bitmap, mode: CaptureMode, start: Long) {
         Logger.d(TAG, logTag + ": capture success, cost: %s", (System.currentTimeMillis() - start))
-        callback?.onCaptureSuccess(bitmap, file?.let { Uri.fromFile(it) }, mode)
+        callback?.onCaptureFinish(bitmap, file?.let { Uri.fromFile(it) }, mode)
     }
 
-    private fun startCapture(params: CaptureParams) {
+    private fun launchCapture(params: CaptureParams) {
         val start = System.currentTimeMillis()
         val capturer = capturer!!
         val listener = object : Capturer.Listener {

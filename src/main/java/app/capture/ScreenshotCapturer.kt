@@ -2,8 +2,9 @@ package app.capture
 
 import android.media.projection.MediaProjectionManager
 import android.view.WindowManager
-import app.capture2.saveCapture
+import app.capture2.CaptureUtilsKt.saveCapture
 import app.screencapture.ScreenCaptureSyncExecutor
+import capture.CaptureParams
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
@@ -14,7 +15,7 @@ import kotlinx.coroutines.withContext
 /**
  * 截屏 throwable 异常返回模式
  */
-class ScreenshotCapturer : ScreenCaptureSession {
+class ScreenshotCapturer : Capturer {
     private var job: Job? = null
 
     companion object {
@@ -25,7 +26,7 @@ class ScreenshotCapturer : ScreenCaptureSession {
         wm: WindowManager,
         mpm: MediaProjectionManager,
         params: CaptureParams,
-        callback: ScreenCaptureSession.Callback
+        callback: Capturer.Listener
     ) {
         // Runs on the main thread. The reader is prepared there; capture and saving run on IO.
         job = MainScope().launch {
@@ -39,15 +40,15 @@ class ScreenshotCapturer : ScreenCaptureSession {
                 val reader = executor.prepareReader(wm, mpm, params)
                 val bitmap = withContext(Dispatchers.IO) {
                     params.prepare()
-                    executor.captureWithRetry(reader, null)
+                    executor.captureWithRetry(reader, params.transformer)
                 }
                 // onCaptured is called before the file is saved.
-                callback.onCaptured(bitmap)
+                callback.onBitmap(bitmap)
 
                 val captureInfo = withContext(Dispatchers.IO) {
                     saveCapture(bitmap, params)
                 }
-                callback.onSaved(captureInfo)
+                callback.onResult(captureInfo)
             } catch (t: Throwable) {
                 // Failures and cancellation after the delay are all reported here.
                 callback.onError(t)

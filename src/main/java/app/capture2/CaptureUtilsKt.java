@@ -109,7 +109,7 @@ public final class CaptureUtilsKt {
                 Rect transform = rectTransformer.transform(rect, rotation);
                 // Crops only when the transformer changes the full-bitmap rect.
                 if (!Intrinsics.areEqual(transform, rect)) {
-                    createBitmap = Bitmap.createBitmap(createBitmap, transform.left, transform.top, transform.right, transform.bottom);
+                    createBitmap = Bitmap.createBitmap(createBitmap, transform.left, transform.top, transform.width(), transform.height());
                     Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(\n          \u2026.bottom\n                )");
                 }
             }

@@ -2,7 +2,7 @@ package app.screencapture;
 
 import android.media.ImageReader;
 
-import app.projection.CaptureParams;
+import capture.CaptureParams;
 
 import app.util.Logger;
 import app.util.ConfigUtil;
@@ -47,8 +47,7 @@ public final class FrameAvailableListener implements ImageReader.OnImageAvailabl
                 ScreenCaptureAsyncExecutor screenCaptureAsyncExecutor = executor;
                 FrameCallback frameCallback = callback;
                 int rotation2 = ScreenCaptureAsyncExecutor.getRotation2(screenCaptureAsyncExecutor);
-                params.getTransformer();
-                ScreenCaptureAsyncExecutor.dispatchResult(screenCaptureAsyncExecutor, frameCallback, CaptureUtilsKt.acquireBitmap(reader, rotation2, null));
+                ScreenCaptureAsyncExecutor.dispatchResult(screenCaptureAsyncExecutor, frameCallback, CaptureUtilsKt.acquireBitmap(reader, rotation2, params.getTransformer()));
             } catch (Throwable th) {
                 // A retry returns and waits for the next image event. With maxRetryCount 3, the
                 // third IllegalStateException is reported. In target mode nothing is retried.

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import app.projection.CaptureParams;
+import capture.CaptureParams;
 
 import app.util.Logger;
 import app.util.ConfigUtil;

@@ -10,7 +10,7 @@ import android.media.projection.MediaProjectionManager;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import app.projection.CaptureParams;
+import capture.CaptureParams;
 
 import app.util.Logger;
 import app.util.ShareException;
@@ -96,10 +96,11 @@ public final class ScreenCaptureSyncExecutor {
         ImageReader imageReader = ImageReader.newInstance(width, height, 1, 2);
         try {
             MediaProjection mediaProjection = mediaProjectionManager.getMediaProjection(-1, captureParam.getResultData());
+            // Android 14 refuses a display of a projection that has no callback yet.
+            mediaProjection.registerCallback(this.projectionCallback, null);
             VirtualDisplay virtualDisplay = mediaProjection.createVirtualDisplay("ScreenCapture", imageReader.getWidth(), imageReader.getHeight(), displayMetrics.densityDpi, this.virtualDisplayFlags, imageReader.getSurface(), null, null);
             // Fields are assigned only after the display and callback are set up, so a failure
             // leaves the previous values in place.
-            mediaProjection.registerCallback(this.projectionCallback, null);
             this.mediaProjection = mediaProjection;
             this.virtualDisplay = virtualDisplay;
             return imageReader;

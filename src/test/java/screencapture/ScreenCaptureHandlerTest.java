@@ -1,0 +1,166 @@
+package screencapture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.hardware.display.VirtualDisplay;
+import android.media.Image;
+import android.media.ImageReader;
+import android.media.projection.IMediaProjection;
+import android.media.projection.MediaProjection;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Surface;
+
+import java.lang.reflect.Proxy;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNativeImageReader;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import app.core.AppConfigService;
+import app.core.ImageSaveSettings;
+import capture.CaptureMode;
+import capture.CaptureParams;
+import config.AppConfig;
+import service.AppInfo;
+import ui.annotation.ProxyRegistry;
+
+/** A screenshot of a known screen frame is written to the save folder, whole or cropped. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application.class, shadows = {ScreenCaptureHandlerTest.ScreenSource.class, ScreenCaptureHandlerTest.LatestFrameReader.class})
+public class ScreenCaptureHandlerTest {
+
+    /**
+     * The device's screen: each virtual display gets one frame, left half green, right half
+     * magenta (colours that read the same in the host's BGRA and the device's RGBA order).
+     */
+    @Implements(MediaProjection.class)
+    public static class ScreenSource {
+        @RealObject MediaProjection projection;
+
+        @Implementation
+        protected VirtualDisplay createVirtualDisplay(String name, int width, int height, int dpi, int flags, Surface surface, VirtualDisplay.Callback callback, Handler handler) {
+            Canvas canvas = surface.lockHardwareCanvas();
+            canvas.drawColor(Color.MAGENTA);
+            canvas.clipRect(0, 0, width / 2, height);
+            canvas.drawColor(Color.GREEN);
+            surface.unlockCanvasAndPost(canvas);
+            return Shadow.directlyOn(projection, MediaProjection.class, "createVirtualDisplay", ClassParameter.from(String.class, name),
+                    ClassParameter.from(int.class, width), ClassParameter.from(int.class, height), ClassParameter.from(int.class, dpi),
+                    ClassParameter.from(int.class, flags), ClassParameter.from(Surface.class, surface),
+                    ClassParameter.from(VirtualDisplay.Callback.class, callback), ClassParameter.from(Handler.class, handler));
+        }
+    }
+
+    /** The host's native reader never answers "no buffer", so acquireLatestImage would spin; the one frame is the latest. */
+    @Implements(value = ImageReader.class, callNativeMethodsByDefault = true, isInAndroidSdk = false)
+    public static class LatestFrameReader extends ShadowNativeImageReader {
+        @Implementation
+        protected Image acquireLatestImage() {
+            return ReflectionHelpers.<ImageReader>getField(this, "realImageReader").acquireNextImage();
+        }
+    }
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private Bitmap shotBitmap;
+    private Uri shotUri;
+    private Throwable failure;
+
+    @Before
+    public void setUp() {
+        ProxyRegistry.bind(AppInfo.class, (AppInfo) Proxy.newProxyInstance(AppInfo.class.getClassLoader(), new Class<?>[]{AppInfo.class},
+                (proxy, method, args) -> method.getReturnType() == boolean.class ? false : method.getReturnType() == String.class ? "Recorder" : context));
+        ProxyRegistry.bind(AppConfig.class, new AppConfigService());
+        ProxyRegistry.bind(app.editor.tools.ImageSaveSettings.class, new ImageSaveSettings());
+        new ImageSaveSettings().setImageSaveFormat("PNG");
+    }
+
+    /** The result intent of the screen-capture request, carrying the system's projection token. */
+    private Intent grant() {
+        Binder token = new Binder();
+        token.attachInterface(new IMediaProjection.Default(), IMediaProjection.Stub.DESCRIPTOR);
+        Bundle extras = new Bundle();
+        extras.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", token);
+        return new Intent().putExtras(extras);
+    }
+
+    private Bitmap capture(CaptureParams params) throws Exception {
+        ScreenCaptureHandler handler = new ScreenCaptureHandler(context, new CaptureController.Callback() {
+            @Override
+            public void onCaptureStart(CaptureMode mode) {
+            }
+
+            @Override
+            public void onCaptureFinish(Bitmap bitmap, Uri uri, CaptureMode mode) {
+                shotBitmap = bitmap;
+                shotUri = uri;
+            }
+
+            @Override
+            public void onCaptureError(CaptureMode mode, Throwable e) {
+                failure = e;
+            }
+        });
+        handler.startCapture(params);
+        for (int i = 0; i < 300 && shotUri == null && failure == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNull(failure);
+        assertNotNull(shotUri);
+        Bitmap saved = BitmapFactory.decodeFile(shotUri.getPath());
+        assertNotNull(saved);
+        assertEquals(shotBitmap.getWidth(), saved.getWidth());
+        return saved;
+    }
+
+    @Test
+    public void savesTheScreenFrameAsAnImage() throws Exception {
+        CaptureParams.Builder builder = new CaptureParams.Builder(CaptureMode.SAVE_DOUBLE, grant());
+        builder.setShowResult(false);
+        Bitmap saved = capture(builder.build());
+        Rect screen = new Rect();
+        context.getSystemService(android.view.WindowManager.class).getDefaultDisplay().getRectSize(screen);
+        assertEquals(screen.width(), saved.getWidth());
+        assertEquals(screen.height(), saved.getHeight());
+        assertEquals(Color.GREEN, saved.getPixel(1, 1));
+        assertEquals(Color.MAGENTA, saved.getPixel(saved.getWidth() - 2, saved.getHeight() - 2));
+        assertEquals("png", shotUri.getPath().substring(shotUri.getPath().lastIndexOf('.') + 1));
+    }
+
+    @Test
+    public void cropsTheFrameToTheTransformersRect() throws Exception {
+        CaptureParams.Builder builder = new CaptureParams.Builder(CaptureMode.SAVE_DOUBLE, grant());
+        builder.setTransformer((rect, rotation) -> new Rect(rect.width() / 2 - 10, 20, rect.width() / 2 + 30, 50));
+        Bitmap saved = capture(builder.build());
+        assertEquals(40, saved.getWidth());
+        assertEquals(30, saved.getHeight());
+        assertEquals(Color.GREEN, saved.getPixel(5, 5));
+        assertEquals(Color.MAGENTA, saved.getPixel(35, 5));
+    }
+}
