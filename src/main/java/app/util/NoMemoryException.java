@@ -1,9 +1,11 @@
 package app.util;
 
 /**
- * Thrown in place of an OutOfMemoryError when a bitmap or media buffer can't be allocated.
+ * An OutOfMemoryError turned into an exception that a caller can report, e.g. a screenshot too
+ * large for the heap.
  */
-public class NoMemoryException extends RuntimeException {
+public final class NoMemoryException extends RuntimeException {
+
     public NoMemoryException(String message) {
         super(message);
     }
