@@ -86,12 +86,12 @@ public class AppConfigService implements AppConfig {
 
     /**
      * When FeatureFlags reports SDK 30 or later, the location is a fixed external directory picked
-     * by mime: Movies for MP4, Pictures otherwise. The stored path applies only below that.
+     * by extension: Movies for mp4, Pictures otherwise. The stored path applies only below that.
      */
     public String getSavePath(String mime) {
         Intrinsics.checkNotNullParameter(mime, "mime");
         if (FeatureFlags.isSdkAtLeast(30)) {
-            String extDirPath = AppProcess.getExtDirPath(StringsKt.equals(MediaType.MP4.getMimeType(), mime, true) ? Environment.DIRECTORY_MOVIES : Environment.DIRECTORY_PICTURES);
+            String extDirPath = AppProcess.getExtDirPath(StringsKt.equals(MediaType.MP4.getExtension(), mime, true) ? Environment.DIRECTORY_MOVIES : Environment.DIRECTORY_PICTURES);
             Intrinsics.checkNotNullExpressionValue(extDirPath, "getExtDirPath(if (MimeTy…nment.DIRECTORY_PICTURES)");
             return extDirPath;
         }
@@ -100,7 +100,7 @@ public class AppConfigService implements AppConfig {
 
     public String getSavePrefix(String mime) {
         Intrinsics.checkNotNullParameter(mime, "mime");
-        return StringsKt.equals(MediaType.MP4.getMimeType(), mime, true) ? "record" : "screenshot";
+        return StringsKt.equals(MediaType.MP4.getExtension(), mime, true) ? "record" : "screenshot";
     }
 
     /**

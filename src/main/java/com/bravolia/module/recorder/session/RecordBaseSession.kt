@@ -12,7 +12,7 @@ import capture.CaptureMode
 import capture.CaptureParams
 import app.service.ServiceLocator
 import callback.PermissionCallback
-import projection.consumeIntent
+import app.capture2.CaptureUtilsKt.consumeIntent
 import recording.Recorder
 import screencapture.CaptureController
 import screencapture.ProjectionCache
@@ -192,7 +192,7 @@ abstract class RecordBaseSession(context: Context, name: String, onSessionEndCal
     private fun startProjection(granted: (Intent, Boolean) -> Unit, denied: (String) -> Unit) {
         if (ProjectionCache.hasData()) {
             val data = requireNotNull(ProjectionCache.getData())
-            data.consumeIntent()
+            consumeIntent(data)
             granted(data, false)
         } else {
             permissionRequester.requestMediaProjection(context, object : PermissionCallback {
@@ -200,7 +200,7 @@ abstract class RecordBaseSession(context: Context, name: String, onSessionEndCal
                     // The grant is cached before the null and consumeIntent checks; later starts
                     // then take the cached branch and report fromSystem as false.
                     ProjectionCache.setData(data)
-                    if (data != null && data.consumeIntent()) {
+                    if (data != null && consumeIntent(data)) {
                         granted(data, fromSystem)
                     } else {
                         denied("cannot got MediaProjection data")
