@@ -163,4 +163,14 @@ public class ScreenCaptureHandlerTest {
         assertEquals(Color.GREEN, saved.getPixel(5, 5));
         assertEquals(Color.MAGENTA, saved.getPixel(35, 5));
     }
+
+    @Test
+    public void virtualParamsTakeTheFrameOnTheProjectionCapturersThread() throws Exception {
+        CaptureParams.Builder builder = new CaptureParams.Builder(CaptureMode.SAVE_DOUBLE, grant());
+        builder.setVirtual(true);
+        builder.setTransformer((rect, rotation) -> new Rect(0, 0, 10, 10));
+        Bitmap saved = capture(builder.build());
+        assertEquals(10, saved.getWidth());
+        assertEquals(Color.GREEN, saved.getPixel(5, 5));
+    }
 }
