@@ -3,7 +3,7 @@ package app.fileload
 import android.net.Uri
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
-import bindings.CheckState
+import state.CheckState
 import androidx.databinding.ViewDataBinding
 import viewbinding.ViewBindingItem
 

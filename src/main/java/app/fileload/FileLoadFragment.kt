@@ -1,6 +1,6 @@
 package app.fileload
 
-import adapter.ListMultiTypeAdapter
+import com.bravolia.module.kernel.adapter.ListMultiTypeAdapter
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -84,7 +84,7 @@ abstract class FileLoadFragment<T : CheckableUriItem, VM : FileLoadViewModel<T>>
 		})
 		// Assigned last. canChildScrollUp reads this lateinit property and throws if called before
 		// this point.
-		recyclerView = binding.root.findViewById(R.id.files_recyclerview)
+		recyclerView = binding.filesRecyclerView
 	}
 
 	fun isCabActive(): Boolean {
@@ -109,7 +109,7 @@ abstract class FileLoadFragment<T : CheckableUriItem, VM : FileLoadViewModel<T>>
 		// When finish(cab) reports true this returns true without calling super; otherwise loading
 		// is finished first.
 		if (!isCabActive()) {
-			viewModel.finishLoading()
+			viewModel.resetLoadingState()
 			return super.isTranslucent()
 		}
 		return true
@@ -172,7 +172,7 @@ abstract class FileLoadFragment<T : CheckableUriItem, VM : FileLoadViewModel<T>>
 
 	override fun onDestroyView() {
 		super.onDestroyView()
-		viewModel.finishLoading()
+		viewModel.resetLoadingState()
 	}
 
 	/**

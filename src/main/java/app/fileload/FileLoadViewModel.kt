@@ -17,7 +17,6 @@ import com.melmevan.screenrecorder.R
 import common.CallResult
 import common.Event
 import common.ResultCallback
-import common.successOr
 import provider.DatabaseProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -3,7 +3,7 @@ package app.menu;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import app.cab.Cab;
+import com.afollestad.materialcab.attached.AttachedCab;
 
 import kotlin.Unit;
 
@@ -20,11 +20,11 @@ public final class ActionModeKt {
     /**
      * Every callback runs, in list order, with the same cab and menu.
      */
-    public static final void notifyCreate(List<? extends Function2<? super Cab, ? super Menu, Unit>> $this$notifyCreate, Cab cab, Menu menu) {
+    public static final void notifyCreate(List<? extends Function2<? super AttachedCab, ? super Menu, Unit>> $this$notifyCreate, AttachedCab cab, Menu menu) {
         Intrinsics.checkParameterIsNotNull($this$notifyCreate, "receiver$0");
         Intrinsics.checkParameterIsNotNull(cab, "cab");
         Intrinsics.checkParameterIsNotNull(menu, "menu");
-        for (Function2<? super Cab, ? super Menu, Unit> it : $this$notifyCreate) {
+        for (Function2<? super AttachedCab, ? super Menu, Unit> it : $this$notifyCreate) {
             it.invoke(cab, menu);
         }
     }
@@ -67,7 +67,7 @@ public final class ActionModeKt {
     /**
      * An empty list gives true, so with no listeners the cab counts as prepared.
      */
-    public static final boolean allCabsPrepared(List<? extends Function1<? super Cab, Boolean>> $this$allCabsPrepared, Cab cab) {
+    public static final boolean allCabsPrepared(List<? extends Function1<? super AttachedCab, Boolean>> $this$allCabsPrepared, AttachedCab cab) {
         Intrinsics.checkParameterIsNotNull($this$allCabsPrepared, "receiver$0");
         Intrinsics.checkParameterIsNotNull(cab, "cab");
         if ($this$allCabsPrepared.isEmpty()) {
