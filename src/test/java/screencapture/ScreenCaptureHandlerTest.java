@@ -3,6 +3,7 @@ package screencapture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
@@ -61,14 +62,21 @@ public class ScreenCaptureHandlerTest {
      */
     @Implements(MediaProjection.class)
     public static class ScreenSource {
+        /** False shows a screen that draws nothing (every pixel 0). */
+        static boolean drawing = true;
+
         @RealObject MediaProjection projection;
 
         @Implementation
         protected VirtualDisplay createVirtualDisplay(String name, int width, int height, int dpi, int flags, Surface surface, VirtualDisplay.Callback callback, Handler handler) {
             Canvas canvas = surface.lockHardwareCanvas();
-            canvas.drawColor(Color.MAGENTA);
-            canvas.clipRect(0, 0, width / 2, height);
-            canvas.drawColor(Color.GREEN);
+            if (drawing) {
+                canvas.drawColor(Color.MAGENTA);
+                canvas.clipRect(0, 0, width / 2, height);
+                canvas.drawColor(Color.GREEN);
+            } else {
+                canvas.drawColor(Color.TRANSPARENT, android.graphics.PorterDuff.Mode.CLEAR);
+            }
             surface.unlockCanvasAndPost(canvas);
             return Shadow.directlyOn(projection, MediaProjection.class, "createVirtualDisplay", ClassParameter.from(String.class, name),
                     ClassParameter.from(int.class, width), ClassParameter.from(int.class, height), ClassParameter.from(int.class, dpi),
@@ -109,7 +117,7 @@ public class ScreenCaptureHandlerTest {
         return new Intent().putExtras(extras);
     }
 
-    private Bitmap capture(CaptureParams params) throws Exception {
+    private void startCapture(CaptureParams params) throws Exception {
         ScreenCaptureHandler handler = new ScreenCaptureHandler(context, new CaptureController.Callback() {
             @Override
             public void onCaptureStart(CaptureMode mode) {
@@ -131,6 +139,10 @@ public class ScreenCaptureHandlerTest {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    private Bitmap capture(CaptureParams params) throws Exception {
+        startCapture(params);
         assertNull(failure);
         assertNotNull(shotUri);
         Bitmap saved = BitmapFactory.decodeFile(shotUri.getPath());
@@ -162,6 +174,20 @@ public class ScreenCaptureHandlerTest {
         assertEquals(30, saved.getHeight());
         assertEquals(Color.GREEN, saved.getPixel(5, 5));
         assertEquals(Color.MAGENTA, saved.getPixel(35, 5));
+    }
+
+    @Test
+    public void aScreenThatDrawsNothingFailsTheCaptureAndSavesNoFile() throws Exception {
+        ScreenSource.drawing = false;
+        try {
+            startCapture(new CaptureParams.Builder(CaptureMode.SAVE_DOUBLE, grant()).build());
+        } finally {
+            ScreenSource.drawing = true;
+        }
+        assertTrue(failure instanceof IllegalStateException && failure.getMessage().contains("image is blank"));
+        assertNull(shotUri);
+        String[] saved = app.util.FileUtil.getSaveDir("png").list();
+        assertTrue(saved == null || saved.length == 0);
     }
 
     @Test
