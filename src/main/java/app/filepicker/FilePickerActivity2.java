@@ -28,7 +28,7 @@ import com.google.android.material.tabs.TabLayout;
 import androidx.appcompat.app.ActionBar;
 import app.delegate.BaseActivity;
 import config.AppConfig;
-import dialog.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial;
 import com.mikepenz.iconics.IconicsColor;
 import com.mikepenz.iconics.IconicsDrawable;
