@@ -16,11 +16,11 @@ import com.bravolia.module.kernel.widget.preference.CheckStatePreference
 import com.bravolia.module.kernel.widget.preference.RightActionPreferenceCategory
 import com.bravolia.module.kernel.widget.preference.SliderPreference
 import com.melmevan.screenrecorder.R
-import com.melmevan.screenrecorder.ui.base.AppActivity
+import permissions.BasePermissionActivity as AppActivity
 import com.melmevan.screenrecorder.ui.base.AppContainerActivity
 import screenrecord.AudioSource
 import screenrecord.RecordController
-import screenrecorder.ads.RecordsViewModel
+import screenrecorder.ads.RecordController as RecordsViewModel
 import ui.annotation.ServiceLocator
 
 /**
@@ -177,10 +177,10 @@ internal class AudioSettingsFragment : BasePreferenceFragment(), Preference.OnPr
                         {
                             // On denial the stored source is unchanged, so the group's check is
                             // moved back to match it.
-                            RecordsViewModel.showPermissionDialog(
+                            RecordsViewModel.showPermissionHintDialog(
                                 requireContext(),
                                 R.string.require_mic_permission,
-                                R.string.grant_mic_permission,
+                                R.string.grant_mic_permission, null,
                             )
                             // Restore the visible selection to the actual source after denial.
                             groupPreference?.setCheckedKey(

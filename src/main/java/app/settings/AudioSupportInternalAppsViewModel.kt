@@ -47,8 +47,8 @@ class AudioSupportInternalAppsViewModel : ViewModel() {
     }
 
     private fun Int.isNotSystemApp(): Boolean {
-        // Returns false only when both FLAG_SYSTEM and FLAG_UPDATED_SYSTEM_APP are set.
-        return this and ApplicationInfo.FLAG_SYSTEM == 0 || this and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP == 0
+        // A system app counts only once the user has updated it.
+        return this and ApplicationInfo.FLAG_SYSTEM == 0 || this and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP != 0
     }
 
     private fun ApplicationInfo.isNotExcludedApp(): Boolean {
@@ -71,12 +71,12 @@ class AudioSupportInternalAppsViewModel : ViewModel() {
                 .mapNotNull {
                     // Only apps with a launcher entry are listed.
                     if (packageManager.getLaunchIntentForPackage(it.packageName) != null &&
-                        it.applicationInfo.flags.isNotSystemApp() &&
-                        it.applicationInfo.isCaptureAllowed() &&
-                        it.applicationInfo.isNotExcludedApp()
+                        it.applicationInfo!!.flags.isNotSystemApp() &&
+                        it.applicationInfo!!.isCaptureAllowed() &&
+                        it.applicationInfo!!.isNotExcludedApp()
                     ) {
-                        val label = it.applicationInfo.loadLabel(packageManager)
-                        val icon = it.applicationInfo.loadIcon(packageManager)
+                        val label = it.applicationInfo!!.loadLabel(packageManager)
+                        val icon = it.applicationInfo!!.loadIcon(packageManager)
                         // Apps with an empty label or no icon are left out.
                         if (label.isNotEmpty() && icon != null) {
                             AudioApp(

@@ -32,7 +32,7 @@ import com.bravolia.module.filepicker.FilePickerActivity
 import com.bravolia.module.kernel.widget.preference.RightStringValuePreference
 import com.melmevan.screenrecorder.R
 import com.melmevan.screenrecorder.TheApplication
-import com.melmevan.screenrecorder.ui.base.AppActivity
+import permissions.BasePermissionActivity as AppActivity
 import com.melmevan.screenrecorder.ui.base.AppContainerActivity
 import com.melmevan.screenrecorder.ui.faq.FaqActivity
 import com.melmevan.screenrecorder.ui.main.MainActivity
@@ -41,7 +41,7 @@ import java.io.File
 import screenrecord.RecordController
 import screenrecord.RecordEngine
 import screenrecorder.ads.AdsFeatures
-import screenrecorder.ads.RecordsViewModel
+import screenrecorder.ads.RecordController as RecordsViewModel
 import ui.annotation.ServiceLocator
 
 class SettingsFragment : BasePreferenceFragment(), Preference.OnPreferenceChangeListener {
@@ -166,10 +166,10 @@ class SettingsFragment : BasePreferenceFragment(), Preference.OnPreferenceChange
                             recordConfig.setRecordAudio(true)
                         },
                         {
-                            RecordsViewModel.showPermissionDialog(
+                            RecordsViewModel.showPermissionHintDialog(
                                 requireContext(),
                                 R.string.require_mic_permission,
-                                R.string.grant_mic_permission
+                                R.string.grant_mic_permission, null
                             )
 
                             // On denial the stored flag and the switch are both turned back off.
@@ -468,7 +468,7 @@ class SettingsFragment : BasePreferenceFragment(), Preference.OnPreferenceChange
          * give "720P" to "720".
          */
         val resolutionOptions: List<Pair<String, String>> =
-            RecordsViewModel.resolutions.map { "${it}P" to it.toString() }
+            RecordsViewModel.getResolutions().map { "${it}P" to it.toString() }
 
         val countdownOptions: ArrayList<Pair<String, String>> = arrayListOf(
             "3s" to "3",

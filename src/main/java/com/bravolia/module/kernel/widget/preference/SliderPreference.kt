@@ -166,8 +166,8 @@ class SliderPreference @JvmOverloads constructor(
         }
 
         slider?.also { slider ->
-            slider.o()
-            slider.h(sliderListener)
+            slider.clearOnChangeListeners()
+            slider.addOnChangeListener(sliderListener)
 
             // The range is set before the value is synced below, so the value lies within the
             // slider's bounds.
