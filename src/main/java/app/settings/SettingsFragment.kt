@@ -293,7 +293,7 @@ class SettingsFragment : BasePreferenceFragment(), Preference.OnPreferenceChange
             this.summary = "1.3.3"
         }
 
-        findPreference<Preference>(PRIVACY_OPTION_KEY)
+        findPreference<Preference>(PRIVACY_OPTION_KEY)?.setOnPreferenceClickListener { onPreferenceChange(it, null) }
     }
 
     override fun onPreferenceTreeClick(preference: Preference): Boolean {
