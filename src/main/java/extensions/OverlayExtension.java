@@ -2,25 +2,17 @@ package extensions;
 
 import android.content.Context;
 
+import bubble.BubbleController;
 import screenrecord.OverlayProvider;
 import screenrecord.OverlayView;
-import screenrecorder.bubble.FloatingBubbleController;
 
 /**
- * The overlay a recording session shows: the floating bubble with its menu and camera panel.
+ * The overlay a recording session shows: the app's floating bubble with its menu and camera panel.
  */
-public final class OverlayExtension implements OverlayProvider, FloatingBubbleController.BubbleEventListener {
+public final class OverlayExtension implements OverlayProvider {
     @Override
     public OverlayView getOverlayView(Context context) {
-        return new FloatingBubbleController(context, this);
-    }
-
-    @Override
-    public void onDismissed() {
-    }
-
-    @Override
-    public void onRestored() {
+        return BubbleController.INSTANCE.getController(context);
     }
 
     @Override

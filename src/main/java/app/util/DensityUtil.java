@@ -65,4 +65,9 @@ public final class DensityUtil {
     public static float getDistance(float dx, float dy) {
         return distance(dx, dy);
     }
+
+    /** The screen's orientation: 1 portrait, 2 landscape. */
+    public static int orientation() {
+        return Resources.getSystem().getConfiguration().orientation;
+    }
 }

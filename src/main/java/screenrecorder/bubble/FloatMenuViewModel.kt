@@ -10,8 +10,8 @@ import app.floating.AnchorEdgeFinder
 import app.floating2.FloatingArcMenu
 import app.floating2.FloatingBubble
 import app.floating2.FloatingPanel
-import app.floatingview.FloatingViewManager
-import app.insets.DisplayInsets
+import overlay.FloatingViewManager
+import app.insets.InsetsProvider
 import app.permission.PermissionRequester
 import app.util.AnalyticsUtils
 import app.util.Logger
@@ -34,7 +34,7 @@ class FloatMenuViewModel(
 
     companion object
 
-    val menuVisible = MutableLiveData<Boolean>()
+    val menuVisibleState = MutableLiveData<Boolean>()
     override fun onItemClick(view: View, data: Any?) {
         // Each action runs only after the arc menu has finished collapsing.
         floatMenu.collapseMenu {
@@ -65,7 +65,7 @@ class FloatMenuViewModel(
                 }
                 R.id.float_menu_home -> {
                     AnalyticsUtils.logEvent("FloatMenu", "OpenHome")
-                    MainActivity.start(view.context, false)
+                    MainActivity.companion.start(view.context, false)
                 }
             }
         }
@@ -86,7 +86,7 @@ class FloatMenuViewModel(
             return true
         }
         val rotation = floatBubble.display.rotation
-        val statusBarInset = DisplayInsets.getInstance().getTopInset(floatBubble.context)
+        val statusBarInset = InsetsProvider.getProvider().getTopInset(floatBubble.context)
         // Half the bubble width, so adding it to the top-left position gives the bubble centre.
         val bubbleSize = floatBubble.width / 2
         val bubblePosition = floatBubble.bubblePosition

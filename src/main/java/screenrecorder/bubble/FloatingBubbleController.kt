@@ -43,8 +43,8 @@ class FloatingBubbleController(
     PreviewController.Listener, LifecycleOwner, ParentViewProvider {
     
     private val themedContext = ContextThemeWrapper(ctx, R.style.AppTheme)
-    override val container: ViewGroup = AutoHidePanel(themedContext)
-    override val layoutInflater: LayoutInflater = LayoutInflater.from(ContextThemeWrapper(ctx, R.style.AppTheme))
+    override fun getContainer(): ViewGroup = AutoHidePanel(themedContext)
+    override fun getLayoutInflater(): LayoutInflater = LayoutInflater.from(themedContext)
     private val trashView = TrashView(themedContext)
     private val lifecycleRegistry = LifecycleRegistry(this)
     /**
@@ -72,8 +72,8 @@ class FloatingBubbleController(
         val panelOptions = FloatingPanel.PanelOptions(
             menuRoot,
             liveBinding.livePreview,
-            liveBinding.liveZoom,
-            arrayOf(liveBinding.liveClose, liveBinding.liveFlipLens, liveBinding.liveZoom),
+            liveBinding.zoomButton,
+            arrayOf(liveBinding.stopButton, liveBinding.switchButton, liveBinding.zoomButton),
             DensityUtil.dpToPx(100.0f),
             DensityUtil.dpToPx(400.0f)
         )
@@ -82,7 +82,7 @@ class FloatingBubbleController(
             override val lifecycle: Lifecycle
                 get() = menuLifecycle
         }, this)
-        liveBinding.viewModel = LiveViewModel(previewController, dragController)
+        liveBinding.viewModel = RecordLiveViewModel(previewController, dragController)
         val arcLayout = menuBinding.root as ArcLayout
         arcMenu = FloatingArcMenu(ctx, arcLayout, actionPanel, this)
         menuBinding.viewModel = FloatMenuViewModel(arcMenu, dragController, actionPanel)
@@ -107,8 +107,8 @@ class FloatingBubbleController(
     
     private fun updateTrashState(state: Int) {
         bubble.setBubbleTrashable(state == 0)
-        bubbleBinding.viewModel?.setTrashState(state)
-        menuBinding.viewModel?.setTrashState(state)
+        bubbleBinding.viewModel?.onRecordStateChange(state)
+        menuBinding.viewModel?.onRecordStateChange(state)
     }
     
     override fun onDragStarted(int: Int) {

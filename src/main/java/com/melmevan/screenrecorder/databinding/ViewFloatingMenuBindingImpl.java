@@ -20,7 +20,7 @@ import screenrecorder.bubble.FloatMenuViewModel;
  * Binds an arc of seven buttons to a FloatMenuViewModel and forwards every click to its
  * onItemClick.
  */
-public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding implements callback.ClickListener.Handler {
+public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding implements callback.ClickListener.Listener {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;

@@ -50,4 +50,8 @@ public abstract class ViewRecordLiveBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(RecordLiveViewModel viewModel);
+
+  public RecordLiveViewModel getViewModel() {
+    return mViewModel;
+  }
 }

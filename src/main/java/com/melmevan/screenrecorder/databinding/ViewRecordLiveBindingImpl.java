@@ -17,7 +17,7 @@ import screenrecorder.bubble.RecordLiveViewModel;
  * Binds the live view's switch and stop buttons to a RecordLiveViewModel. The preview and zoom
  * views get no bound values here.
  */
-public class ViewRecordLiveBindingImpl extends ViewRecordLiveBinding implements callback.ClickListener.Handler {
+public class ViewRecordLiveBindingImpl extends ViewRecordLiveBinding implements callback.ClickListener.Listener {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
