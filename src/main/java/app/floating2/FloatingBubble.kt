@@ -39,7 +39,8 @@ class FloatingBubble(
         fun onBubbleDoubleTap(floatBubble: FloatingBubble): Boolean
     }
 
-    private var trashable = false
+    // Until a record state arrives the recorder is idle, so the bubble may go to the trash.
+    private var trashable = options.hasTarget
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
     private var downX = 0f
     private var downY = 0f

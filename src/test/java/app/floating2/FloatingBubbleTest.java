@@ -79,11 +79,12 @@ public class FloatingBubbleTest {
         bubble.attachBubble();
         shadowOf(Looper.getMainLooper()).idle();
 
+        bubble.setBubbleTrashable(false);
         int width = context.getResources().getDisplayMetrics().widthPixels;
         int height = context.getResources().getDisplayMetrics().heightPixels;
         dragTo(bubble, width / 2f, height - 100f);
         assertTrue(dropped.isEmpty());
-        // Released away from the trash, the bubble snaps to the nearer side edge.
+        // Not trashable, the bubble released there snaps to a side edge instead.
         assertEquals(width - bubble.getWidth(), ((WindowManager.LayoutParams) bubble.getLayoutParams()).x);
 
         bubble.setBubbleTrashable(true);
