@@ -68,14 +68,6 @@ public final class OverlayPermissionHelper {
                 (mask & 0x20) != 0 ? false : withButtons);
     }
 
-    /**
-     * The guide dialog without the dismiss and never-show buttons.
-     */
-    public static final void showPermissionDialog(Context context, Function0<Unit> onRequestListener,
-            Function0<Boolean> isGranted, Function0<Unit> onShown, Function0<Unit> onDismissed) {
-        showPermissionDialog(context, onRequestListener, isGranted, onShown, onDismissed, false);
-    }
-
     public static final void showPermissionDialog(
             Context context,
             Function0<Unit> onRequestListener,
