@@ -34,7 +34,7 @@ import kotlin.collections.ArraysKt;
 import java.util.ArrayList;
 import java.util.List;
 
-import screenrecorder.ads.AdSettings;
+import screenrecorder.ads.FeatureToggles;
 
 import kotlin.jvm.functions.Function0;
 
@@ -124,7 +124,39 @@ public abstract class BasePermissionActivity extends BaseActivity {
 
     @Override
     public boolean isAdEnabled() {
-        return AdSettings.isEnabled();
+        return !FeatureToggles.isAdsDisabled();
+    }
+
+    /**
+     * A fullscreen screen (the splash) is laid out immersive, as HostActivity does for translucent
+     * ones.
+     */
+    public boolean isFullscreenEnabled() {
+        return false;
+    }
+
+    /**
+     * True for the translucent trampolines that only handle an action and finish.
+     */
+    public boolean isActionHandlingEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isTranslucent() {
+        return isFullscreenEnabled() || isActionHandlingEnabled();
+    }
+
+    /**
+     * Every back press comes here; by default it goes back as usual.
+     */
+    public void onBackPress() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onBackPressed() {
+        onBackPress();
     }
 
     /**

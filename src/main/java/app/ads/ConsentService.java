@@ -2,11 +2,11 @@ package app.ads;
 
 import ui.annotation.FeatureComponent;
 
-import consent.ConsentInfoListener;
+import androidx.fragment.app.FragmentActivity;
 
 public interface ConsentService extends FeatureComponent {
 
-    void requestConsentInfoUpdate(ConsentInfoListener callback);
+    void requestConsentInfoUpdate(FragmentActivity callback);
 
     interface ConsentCallback {
         /**
@@ -17,9 +17,9 @@ public interface ConsentService extends FeatureComponent {
 
     boolean isPrivacyOptionsRequired();
 
-    void showPrivacyOptionsForm(ConsentInfoListener callback);
+    void showPrivacyOptionsForm(FragmentActivity callback);
 
-    void showConsentFormIfRequired(ConsentInfoListener info, ConsentCallback callback);
+    void showConsentFormIfRequired(FragmentActivity info, ConsentCallback callback);
 
     void resetConsent();
 }

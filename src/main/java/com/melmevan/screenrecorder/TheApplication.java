@@ -34,8 +34,8 @@ import features.FeatureOptions;
 
 import flags.GlobalFlag;
 
-import fonts.AppIconFont;
-import fonts.ExtraIconFont;
+import com.melmevan.screenrecorder.fonts.AppIconFont;
+import com.melmevan.screenrecorder.fonts.ExtraIconFont;
 
 import syvavex.KitInitializer;
 
@@ -120,9 +120,9 @@ public final class TheApplication extends Application implements CameraXConfig.P
             LocaleUtil.applyLanguage(this, ServiceLocator.get(AppConfig.class).getLanguage());
         }
 
-        // Cache cleanup runs on a background thread, and only when write storage permission is
-        // held. Otherwise temp files stay.
-        if (PermissionUtil.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        // Cache cleanup runs on a background thread, when write storage permission is held or,
+        // from API 30, not needed.
+        if (PermissionUtil.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 30)) {
             //清理缓存，
             ThreadUtils.execute(() -> clearTempFiles(TheApplication.this));
         }

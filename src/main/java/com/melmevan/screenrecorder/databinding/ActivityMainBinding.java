@@ -18,7 +18,7 @@ import com.melmevan.screenrecorder.R;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import main.MainViewModel;
+import viewmodel.MainViewModel;
 
 /**
  * Binding for R.layout.activity_main. It exposes nine views and one MainViewModel variable. Two of

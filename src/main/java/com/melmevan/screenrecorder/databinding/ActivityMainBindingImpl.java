@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 
-import main.MainViewModel;
+import viewmodel.MainViewModel;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
@@ -170,7 +170,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
                   // read viewModel != null ? viewModel.videoring() : null
             if (viewModel != null) {
                   // read viewModel.videoring()
-                liveData1 = viewModel.videoring();
+                liveData1 = viewModel.getReady();
             }
 
 
@@ -202,7 +202,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
               // read viewModel != null ? viewModel.isStart() : null
             if (viewModel != null) {
                   // read viewModel.isStart()
-                liveData0 = viewModel.isStart();
+                liveData0 = viewModel.getIdle();
             }
 
 

@@ -53,7 +53,7 @@ public final class SplashActivity extends BasePermissionActivity implements AdLo
     public static final void onStart$lambda$2(SplashActivity splashActivity) {
         Object obj = ServiceLocator.get(AdLoaderService.class);
         // The placement key must match the one checked in onStart.
-        AdLoaderService.AdLoaderServiceCompanion.showFullAd$default((AdLoaderService) obj, "ad_splash_full", AdSize.FULL, splashActivity, null, null, 16, null);
+        AdLoaderService.AdLoaderServiceCompanion.loadAd((AdLoaderService) obj, "ad_splash_full", AdSize.FULL, splashActivity, null, null, 16, null);
     }
 
     public static final void onStart$lambda$3(SplashActivity splashActivity) {

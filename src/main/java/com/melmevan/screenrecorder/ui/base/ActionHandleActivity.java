@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import core.RecordsViewModel;
+import screenrecorder.ads.RecordController;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -51,7 +51,7 @@ public class ActionHandleActivity extends BasePermissionActivity {
     }
 
     public final void requestMediaPermission() {
-        RecordsViewModel.showRationale(this, com.melmevan.screenrecorder.R.string.require_media_permission,
+        RecordController.showPermissionHintDialog(this, com.melmevan.screenrecorder.R.string.require_media_permission,
                 com.melmevan.screenrecorder.R.string.grant_storage_permission, () -> {
                     // Dismissing the rationale closes the activity.
                     dismiss();

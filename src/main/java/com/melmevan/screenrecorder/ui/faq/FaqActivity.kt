@@ -44,7 +44,7 @@ class FaqActivity : BaseActivity(), ItemClickListener {
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowHomeEnabled(true)
         }
-        val rv = binding.rvFaqs
+        val rv = binding.faqList
         rv.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         // Each answer line carries a "- " prefix. The internal audio entry reuses the third
         // no-sound reply rather than its own string.

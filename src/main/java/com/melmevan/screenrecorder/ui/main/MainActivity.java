@@ -16,8 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelLazy;
 
-import actions.RecordsViewModel;
-
 import app.ads.AdLoaderService;
 import app.ads.ConsentService;
 
@@ -103,6 +101,7 @@ public final class MainActivity extends BasePermissionActivity implements View.O
     public boolean storagePermissionGranted;
     public final Lazy binding$delegate;
     public final Lazy viewModel$delegate;
+    public final PurChangeReceiver purChangeReceiver = new PurChangeReceiver(this);
 
     public MainActivity() {
         binding$delegate = new ViewBindingLazy<>(Reflection.getOrCreateKotlinClass(ActivityMainBinding.class), this, LazyKt.lazy(new BindingInitializer(this)));
@@ -194,7 +193,7 @@ public final class MainActivity extends BasePermissionActivity implements View.O
         }
 
         this.getBinding().setViewModel(this.getViewModel());
-        EnhanceViewPager viewPager = this.getBinding().viewPager;
+        EnhanceViewPager viewPager = this.getBinding().mainViewPager;
         viewPager.setEnabled(false);
         // With a limit of 4 and only 3 pages, every page fragment stays alive.
         viewPager.setOffscreenPageLimit(4);
@@ -209,7 +208,7 @@ public final class MainActivity extends BasePermissionActivity implements View.O
         bottomNavView.enableAnimation(false);
         bottomNavView.setIconSize(20F, 20F);
         bottomNavView.setTextSize(10F);
-        bottomNavView.setupWithViewPager(this.getBinding().viewPager, false);
+        bottomNavView.setupWithViewPager(this.getBinding().mainViewPager, false);
         bottomNavView.setCurrentItem(0);
         // Ready becomes true only after the pager and navigation are fully wired.
         this.getViewModel().getReady().setValue(Boolean.TRUE);
@@ -224,7 +223,7 @@ public final class MainActivity extends BasePermissionActivity implements View.O
         if(!this.tryShowFloatBubble()) {
             // A recorder is prepared only if none is held yet.
             if(RecorderHolder.INSTANCE.getRecorder() == null) {
-                RecordsViewModel.prepareRecorder(this, "MainActivity");
+                screenrecorder.ads.RecordController.startRecordService(this, "MainActivity");
             }
 
             ServiceLocator.get(ConsentService.class).showConsentFormIfRequired(this,
@@ -236,7 +235,7 @@ public final class MainActivity extends BasePermissionActivity implements View.O
                             if(AppProcess.isMainProcess()) {
                                 MainActivity activity = MainActivity.this;
                                 // The dialog is kept so that onDestroy can dismiss it.
-                                setBubbleDialog(activity, RecordsViewModel.showStartupDialog(activity));
+                                setBubbleDialog(activity, screenrecorder.ads.RecordController.showRatingDialog(activity));
                             }
                         }
                     });
@@ -333,7 +332,7 @@ public final class MainActivity extends BasePermissionActivity implements View.O
 
         // A true result means the permission is present, so the bubble is shown. A false result
         // means a request is pending, and the method returns true.
-        if(OverlayPermissionHelper.checkOverlayPermission(this, new OverlayGrantCallback(), null,
+        if(OverlayPermissionHelper.checkOverlayPermissionWithDefaults(this, new OverlayGrantCallback(), null,
                 new OverlayGrantedCallback(), new OverlayDeniedCallback(), true, 4, null)) {
             Logger.info("MainActivity", "tryShowFloatBubble to show");
             AnalyticsUtils.logEvent("MainActivity", "ShowBubble");
@@ -382,7 +381,7 @@ public final class MainActivity extends BasePermissionActivity implements View.O
             }
 
             final void showMediaPermissionRationale() {
-                RecordsViewModel.showPermissionDialog(MainActivity.this, R.string.require_media_permission,
+                screenrecorder.ads.RecordController.showPermissionHintDialog$default(MainActivity.this, R.string.require_media_permission,
                         R.string.grant_storage_permission,
                         null, 8, null);
             }
@@ -416,10 +415,10 @@ public final class MainActivity extends BasePermissionActivity implements View.O
             // Recording starts only when idle is exactly true. A false or unset value stops
             // recording.
             if(Intrinsics.areEqual(this.getViewModel().getIdle().getValue(), Boolean.TRUE)) {
-                RecordsViewModel.startRecord(this, "MainActivity");
+                screenrecorder.ads.RecordController.startRecordAction(this, "MainActivity");
             }
             else {
-                RecordsViewModel.stopRecord(this, "MainActivity");
+                screenrecorder.ads.RecordController.stopRecordAction(this, "MainActivity");
             }
         }
         else if(id == R.id.req_media_button) {
@@ -437,7 +436,7 @@ public final class MainActivity extends BasePermissionActivity implements View.O
             actionBar.setDisplayShowTitleEnabled(false);
         }
 
-        StateView stateView = this.getBinding().mainStateView;
+        StateView stateView = this.getBinding().stateView;
         View view = stateView.showEmpty(null);
         if(view != null) {
             // The button may be missing from the state view. Its clicks reach onClick, which
@@ -448,7 +447,8 @@ public final class MainActivity extends BasePermissionActivity implements View.O
             }
         }
 
-        this.getBinding().mainRecordFab.setOnClickListener(this);
+        this.getBinding().fab.setOnClickListener(this);
+        PurChangeReceiver.register(this, this.purChangeReceiver);
         Object loader = ServiceLocator.get(AdLoaderService.class);
         // The banner key must match the one used in onDestroy and onPurUpdate.
         AdLoaderService.AdLoaderServiceCompanion.loadAd((AdLoaderService)loader, "ad_main_page_banner",
@@ -464,6 +464,7 @@ public final class MainActivity extends BasePermissionActivity implements View.O
         // The startup dialog is dismissed before the activity goes away, so its window is not
         // leaked.
         ServiceLocator.get(AdLoaderService.class).releaseAd("ad_main_page_banner");
+        PurChangeReceiver.unregister(this, this.purChangeReceiver);
         Dialog dialog = this.bubbleDialog;
         if(dialog != null) {
             dialog.dismiss();

@@ -10,7 +10,7 @@ import callback.ResultCallback;
 
 import com.melmevan.screenrecorder.ui.base.ActionHandleActivity;
 
-import dialog.DialogFactory;
+import screenrecorder.ads.RecordController;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -126,10 +126,10 @@ public final class DialogPresenterActivity extends ActionHandleActivity {
                 // A numeric type other than 1000 or 1001 leaves no dialog.
                 this.dialog = null;
             } else {
-                this.dialog = DialogFactory.createTypeTwoDialog(this, callbackAction, finishAction);
+                this.dialog = RecordController.showRecordAudioFailedDialog(this, callbackAction, finishAction);
             }
         } else {
-            this.dialog = DialogFactory.createTypeOneDialog(this, callbackAction, finishAction);
+            this.dialog = RecordController.showMicMutedDialog(this, callbackAction, finishAction);
         }
     }
 

@@ -13,7 +13,7 @@ import app.util.withTranslucentFlag
 import app.util.Logger
 import com.melmevan.screenrecorder.R
 import com.melmevan.screenrecorder.ui.base.ActionHandleActivity
-import ads.RecordsViewModel
+import screenrecorder.ads.RecordController
 import callback.ResultCallback
 
 /**
@@ -40,12 +40,12 @@ class PermissionRequestActivity : ActionHandleActivity() {
                     this,
                     NoOpAction,
                     null,
-                    null
-                ) {
+                    null,
+                    {
                     // When the overlay dialog closes, the activity only finishes and neither
                     // callback is invoked.
                     finish()
-                }
+                }, false)
                 return
             }
 
@@ -96,9 +96,9 @@ class PermissionRequestActivity : ActionHandleActivity() {
             }
             else -> {
                 // Any other action is treated as a runtime permission name.
-                requestActions(arrayOf(action), onSuccess =  { 
+                requestPermissions(arrayOf(action), {
                     finishWithResult()
-                }, onFailure = {
+                }, {
                     val text: Int
                     val actionText: Int
                     when (action) {
@@ -117,7 +117,7 @@ class PermissionRequestActivity : ActionHandleActivity() {
                             actionText = R.string.grant_storage_permission
                         }
                     }
-                    RecordsViewModel.showRationale(this, text, actionText) {
+                    RecordController.showPermissionHintDialog(this, text, actionText) {
                         finishWithError("denied $action")
                     }
                 })

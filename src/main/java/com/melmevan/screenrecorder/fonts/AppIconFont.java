@@ -1,4 +1,4 @@
-package fonts;
+package com.melmevan.screenrecorder.fonts;
 
 import android.graphics.Typeface;
 
