@@ -2,7 +2,9 @@ package app.permission;
 
 import com.melmevan.screenrecorder.R;
 
-/** View ids in the overlay permission dialog. */
+/**
+ * View ids of the overlay permission dialog.
+ */
 public final class PermissionIds {
     public static final int appDivider = R.id.app_divider;
     public static final int permissionLayout = R.id.permission_layout;
@@ -10,7 +12,4 @@ public final class PermissionIds {
     public static final int startBg = R.id.start_bg;
     public static final int popup = R.id.popup;
     public static final int arrowIndicator = R.id.arrow_indicator;
-
-    private PermissionIds() {
-    }
 }
