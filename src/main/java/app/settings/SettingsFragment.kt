@@ -347,9 +347,9 @@ class SettingsFragment : BasePreferenceFragment(), Preference.OnPreferenceChange
     }
 
     private fun applyLanguage(value: String) {
-        LocaleUtil.applyLanguage(TheApplication.instance, value)
+        LocaleUtil.applyLanguage(TheApplication.application, value)
         // Uses this fragment's context, so it must run while the fragment is attached.
-        MainActivity.start(requireContext())
+        MainActivity.companion.start(requireContext(), true)
     }
 
     private fun openFilePicker() {
