@@ -14,7 +14,7 @@ import app.gallery2.ImageGallery;
 
 import kotlin.Unit;
 
-import imageviewer.listener.ImageOverlay;
+import app.gallery.model.ImageOverlay;
 import imageviewer.widget.ImageViewerView;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import app.gallery.loader.ImageLoader;
 import app.gallery2.ImageGallery;
 import app.util.Logger;
 import imagedialog.ImageViewerDialog;
-import overlay.ImageOverlay;
+import app.gallery.model.ImageOverlay;
 
 import java.util.List;
 

@@ -30,8 +30,8 @@ class ScreenshotFragment : FileLoadFragment<CheckableUriItem, ScreenshotViewMode
     private var imageViewer: ImageViewer<Uri>? = null
     private var actionsView: ImageActionBar? = null
 
-    override fun L1() {
-        super.L1()
+    override fun onPause() {
+        super.onPause()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -44,9 +44,9 @@ class ScreenshotFragment : FileLoadFragment<CheckableUriItem, ScreenshotViewMode
             }
         }
 
-        with(binding.recyclerView) {
+        with(binding.filesRecyclerView) {
             // Two row kinds: ScreenshotItem is a header and CheckableUriItem is an image cell.
-            val adapter = ListMultiTypeAdapter(FileLoadFragment.DiffCallback(), ArrayList()).apply {
+            val adapter = ListMultiTypeAdapter(FileLoadFragment.DiffCallback(), ArrayList<Any>()).apply {
                 register(CheckableUriItem::class.java, ViewBindingAdapter(this@ScreenshotFragment.viewLifecycleOwner, viewModel, ItemScreenshotImageBinding::class.java))
                 register(ScreenshotItem::class.java, ViewBindingAdapter(this@ScreenshotFragment.viewLifecycleOwner, viewModel, ItemScreenshotHeadBinding::class.java))
             }
@@ -62,29 +62,29 @@ class ScreenshotFragment : FileLoadFragment<CheckableUriItem, ScreenshotViewMode
                 }
             }
             this.layoutManager = layoutManager
-            selectionHelper?.let { l(it) }
+            selectionHelper?.let { addOnItemTouchListener(it) }
             // Only image cells get spacing. The column is taken from the same span lookup, so it
             // stays in step with header rows.
-            i(object : SpacingItemDecoration(4, SPACING, false) {
+            addItemDecoration(object : SpacingItemDecoration(4, SPACING, false) {
                 override fun getColumn(position: Int): Int {
                     val layoutManager = this@with.layoutManager as GridLayoutManager
-                    return layoutManager.spanSizeLookup.e(position, 4)
+                    return layoutManager.spanSizeLookup.getSpanIndex(position, 4)
                 }
 
                 override fun shouldDecorate(position: Int): Boolean = this@ScreenshotFragment.adapter?.getItem(position) is CheckableUriItem
             })
             // ScreenshotItem headers stick to the top while scrolling.
-            i(StickyHeaderDecoration(this, false, { this@ScreenshotFragment.adapter?.getItem(it) is ScreenshotItem }, true))
+            addItemDecoration(StickyHeaderDecoration(this, false, { this@ScreenshotFragment.adapter?.getItem(it) is ScreenshotItem }, true))
         }
     }
 
     override fun setupViews() {
-        binding.setFragment(this)
+        binding.setChildScrollUpCallback(this)
         binding.setViewModel(viewModel)
     }
 
     override val adapter: ListMultiTypeAdapter
-        get() = binding.recyclerView.adapter as ListMultiTypeAdapter
+        get() = binding.filesRecyclerView.adapter as ListMultiTypeAdapter
 
     /**
      * An empty result is sent to any open viewer through showAnimated(true). Otherwise the viewer
@@ -111,10 +111,10 @@ class ScreenshotFragment : FileLoadFragment<CheckableUriItem, ScreenshotViewMode
             val clickPos = allList.indexOf(clickItem)
             val mimePos = mimeList.indexOf(clickItem)
             // The viewer opens only if the clicked row is currently bound to a view holder.
-            binding.recyclerView.e0(clickPos)?.itemView?.let {
-                imageViewer = ImageViewer.Builder<Uri>(j0(), uriList, ::loadImage)
+            binding.filesRecyclerView.findViewHolderForAdapterPosition(clickPos)?.itemView?.let {
+                imageViewer = ImageViewer.Builder<Uri>(requireContext(), uriList, ::loadImage)
                         .setStartPosition(mimeList.indexOf(clickItem))
-                        .setImageChangeListener { index -> updateSelection(index, clickPos) }
+                        .setListener { index -> updateSelection(index, clickPos) }
                         .setImageView(it.findViewById<ImageView>(R.id.media_image))
                         .setOverlayView(createPreviewToolbar(uriList, mimePos))
                         .setZoomable(true)
@@ -134,7 +134,7 @@ class ScreenshotFragment : FileLoadFragment<CheckableUriItem, ScreenshotViewMode
      */
     fun loadImage(imageView: ImageView?, uri: Uri?) {
         if (uri == null) return
-        imageView?.let { ImageLoader.load(r2()).r(uri).W0().I0(it) }
+        imageView?.let { ImageLoader.load(requireContext()).load(uri).dontAnimate().into(it) }
     }
 
     /**
@@ -165,7 +165,7 @@ class ScreenshotFragment : FileLoadFragment<CheckableUriItem, ScreenshotViewMode
      * includes headers.
      */
     fun updateSelection(selectedIndex: Int, rawIndex: Int) {
-        binding.recyclerView.e0(rawIndex)?.let { holder ->
+        binding.filesRecyclerView.findViewHolderForAdapterPosition(rawIndex)?.let { holder ->
             imageViewer?.setTransitionView(holder.itemView.findViewById<ImageView>(R.id.media_image))
         }
         actionsView?.setSelectedIndex(selectedIndex)

@@ -31,7 +31,7 @@ abstract class FileLoadFragment<T : CheckableUriItem, VM : FileLoadViewModel<T>>
 	MenuItem.OnMenuItemClickListener {
 
 	lateinit var recyclerView: RecyclerView
-	open var adapter: ListMultiTypeAdapter? = null
+	open val adapter: ListMultiTypeAdapter? = null
 	var selectionHelper: SelectionHelper? = null
 		private set
 	private var cab: Cab? = null

@@ -32,6 +32,10 @@ public final class ImageActionBar extends RelativeLayout implements View.OnClick
      */
     public int selectedIndex = -1;
 
+    public ImageActionBar(Context context) {
+        this(context, null, 0, 6, null);
+    }
+
     public ImageActionBar(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         // Mask bit 2 drops attributeSet, and bit 4 resets defStyleAttr to 0.
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);

@@ -125,4 +125,10 @@ public final class ImageGallery<T> {
         this.autoPlay = true;
         this.showThumb = true;
     }
+
+    /**
+     * Called when the viewer has closed. The builder sets no dismiss listener, so nothing follows.
+     */
+    public final void onDismiss() {
+    }
 }

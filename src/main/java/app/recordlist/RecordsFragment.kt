@@ -15,8 +15,8 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import livedata.FunctionObserver as EventObserver
-import app.data.ResultCallback
-import app.data.TaskResult
+import common.ResultCallback
+import common.CallResult as TaskResult
 import app.data.checkIfTrue
 import app.fileload.CheckableUriItem
 import app.fileload.FileLoadFragment
@@ -37,7 +37,7 @@ import com.melmevan.screenrecorder.databinding.ItemScreenshotHeadBinding
 import viewbinding.ViewBindingAdapter
 import dao.MediaDao
 
-class RecordsFragment : FileLoadFragment() {
+class RecordsFragment : FileLoadFragment<RecordItem, RecordsViewModel>() {
 
     /**
      * Inflated once and reused by every rename dialog, so the filters below are set only once.
@@ -48,7 +48,7 @@ class RecordsFragment : FileLoadFragment() {
         val view = layoutInflater.inflate(
             R.layout.dialog_edit_text, null
         )
-        view.findViewById<TextInputEditText>(R.id.dialog_edit_text)
+        view.findViewById<TextInputEditText>(R.id.dialog_edit_text)!!
             .apply {
                 filters = arrayOf(
                     InputFilter(::filterFileName),
@@ -57,7 +57,7 @@ class RecordsFragment : FileLoadFragment() {
             }
         view
     }
-    private val editText by lazy { dialogView.findViewById<EditText>(R.id.dialog_edit_text) }
+    private val editText by lazy { dialogView.findViewById<EditText>(R.id.dialog_edit_text)!! }
     /**
      * The watcher attached by the most recent rename dialog, kept so the next dialog can detach
      * it.
@@ -72,10 +72,10 @@ class RecordsFragment : FileLoadFragment() {
         EventBus.with(TagUtils.getKey(RecordListener::class.java), Int::class.java)
             .observe(viewLifecycleOwner, ::onCountChanged)
 
-        val recyclerView = binding.recyclerView
+        val recyclerView = binding.filesRecyclerView
         val adapter = ListMultiTypeAdapter(
             FileLoadFragment.DiffCallback(),
-            ArrayList()
+            ArrayList<Any>()
         )
         adapter.register(
             CheckableUriItem::class.java, ViewBindingAdapter(
@@ -91,12 +91,12 @@ class RecordsFragment : FileLoadFragment() {
                 ItemScreenshotHeadBinding::class.java
             )
         )
-        adapter.E(
+        adapter.registerAdapterDataObserver(
             object : RecyclerView.AdapterDataObserver() {
-                override fun d(positionStart: Int, itemCount: Int) {
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                     // Reacts only to changes that start at the top of the list.
                     if (positionStart == 0) {
-                        recyclerView.u1(0)
+                        recyclerView.scrollToPosition(0)
                     }
                 }
             }
@@ -104,18 +104,18 @@ class RecordsFragment : FileLoadFragment() {
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         selectionHelper?.let {
-            recyclerView.l(
+            recyclerView.addOnItemTouchListener(
                 it
             )
         }
-        recyclerView.i(
+        recyclerView.addItemDecoration(
             StickyHeaderDecoration(recyclerView, false, SelectionChecker(), true)
         )
         viewModel.getMessageLiveData().observe(viewLifecycleOwner, EventObserver(MessageObserver()))
     }
 
     override fun setupViews() {
-        binding.setFragment(this)
+        binding.setChildScrollUpCallback(this)
         binding.setViewModel(viewModel)
     }
 
@@ -136,13 +136,12 @@ class RecordsFragment : FileLoadFragment() {
         return true
     }
 
-    override fun getAdapter(): ListMultiTypeAdapter {
-        return binding.recyclerView.adapter as ListMultiTypeAdapter
-    }
+    override val adapter: ListMultiTypeAdapter
+        get() = binding.filesRecyclerView.adapter as ListMultiTypeAdapter
 
     private fun onCountChanged(message: Int?) {
         // A null count compares as not equal to 0, so it is treated as having records.
-        viewModel.setHasRecords(message?.toInt() != 0)
+        viewModel.setRecording(message?.toInt() != 0)
     }
 
     private fun onRecordUpdate(result: MediaChangeEvent?) {
@@ -182,10 +181,10 @@ class RecordsFragment : FileLoadFragment() {
                     ?: ""
                 )
         MaterialAlertDialogBuilder(requireContext())
-            .s(R.string.kn_rename)
-            .v(dialogView.also { editText.setText(originName) })
-            .o(R.string.kn_rename) { dialog, _ -> doRenameAction() }
-            .j(R.string.kn_cancel, null)
+            .setTitle(R.string.kn_rename)
+            .setView(dialogView.also { editText.setText(originName) })
+            .setPositiveButton(R.string.kn_rename) { dialog, _ -> doRenameAction() }
+            .setNegativeButton(R.string.kn_cancel, null)
             .create().apply {
                 // The shared view may still sit inside the parent of an earlier dialog. It is
                 // detached first so that it has only one parent at a time.
@@ -194,7 +193,7 @@ class RecordsFragment : FileLoadFragment() {
                 (if (other is ViewGroup) other else null)?.removeView(dialogView)
                 show()
                 // The confirm button stays disabled until the text differs from the original name.
-                v(DialogInterface.BUTTON_POSITIVE).isEnabled = false
+                getButton(DialogInterface.BUTTON_POSITIVE).isEnabled = false
                 editText.apply {
                     // Every dialog reuses the same EditText. The previous dialog's watcher is
                     // removed so that only the current one compares against the current
@@ -218,7 +217,7 @@ class RecordsFragment : FileLoadFragment() {
                         }
 
                         override fun afterTextChanged(s: Editable?) {
-                            v(DialogInterface.BUTTON_POSITIVE).isEnabled = s.toString() != originName
+                            getButton(DialogInterface.BUTTON_POSITIVE).isEnabled = s.toString() != originName
                         }
                     }
                     addTextChangedListener(watcher)
@@ -281,7 +280,7 @@ class RecordsFragment : FileLoadFragment() {
     private inner class SelectionChecker : (Int) -> Boolean {
 
         override fun invoke(p: Int): Boolean {
-            return this@RecordsFragment.getAdapter().getItem(p) is ScreenshotItem
+            return this@RecordsFragment.adapter.getItem(p) is ScreenshotItem
         }
     }
 
@@ -295,9 +294,9 @@ class RecordsFragment : FileLoadFragment() {
     private class RenameCallback(
         val item: RecordItem,
         val fragment: RecordsFragment
-    ) : ResultCallback {
+    ) : ResultCallback<Boolean> {
 
-        override fun onResult(result: TaskResult) {
+        override fun onResult(result: TaskResult<Boolean>) {
             // A null result counts as failure, the same as false.
             if (result.checkIfTrue<Boolean>(IsTrueCheck)) {
                 ToastUtils.show(R.string.kn_rename_success)
@@ -308,8 +307,8 @@ class RecordsFragment : FileLoadFragment() {
                     )
                 )
                 // indexOf returns -1 when the item has left the list, and then no refresh is made.
-                fragment.getAdapter().items.indexOf(item).takeIf { it >= 0 }?.let {
-                    fragment.getAdapter().o(it)
+                fragment.adapter.items.indexOf(item).takeIf { it >= 0 }?.let {
+                    fragment.adapter.notifyItemChanged(it)
                 }
             } else {
                 ToastUtils.show(R.string.kn_rename_failed)

@@ -56,6 +56,8 @@ public class MediaServiceImplTest {
         ProxyRegistry.bind(DatabaseProvider.class, () -> dao);
         // The records and screenshot lists listen on this key.
         EventBus.with(TagUtils.getKey(MediaDao.class), MediaChangedEvent.class).observeForever(events::add);
+        // The channel hands a new observer the last event an earlier test posted: only new ones count.
+        events.clear();
         MediaServiceImpl service = new MediaServiceImpl(context);
 
         File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
