@@ -9,5 +9,7 @@ class DataBinderMapperImpl extends MergedDataBinderMapper {
         // The photo editor's mapper (with the module mappers it depends on) is also named, so that its
         // screens bind while the app's mapper is left out; once that loads, it adds the same mappers.
         addMapper("com.bravolia.module.photoedit.DataBinderMapperImpl");
+        // The video editor's mapper likewise.
+        addMapper("com.bravolia.module.videoedit.DataBinderMapperImpl");
     }
 }

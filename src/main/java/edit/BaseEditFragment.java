@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
+import app.delegate.BaseFragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -14,11 +14,13 @@ import app.video.player.VideoPlayerHost;
 
 import db.MediaItem;
 
+import fragments.TabFragment;
+
 /**
  * Base of the video editor's tool panels. The hosting activity is the VideoPlayerHost; the panels'
  * view models are built with it. Ranges are in ms.
  */
-public abstract class BaseEditFragment extends Fragment {
+public abstract class BaseEditFragment extends BaseFragment implements TabFragment {
 
     public static final class Range {
         private final int start;

@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Shows editActions as a list whose rows use one of two layouts, picked per item by ActionSortKey.
  */
-public final class EditActionFragment extends BaseFragment {
+public final class EditActionFragment extends BaseFragment implements fragments.TabFragment {
     public static final Companion Companion = new Companion(null);
     public final List<SelectItem> editActions;
     public final kotlin.Lazy binding;

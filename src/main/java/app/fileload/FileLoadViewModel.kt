@@ -288,7 +288,7 @@ abstract class FileLoadViewModel<T : CheckableUriItem> constructor(application: 
     fun openEditor(context: Context, uri: Uri) {
         // Only MP4 opens the video editor, and every other type opens the image editor.
         if (this.mediaType === MediaType.MP4) {
-            VideoEditActivity.start(context, uri)
+            VideoEditActivity.companion.start(context, uri)
         } else {
             ImageEditActivity.start(context, uri)
         }

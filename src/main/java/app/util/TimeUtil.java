@@ -16,4 +16,13 @@ public final class TimeUtil {
         int seconds = Math.max(durationMillis, 0) / 1000;
         return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
+
+    /** A duration in milliseconds as minutes and seconds, with tenths when asked, e.g. 01:05.3. */
+    public static String formatTime(int durationMillis, boolean withTenths) {
+        if (!withTenths) {
+            return formatTime(durationMillis);
+        }
+        int millis = Math.max(durationMillis, 0);
+        return formatTime(millis) + "." + (millis % 1000) / 100;
+    }
 }

@@ -76,15 +76,15 @@ class VideoSizeView(private val videoEditor: VideoPlayerHost) : BaseRewardLayout
             // Throws if the trimmed entry is not an integer; an empty entry makes substring throw
             // too.
             saveSizeArray.add(substring.toInt())
-            radioButtons.add(inflate.findViewById(R.id.item_video_edit_radio))
-            sizeTexts.add(inflate.findViewById(R.id.item_video_edit_size))
-            val render = inflate.findViewById<View>(R.id.item_video_edit_render)
+            radioButtons.add(inflate.findViewById(R.id.item_video_edit_radio)!!)
+            sizeTexts.add(inflate.findViewById(R.id.item_video_edit_size)!!)
+            val render = inflate.findViewById<View>(R.id.item_video_edit_render)!!
             render.visibility = if(lockedIndexes.contains(index)) View.VISIBLE else View.GONE
             // lockViews gets only the locked items' render views, so reward changes touch nothing
             // else.
             if(render.visibility ==View.VISIBLE) lockViews.add(render)
             inflate.setOnClickListener(this)
-            inflate.findViewById<TextView>(R.id.item_video_edit_name).text=s
+            inflate.findViewById<TextView>(R.id.item_video_edit_name)!!.text=s
             addView(inflate)
         }
     }

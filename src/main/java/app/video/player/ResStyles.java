@@ -1,8 +1,9 @@
 package app.video.player;
 
 /**
- * Style resource identifier kept as a literal. It must match the packaged resources.
+ * The theme attribute of the preview's background colour (the first commit's attr number
+ * 0x7f040579 has no counterpart under aapt 1).
  */
 public final class ResStyles {
-    public static final int styleId = 0x7f040579;
+    public static final int styleId = android.R.attr.colorBackground;
 }

@@ -40,7 +40,7 @@ import config.SaveSizeConfig;
 
 import db.MediaItem;
 
-import dialog.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 
 import app.video.player.ResAttrs;
 import editor.ResCommon;
@@ -87,6 +87,8 @@ public class VideoEditActivity extends BaseActivity implements VideoPlayerHost, 
     public final Lazy binding = new com.bravolia.module.kernel.viewbind.ViewBindingLazy<>(Reflection.getOrCreateKotlinClass(VeActivityEditorBinding.class), this, LazyKt.lazy(() -> this));
     public final Lazy viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(VideoEditViewModel.class), () -> getViewModelStore(), new VideoEditViewModelFactoryProvider(), () -> getDefaultViewModelCreationExtras());
     public final Lazy saveDialogLazy = LazyKt.lazy(new SaveDialogProvider());
+    // Brings purchase changes to onPurUpdate while the editor is open.
+    public final PurChangeReceiver purChangeReceiver = new PurChangeReceiver(this);
 
     private final AlertDialog getSaveDialog() {
         return (AlertDialog) this.saveDialogLazy.getValue();
@@ -130,14 +132,14 @@ public class VideoEditActivity extends BaseActivity implements VideoPlayerHost, 
         if (animate) {
             transaction.setCustomAnimations(ResAttrs.attrSecond, 0, ResAttrs.attrFirst, ResAttrs.attrThird);
         }
-        transaction.v(containerId, fragment, fragment.getClass().getName());
+        transaction.replace(containerId, fragment, fragment.getClass().getName());
         if (addToBackStack) {
             transaction.addToBackStack(fragment.getClass().getName());
         }
-        transaction.j();
+        transaction.commit();
         // This extra step runs only when the activity is at least RESUMED.
         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
-            getSupportFragmentManager().g0();
+            getSupportFragmentManager().executePendingTransactions();
         }
     }
 
@@ -180,8 +182,8 @@ public class VideoEditActivity extends BaseActivity implements VideoPlayerHost, 
         setSupportActionBar(binding.veToolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
-            actionBar.u(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         binding.veGlMediaView.setBackgroundColor(ResourceUtil.getColor(this, ResStyles.styleId));
         binding.setViewModel(getViewModel());
@@ -195,9 +197,10 @@ public class VideoEditActivity extends BaseActivity implements VideoPlayerHost, 
         AdLoaderService adLoaderService = ServiceLocator.get(AdLoaderService.class);
         // The banner goes into veAdContainer. The full-screen ad gets no container and is gated by
         // shouldShowAd().
-        AdLoaderService.AdLoaderServiceCompanion.load(adLoaderService, "ad_video_edit_banner", AdSize.SMALL, getBinding().veAdContainer, null, null, 16, null);
+        AdLoaderService.AdLoaderServiceCompanion.loadAd(adLoaderService, "ad_video_edit_banner", AdSize.SMALL, getBinding().veAdContainer, null, null, 16, null);
         AdLoaderService adLoaderService2 = ServiceLocator.get(AdLoaderService.class);
-        AdLoaderService.AdLoaderServiceCompanion.load(adLoaderService2, "ad_video_edit_full", AdSize.FULL, null, () -> shouldShowAd(), null, 16, null);
+        AdLoaderService.AdLoaderServiceCompanion.loadAd(adLoaderService2, "ad_video_edit_full", AdSize.FULL, null, () -> shouldShowAd(), null, 16, null);
+        PurChangeReceiver.register(this, purChangeReceiver);
     }
 
     @Override
@@ -206,7 +209,7 @@ public class VideoEditActivity extends BaseActivity implements VideoPlayerHost, 
     }
 
     @Override
-    public void onPurChanged(boolean purchased) {
+    public void onPurUpdate(boolean purchased) {
         // Only a completed purchase removes ads; false leaves them in place.
         if (purchased) {
             ServiceLocator.get(AdLoaderService.class).destroyAd("ad_video_edit_banner");
@@ -233,12 +236,12 @@ public class VideoEditActivity extends BaseActivity implements VideoPlayerHost, 
     }
 
     @Override
-    public void onPurchasePending() {
+    public void onPurFailed() {
     }
 
     @Override
     public boolean popBackStack(String tag) {
-        getSupportFragmentManager().h1(tag, 1);
+        getSupportFragmentManager().popBackStack(tag, 1);
         return true;
     }
 
@@ -261,7 +264,7 @@ public class VideoEditActivity extends BaseActivity implements VideoPlayerHost, 
     }
 
     @Override
-    public void onPurchaseRestored() {
+    public void onPurCancel() {
     }
 
     @Override
@@ -319,6 +322,7 @@ public class VideoEditActivity extends BaseActivity implements VideoPlayerHost, 
         // Both ad slots are released before super.onDestroy().
         ServiceLocator.get(AdLoaderService.class).releaseAd("ad_video_edit_banner");
         ServiceLocator.get(AdLoaderService.class).releaseAd("ad_video_edit_full");
+        PurChangeReceiver.unregister(this, purChangeReceiver);
         super.onDestroy();
     }
 

@@ -68,7 +68,7 @@ public class VeItemActionBindingImpl extends VeItemActionBinding implements Clic
             }
             LiveData viewModelEnabledStateLiveData;
             if (actionItem != null) {
-                viewModelEnabledStateLiveData = actionItem.getEnabled();
+                viewModelEnabledStateLiveData = actionItem.getEnabledState();
             } else {
                 viewModelEnabledStateLiveData = null;
             }

@@ -70,7 +70,7 @@ public class VeItemCheckableActionBindingImpl extends VeItemCheckableActionBindi
             if (enabledFlags != 0L) {
                 LiveData viewModelEnabledStateLiveData;
                 if (actionItem != null) {
-                    viewModelEnabledStateLiveData = actionItem.getEnabled();
+                    viewModelEnabledStateLiveData = actionItem.getEnabledState();
                 } else {
                     viewModelEnabledStateLiveData = null;
                 }
@@ -91,7 +91,7 @@ public class VeItemCheckableActionBindingImpl extends VeItemCheckableActionBindi
             if ((dirtyFlags & 0x16L) != 0L) {
                 LiveData viewModelCheckedStateLiveData;
                 if (actionItem != null) {
-                    viewModelCheckedStateLiveData = actionItem.getChecked();
+                    viewModelCheckedStateLiveData = actionItem.getCheckedState();
                 } else {
                     viewModelCheckedStateLiveData = null;
                 }

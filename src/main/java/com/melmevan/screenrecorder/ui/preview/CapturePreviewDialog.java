@@ -113,7 +113,7 @@ public final class CapturePreviewDialog extends BaseDialogFragment implements It
                         Context context = requireContext();
                         imageEdit.launch(context, captureItem.getUri());
                     } else if (MediaType.isVideo(captureItem.getMimeType())) {
-                        VideoEditActivity.Companion videoEdit = VideoEditActivity.Companion;
+                        VideoEditActivity.VideoEditActivityCompanion videoEdit = VideoEditActivity.companion;
                         Context context = requireContext();
                         videoEdit.start(context, captureItem.getUri());
                     }

@@ -12,7 +12,7 @@ import com.bravolia.module.videoedit.databinding.VeItemVideoFrameBinding
 import com.bravolia.module.videoedit.widget.rangebar.RangeView
 import edit.BaseEditFragment
 import app.tabs.BitmapLiveData
-import recycler.TypedAdapter
+import com.drakeet.multitype.MultiTypeAdapter as TypedAdapter
 import viewbinding.ViewBindingAdapter
 import com.bravolia.module.kernel.viewbind.ViewBindingLazy as ViewBindingProperty
 import trim.TrimEditViewModel as TrimViewModel
@@ -51,7 +51,7 @@ class TrimEditFragment: BaseEditFragment() , RangeView.RangeChangeListener {
         // Each emission is appended; nothing here clears the list.
         viewModel.frames.observe(viewLifecycleOwner) {
             (adapter.items as MutableList<Any>).add(it)
-            adapter.q(adapter.itemCount)
+            adapter.notifyItemInserted(adapter.itemCount - 1)
         }
 
         viewModel.start.value = trimRange()?.start()
@@ -65,7 +65,7 @@ class TrimEditFragment: BaseEditFragment() , RangeView.RangeChangeListener {
         binding.frameList.apply {
             this.adapter = adapter
             layoutManager = object : LinearLayoutManager(this@TrimEditFragment.context, RecyclerView.HORIZONTAL, false) {
-                override fun u(): Boolean { return false } }
+                override fun supportsPredictiveItemAnimations(): Boolean { return false } }
             // The viewport is the inner width: 1080 wide with 24 px padding per side gives 1032.
             // Until layout the width is not final, so loading waits for the first layout change
             // and runs once.
@@ -95,13 +95,13 @@ class TrimEditFragment: BaseEditFragment() , RangeView.RangeChangeListener {
                     setPinIndices(model.start() / 100, model.end() / 100)
                     // Assigned after setPinIndices, so the initial pin placement cannot reach
                     // onRangeChanged through this listener.
-                    rangeChangeListener = this@TrimEditFragment
+                    setRangeChangeListener(this@TrimEditFragment)
                 }
             }
         }
 
         // update the range view's progress from the player
-        player().observeProgress(viewLifecycleOwner) { binding.rangeBar.pointProgress = it }
+        player().observeProgress(viewLifecycleOwner) { binding.rangeBar.setPointProgress(it) }
 
         return binding.root
     }

@@ -1,0 +1,91 @@
+package com.bravolia.module.videoedit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.bravolia.module.kernel.widget.StateView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+import app.ads.AdLoaderService;
+import app.ads.AdLoaderServiceImpl;
+import app.core.ActivityDelegateFactory;
+import app.core.AppConfigService;
+import app.delegate.DelegateHost;
+import config.AppConfig;
+import service.AppInfo;
+import ui.annotation.ProxyRegistry;
+
+@RunWith(RobolectricTestRunner.class)
+// TheApplication is still on left-out.txt: the services it registers are bound here as ModuleRegistry does
+@Config(application = android.app.Application.class)
+public class VideoEditActivityTest {
+
+    private Application app;
+
+    @Before
+    public void bindServices() {
+        app = RuntimeEnvironment.getApplication();
+        ProxyRegistry.bind(AppInfo.class, new TestAppInfo(app));
+        ProxyRegistry.bind(DelegateHost.class, new ActivityDelegateFactory());
+        ProxyRegistry.bind(AdLoaderService.class, new AdLoaderServiceImpl(app));
+        ProxyRegistry.bind(AppConfig.class, new AppConfigService());
+    }
+
+    /** Opens the editor as the app does, through the companion's start, and waits for the load. */
+    private VideoEditActivity open(Uri uri) throws Exception {
+        VideoEditActivity.companion.start(app, uri);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(intent);
+        VideoEditActivity activity = Robolectric.buildActivity(VideoEditActivity.class, intent).setup().get();
+        StateView stateView = activity.getBinding().veEditStateView;
+        for (int i = 0; i < 300 && stateView.getState() == StateView.State.LOADING; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+
+    @Test
+    public void missingVideoShowsTheFailedState() throws Exception {
+        VideoEditActivity activity = open(Uri.fromFile(new File(app.getCacheDir(), "missing.mp4")));
+        assertEquals(StateView.State.FAILED, activity.getBinding().veEditStateView.getState());
+        assertEquals(null, activity.getViewModel().getMediaSource());
+    }
+
+    static final class TestAppInfo implements AppInfo {
+        private final Context context;
+
+        TestAppInfo(Context context) {
+            this.context = context;
+        }
+
+        public String getAppDirName() { return "ScreenRecorder"; }
+        public String getAppName() { return "ScreenRecorder"; }
+        public int getAppVersionCode() { return 1; }
+        public String getAppVersionName() { return "1.0"; }
+        public Context getApplicationContext() { return context; }
+        public String[] getDevEmail() { return new String[0]; }
+        public String getPackageName() { return context.getPackageName(); }
+        public boolean isDebugMode() { return false; }
+        public boolean isLogEnable() { return false; }
+        public boolean isNewUser() { return false; }
+        public boolean isProVersion() { return false; }
+        public boolean supportMultiProcess() { return false; }
+    }
+}
