@@ -45,6 +45,8 @@ public class VideoEditActivityTest {
         ProxyRegistry.bind(DelegateHost.class, new ActivityDelegateFactory());
         ProxyRegistry.bind(AdLoaderService.class, new AdLoaderServiceImpl(app));
         ProxyRegistry.bind(AppConfig.class, new AppConfigService());
+        // As TheApplication does at start.
+        com.mikepenz.iconics.Iconics.init(app);
     }
 
     /** Opens the editor as the app does, through the companion's start, and waits for the load. */
