@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -19,8 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import app.ads.AdLoaderService;
 import app.ads.AdLoaderServiceImpl;
@@ -68,6 +72,28 @@ public class VideoEditActivityTest {
         VideoEditActivity activity = open(Uri.fromFile(new File(app.getCacheDir(), "missing.mp4")));
         assertEquals(StateView.State.FAILED, activity.getBinding().veEditStateView.getState());
         assertEquals(null, activity.getViewModel().getMediaSource());
+    }
+
+    @Test
+    public void videoLoadsWithItsSizeAndDuration() throws Exception {
+        File file = new File(app.getCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[64]);
+        }
+        Uri uri = Uri.fromFile(file);
+        // The shadow retriever reads no container: it is told what the file holds, a 2 s clip of
+        // 240x320 recorded rotated by 90 degrees.
+        DataSource source = DataSource.toDataSource(app, uri);
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "90");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        VideoEditActivity activity = open(uri);
+        assertEquals(StateView.State.SUCCESS, activity.getBinding().veEditStateView.getState());
+        assertEquals(240, activity.getMediaItem().getWidth());
+        assertEquals(320, activity.getMediaItem().getHeight());
+        assertEquals(2000, activity.getMediaItem().getDuration());
+        assertNotNull(activity.getPlayerController());
     }
 
     static final class TestAppInfo implements AppInfo {
