@@ -20,4 +20,9 @@ public final class ServiceUtil {
             ContextCompat.startForegroundService(context, intent);
         }
     }
+
+    /** PackageManager.PERMISSION_GRANTED or PERMISSION_DENIED for this app. */
+    public static int checkPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission);
+    }
 }

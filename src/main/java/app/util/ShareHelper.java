@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.compat.ServiceUtil;
+import compat.ServiceUtil;
 import app.dialog.AlertDialogBuilder;
 import com.melmevan.screenrecorder.R;
 import app.locale.MediaType;
