@@ -63,7 +63,7 @@ import java.util.ArrayList;
  * Application entry point. It owns the billing manager and the Room database and serves as the
  * DatabaseProvider registered in ModuleRegistry.
  */
-public final class TheApplication extends Application implements CameraXConfig.Provider, BillingManager.PurchasesListener, DatabaseProvider {
+public class TheApplication extends Application implements CameraXConfig.Provider, BillingManager.PurchasesListener, DatabaseProvider {
     /**
      * Assigned in onCreate. Companion.getApplication throws if it is read before then.
      */

@@ -1,7 +1,6 @@
 package com.melmevan.screenrecorder;
 
 import static org.junit.Assert.assertNotNull;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,20 +10,24 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import android.content.pm.PackageManager;
+import org.robolectric.shadows.ShadowLooper;
+import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The README's start command: starts the manifest's LAUNCHER activity as Android would and prints the screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-// TheApplication is still on left-out.txt: the plain Application stands until it compiles
-@Config(application = android.app.Application.class)
 public class LaunchTest {
 
     @Test
@@ -41,15 +44,37 @@ public class LaunchTest {
             System.out.println("launcher " + name + " is still on the left-out list (left-out.txt)");
             return;
         }
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, launch).setup();
+        // The user allows what the app asks for, so the start isn't held at the system prompts.
+        String[] requested = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions;
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(requested);
+        List<String> screens = new ArrayList<>();
+        // The splash holds its first frame until it is gone (setKeepOnScreenCondition), which Robolectric would
+        // redraw forever: each screen is made visible only once it is the last one.
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, launch).create().start().postCreate(null).resume();
         Activity shown = controller.get();
+        screens.add(name);
+        // The splash waits up to 5 s for its ad before it opens the main screen.
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         Intent next = Shadows.shadowOf(shown).getNextStartedActivity();
         while (next != null && next.getComponent() != null) {
-            type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            shown = Robolectric.buildActivity(type, next).setup().get();
+            try {
+                type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                System.out.println("next screen " + next.getComponent().getClassName() + " is still on the left-out list (left-out.txt)");
+                break;
+            }
+            screens.add(type.getName());
+            controller = Robolectric.buildActivity(type, next).create().start().postCreate(null).resume();
+            shown = controller.get();
+            ShadowLooper.idleMainLooper();
             next = Shadows.shadowOf(shown).getNextStartedActivity();
         }
+        controller.visible();
+        ShadowLooper.idleMainLooper();
         print(shown);
+        assertEquals(Arrays.asList("com.melmevan.screenrecorder.ui.SplashActivity",
+                "com.melmevan.screenrecorder.ui.main.MainActivity"), screens);
     }
 
     static void print(Activity activity) throws Exception {
