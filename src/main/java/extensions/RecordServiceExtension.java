@@ -13,8 +13,8 @@ import screenrecord.RecordListener;
 import ui.annotation.ServiceLocator;
 
 /**
- * The record service's listener: posts pause (2) and resume (1) on the RecordListener key and
- * adds each finished recording and screenshot to the media index.
+ * The record service's listener: posts start and resume (1), pause (2) and finish (0) on the
+ * RecordListener key and adds each finished recording and screenshot to the media index.
  */
 public final class RecordServiceExtension implements RecordListener, CaptureListener {
     @Override
@@ -29,6 +29,7 @@ public final class RecordServiceExtension implements RecordListener, CaptureList
 
     @Override
     public void onRecordFinish(Uri uri, String str) {
+        EventBus.get(TagUtils.keyOf(RecordListener.class), Integer.class).post(0);
         if (uri != null) {
             ServiceLocator.get(MediaService.class).insertMedia(uri, MediaType.MP4.getMimeType());
         }

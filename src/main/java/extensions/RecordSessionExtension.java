@@ -6,13 +6,13 @@ import screenrecord.RecordListener;
 import screenrecord.RecordSessionListener;
 
 /**
- * Tells the screens whether a recording is on: posts the record state on the RecordListener key
- * (0 idle, 1 recording), which MainActivity, RecordsFragment and the bubble observe.
+ * Tells the screens that no recording is on once the session ends: posts idle (0) on the
+ * RecordListener key, which MainActivity, RecordsFragment and the bubble observe. A session starts
+ * for screenshots too, so its start posts nothing; RecordServiceExtension posts the recording.
  */
 public final class RecordSessionExtension implements RecordSessionListener {
     @Override
     public void onRecordSessionStart() {
-        EventBus.get(TagUtils.keyOf(RecordListener.class), Integer.class).post(1);
     }
 
     @Override

@@ -1,0 +1,191 @@
+package screenrecorder.bubble;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.MergedDataBinderMapper;
+import androidx.databinding.ViewDataBinding;
+
+import com.melmevan.screenrecorder.R;
+import com.melmevan.screenrecorder.databinding.ViewFloatingBubbleBindingImpl;
+import com.melmevan.screenrecorder.databinding.ViewFloatingMenuBindingImpl;
+import com.melmevan.screenrecorder.databinding.ViewRecordLiveBindingImpl;
+import com.melmevan.screenrecorder.ui.permission.PermissionRequestActivity;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
+
+import app.permission.PermissionRequester;
+import bubble.BubbleController;
+import extensions.OverlayExtension;
+import extensions.RecordServiceExtension;
+import service.AppInfo;
+import ui.annotation.ProxyRegistry;
+
+/**
+ * The bubble as the app hands it out: BubbleController for the main screen, OverlayExtension for the
+ * record session.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FloatingBubbleControllerTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /**
+     * The three bubble layouts, as the app's DataBinderMapperImpl maps them; that mapper is left out of
+     * the build until the save and preview bindings join it. Drop this once it is in.
+     */
+    static final class BubbleLayoutsMapper extends DataBinderMapper {
+        @Override
+        public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+            if (layoutId == R.layout.view_floating_bubble) {
+                return new ViewFloatingBubbleBindingImpl(component, view);
+            } else if (layoutId == R.layout.view_floating_menu) {
+                return new ViewFloatingMenuBindingImpl(component, view);
+            } else if (layoutId == R.layout.view_record_live) {
+                return new ViewRecordLiveBindingImpl(component, view);
+            }
+            return null;
+        }
+
+        @Override
+        public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+            return null;
+        }
+    }
+
+    @BeforeClass
+    public static void addBubbleLayoutsMapper() throws ReflectiveOperationException {
+        Field mapper = DataBindingUtil.class.getDeclaredField("sMapper");
+        mapper.setAccessible(true);
+        ((MergedDataBinderMapper) mapper.get(null)).addMapper(new BubbleLayoutsMapper());
+    }
+
+    @Before
+    public void freshBubble() throws ReflectiveOperationException {
+        ProxyRegistry.bind(AppInfo.class, (AppInfo) Proxy.newProxyInstance(AppInfo.class.getClassLoader(),
+                new Class<?>[]{AppInfo.class}, (proxy, method, args) -> app));
+        // The bubble is one per process; each test starts from a new application.
+        Field controller = BubbleController.class.getDeclaredField("controller");
+        controller.setAccessible(true);
+        controller.set(null, null);
+        ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 100));
+    }
+
+    private View bubbleOf(FloatingBubbleController controller) {
+        return (View) controller.getBubbleBinding().getRoot().getParent();
+    }
+
+    @Test
+    public void bubbleShowsOnlyWithOverlayPermission() {
+        ShadowSettings.setCanDrawOverlays(false);
+        BubbleController.INSTANCE.show();
+        idle();
+        assertFalse(BubbleController.INSTANCE.isShowing());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        BubbleController.INSTANCE.show();
+        idle();
+        assertTrue(BubbleController.INSTANCE.isShowing());
+    }
+
+    @Test
+    public void tapOpensTheMenuAndItsItemsSendTheRecordServiceActions() {
+        BubbleController.INSTANCE.show();
+        idle();
+        FloatingBubbleController controller = (FloatingBubbleController) new OverlayExtension().getOverlayView(app);
+        View menu = controller.getMenuBinding().getRoot();
+        int[] items = {R.id.float_menu_record, R.id.float_menu_shot, R.id.float_menu_record_stop};
+        String[] actions = {"act_recordStart", "act_capture", "act_recordStop"};
+        for (int i = 0; i < items.length; i++) {
+            tap(bubbleOf(controller));
+            assertTrue(menu.isAttachedToWindow());
+
+            menu.findViewById(items[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertFalse(menu.isAttachedToWindow());
+            Intent sent = shadowOf(app).getNextStartedService();
+            assertEquals("com.bravolia.module.recorder.RecordService", sent.getComponent().getClassName());
+            assertEquals(actions[i], sent.getAction());
+            assertEquals("float", sent.getStringExtra("ky_from"));
+        }
+    }
+
+    @Test
+    public void timerAndMenuFollowTheRecordStateTheRecordServicePosts() {
+        BubbleController.INSTANCE.show();
+        idle();
+        FloatingBubbleController controller = BubbleController.INSTANCE.getController(app);
+        ViewFloatingBubbleBindingImpl bubble = (ViewFloatingBubbleBindingImpl) controller.getBubbleBinding();
+        View menu = controller.getMenuBinding().getRoot();
+        RecordServiceExtension recordService = new RecordServiceExtension();
+
+        recordService.onRecordStart();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals("00:03", bubble.textView.getText().toString());
+        // While recording, the opened menu offers stop in place of record.
+        tap(bubbleOf(controller));
+        assertEquals(View.GONE, menu.findViewById(R.id.float_menu_record).getVisibility());
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.float_menu_record_stop).getVisibility());
+
+        recordService.onRecordFinish(null, "float");
+        idle();
+        assertEquals("00:00", bubble.textView.getText().toString());
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.float_menu_record).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.float_menu_record_stop).getVisibility());
+    }
+
+    @Test
+    public void tapWithoutOverlayPermissionAsksForItAndOpensNoMenu() {
+        ProxyRegistry.bind(PermissionRequester.class, new app.core.PermissionRequester());
+        BubbleController.INSTANCE.show();
+        idle();
+        FloatingBubbleController controller = BubbleController.INSTANCE.getController(app);
+        ShadowSettings.setCanDrawOverlays(false);
+        tap(bubbleOf(controller));
+        assertFalse(controller.getMenuBinding().getRoot().isAttachedToWindow());
+        assertEquals(PermissionRequestActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+}
