@@ -24,6 +24,7 @@ import com.melmevan.screenrecorder.R;
 import com.melmevan.screenrecorder.databinding.ViewFloatingBubbleBindingImpl;
 import com.melmevan.screenrecorder.databinding.ViewFloatingMenuBindingImpl;
 import com.melmevan.screenrecorder.databinding.ViewRecordLiveBindingImpl;
+import com.melmevan.screenrecorder.ui.main.MainActivity;
 import com.melmevan.screenrecorder.ui.permission.PermissionRequestActivity;
 
 import java.lang.reflect.Field;
@@ -130,7 +131,7 @@ public class FloatingBubbleControllerTest {
     }
 
     @Test
-    public void tapOpensTheMenuAndItsItemsSendTheRecordServiceActions() {
+    public void tapOpensTheMenuAndItsItemsRunTheirActions() {
         BubbleController.INSTANCE.show();
         idle();
         FloatingBubbleController controller = (FloatingBubbleController) new OverlayExtension().getOverlayView(app);
@@ -149,6 +150,16 @@ public class FloatingBubbleControllerTest {
             assertEquals(actions[i], sent.getAction());
             assertEquals("float", sent.getStringExtra("ky_from"));
         }
+
+        tap(bubbleOf(controller));
+        menu.findViewById(R.id.float_menu_home).performClick();
+        idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        tap(bubbleOf(controller));
+        menu.findViewById(R.id.float_menu_camera).performClick();
+        idle();
+        assertTrue(controller.getLiveBinding().getRoot().isAttachedToWindow());
     }
 
     @Test
