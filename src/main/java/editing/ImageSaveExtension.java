@@ -1,38 +1,16 @@
 package editing;
 
-import android.net.Uri;
+import android.content.Context;
 
-import api.MediaService;
 import app.image.event.SaveListener;
 import app.locale.MediaType;
-import ui.annotation.ServiceLocator;
 
 /**
- * The photo editor's save listener: adds the saved image to the media index.
+ * The photo editor's save listener: shows the export on the save screen, which puts the image in
+ * the save folder and the media index.
  */
-public final class ImageSaveExtension implements SaveListener {
-    @Override
-    public void onSaveComplete(Uri uri) {
-        ServiceLocator.get(MediaService.class).insertMedia(uri, MediaType.JPEG.getMimeType());
-    }
-
-    @Override
-    public void onSaveStart(String displayName) {
-    }
-
-    @Override
-    public void onSaveProgress(int percentage) {
-    }
-
-    @Override
-    public void onSaveFailed(Throwable throwable) {
-    }
-
-    @Override
-    public void onInitialized() {
-    }
-
-    @Override
-    public void onFinalized() {
+public final class ImageSaveExtension extends SaveScreenExtension implements SaveListener {
+    public ImageSaveExtension(Context context) {
+        super(context, MediaType.JPEG);
     }
 }

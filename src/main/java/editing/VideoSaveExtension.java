@@ -1,38 +1,16 @@
 package editing;
 
-import android.net.Uri;
+import android.content.Context;
 
-import api.MediaService;
 import app.locale.MediaType;
 import media.events.VideoSaveListener;
-import ui.annotation.ServiceLocator;
 
 /**
- * The video editor's save listener: adds the exported video to the media index.
+ * The video editor's save listener: shows the export on the save screen, which puts the video in
+ * the save folder and the media index.
  */
-public final class VideoSaveExtension implements VideoSaveListener {
-    @Override
-    public void onSaveComplete(Uri uri) {
-        ServiceLocator.get(MediaService.class).insertMedia(uri, MediaType.MP4.getMimeType());
-    }
-
-    @Override
-    public void onSaveStart(String path) {
-    }
-
-    @Override
-    public void onSaveProgress(int percent) {
-    }
-
-    @Override
-    public void onSaveFailed(Throwable e) {
-    }
-
-    @Override
-    public void onInitialized() {
-    }
-
-    @Override
-    public void onFinalized() {
+public final class VideoSaveExtension extends SaveScreenExtension implements VideoSaveListener {
+    public VideoSaveExtension(Context context) {
+        super(context, MediaType.MP4);
     }
 }

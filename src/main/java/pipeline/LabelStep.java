@@ -41,7 +41,7 @@ public class LabelStep {
             compressFormat = Bitmap.CompressFormat.JPEG;
             extension = "jpg";
         }
-        final File file = FileUtil.getSaveFile(extension);
+        final File file = FileUtil.getTempFile(extension);
         try (OutputStream out = new FileOutputStream(file)) {
             if (!image.bitmap.compress(compressFormat, Math.max(0, Math.min(100, label.index)), out)) {
                 throw new IOException("cannot encode " + file);

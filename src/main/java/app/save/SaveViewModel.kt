@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.editor.tools.ImageSaveSettings
@@ -23,7 +23,7 @@ import app.util.StorageUtil
 import app.util.ToastUtils
 import com.melmevan.screenrecorder.R
 import com.melmevan.screenrecorder.ui.preview.MediaPreviewActivity
-import imageloader.ImageLoader
+import app.image.ImageLoader
 import imageviewer.ImageViewer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -40,9 +40,9 @@ class SaveViewModel : ViewModel() {
     private var savedPath: String? = null
     val eventData = MutableLiveData<EventMessage>()
 
-    val failed: LiveData<Boolean> = Transformations.map(eventData) { StatusUtils.isSame(it.status, SaveStatus.failed()) }
-    val idle: LiveData<Boolean> = Transformations.map(eventData) { StatusUtils.isSame(it.status, SaveStatus.saved()) }
-    val done: LiveData<Boolean> = Transformations.map(eventData) { StatusUtils.isSame(it.status, SaveStatus.done()) }
+    val failed: LiveData<Boolean> = eventData.map { StatusUtils.isSame(it.status, SaveStatus.failed()) }
+    val idle: LiveData<Boolean> = eventData.map { StatusUtils.isSame(it.status, SaveStatus.saved()) }
+    val done: LiveData<Boolean> = eventData.map { StatusUtils.isSame(it.status, SaveStatus.done()) }
     private fun showSaveError(error: Throwable?) {
         if (StorageUtil.isNoSpaceError(error)) {
             ToastUtils.showText(
@@ -75,7 +75,7 @@ class SaveViewModel : ViewModel() {
         val uri = eventData.value?.uri ?: return
         val type = eventData.value?.type ?: return
         if (MediaType.isVideo(type)) {
-            MediaPreviewActivity.start(view.context, MediaItem(uri, type), autoPlay = false)
+            MediaPreviewActivity.Companion.startDefault(MediaPreviewActivity.Companion, view.context, MediaItem(uri, type), false, false, 8, null)
         } else if (MediaType.isImage(type)) {
             ImageViewer.Builder(view.context, arrayListOf(uri)) { image, uri -> loadThumbnail(view, image, uri) }
                 .setImageView(view.findViewById<ImageView>(R.id.save_image))
@@ -86,9 +86,8 @@ class SaveViewModel : ViewModel() {
     }
 
     private fun loadThumbnail(view: View, image: ImageView, uri: Uri) {
-        ImageLoader.with(view.context)
+        ImageLoader.load(view.context)
             .load(uri)
-            .defaultOptions()
             .into(image)
     }
 
@@ -163,11 +162,11 @@ class SaveViewModel : ViewModel() {
             Logger.error("SaveShare", IllegalStateException("null uri"), "share failed")
             return
         }
-        if (className == null) {
-            ShareHelper.shareWithSystem(context, mimeType, uri)
+        if (packageName == null) {
+            ShareHelper.shareMedia(context, mimeType, uri)
             AnalyticsUtils.logEvent("SaveShare", "Share_" + mimeType!!.name + "_System")
         } else {
-            ShareHelper.shareTo(context, packageName, className, uri, mimeType)
+            ShareHelper.shareToPackage(context, className, packageName, uri, mimeType)
             AnalyticsUtils.logEvent("SaveShare", "Share_" + mimeType!!.name + "_" + packageName)
         }
     }

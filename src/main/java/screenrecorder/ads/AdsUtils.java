@@ -23,4 +23,13 @@ public final class AdsUtils {
     public static void showStopAd(Context context, String tag) {
         RecordController.stopRecordAction(context, tag);
     }
+
+    /** The ad moment after a save; the ad services are stand-ins, so nothing is shown. */
+    public static void onSaved(Context context) {
+    }
+
+    /** A failed save is counted and handled as a failed recording is. */
+    public static void reportError(Context context, String tag, int code, Throwable error) {
+        RecordController.handleRecordError(context, tag, code, error);
+    }
 }

@@ -27,7 +27,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.mikepenz.iconics.view.IconicsImageView;
 import com.mikepenz.iconics.view.IconicsTextView;
 
-import model.EventMessage;
+import mediaevent.EventMessage;
 
 /**
  * Binds a SaveViewModel to the save screen. Five LiveData fields of the view model are observed in
@@ -80,7 +80,7 @@ public class ActivitySaveBindingImpl extends ActivitySaveBinding implements Clic
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        SaveViewModel viewModel = this.viewModel;
+        SaveViewModel viewModel = this.mViewModel;
         boolean viewModelIdleGetValue = false;
         Boolean viewModelIdleValue = null;
         LiveData<EventMessage> viewModelEventData = null;
@@ -237,8 +237,8 @@ public class ActivitySaveBindingImpl extends ActivitySaveBinding implements Clic
         if ((dirtyFlags & 0x40L) != 0) {
 
             this.frameLayout.setOnClickListener(mCallback1);
-            this.saveButton.setOnClickListener(mCallback2);
-            this.shareButton.setOnClickListener(mCallback3);
+            this.primaryText.setOnClickListener(mCallback2);
+            this.secondaryText.setOnClickListener(mCallback3);
         }
         // frameLayout is visible only while idle is true; a null value hides it.
         if ((dirtyFlags & 0x70L) != 0) {
@@ -249,7 +249,7 @@ public class ActivitySaveBindingImpl extends ActivitySaveBinding implements Clic
 
             VisibilityAdapters.setVisible(this.leftIcon, appMediaTypeIsImage);
             VisibilityAdapters.setVisible(this.rightIcon, appMediaTypeIsVideo);
-            this.arcProgress.setProgress(eventMessageGetThumbnailProgress);
+            this.progressBar.setProgress(eventMessageGetThumbnailProgress);
             BindingAdapters.loadImage(this.thumbnail, eventMessageGetThumbnailUri);
         }
         if ((dirtyFlags & 0x68L) != 0) {
@@ -258,14 +258,14 @@ public class ActivitySaveBindingImpl extends ActivitySaveBinding implements Clic
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
-            VisibilityAdapters.setVisible(this.arcProgress, viewModelDoneGetValue);
+            VisibilityAdapters.setVisible(this.progressBar, viewModelDoneGetValue);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
             // View.setAlpha needs API 11. contentLayout is fully opaque while idle and at alpha
             // 0.3 otherwise; for example, idle false gives 0.3.
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
-                this.contentLayout.setAlpha(viewModelIdleAgetFloat);
+                super.rootLayout.setAlpha(viewModelIdleAgetFloat);
             }
         }
     }
@@ -297,7 +297,7 @@ public class ActivitySaveBindingImpl extends ActivitySaveBinding implements Clic
         // 6 is the previewData variable. Any other id returns false, so the caller knows this
         // layout lacks that variable. A value of another type fails the cast.
         if (6 == variableId) {
-            setPreviewData((SaveViewModel) variable);
+            setViewModel((SaveViewModel) variable);
         }
         else {
             variableSet = false;
@@ -306,10 +306,10 @@ public class ActivitySaveBindingImpl extends ActivitySaveBinding implements Clic
     }
 
     @Override
-    public void setPreviewData(@Nullable SaveViewModel previewData) {
+    public void setViewModel(@Nullable SaveViewModel previewData) {
         // The field is written before the flag, so the next pass reads the new model. Flag 0x20
         // makes that pass re-read all five LiveData fields and move their observers.
-        this.viewModel = previewData;
+        this.mViewModel = previewData;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -391,7 +391,7 @@ public class ActivitySaveBindingImpl extends ActivitySaveBinding implements Clic
             case 1: {
                 // localize variables for thread safety
                 // viewModel
-                SaveViewModel viewModel = this.viewModel;
+                SaveViewModel viewModel = this.mViewModel;
 
 
                 // The view model is read once into a local, so a concurrent setPreviewData cannot
@@ -408,7 +408,7 @@ public class ActivitySaveBindingImpl extends ActivitySaveBinding implements Clic
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                SaveViewModel viewModel = this.viewModel;
+                SaveViewModel viewModel = this.mViewModel;
 
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -431,7 +431,7 @@ public class ActivitySaveBindingImpl extends ActivitySaveBinding implements Clic
             case 3: {
                 // localize variables for thread safety
                 // viewModel
-                SaveViewModel viewModel = this.viewModel;
+                SaveViewModel viewModel = this.mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
 
@@ -490,11 +490,11 @@ public class ActivitySaveBindingImpl extends ActivitySaveBinding implements Clic
         this.rightIcon.setTag(null);
         this.titleText = (IconicsTextView) bindings[6];
         this.titleText.setTag(null);
-        this.arcProgress.setTag(null);
+        this.progressBar.setTag(null);
         this.thumbnail.setTag(null);
-        this.saveButton.setTag(null);
-        this.shareButton.setTag(null);
-        this.contentLayout.setTag(null);
+        this.primaryText.setTag(null);
+        this.secondaryText.setTag(null);
+        super.rootLayout.setTag(null);
         setRootTag(root);
         // listeners
         mCallback2 = new ClickListener(this, 2);

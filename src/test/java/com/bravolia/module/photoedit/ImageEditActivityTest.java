@@ -115,16 +115,18 @@ public class ImageEditActivityTest {
         throw new AssertionError("no " + iconOrTitle);
     }
 
-    /** Saves through the save dialog's OK and returns the written file. */
+    /** Saves through the save dialog's OK and returns the exported file. */
     private File save(ImageEditActivity activity) throws Exception {
         AlertDialog dialog = activity.getSaveDialog();
+        // The editor exports to a temp file that the save screen then copies into the save folder.
+        for (File old : FileUtil.getCacheDir().listFiles((dir, name) -> name.contains("_temp."))) old.delete();
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             for (String ext : new String[]{"jpg", "png", "webp"}) {
-                File[] files = FileUtil.getSaveDir(ext).listFiles();
+                File[] files = FileUtil.getCacheDir().listFiles((dir, name) -> name.endsWith("_temp." + ext));
                 if (files != null && files.length > 0) {
                     Thread.sleep(50);
                     return files[0];

@@ -25,7 +25,7 @@ import com.melmevan.screenrecorder.R;
 import com.melmevan.screenrecorder.databinding.ActivitySaveBinding;
 import com.melmevan.screenrecorder.ui.main.MainActivity;
 
-import dialog.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 
 import eventbus.EventBus;
 
@@ -39,7 +39,7 @@ import kotlin.jvm.internal.Reflection;
 
 import com.mikepenz.iconics.utils.IconicsMenuInflaterUtil;
 
-import model.EventMessage;
+import mediaevent.EventMessage;
 import model.SaveAction;
 import model.SaveActions;
 
@@ -142,7 +142,7 @@ public final class SaveActivity extends BasePermissionActivity implements View.O
 
     public final void setupOptionButtons() {
         int padding = DensityUtil.dpToPx(4.0f);
-        ArrayList<SaveAction> actions = CollectionsKt.arrayListOf(SaveActions.getSave(), SaveActions.getShare(), SaveActions.getTikTok(), SaveActions.getInstagram(), SaveActions.getFacebook(), SaveActions.getMore());
+        ArrayList<SaveAction> actions = CollectionsKt.arrayListOf(SaveActions.getTikTok(), SaveActions.getInstagram(), SaveActions.getFacebook(), SaveActions.getMore());
         // The barrier references save_save, save_share and every generated button id.
         ArrayList<Integer> chain = CollectionsKt.arrayListOf(R.id.save_save, R.id.save_share);
         for (SaveAction it : actions) {
@@ -168,9 +168,9 @@ public final class SaveActivity extends BasePermissionActivity implements View.O
             chain.add(it.getId());
             textView.setTextColor(-1);
             textView.setCompoundDrawablesWithIntrinsicBounds(0, it.getIconRes(), 0, 0);
-            getBinding().optionsContainer.addView(textView);
+            getBinding().rootLayout.addView(textView);
         }
-        getBinding().barrier.setReferencedIds(CollectionsKt.toIntArray(chain));
+        getBinding().flow.setReferencedIds(CollectionsKt.toIntArray(chain));
     }
 
     public static final void onEventReceived(SaveActivity this$0, EventMessage msg) {
@@ -195,7 +195,7 @@ public final class SaveActivity extends BasePermissionActivity implements View.O
         setupToolbar();
         setupOptionButtons();
         AdLoaderService adLoader = ServiceLocator.get(AdLoaderService.class);
-        AdLoaderService.DefaultImpls.loadAd$default(adLoader, "ad_save_page_card", AdSize.LARGE, getBinding().adContainer, null, null, 16, null);
+        AdLoaderService.AdLoaderServiceCompanion.loadAd(adLoader, "ad_save_page_card", AdSize.LARGE, getBinding().adContainer, null, null, 16, null);
     }
 
     @Override
@@ -211,7 +211,7 @@ public final class SaveActivity extends BasePermissionActivity implements View.O
             if (!showExitConfirm()) {
                 // Home always consumes the menu event, either by showing the prompt or by opening
                 // the main screen.
-                MainActivity.Companion.start$default(MainActivity.Companion, this, false, 2, null);
+                MainActivity.Companion.start$default(MainActivity.companion, this, false, 2, null);
             }
             return true;
         }
@@ -234,7 +234,7 @@ public final class SaveActivity extends BasePermissionActivity implements View.O
             saveAction = (SaveAction) tag;
         }
         if (saveAction != null) {
-            getViewModel().shareTo(this, saveAction.getTitle(), saveAction.getMimeType());
+            getViewModel().shareTo(this, saveAction.getPackageName(), saveAction.getTitle());
         }
     }
 
