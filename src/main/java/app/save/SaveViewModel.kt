@@ -151,7 +151,7 @@ class SaveViewModel : ViewModel() {
         shareTo(context)
     }
 
-    fun shareTo(context: Context, packageName: String? = null, className: String? = null) {
+    fun shareTo(context: Context, packageName: String? = null, appName: String? = null) {
         if (idle.value == false) {
             return
         }
@@ -166,7 +166,7 @@ class SaveViewModel : ViewModel() {
             ShareHelper.shareMedia(context, mimeType, uri)
             AnalyticsUtils.logEvent("SaveShare", "Share_" + mimeType!!.name + "_System")
         } else {
-            ShareHelper.shareToPackage(context, className, packageName, uri, mimeType)
+            ShareHelper.shareToPackage(context, appName, packageName, uri, mimeType)
             AnalyticsUtils.logEvent("SaveShare", "Share_" + mimeType!!.name + "_" + packageName)
         }
     }

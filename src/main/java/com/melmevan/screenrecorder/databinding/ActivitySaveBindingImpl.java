@@ -294,7 +294,7 @@ public class ActivitySaveBindingImpl extends ActivitySaveBinding implements Clic
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 6 is the previewData variable. Any other id returns false, so the caller knows this
+        // 6 is the viewModel variable. Any other id returns false, so the caller knows this
         // layout lacks that variable. A value of another type fails the cast.
         if (6 == variableId) {
             setViewModel((SaveViewModel) variable);
@@ -394,7 +394,7 @@ public class ActivitySaveBindingImpl extends ActivitySaveBinding implements Clic
                 SaveViewModel viewModel = this.mViewModel;
 
 
-                // The view model is read once into a local, so a concurrent setPreviewData cannot
+                // The view model is read once into a local, so a concurrent setViewModel cannot
                 // null it between the check and the call. With no view model, the click does
                 // nothing.
                 if (viewModel != null) {
