@@ -1,14 +1,14 @@
 package binding;
 
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.RotateDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.widget.TextView;
 
 import com.mikepenz.iconics.IconicsDrawable;
 
 /**
- * Data-binding adapters that put an Iconics icon beside a label: order is the side, as in
- * setCompoundDrawables (0 start, 1 top, 2 end, 3 bottom).
+ * Data-binding adapters that put an Iconics icon at the start of a label, turned by order degrees.
  */
 public final class IconBindingAdapter {
 
@@ -40,10 +40,18 @@ public final class IconBindingAdapter {
     private static void setDrawable(TextView view, Drawable drawable, int order) {
         Drawable[] drawables = new Drawable[4];
         if (drawable != null) {
+            // order is the icon's rotation in degrees: the portrait ratios turn a landscape icon.
+            if (order != 0) {
+                RotateDrawable rotated = new RotateDrawable();
+                rotated.setDrawable(drawable);
+                rotated.setFromDegrees(order);
+                rotated.setToDegrees(order);
+                drawable = rotated;
+            }
             int size = Math.round(view.getTextSize() * 1.5f);
             drawable.setBounds(0, 0, size, size);
         }
-        drawables[order] = drawable;
+        drawables[0] = drawable;
         view.setCompoundDrawablesRelative(drawables[0], drawables[1], drawables[2], drawables[3]);
     }
 }

@@ -1,6 +1,7 @@
 package com.bravolia.module.videoedit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,17 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.bravolia.module.kernel.widget.HorizontalSelectLayout;
+import com.bravolia.module.videoedit.databinding.VeFragmentToolEditBindingImpl;
+import com.bravolia.module.videoedit.ui.trim.TrimEditFragment;
+import com.bravolia.module.videoedit.widget.rangebar.RangeView;
 
 import com.bravolia.module.kernel.widget.StateView;
 
@@ -20,11 +32,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import app.editor3.EditActionFragment;
+import app.speededit.SpeedEditFragment;
+import app.tabs.SelectItem;
+import editor.ResIds;
+import scale.ShaderScaleType;
+import render.VideoEncoder;
+import sizetool.SizeToolFragment;
+import toolpanel.ToolTabsFragment;
+import ui.videoedit.VideoSizeView;
+import videoedit.bgedit.BgEditFragment;
 
 import app.ads.AdLoaderService;
 import app.ads.AdLoaderServiceImpl;
@@ -74,26 +100,166 @@ public class VideoEditActivityTest {
         assertEquals(null, activity.getViewModel().getMediaSource());
     }
 
-    @Test
-    public void videoLoadsWithItsSizeAndDuration() throws Exception {
+    /** A 2 s clip of 240x320 (the shadow retriever reads no container: it is told what the file holds). */
+    private Uri makeClip() throws Exception {
         File file = new File(app.getCacheDir(), "clip.mp4");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[64]);
         }
         Uri uri = Uri.fromFile(file);
-        // The shadow retriever reads no container: it is told what the file holds, a 2 s clip of
-        // 240x320 recorded rotated by 90 degrees.
+        // Recorded rotated by 90 degrees.
         DataSource source = DataSource.toDataSource(app, uri);
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "90");
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
-        VideoEditActivity activity = open(uri);
+        return uri;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** Taps a tool of the editor's tool bar and returns the page its panel shows. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T openTool(VideoEditActivity activity, String icon) {
+        Fragment tools = activity.getSupportFragmentManager().findFragmentByTag(SizeToolFragment.class.getName());
+        tap((HorizontalSelectLayout) tools.requireView(), icon);
+        idle();
+        return (T) panel(activity).getChildFragmentManager().getFragments().get(0);
+    }
+
+    private static ToolTabsFragment panel(VideoEditActivity activity) {
+        return (ToolTabsFragment) activity.getSupportFragmentManager().findFragmentByTag(ToolTabsFragment.class.getName());
+    }
+
+    /** The panel's done (true) or close (false) button. */
+    private static void closePanel(VideoEditActivity activity, boolean done) {
+        VeFragmentToolEditBindingImpl binding = (VeFragmentToolEditBindingImpl) panel(activity).getBinding();
+        (done ? binding.doneView : binding.closeView).performClick();
+        idle();
+    }
+
+    private static void tap(HorizontalSelectLayout strip, String iconOrTitle) {
+        for (HorizontalSelectLayout.SelectableItem item : strip.items) {
+            SelectItem action = (SelectItem) item;
+            if (iconOrTitle.equals(action.getTitle()) || iconOrTitle.equals(action.getIcon())) {
+                strip.onItemClick(strip, action);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + iconOrTitle);
+    }
+
+    /** The colour swatch at index of the background panel, tapped; returns its colour. */
+    private static int pickColour(BgEditFragment page, int index) {
+        ViewGroup list = (ViewGroup) page.getBinding().colorPickLayout.getChildAt(1);
+        View swatch = ((ViewGroup) list.getChildAt(0)).getChildAt(index);
+        swatch.performClick();
+        idle();
+        return (Integer) swatch.getTag();
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static Object setting(VideoEncoder encoder, String name) throws Exception {
+        Field field = VideoEncoder.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(encoder);
+    }
+
+    @Test
+    public void videoLoadsWithItsSizeAndDuration() throws Exception {
+        VideoEditActivity activity = open(makeClip());
         assertEquals(StateView.State.SUCCESS, activity.getBinding().veEditStateView.getState());
         assertEquals(240, activity.getMediaItem().getWidth());
         assertEquals(320, activity.getMediaItem().getHeight());
         assertEquals(2000, activity.getMediaItem().getDuration());
         assertNotNull(activity.getPlayerController());
+    }
+
+    /** The trim panel spans the whole clip in 100 ms ticks, pins at the clip's trim; speed goes up to 4x. */
+    @Test
+    public void toolPanelsOfferTheirRanges() throws Exception {
+        VideoEditActivity activity = open(makeClip());
+
+        TrimEditFragment trim = openTool(activity, "gmd_content_cut");
+        RangeView range = trim.getBinding().rangeBar;
+        assertEquals(20, range.tickCount);
+        assertEquals(0, range.getLeftIndex());
+        assertEquals(20, range.getRightIndex());
+        assertEquals(Integer.valueOf(2000), trim.getViewModel().getDuration().getValue());
+        closePanel(activity, false);
+
+        SpeedEditFragment speed = openTool(activity, "gmd_slow_motion_video");
+        // 4x is on by default.
+        assertEquals(4f, speed.getBinding().speedSlider.getValueTo(), 0f);
+    }
+
+    /**
+     * Ratio 1:1 and a background colour, each kept with done, reach the export at 720P. (Trim and
+     * speed act on the preview player, which stops at once here: ExoPlayer reads no stream from the
+     * test's clip.) The export then fails on that clip and leaves no file.
+     */
+    @Test
+    public void ratioAndBackgroundReachTheExport() throws Exception {
+        VideoEditActivity activity = open(makeClip());
+
+        EditActionFragment fit = openTool(activity, "gmd_aspect_ratio");
+        tap(fit.getBinding().veEditActionList, "1:1");
+        closePanel(activity, true);
+        assertEquals(1f, activity.getRenderer().getRenderRatio(), 0f);
+
+        BgEditFragment background = openTool(activity, "gmd_format_color_fill");
+        int colour = pickColour(background, 1);
+        closePanel(activity, true);
+        assertEquals(Integer.valueOf(colour), background.getViewModel().getRenderColor().getValue());
+        // The background fills around the fitted picture.
+        assertEquals(2, activity.getPlayerController().getDisplayMode());
+
+        shadowOf(activity).clickMenuItem(ResIds.saveAction);
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertFalse(dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        // 720P.
+        find(dialog.getWindow().getDecorView(), VideoSizeView.class).findViewWithTag(1).performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        VideoEncoder encoder = activity.getViewModel().saver.encoder;
+        assertEquals(2000, setting(encoder, "trimEnd"));
+        assertEquals(720, setting(encoder, "width"));
+        assertEquals(720, setting(encoder, "height"));
+        assertEquals(ShaderScaleType.PRESERVE_ASPECT_FIT, setting(encoder, "scaleType"));
+
+        for (int i = 0; i < 100 && activity.getViewModel().saver.isSaving(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertFalse(activity.getViewModel().saver.isSaving());
+        assertFalse(new File((String) setting(encoder, "outputPath")).exists());
+    }
+
+    @Test
+    public void purchaseRemovesTheBanner() throws Exception {
+        VideoEditActivity activity = open(makeClip());
+        assertEquals(1, activity.getBinding().veAdContainer.getChildCount());
+
+        com.bravolia.module.purchase.receiver.PurChangeReceiver.sendUpdate(app, true);
+        idle();
+
+        assertEquals(0, activity.getBinding().veAdContainer.getChildCount());
     }
 
     static final class TestAppInfo implements AppInfo {

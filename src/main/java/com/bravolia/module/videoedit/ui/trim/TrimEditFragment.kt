@@ -86,9 +86,9 @@ class TrimEditFragment: BaseEditFragment() , RangeView.RangeChangeListener {
         binding.rangeBar.run {
             trimRange()?.also { model ->
                 sourceRange()?.also { interval ->
-                    tickStart = interval.start()
-                    tickEnd = interval.end()
-                    tickInterval = 100
+                    setTickStart(interval.start())
+                    setTickEnd(interval.end())
+                    setTickInterval(100)
                     minTickInterval = 1000
                     // Integer division drops remainders: a start of 1250 maps to index 12, which
                     // becomes 1200 on the next change.
