@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.bravolia.module.kernel.widget.HorizontalSelectLayout;
+import com.bravolia.module.kernel.widget.StateView;
 import com.bravolia.module.photoedit.widget.ImageEditView;
 
 import org.junit.Before;
@@ -249,6 +250,49 @@ public class ImageEditActivityTest {
             }
         }
         assertEquals(true, changed > 20);
+    }
+
+    @Test
+    public void missingImageShowsTheFailedState() throws Exception {
+        ImageEditActivity.Companion.launch(app, Uri.fromFile(new File(app.getCacheDir(), "missing.png")));
+        ImageEditActivity activity = Robolectric.buildActivity(ImageEditActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        StateView stateView = activity.getBinding().stateView;
+        for (int i = 0; i < 200 && stateView.getState() != StateView.State.FAILED; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(StateView.State.FAILED, stateView.getState());
+        assertNull(activity.getImageEditView().getBitmap());
+    }
+
+    @Test
+    public void moreSharesTheImage() throws Exception {
+        ProxyRegistry.bind(app.editor.tools.ToolMoreAction.class, new editing.ToolMoreActionImpl());
+        Uri uri = makePng();
+        ImageEditActivity activity = open(uri);
+        Fragment main = activity.getSupportFragmentManager().findFragmentById(com.melmevan.screenrecorder.R.id.bottomFrame);
+        tap(strip(main.getChildFragmentManager().getFragments().get(0)), "gmd_more_vert");
+
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(uri, send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** The dialog offers the format saved last, and drops a saved size that is locked for a user who isn't pro. */
+    @Test
+    public void saveDialogOffersTheSettingsSavedLast() throws Exception {
+        app.editor.tools.ImageSaveSettings settings = new app.core.ImageSaveSettings();
+        settings.setImageSaveFormat("PNG");
+        settings.setImageSaveSize(1440);
+        ImageEditActivity activity = open(makePng());
+
+        File saved = save(activity);
+        assertEquals(true, saved.getName().endsWith(".png"));
+        Bitmap bitmap = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(300, bitmap.getWidth());
+        assertEquals(0, settings.getImageSaveSize());
     }
 
     static final class TestAppInfo implements AppInfo {
