@@ -74,7 +74,7 @@ public final class CapturePreviewActivity extends BasePermissionActivity {
     }
 
     @Override
-    public boolean isRequestEnabled() {
+    public boolean isActionHandlingEnabled() {
         return true;
     }
 

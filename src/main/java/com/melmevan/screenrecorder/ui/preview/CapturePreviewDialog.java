@@ -74,7 +74,7 @@ public final class CapturePreviewDialog extends BaseDialogFragment implements It
      * the activity.
      */
     public static final void onDeleteConfirmed(CapturePreviewDialog this$0, MediaItem $captureItem, DialogInterface dialog, int which) {
-        MediaUtil.deleteMedia(this$0.requireContext(), Collections.singletonList($captureItem.getUri()), $captureItem.getMimeType(), null);
+        MediaUtil.deleteMedia(this$0.requireContext(), Collections.singletonList($captureItem.getUri()), $captureItem.getMediaType(), null);
         this$0.dismissAndFinish();
     }
 
@@ -122,11 +122,11 @@ public final class CapturePreviewDialog extends BaseDialogFragment implements It
                 case R.id.button_preview:
                     MediaPreviewActivity.Companion mediaPreview = MediaPreviewActivity.Companion;
                     Context context = requireContext();
-                    MediaPreviewActivity.Companion.start$default(mediaPreview, context, captureItem, true, false, 8, null);
+                    MediaPreviewActivity.Companion.startDefault(mediaPreview, context, captureItem, true, false, 8, null);
                     dismissAndFinish();
                     return;
                 case R.id.button_share:
-                    ShareHelper.shareMedia(requireContext(), captureItem.getMimeType(), captureItem.getUri());
+                    ShareHelper.shareMedia(requireContext(), captureItem.getMediaType(), captureItem.getUri());
                     dismissAndFinish();
                     return;
                 default:
@@ -166,7 +166,7 @@ public final class CapturePreviewDialog extends BaseDialogFragment implements It
         }
         getBinding().setPreviewData(item);
         getBinding().setHandler(this);
-        final View view = getBinding().buttonPreview;
+        final View view = getBinding().imageView;
         // The ad card is sized from the preview button, so it needs a finished layout.
         if (!view.isLaidOut() || view.isLayoutRequested()) {
             // The listener removes itself on the first layout pass, so the ad is requested only

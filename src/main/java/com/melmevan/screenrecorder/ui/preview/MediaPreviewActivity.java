@@ -43,8 +43,8 @@ import app.locale.MediaType;
 
 import com.mikepenz.iconics.utils.IconicsMenuInflaterUtil;
 
-import player.PlayerUtil;
-import player.SystemUiUtil;
+import cn.jzvd.Jzvd;
+import cn.jzvd.JZUtils;
 
 import app.util.ActivityUtil;
 import app.util.DialogUtils;
@@ -53,7 +53,7 @@ import app.util.MediaUtil;
 import app.util.ResourceUtil;
 import app.util.ShareHelper;
 
-import video.VideoMediaInterface;
+import cn.jzvd.JZMediaSystem;
 
 import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 
@@ -93,7 +93,7 @@ public final class MediaPreviewActivity extends BasePermissionActivity implement
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         MediaUtil.deleteMedia(this$0, Collections.singletonList(this$0.mediaItem.getUri()), this$0.mediaItem.getType(), null);
         if (this$0.returnToMain) {
-            MainActivity.Companion.startDefault$default(MainActivity.companion, this$0, false, 2, null);
+            MainActivity.Companion.start$default(MainActivity.companion, this$0, false, 2, null);
         }
         this$0.finish();
     }
@@ -116,7 +116,7 @@ public final class MediaPreviewActivity extends BasePermissionActivity implement
             mediaItem = null;
         }
         if (mediaItem == null) {
-            getViewBinding().previewStateView.showEmpty(null);
+            getViewBinding().stateView.showEmpty(null);
         } else {
             this.mediaItem = mediaItem;
             boolean toolsVisible = true;
@@ -163,7 +163,7 @@ public final class MediaPreviewActivity extends BasePermissionActivity implement
      */
     private final void bindMedia(MediaItem mediaItem) {
         String title;
-        getViewBinding().previewStateView.showContent();
+        getViewBinding().stateView.showContent();
         if (getSupportActionBar() != null) {
             String lastPathSegment = mediaItem.getUri().getLastPathSegment();
             if (lastPathSegment != null) {
@@ -176,11 +176,11 @@ public final class MediaPreviewActivity extends BasePermissionActivity implement
             getSupportActionBar().setTitle(title);
         }
         if (MediaType.isVideo(mediaItem.getType())) {
-            PlayerUtil.keepPlaying = false;
-            CustomJzvdStd videoPlayer = getViewBinding().previewVideoPlayer;
+            Jzvd.SAVE_PROGRESS = false;
+            CustomJzvdStd videoPlayer = getViewBinding().videoPlayer;
             videoPlayer.setVisibility(0);
             videoPlayer.setOnStateChangeListener(this);
-            videoPlayer.setUp(mediaItem.getUri().getPath(), null, 0, VideoMediaInterface.class);
+            videoPlayer.setUp(mediaItem.getUri().getPath(), null, 0, JZMediaSystem.class);
             videoPlayer.startVideo();
             // Video returns here, so the in-page tools are only wired for images. For video the
             // same actions come from the options menu.
@@ -194,11 +194,11 @@ public final class MediaPreviewActivity extends BasePermissionActivity implement
         imageView.setOnClickListener(view -> onPreviewClicked(this, view));
         BindingAdapters.loadImage(imageView, mediaItem.getUri());
         if (this.showTools) {
-            View imageTools = getViewBinding().previewImageTools;
+            View imageTools = getViewBinding().imageTools;
             imageTools.setVisibility(0);
-            getViewBinding().previewDelete.setOnClickListener(this);
-            getViewBinding().previewEdit.setOnClickListener(this);
-            getViewBinding().previewShare.setOnClickListener(this);
+            getViewBinding().deleteButton.setOnClickListener(this);
+            getViewBinding().editButton.setOnClickListener(this);
+            getViewBinding().shareButton.setOnClickListener(this);
         }
     }
 
@@ -213,7 +213,7 @@ public final class MediaPreviewActivity extends BasePermissionActivity implement
                 if (MediaType.isVideo(this.mediaItem.getType())) {
                     VideoEditActivity.companion.start(this, this.mediaItem.getUri());
                 } else {
-                    ImageEditActivity.companion.launch(this, this.mediaItem.getUri());
+                    ImageEditActivity.Companion.launch(this, this.mediaItem.getUri());
                 }
                 finish();
                 return;
@@ -246,13 +246,13 @@ public final class MediaPreviewActivity extends BasePermissionActivity implement
      */
     private final void hideControls() {
         View view;
-        SystemUiUtil.hideSystemUi(this);
+        JZUtils.hideSystemUI(this);
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
         if (this.showTools) {
             if (MediaType.isImage(this.mediaItem.getType())) {
-                view = getViewBinding().previewImageTools;
+                view = getViewBinding().imageTools;
                 Intrinsics.checkNotNullExpressionValue(view, "viewBind.previewImageTools");
                 view.setVisibility(8);
             }
@@ -272,13 +272,13 @@ public final class MediaPreviewActivity extends BasePermissionActivity implement
      */
     private final void showControls() {
         View view;
-        SystemUiUtil.showSystemUi(this);
+        JZUtils.showSystemUI(this);
         if (getSupportActionBar() != null) {
             getSupportActionBar().show();
         }
         if (this.showTools) {
             if (MediaType.isImage(this.mediaItem.getType())) {
-                view = getViewBinding().previewImageTools;
+                view = getViewBinding().imageTools;
                 Intrinsics.checkNotNullExpressionValue(view, "viewBind.previewImageTools");
                 view.setVisibility(0);
             }
@@ -288,13 +288,13 @@ public final class MediaPreviewActivity extends BasePermissionActivity implement
     @Override
     public void onBackPressed() {
         // The video player may consume the back press itself.
-        if (MediaType.isVideo(this.mediaItem.getType()) && getViewBinding().previewVideoPlayer.handleBackPress()) {
+        if (MediaType.isVideo(this.mediaItem.getType()) && getViewBinding().videoPlayer.handleBackPress()) {
             return;
         }
         super.onBackPressed();
         // This runs after super, so the main screen is started as this one closes.
         if (this.returnToMain) {
-            MainActivity.Companion.startDefault$default(MainActivity.companion, this, false, 2, null);
+            MainActivity.Companion.start$default(MainActivity.companion, this, false, 2, null);
         }
     }
 
@@ -310,7 +310,7 @@ public final class MediaPreviewActivity extends BasePermissionActivity implement
         // The content must be set before the toolbar is installed, and loading comes last so
         // bindMedia can set the action bar title.
         setContentView(getViewBinding().getRoot());
-        setSupportActionBar(getViewBinding().previewToolbar);
+        setSupportActionBar(getViewBinding().toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -337,8 +337,8 @@ public final class MediaPreviewActivity extends BasePermissionActivity implement
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // PlayerUtil is released on every destroy, even when an image was shown.
-        PlayerUtil.release();
+        // Every player is released on every destroy, even when an image was shown.
+        Jzvd.releaseAllVideos();
     }
 
     @Override

@@ -1,0 +1,90 @@
+package app.recordlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melmevan.screenrecorder.TestBindings;
+import com.melmevan.screenrecorder.TestKit;
+import com.melmevan.screenrecorder.ui.preview.MediaPreviewActivity;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.core.AppConfigService;
+import app.util.TagUtils;
+import eventbus.EventBus;
+import media.MediaItem;
+import screenrecord.RecordListener;
+
+/**
+ * The records tab (hosted in a plain activity while MainActivity, its pager's host, is left out of the
+ * build) lists the save folder's recording, and a tap opens it in the media viewer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RecordsFragmentTest {
+
+    @Test
+    public void listsTheSavedRecordingAndOpensItOnTap() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestKit.start(app);
+        RecordsViewModelTest.bindServices(app);
+        TestBindings.install();
+        // As TheApplication does at start-up.
+        com.mikepenz.iconics.Iconics.init(app);
+        // No recording is on, so the newest file is listed too.
+        EventBus.get(TagUtils.keyOf(RecordListener.class), Integer.class).post(0);
+        File video = RecordsViewModelTest.save(new File(new AppConfigService().getSavePath("mp4")),
+                "record_7.mp4", 20 * 1024, 1_700_000_000_000L);
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecordsFragment fragment = new RecordsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.getBinding().filesRecyclerView;
+        for (int i = 0; i < 500 && list.getChildCount() < 2; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        // A date header, then the recording's row.
+        assertEquals(2, list.getChildCount());
+        assertTrue(showsText(list.getChildAt(1), "record_7.mp4"));
+
+        list.getChildAt(1).performClick();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(MediaPreviewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(Uri.fromFile(video), ((MediaItem) opened.getParcelableExtra("k_v_ur")).getUri());
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof TextView) {
+            return text.equals(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,92 @@
+package com.melmevan.screenrecorder.ui.preview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.melmevan.screenrecorder.TestBindings;
+import com.melmevan.screenrecorder.TestKit;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.locale.MediaType;
+import app.recordlist.RecordsViewModelTest;
+import app.util.TagUtils;
+import media.MediaItem;
+
+/** The preview shown after a screenshot: delete asks first, share hands the file on, and both close the screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CapturePreviewDialogTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private File shot;
+    private CapturePreviewActivity activity;
+    private CapturePreviewDialog dialog;
+
+    @Before
+    public void setUp() throws Exception {
+        TestKit.start(app);
+        RecordsViewModelTest.bindServices(app);
+        TestBindings.install();
+        // As TheApplication does at start-up.
+        com.mikepenz.iconics.Iconics.init(app);
+        shot = MediaPreviewActivityTest.saveImage(app.getExternalFilesDir(null), "capture_1.jpg");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CapturePreviewActivity.Companion.start(host, new MediaItem(Uri.fromFile(shot), MediaType.JPEG));
+        activity = Robolectric.buildActivity(CapturePreviewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog = (CapturePreviewDialog) activity.getSupportFragmentManager().findFragmentByTag(TagUtils.getTag(CapturePreviewDialog.class));
+    }
+
+    @Test
+    public void deleteRemovesTheCaptureOnlyOnceConfirmed() {
+        dialog.getBinding().deleteIcon.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shot.exists());
+        assertFalse(activity.isFinishing());
+
+        dialog.getBinding().deleteIcon.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shot.exists());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void shareHandsTheCaptureToTheChooserAndCloses() {
+        // As at start-up, the manifest's share provider is created first.
+        app.getContentResolver().acquireContentProviderClient("com.melmevan.screenrecorder.share").close();
+
+        dialog.getBinding().shareIcon.performClick();
+
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/*", send.getType());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.melmevan.screenrecorder.share", stream.getAuthority());
+        assertTrue(activity.isFinishing());
+        assertTrue(shot.exists());
+    }
+}

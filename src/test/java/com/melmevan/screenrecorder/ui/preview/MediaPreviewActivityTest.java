@@ -1,0 +1,97 @@
+package com.melmevan.screenrecorder.ui.preview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.melmevan.screenrecorder.TestBindings;
+import com.melmevan.screenrecorder.TestKit;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.locale.MediaType;
+import app.recordlist.RecordsViewModelTest;
+import media.MediaItem;
+
+/** The media viewer: an image opened through its Companion shows, and its delete tool removes the file once confirmed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MediaPreviewActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        TestKit.start(app);
+        RecordsViewModelTest.bindServices(app);
+        TestBindings.install();
+        // As TheApplication does at start-up.
+        com.mikepenz.iconics.Iconics.init(app);
+    }
+
+    static File saveImage(File dir, String name) throws Exception {
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    private MediaPreviewActivity open(MediaItem item, boolean showTools) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MediaPreviewActivity.Companion.start(host, item, false, showTools);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(MediaPreviewActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void showsTheImageAndDeletesItOnConfirm() throws Exception {
+        File image = saveImage(app.getExternalFilesDir(null), "shot_01.jpg");
+        MediaPreviewActivity activity = open(new MediaItem(Uri.fromFile(image), MediaType.JPEG), true);
+        View root = activity.findViewById(android.R.id.content);
+
+        assertEquals(View.VISIBLE, root.findViewById(com.melmevan.screenrecorder.R.id.preview_image).getVisibility());
+        assertEquals(View.GONE, root.findViewById(com.melmevan.screenrecorder.R.id.preview_video_player).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(com.melmevan.screenrecorder.R.id.preview_image_tools).getVisibility());
+        assertEquals("shot_01", activity.getSupportActionBar().getTitle().toString());
+        ImageView preview = root.findViewById(com.melmevan.screenrecorder.R.id.preview_image);
+        for (int i = 0; i < 300 && preview.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(preview.getDrawable());
+
+        root.findViewById(com.melmevan.screenrecorder.R.id.preview_delete).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(image.exists());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(image.exists());
+        assertTrue(activity.isFinishing());
+    }
+}
