@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -19,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.melmevan.screenrecorder.TestBindings;
 import com.melmevan.screenrecorder.TestKit;
+import com.melmevan.screenrecorder.widget.CustomJzvdStd;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,10 +35,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.locale.MediaType;
+import cn.jzvd.Jzvd;
 import app.recordlist.RecordsViewModelTest;
 import media.MediaItem;
 
-/** The media viewer: an image opened through its Companion shows, and its delete tool removes the file once confirmed. */
+/**
+ * The media viewer: an image opened through its Companion shows, and its delete tool removes the file once
+ * confirmed; a recording goes to the player, with the tools in the options menu.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MediaPreviewActivityTest {
@@ -92,6 +98,27 @@ public class MediaPreviewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(image.exists());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRecordingPlaysWithItsToolsInTheOptionsMenu() throws Exception {
+        File video = RecordsViewModelTest.save(app.getExternalFilesDir(null), "record_3.mp4", 20 * 1024, 1_700_000_000_000L);
+        MediaPreviewActivity activity = open(new MediaItem(Uri.fromFile(video), MediaType.MP4), true);
+        View root = activity.findViewById(android.R.id.content);
+
+        CustomJzvdStd player = root.findViewById(com.melmevan.screenrecorder.R.id.preview_video_player);
+        assertEquals(View.VISIBLE, player.getVisibility());
+        assertEquals(video.getPath(), player.jzDataSource.getCurrentUrl());
+        assertEquals(Jzvd.STATE_PREPARING, player.state);
+        assertEquals(View.GONE, root.findViewById(com.melmevan.screenrecorder.R.id.preview_image).getVisibility());
+        assertEquals(View.GONE, root.findViewById(com.melmevan.screenrecorder.R.id.preview_image_tools).getVisibility());
+
+        Menu menu = shadowOf(activity).getOptionsMenu();
+        activity.onOptionsItemSelected(menu.findItem(com.melmevan.screenrecorder.R.id.action_delete));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(video.exists());
         assertTrue(activity.isFinishing());
     }
 }
