@@ -39,6 +39,8 @@ public class EventBusTest {
         owner.registry.setCurrentState(Lifecycle.State.STARTED);
         List<String> changes = new ArrayList<>();
         EventBus.get(TagUtils.keyOf(AppConfig.class), String.class).observe(owner, changes::add);
+        // The bus lives as long as the test JVM: drop a value an earlier test posted.
+        changes.clear();
 
         EventBus.channel(TagUtils.tagOf(AppConfig.class), String.class).post("cf_s_p");
 

@@ -14,6 +14,11 @@ public class BaseActivity extends HostActivity implements ParentViewProvider {
         return null;
     }
 
+    /** Screens that show their title in a view of their own override this. */
+    public void setTitle(String title) {
+        super.setTitle(title);
+    }
+
     /** Whether this screen may show ads; BasePermissionActivity asks the ad settings. */
     public boolean isAdEnabled() {
         return true;

@@ -242,7 +242,7 @@ public abstract class FilePickerActivity2<T> extends BaseActivity implements Fil
      */
     public final Unit showPermissionDialog(final Uri path) {
         loadingView.setVisibility(View.GONE);
-        AlertDialogBuilder builder = new AlertDialogBuilder(this)
+        AlertDialog.Builder builder = new AlertDialogBuilder(this)
                 .setTitle(StringIds.permissionTitle)
                 .setMessage(StringIds.permissionMessage)
                 .setPositiveButton(StringIds.retry,

@@ -31,7 +31,6 @@ import app.util.ToastUtils
 import com.bravolia.module.filepicker.FilePickerActivity
 import com.bravolia.module.kernel.widget.preference.RightStringValuePreference
 import com.melmevan.screenrecorder.R
-import com.melmevan.screenrecorder.TheApplication
 import permissions.BasePermissionActivity as AppActivity
 import com.melmevan.screenrecorder.ui.base.AppContainerActivity
 import com.melmevan.screenrecorder.ui.faq.FaqActivity
@@ -347,7 +346,7 @@ class SettingsFragment : BasePreferenceFragment(), Preference.OnPreferenceChange
     }
 
     private fun applyLanguage(value: String) {
-        LocaleUtil.applyLanguage(TheApplication.application, value)
+        LocaleUtil.applyLanguage(requireContext().applicationContext, value)
         // Uses this fragment's context, so it must run while the fragment is attached.
         MainActivity.companion.start(requireContext(), true)
     }
