@@ -12,6 +12,10 @@ import android.os.Looper;
 import com.bravolia.module.purchase.receiver.PurChangeReceiver;
 import com.bravolia.module.recorder.RecordService;
 
+import app.util.TagUtils;
+import eventbus.EventBus;
+import screenrecord.RecordListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +36,8 @@ public class MainActivityTest {
         String[] requested = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(app).grantPermissions(requested);
+        // The bus is static and keeps the last record state another test posted: the app starts idle.
+        EventBus.get(TagUtils.keyOf(RecordListener.class), Integer.class).post(0);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
