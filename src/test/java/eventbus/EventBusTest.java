@@ -2,7 +2,6 @@ package eventbus;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -11,7 +10,6 @@ import androidx.lifecycle.LifecycleRegistry;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,7 +19,6 @@ import app.util.TagUtils;
 import config.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EventBusTest {
 
     static class Owner implements LifecycleOwner {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,7 +23,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.Surface;
 
-import java.lang.reflect.Proxy;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,18 +40,14 @@ import org.robolectric.shadows.ShadowNativeImageReader;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import app.core.AppConfigService;
 import app.core.ImageSaveSettings;
 import capture.CaptureMode;
 import capture.CaptureParams;
-import config.AppConfig;
-import service.AppInfo;
-import ui.annotation.ProxyRegistry;
 
 /** A screenshot of a known screen frame is written to the save folder, whole or cropped. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application.class, shadows = {ScreenCaptureHandlerTest.ScreenSource.class, ScreenCaptureHandlerTest.LatestFrameReader.class})
+@Config(shadows = {ScreenCaptureHandlerTest.ScreenSource.class, ScreenCaptureHandlerTest.LatestFrameReader.class})
 public class ScreenCaptureHandlerTest {
 
     /**
@@ -101,10 +95,6 @@ public class ScreenCaptureHandlerTest {
 
     @Before
     public void setUp() {
-        ProxyRegistry.bind(AppInfo.class, (AppInfo) Proxy.newProxyInstance(AppInfo.class.getClassLoader(), new Class<?>[]{AppInfo.class},
-                (proxy, method, args) -> method.getReturnType() == boolean.class ? false : method.getReturnType() == String.class ? "Recorder" : context));
-        ProxyRegistry.bind(AppConfig.class, new AppConfigService());
-        ProxyRegistry.bind(app.editor.tools.ImageSaveSettings.class, new ImageSaveSettings());
         new ImageSaveSettings().setImageSaveFormat("PNG");
     }
 

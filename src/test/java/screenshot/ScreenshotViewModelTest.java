@@ -14,11 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The screenshots tab lists the images of the save folder, newest first, and no recordings. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ScreenshotViewModelTest {
 
     @Test

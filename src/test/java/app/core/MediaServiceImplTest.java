@@ -3,7 +3,6 @@ package app.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.event.MediaChangedEvent;
@@ -35,7 +33,6 @@ import ui.annotation.ProxyRegistry;
 
 /** Saving, renaming and deleting a screenshot keeps the media index in step and tells the lists. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MediaServiceImplTest {
 
     private final List<MediaChangedEvent> events = new ArrayList<>();

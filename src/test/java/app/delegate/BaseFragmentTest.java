@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -25,8 +24,6 @@ import java.util.List;
 import ui.annotation.ProxyRegistry;
 
 @RunWith(RobolectricTestRunner.class)
-// TheApplication is still on left-out.txt: the plain Application stands until it compiles
-@Config(application = android.app.Application.class)
 public class BaseFragmentTest {
 
     public static class ContentFragment extends BaseFragment {

@@ -17,34 +17,22 @@ import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.melmevan.screenrecorder.R;
 
-import java.lang.reflect.Proxy;
 
 import kotlin.Unit;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
-import service.AppInfo;
-import ui.annotation.ProxyRegistry;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OverlayPermissionHelperTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private int requests;
-
-    @Before
-    public void bindAppInfo() {
-        ProxyRegistry.bind(AppInfo.class, (AppInfo) Proxy.newProxyInstance(AppInfo.class.getClassLoader(),
-                new Class<?>[]{AppInfo.class}, (proxy, method, args) -> app));
-    }
 
     private boolean check(boolean withButtons) {
         return OverlayPermissionHelper.checkOverlayPermission(new ContextThemeWrapper(app, R.style.AppTheme),

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.graphics.Point;
 import android.os.Looper;
@@ -21,13 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
 import overlay.FloatingViewManager;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FloatingBubbleTest {
 
     private final Context context = RuntimeEnvironment.getApplication();

@@ -12,52 +12,37 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melmevan.screenrecorder.TestBindings;
-import com.melmevan.screenrecorder.TestKit;
+import com.melmevan.screenrecorder.R;
+import com.melmevan.screenrecorder.ui.main.MainActivity;
+import com.melmevan.screenrecorder.ui.main.MainActivityTest;
 import com.melmevan.screenrecorder.ui.preview.MediaPreviewActivity;
 
 import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.core.AppConfigService;
-import app.util.TagUtils;
-import eventbus.EventBus;
 import media.MediaItem;
-import screenrecord.RecordListener;
 
-/**
- * The records tab (hosted in a plain activity while MainActivity, its pager's host, is left out of the
- * build) lists the save folder's recording, and a tap opens it in the media viewer.
- */
+/** The records tab of the main screen lists the save folder's recording, and a tap opens it in the media viewer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RecordsFragmentTest {
 
     @Test
     public void listsTheSavedRecordingAndOpensItOnTap() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestKit.start(app);
         RecordsViewModelTest.bindServices(app);
-        TestBindings.install();
-        // As TheApplication does at start-up.
-        com.mikepenz.iconics.Iconics.init(app);
-        // No recording is on, so the newest file is listed too.
-        EventBus.get(TagUtils.keyOf(RecordListener.class), Integer.class).post(0);
         File video = RecordsViewModelTest.save(new File(new AppConfigService().getSavePath("mp4")),
                 "record_7.mp4", 20 * 1024, 1_700_000_000_000L);
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        RecordsFragment fragment = new RecordsFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // No recording is on (MainActivityTest.open), so the newest file is listed too.
+        MainActivity main = MainActivityTest.open(app);
+        RecordsFragment fragment = MainActivityTest.showTab(main, R.id.main_nav_records, RecordsFragment.class);
         RecyclerView list = fragment.getBinding().filesRecyclerView;
         for (int i = 0; i < 500 && list.getChildCount() < 2; i++) {
             Thread.sleep(10);
@@ -69,7 +54,7 @@ public class RecordsFragmentTest {
         assertTrue(showsText(list.getChildAt(1), "record_7.mp4"));
 
         list.getChildAt(1).performClick();
-        Intent opened = shadowOf(host).getNextStartedActivity();
+        Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(MediaPreviewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(Uri.fromFile(video), ((MediaItem) opened.getParcelableExtra("k_v_ur")).getUri());
     }

@@ -14,35 +14,24 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import androidx.appcompat.app.AlertDialog;
-import androidx.room.Room;
-import api.MediaService;
 import app.core.AppConfigService;
-import app.core.MediaServiceImpl;
 import app.fileload.FileLoadResult;
 import com.melmevan.screenrecorder.R;
-import com.melmevan.screenrecorder.db.AppDatabase;
-import config.AppConfig;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Proxy;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import provider.DatabaseProvider;
 import screenshot.ScreenshotItem;
-import service.AppInfo;
-import ui.annotation.ProxyRegistry;
 
 /** The records tab lists the MP4 recordings of the save folder and deletes them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RecordsViewModelTest {
 
     /** The device's media store, which knows every file the test saves. */
@@ -68,14 +57,8 @@ public class RecordsViewModelTest {
         saveDir = new File(new AppConfigService().getSavePath("mp4"));
     }
 
-    /** The services the lists reach through ServiceLocator, as the app's modules register them. */
+    /** The device's media store, which the lists ask for each file; the app registers the rest. */
     public static void bindServices(Context context) {
-        ProxyRegistry.bind(AppInfo.class, (AppInfo) Proxy.newProxyInstance(AppInfo.class.getClassLoader(), new Class<?>[]{AppInfo.class},
-                (proxy, method, args) -> method.getReturnType() == boolean.class ? false : method.getReturnType() == String.class ? "Recorder" : context));
-        ProxyRegistry.bind(AppConfig.class, new AppConfigService());
-        AppDatabase database = Room.inMemoryDatabaseBuilder(context, AppDatabase.class).allowMainThreadQueries().build();
-        ProxyRegistry.bind(DatabaseProvider.class, database::getMediaDao);
-        ProxyRegistry.bind(MediaService.class, new MediaServiceImpl(context));
         ShadowContentResolver.registerProviderInternal("media", Robolectric.setupContentProvider(MediaStoreProvider.class));
     }
 

@@ -3,7 +3,6 @@ package app.service;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 
 import androidx.lifecycle.Lifecycle;
@@ -28,7 +27,6 @@ import syvavex.KitConfig;
 import syvavex.KitInitializer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ExtensionPointTest {
     static final List<String> calls = new ArrayList<>();
 

@@ -17,15 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-// TheApplication is still on left-out.txt: the plain Application stands until it compiles
-@Config(application = Application.class)
 public class AudioSupportInternalAppsViewModelTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

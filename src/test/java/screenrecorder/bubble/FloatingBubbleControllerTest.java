@@ -14,83 +14,36 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.MergedDataBinderMapper;
-import androidx.databinding.ViewDataBinding;
-
 import com.melmevan.screenrecorder.R;
 import com.melmevan.screenrecorder.databinding.ViewFloatingBubbleBindingImpl;
-import com.melmevan.screenrecorder.databinding.ViewFloatingMenuBindingImpl;
-import com.melmevan.screenrecorder.databinding.ViewRecordLiveBindingImpl;
 import com.melmevan.screenrecorder.ui.main.MainActivity;
 import com.melmevan.screenrecorder.ui.permission.PermissionRequestActivity;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
-import app.permission.PermissionRequester;
 import bubble.BubbleController;
 import extensions.OverlayExtension;
 import extensions.RecordServiceExtension;
-import service.AppInfo;
-import ui.annotation.ProxyRegistry;
 
 /**
  * The bubble as the app hands it out: BubbleController for the main screen, OverlayExtension for the
  * record session.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FloatingBubbleControllerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /**
-     * The three bubble layouts, as the app's DataBinderMapperImpl maps them; that mapper is left out of
-     * the build until the save and preview bindings join it. Drop this once it is in.
-     */
-    static final class BubbleLayoutsMapper extends DataBinderMapper {
-        @Override
-        public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-            if (layoutId == R.layout.view_floating_bubble) {
-                return new ViewFloatingBubbleBindingImpl(component, view);
-            } else if (layoutId == R.layout.view_floating_menu) {
-                return new ViewFloatingMenuBindingImpl(component, view);
-            } else if (layoutId == R.layout.view_record_live) {
-                return new ViewRecordLiveBindingImpl(component, view);
-            }
-            return null;
-        }
-
-        @Override
-        public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-            return null;
-        }
-    }
-
-    @BeforeClass
-    public static void addBubbleLayoutsMapper() throws ReflectiveOperationException {
-        Field mapper = DataBindingUtil.class.getDeclaredField("sMapper");
-        mapper.setAccessible(true);
-        ((MergedDataBinderMapper) mapper.get(null)).addMapper(new BubbleLayoutsMapper());
-    }
-
     @Before
     public void freshBubble() throws ReflectiveOperationException {
-        ProxyRegistry.bind(AppInfo.class, (AppInfo) Proxy.newProxyInstance(AppInfo.class.getClassLoader(),
-                new Class<?>[]{AppInfo.class}, (proxy, method, args) -> app));
         // The bubble is one per process; each test starts from a new application.
         Field controller = BubbleController.class.getDeclaredField("controller");
         controller.setAccessible(true);
@@ -188,7 +141,6 @@ public class FloatingBubbleControllerTest {
 
     @Test
     public void tapWithoutOverlayPermissionAsksForItAndOpensNoMenu() {
-        ProxyRegistry.bind(PermissionRequester.class, new app.core.PermissionRequester());
         BubbleController.INSTANCE.show();
         idle();
         FloatingBubbleController controller = BubbleController.INSTANCE.getController(app);

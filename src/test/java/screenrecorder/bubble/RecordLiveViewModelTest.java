@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
 import app.floating2.FloatingPanel;
@@ -33,7 +32,6 @@ import overlay.FloatingViewManager;
 import preview.PreviewController;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RecordLiveViewModelTest {
 
     @Test

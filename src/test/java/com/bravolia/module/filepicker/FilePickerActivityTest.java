@@ -16,15 +16,12 @@ import android.widget.ListView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.melmevan.screenrecorder.R;
-import com.melmevan.screenrecorder.TestKit;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -32,16 +29,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-// TheApplication is still on left-out.txt: the plain Application stands until it compiles
-@Config(application = Application.class)
 public class FilePickerActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void startKit() {
-        TestKit.start(app);
-    }
 
     /** Started as the settings start it (folder mode, volume roots), it opens a listed folder and returns it. */
     @Test

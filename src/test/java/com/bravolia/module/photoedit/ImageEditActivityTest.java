@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -35,22 +34,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import app.ads.AdLoaderService;
-import app.ads.AdLoaderServiceImpl;
-import app.core.ActivityDelegateFactory;
-import app.core.AppConfigService;
-import app.delegate.DelegateHost;
 import app.permission.PermissionRequester;
 import app.util.FileUtil;
-import config.AppConfig;
 import edit.EditAction;
-import service.AppInfo;
 import ui.annotation.ProxyRegistry;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-// TheApplication is still on left-out.txt: the services it registers are bound here as ModuleRegistry does
-@Config(application = android.app.Application.class)
 public class ImageEditActivityTest {
 
     private Application app;
@@ -58,11 +48,6 @@ public class ImageEditActivityTest {
     @Before
     public void bindServices() {
         app = RuntimeEnvironment.getApplication();
-        ProxyRegistry.bind(AppInfo.class, new TestAppInfo(app));
-        ProxyRegistry.bind(DelegateHost.class, new ActivityDelegateFactory());
-        ProxyRegistry.bind(AdLoaderService.class, new AdLoaderServiceImpl(app));
-        ProxyRegistry.bind(AppConfig.class, new AppConfigService());
-        ProxyRegistry.bind(app.editor.tools.ImageSaveSettings.class, new app.core.ImageSaveSettings());
         // The device grants the storage permission.
         ProxyRegistry.bind(PermissionRequester.class, (context, permission, data, callback) -> callback.onPermissionGranted(null, false));
     }
@@ -269,7 +254,6 @@ public class ImageEditActivityTest {
 
     @Test
     public void moreSharesTheImage() throws Exception {
-        ProxyRegistry.bind(app.editor.tools.ToolMoreAction.class, new editing.ToolMoreActionImpl());
         Uri uri = makePng();
         ImageEditActivity activity = open(uri);
         Fragment main = activity.getSupportFragmentManager().findFragmentById(com.melmevan.screenrecorder.R.id.bottomFrame);
@@ -295,26 +279,5 @@ public class ImageEditActivityTest {
         Bitmap bitmap = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(300, bitmap.getWidth());
         assertEquals(0, settings.getImageSaveSize());
-    }
-
-    static final class TestAppInfo implements AppInfo {
-        private final Context context;
-
-        TestAppInfo(Context context) {
-            this.context = context;
-        }
-
-        public String getAppDirName() { return "ScreenRecorder"; }
-        public String getAppName() { return "ScreenRecorder"; }
-        public int getAppVersionCode() { return 1; }
-        public String getAppVersionName() { return "1.0"; }
-        public Context getApplicationContext() { return context; }
-        public String[] getDevEmail() { return new String[0]; }
-        public String getPackageName() { return context.getPackageName(); }
-        public boolean isDebugMode() { return false; }
-        public boolean isLogEnable() { return false; }
-        public boolean isNewUser() { return false; }
-        public boolean isProVersion() { return false; }
-        public boolean supportMultiProcess() { return false; }
     }
 }

@@ -70,7 +70,7 @@ import ui.annotation.ServiceLocator;
  * lands in the save folder and the media index.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowCodecWithSurface.class)
+@Config(shadows = ShadowCodecWithSurface.class)
 public class RecordServiceTest {
     static final List<String> events = new ArrayList<>();
     static final List<Function0<Unit>> countdowns = new ArrayList<>();
@@ -195,7 +195,6 @@ public class RecordServiceTest {
         retry = null;
         recorded = null;
         ProxyRegistry.bind(config.AppConfig.class, new AppConfigService());
-        // AppInfoProvider reads TheApplication, which is not in the build yet.
         ProxyRegistry.bind(service.AppInfo.class, (service.AppInfo) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{service.AppInfo.class},
                 (proxy, method, args) -> method.getName().equals("getApplicationContext") ? app : method.getName().equals("getAppDirName") ? "ScreenRecorder"
                         : method.getReturnType() == boolean.class ? Boolean.FALSE : method.getReturnType() == int.class ? 0 : null));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -25,13 +24,11 @@ import com.bravolia.module.videoedit.widget.rangebar.RangeView;
 
 import com.bravolia.module.kernel.widget.StateView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
@@ -52,32 +49,10 @@ import toolpanel.ToolTabsFragment;
 import ui.videoedit.VideoSizeView;
 import videoedit.bgedit.BgEditFragment;
 
-import app.ads.AdLoaderService;
-import app.ads.AdLoaderServiceImpl;
-import app.core.ActivityDelegateFactory;
-import app.core.AppConfigService;
-import app.delegate.DelegateHost;
-import config.AppConfig;
-import service.AppInfo;
-import ui.annotation.ProxyRegistry;
-
 @RunWith(RobolectricTestRunner.class)
-// TheApplication is still on left-out.txt: the services it registers are bound here as ModuleRegistry does
-@Config(application = android.app.Application.class)
 public class VideoEditActivityTest {
 
-    private Application app;
-
-    @Before
-    public void bindServices() {
-        app = RuntimeEnvironment.getApplication();
-        ProxyRegistry.bind(AppInfo.class, new TestAppInfo(app));
-        ProxyRegistry.bind(DelegateHost.class, new ActivityDelegateFactory());
-        ProxyRegistry.bind(AdLoaderService.class, new AdLoaderServiceImpl(app));
-        ProxyRegistry.bind(AppConfig.class, new AppConfigService());
-        // As TheApplication does at start.
-        com.mikepenz.iconics.Iconics.init(app);
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     /** Opens the editor as the app does, through the companion's start, and waits for the load. */
     private VideoEditActivity open(Uri uri) throws Exception {
@@ -260,26 +235,5 @@ public class VideoEditActivityTest {
         idle();
 
         assertEquals(0, activity.getBinding().veAdContainer.getChildCount());
-    }
-
-    static final class TestAppInfo implements AppInfo {
-        private final Context context;
-
-        TestAppInfo(Context context) {
-            this.context = context;
-        }
-
-        public String getAppDirName() { return "ScreenRecorder"; }
-        public String getAppName() { return "ScreenRecorder"; }
-        public int getAppVersionCode() { return 1; }
-        public String getAppVersionName() { return "1.0"; }
-        public Context getApplicationContext() { return context; }
-        public String[] getDevEmail() { return new String[0]; }
-        public String getPackageName() { return context.getPackageName(); }
-        public boolean isDebugMode() { return false; }
-        public boolean isLogEnable() { return false; }
-        public boolean isNewUser() { return false; }
-        public boolean isProVersion() { return false; }
-        public boolean supportMultiProcess() { return false; }
     }
 }

@@ -3,7 +3,6 @@ package com.melmevan.screenrecorder.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 
 import androidx.room.Room;
@@ -16,14 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import dao.MediaDao;
 import media.MediaItem;
 
 /** The media index as TheApplication builds it: the "KKRecorder" Room database and its MediaDao. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppDatabaseTest {
 
     private static AppDatabase open(Context context) {

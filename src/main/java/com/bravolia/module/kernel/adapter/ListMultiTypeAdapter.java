@@ -46,7 +46,10 @@ public class ListMultiTypeAdapter extends MultiTypeAdapter {
         diff.dispatchUpdatesTo(this);
     }
 
+    /**
+     * Null outside the list: the decorations ask with NO_POSITION for a row that is being removed.
+     */
     public Object getItem(int position) {
-        return getItems().get(position);
+        return position >= 0 && position < getItems().size() ? getItems().get(position) : null;
     }
 }

@@ -8,12 +8,9 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-// TheApplication is still on left-out.txt: the plain Application stands until it compiles
-@Config(application = android.app.Application.class)
 public class StateViewTest {
 
     /** Each state shows its own view and hides the rest; the content is the view's own children. */

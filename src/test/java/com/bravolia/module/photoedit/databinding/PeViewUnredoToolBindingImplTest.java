@@ -15,15 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.undo.Undoable;
 import ui.photoedit.UnRedoViewModel;
 
 @RunWith(RobolectricTestRunner.class)
-// TheApplication is still on left-out.txt: the plain Application stands until it compiles
-@Config(application = android.app.Application.class)
 public class PeViewUnredoToolBindingImplTest {
 
     /** An edit history of one step: undo takes it back, redo puts it again. */

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+
 import com.bravolia.module.purchase.receiver.PurChangeReceiver;
 import com.bravolia.module.recorder.RecordService;
 
@@ -33,13 +35,31 @@ public class MainActivityTest {
     @Before
     public void openMainScreen() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        activity = open(app);
+    }
+
+    /** Starts the main screen as the app does once the user has granted what it asks for, with no recording on. */
+    public static MainActivity open(Application app) throws Exception {
         String[] requested = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(app).grantPermissions(requested);
         // The bus is static and keeps the last record state another test posted: the app starts idle.
         EventBus.get(TagUtils.keyOf(RecordListener.class), Integer.class).post(0);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Selects a tab in the bottom navigation, as a tap does, and finds the pager's page for it. */
+    public static <T extends Fragment> T showTab(MainActivity activity, int itemId, Class<T> page) {
+        activity.getBinding().bottomNavigation.setSelectedItemId(itemId);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment)) {
+                return page.cast(fragment);
+            }
+        }
+        throw new AssertionError(page.getName() + " is not in the pager");
     }
 
     @Test

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.karumi.dexter.DexterActivity;
 import com.melmevan.screenrecorder.R;
-import com.melmevan.screenrecorder.TestKit;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,13 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A permission the user refuses: the request screen explains why it is needed, then tells the caller. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PermissionRequestActivityTest {
 
     @Test
     public void refusedPermissionShowsTheRationaleThenReportsTheRefusal() {
         Application app = RuntimeEnvironment.getApplication();
-        TestKit.start(app);
         List<String> refusals = new ArrayList<>();
         new app.core.PermissionRequester().requestPermission(app, Manifest.permission.RECORD_AUDIO, new Bundle(), new PermissionCallback() {
             @Override

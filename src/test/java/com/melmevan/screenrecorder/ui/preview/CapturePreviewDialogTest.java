@@ -13,8 +13,6 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.melmevan.screenrecorder.TestBindings;
-import com.melmevan.screenrecorder.TestKit;
 
 import java.io.File;
 
@@ -24,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.locale.MediaType;
@@ -34,7 +31,6 @@ import media.MediaItem;
 
 /** The preview shown after a screenshot: delete asks first, share hands the file on, and both close the screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CapturePreviewDialogTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -44,11 +40,7 @@ public class CapturePreviewDialogTest {
 
     @Before
     public void setUp() throws Exception {
-        TestKit.start(app);
         RecordsViewModelTest.bindServices(app);
-        TestBindings.install();
-        // As TheApplication does at start-up.
-        com.mikepenz.iconics.Iconics.init(app);
         shot = MediaPreviewActivityTest.saveImage(app.getExternalFilesDir(null), "capture_1.jpg");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CapturePreviewActivity.Companion.start(host, new MediaItem(Uri.fromFile(shot), MediaType.JPEG));

@@ -18,8 +18,6 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.melmevan.screenrecorder.TestBindings;
-import com.melmevan.screenrecorder.TestKit;
 import com.melmevan.screenrecorder.widget.CustomJzvdStd;
 
 import java.io.File;
@@ -44,18 +42,13 @@ import media.MediaItem;
  * confirmed; a recording goes to the player, with the tools in the options menu.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MediaPreviewActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        TestKit.start(app);
         RecordsViewModelTest.bindServices(app);
-        TestBindings.install();
-        // As TheApplication does at start-up.
-        com.mikepenz.iconics.Iconics.init(app);
     }
 
     static File saveImage(File dir, String name) throws Exception {

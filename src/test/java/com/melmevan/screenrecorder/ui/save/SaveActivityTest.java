@@ -15,15 +15,9 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.MergedDataBinderMapper;
-import androidx.databinding.ViewDataBinding;
 import androidx.room.Room;
 
 import com.melmevan.screenrecorder.R;
-import com.melmevan.screenrecorder.TestKit;
 import com.melmevan.screenrecorder.databinding.ActivitySaveBindingImpl;
 import com.melmevan.screenrecorder.db.AppDatabase;
 
@@ -33,21 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Collections;
 
-import api.MediaService;
-import app.ads.AdLoaderService;
-import app.ads.AdLoaderServiceImpl;
-import app.core.MediaServiceImpl;
 import app.util.FileUtil;
 import dao.MediaDao;
 import editing.VideoSaveExtension;
@@ -56,8 +44,6 @@ import provider.DatabaseProvider;
 import ui.annotation.ProxyRegistry;
 
 @RunWith(RobolectricTestRunner.class)
-// TheApplication is still on left-out.txt: TestKit and the binds below register what it would
-@Config(application = android.app.Application.class)
 public class SaveActivityTest {
 
     private Application app;
@@ -67,27 +53,8 @@ public class SaveActivityTest {
     @Before
     public void bindServices() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        TestKit.start(app);
-        ProxyRegistry.bind(AdLoaderService.class, new AdLoaderServiceImpl(app));
         dao = Room.inMemoryDatabaseBuilder(app, AppDatabase.class).allowMainThreadQueries().build().getMediaDao();
         ProxyRegistry.bind(DatabaseProvider.class, () -> dao);
-        ProxyRegistry.bind(MediaService.class, new MediaServiceImpl(app));
-        com.mikepenz.iconics.Iconics.init(app);
-        // The app's own mapper (com.melmevan.screenrecorder.DataBinderMapperImpl) is still left out of
-        // the build; this maps the save screen's layout as that mapper does.
-        Field field = DataBindingUtil.class.getDeclaredField("sMapper");
-        field.setAccessible(true);
-        ((MergedDataBinderMapper) field.get(null)).addMapper(new DataBinderMapper() {
-            @Override
-            public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-                return layoutId == R.layout.activity_save ? new ActivitySaveBindingImpl(component, view) : null;
-            }
-
-            @Override
-            public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-                return null;
-            }
-        });
         // The video editor's save tag: its reply channel.
         tag = "vss_" + System.nanoTime();
     }

@@ -17,14 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-// TheApplication is still on left-out.txt: the plain Application stands until it compiles
-@Config(application = android.app.Application.class)
 public class CheckStateGroupPreferenceTest {
 
     public static class AudioScreen extends PreferenceFragmentCompat {
