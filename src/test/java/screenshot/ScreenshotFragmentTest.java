@@ -34,7 +34,7 @@ public class ScreenshotFragmentTest {
     @Test
     public void listsTheSavedScreenshotAndDeletesItFromTheViewer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        RecordsViewModelTest.bindServices(app);
+        RecordsViewModelTest.registerMediaStore();
         File shot = RecordsViewModelTest.save(new File(new AppConfigService().getSavePath("jpg")),
                 "screenshot_5.jpg", 2048, 1_700_000_000_000L);
 

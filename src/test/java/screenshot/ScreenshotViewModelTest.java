@@ -22,7 +22,7 @@ public class ScreenshotViewModelTest {
     @Test
     public void listsTheImagesOfTheSaveFolder() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        RecordsViewModelTest.bindServices(context);
+        RecordsViewModelTest.registerMediaStore();
         File pictures = new File(new AppConfigService().getSavePath("jpg"));
         File first = RecordsViewModelTest.save(pictures, "screenshot_1.jpg", 2048, 1_700_000_000_000L);
         File second = RecordsViewModelTest.save(pictures, "screenshot_2.jpg", 2048, 1_700_000_100_000L);

@@ -36,7 +36,7 @@ public class RecordsFragmentTest {
     @Test
     public void listsTheSavedRecordingAndOpensItOnTap() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        RecordsViewModelTest.bindServices(app);
+        RecordsViewModelTest.registerMediaStore();
         File video = RecordsViewModelTest.save(new File(new AppConfigService().getSavePath("mp4")),
                 "record_7.mp4", 20 * 1024, 1_700_000_000_000L);
 

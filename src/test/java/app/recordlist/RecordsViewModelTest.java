@@ -53,12 +53,12 @@ public class RecordsViewModelTest {
 
     @Before
     public void setUp() {
-        bindServices(context);
+        registerMediaStore();
         saveDir = new File(new AppConfigService().getSavePath("mp4"));
     }
 
     /** The device's media store, which the lists ask for each file; the app registers the rest. */
-    public static void bindServices(Context context) {
+    public static void registerMediaStore() {
         ShadowContentResolver.registerProviderInternal("media", Robolectric.setupContentProvider(MediaStoreProvider.class));
     }
 

@@ -40,7 +40,7 @@ public class CapturePreviewDialogTest {
 
     @Before
     public void setUp() throws Exception {
-        RecordsViewModelTest.bindServices(app);
+        RecordsViewModelTest.registerMediaStore();
         shot = MediaPreviewActivityTest.saveImage(app.getExternalFilesDir(null), "capture_1.jpg");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CapturePreviewActivity.Companion.start(host, new MediaItem(Uri.fromFile(shot), MediaType.JPEG));

@@ -48,7 +48,7 @@ public class MediaPreviewActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        RecordsViewModelTest.bindServices(app);
+        RecordsViewModelTest.registerMediaStore();
     }
 
     static File saveImage(File dir, String name) throws Exception {
