@@ -14,17 +14,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The screenshots tab lists the images of the save folder, newest first, and no recordings. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ScreenshotViewModelTest {
 
     @Test
     public void listsTheImagesOfTheSaveFolder() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        RecordsViewModelTest.bindServices(context);
+        RecordsViewModelTest.registerMediaStore();
         File pictures = new File(new AppConfigService().getSavePath("jpg"));
         File first = RecordsViewModelTest.save(pictures, "screenshot_1.jpg", 2048, 1_700_000_000_000L);
         File second = RecordsViewModelTest.save(pictures, "screenshot_2.jpg", 2048, 1_700_000_100_000L);
