@@ -1,22 +1,33 @@
 package extensions;
 
+import android.content.Context;
 import android.net.Uri;
 
 import api.MediaService;
 import app.locale.MediaType;
 import app.util.TagUtils;
+import com.melmevan.screenrecorder.ui.preview.CapturePreviewActivity;
 import eventbus.EventBus;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import media.MediaItem;
 import screenrecord.CaptureListener;
 import screenrecord.RecordListener;
 import ui.annotation.ServiceLocator;
 
 /**
  * The record service's listener: posts start and resume (1), pause (2) and finish (0) on the
- * RecordListener key and adds each finished recording and screenshot to the media index.
+ * RecordListener key and adds each finished recording and screenshot to the media index; a
+ * finished screenshot opens its preview.
  */
 public final class RecordServiceExtension implements RecordListener, CaptureListener {
+    private final Context context;
+
+    /** The record service's context, which the session hands to its listeners. */
+    public RecordServiceExtension(Context context) {
+        this.context = context;
+    }
+
     @Override
     public void onRecordStart() {
         EventBus.get(TagUtils.keyOf(RecordListener.class), Integer.class).post(1);
@@ -39,6 +50,7 @@ public final class RecordServiceExtension implements RecordListener, CaptureList
     public void onCaptureFinish(Uri uri) {
         if (uri != null) {
             ServiceLocator.get(MediaService.class).insertMedia(uri, MediaType.JPEG.getMimeType());
+            CapturePreviewActivity.Companion.start(context, new MediaItem(uri, MediaType.JPEG));
         }
     }
 

@@ -169,7 +169,7 @@ public class FloatingBubbleControllerTest {
         FloatingBubbleController controller = BubbleController.INSTANCE.getController(app);
         ViewFloatingBubbleBindingImpl bubble = (ViewFloatingBubbleBindingImpl) controller.getBubbleBinding();
         View menu = controller.getMenuBinding().getRoot();
-        RecordServiceExtension recordService = new RecordServiceExtension();
+        RecordServiceExtension recordService = new RecordServiceExtension(app);
 
         recordService.onRecordStart();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));

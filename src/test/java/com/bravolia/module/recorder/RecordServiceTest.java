@@ -15,6 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.room.Room;
 
 import com.melmevan.screenrecorder.db.AppDatabase;
+import com.melmevan.screenrecorder.ui.preview.CapturePreviewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -49,6 +51,7 @@ import extensions.RecordSessionExtension;
 import kitcore.ExtensionSpec;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import media.MediaItem;
 import provider.DatabaseProvider;
 import screenrecord.AudioSource;
 import screenrecord.CaptureListener;
@@ -58,6 +61,7 @@ import screenrecord.OverlayView;
 import screenrecord.RecordEngine;
 import screenrecord.RecordListener;
 import screenrecord.RecordSessionListener;
+import screencapture.ScreenCaptureHandlerTest;
 import screenrecorder.ads.RecordController;
 import syvavex.KitConfig;
 import syvavex.KitInitializer;
@@ -67,7 +71,7 @@ import ui.annotation.ServiceLocator;
 /**
  * A recording as the app runs it: the record button's command starts RecordService, the session
  * asks for the microphone and the screen, the engine records until the stop command, and the file
- * lands in the save folder and the media index.
+ * lands in the save folder and the media index; a screenshot lands there too and opens its preview.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = ShadowCodecWithSurface.class)
@@ -295,5 +299,22 @@ public class RecordServiceTest {
         await(() -> events.contains("start"));
         RecordMediaSession session = (RecordMediaSession) service.get().session;
         assertEquals(AudioSource.Mute, session.currentSegment.getAudioSource());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = {ScreenCaptureHandlerTest.ScreenSource.class, ScreenCaptureHandlerTest.LatestFrameReader.class})
+    public void screenshotCommandSavesTheScreenAndOpensItsPreview() throws Exception {
+        ProxyRegistry.bind(app.editor.tools.ImageSaveSettings.class, new app.core.ImageSaveSettings());
+        send(null, () -> RecordController.startCaptureAction(app, "Test"));
+        // A fresh screen consent waits 250 ms for the system's dialog to close.
+        ShadowLooper.idleMainLooper(250, java.util.concurrent.TimeUnit.MILLISECONDS);
+        await(() -> Shadows.shadowOf(app).peekNextStartedActivity() != null);
+        Intent preview = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(CapturePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        MediaItem shot = preview.getParcelableExtra("data");
+        assertTrue(new File(shot.getUri().getPath()).length() > 0);
+        await(() -> !index.findByMimeTypes(Arrays.asList("image/jpeg")).isEmpty());
+        assertEquals(shot.getUri(), index.findByMimeTypes(Arrays.asList("image/jpeg")).get(0).getUri());
     }
 }

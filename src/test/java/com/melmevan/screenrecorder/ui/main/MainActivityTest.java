@@ -1,18 +1,25 @@
 package com.melmevan.screenrecorder.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.bravolia.module.purchase.receiver.PurChangeReceiver;
+import com.karumi.dexter.DexterActivity;
 import com.bravolia.module.recorder.RecordService;
 
 import app.util.TagUtils;
+import bubble.BubbleController;
 import eventbus.EventBus;
 import screenrecord.RecordListener;
 
@@ -22,24 +29,44 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 
-/** The main screen: its banner against the purchase state, and its record button. */
+/** The main screen: its banner against the purchase state, its record button, and the bubble it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private Application app;
+    private ActivityController<MainActivity> screen;
     private MainActivity activity;
 
     @Before
     public void openMainScreen() throws Exception {
+        // The bubble is one per process: each test starts without one.
+        Field bubble = BubbleController.class.getDeclaredField("controller");
+        bubble.setAccessible(true);
+        bubble.set(null, null);
+        ShadowSettings.setCanDrawOverlays(false);
         app = RuntimeEnvironment.getApplication();
         String[] requested = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(app).grantPermissions(requested);
         // The bus is static and keeps the last record state another test posted: the app starts idle.
         EventBus.get(TagUtils.keyOf(RecordListener.class), Integer.class).post(0);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
+        // Dexter asks from its own screen; the permissions are granted, so it answers at once.
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(DexterActivity.class.getName())) {
+                Robolectric.buildActivity(DexterActivity.class, next).setup();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
     }
 
     @Test
@@ -57,11 +84,33 @@ public class MainActivityTest {
     }
 
     @Test
-    public void recordButtonSendsTheStartCommandToTheRecordService() {
+    public void recordButtonSendsStartWhenIdleAndStopWhileTheRecordServiceRecords() {
         shadowOf(app).clearStartedServices();
         activity.getBinding().fab.performClick();
         Intent command = shadowOf(app).getNextStartedService();
         assertEquals(RecordService.class.getName(), command.getComponent().getClassName());
         assertEquals("act_recordStart", command.getAction());
+
+        // The record service posts that it records: the button now stops.
+        EventBus.get(TagUtils.keyOf(RecordListener.class), Integer.class).post(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).clearStartedServices();
+        activity.getBinding().fab.performClick();
+        assertEquals("act_recordStop", shadowOf(app).getNextStartedService().getAction());
+    }
+
+    @Test
+    public void withoutOverlayPermissionTheRequestStartsAndTheBubbleShowsOnceAllowed() {
+        assertFalse(BubbleController.INSTANCE.isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
+
+        // The user allows it in the system's settings and comes back.
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screen.pause().stop().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(BubbleController.INSTANCE.isShowing());
     }
 }
