@@ -1,0 +1,237 @@
+package app.recordlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravolia.module.kernel.provider.ShareProvider;
+import com.bravolia.module.videoedit.VideoEditActivity;
+import com.melmevan.screenrecorder.R;
+import com.melmevan.screenrecorder.ui.main.MainActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.core.AppConfigService;
+import app.util.TagUtils;
+import eventbus.EventBus;
+import media.MediaItem;
+import provider.DatabaseProvider;
+import screenrecord.RecordListener;
+import ui.annotation.ServiceLocator;
+
+/**
+ * The records tab of the main screen: the contextual bar of a multi-selection, and the share, edit,
+ * rename and delete actions of a recording.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecordsTabActionsTest {
+    private MainActivity activity;
+    private RecyclerView list;
+    private File first;
+    private File second;
+
+    @Before
+    public void openRecordsTab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // The bus keeps the last record state another test posted: no recording is on.
+        EventBus.get(TagUtils.keyOf(RecordListener.class), Integer.class).post(0);
+        // As at start-up, the manifest's share provider is created first; its constructor sets the authority.
+        app.getContentResolver().acquireContentProviderClient("com.melmevan.screenrecorder.share").close();
+        ShadowContentResolver.registerProviderInternal("media",
+                Robolectric.setupContentProvider(RecordsViewModelTest.MediaStoreProvider.class));
+        File dir = new File(new AppConfigService().getSavePath("mp4"));
+        first = RecordsViewModelTest.save(dir, "record_1.mp4", 20 * 1024, 1_700_000_000_000L);
+        second = RecordsViewModelTest.save(dir, "record_2.mp4", 20 * 1024, 1_700_000_100_000L);
+
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecordsFragment fragment = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RecordsFragment) {
+                fragment = (RecordsFragment) f;
+            }
+        }
+        list = fragment.getBinding().filesRecyclerView;
+        // A date header, then the newer and the older recording.
+        waitFor(() -> list.getChildCount() == 3);
+        // Start-up asks for screen capture while no recorder is held: not the tab's doing.
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
+    }
+
+    @Test
+    public void longPressOpensTheBarWhoseActionsShareAndDeleteTheSelection() throws Exception {
+        Toolbar bar = activity.findViewById(R.id.cab_toolbar);
+        assertEquals(View.GONE, bar.getVisibility());
+        assertTrue(list.getChildAt(1).performLongClick());
+        idle();
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals("1  " + activity.getString(R.string.item_selected), bar.getTitle().toString());
+        // With the bar open a tap adds a recording to the selection instead of opening it.
+        list.getChildAt(2).performClick();
+        idle();
+        assertEquals("2  " + activity.getString(R.string.item_selected), bar.getTitle().toString());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+        bar.getMenu().performIdentifierAction(R.id.cab_share, 0);
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        List<Uri> shared = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(2, shared.size());
+        assertEquals(Arrays.asList(ShareProvider.getUriForFile(second), ShareProvider.getUriForFile(first)), shared);
+        assertEquals("com.melmevan.screenrecorder.share", shared.get(0).getAuthority());
+
+        bar.getMenu().performIdentifierAction(R.id.cab_delete, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> list.getChildCount() == 0 && !indexedUris().contains(Uri.fromFile(first))
+                && !indexedUris().contains(Uri.fromFile(second)));
+        assertFalse(first.exists());
+        assertFalse(second.exists());
+        assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    @Test
+    public void rowButtonsShareEditAndDeleteTheirRecording() throws Exception {
+        View newer = list.getChildAt(1);
+        newer.findViewById(R.id.records_share).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.melmevan.screenrecorder.share", shared.getAuthority());
+        assertEquals(ShareProvider.getUriForFile(second), shared);
+
+        newer.findViewById(R.id.records_edit).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(Uri.fromFile(second), edit.getParcelableExtra("vd_pa"));
+
+        // Cancel keeps the recording; OK deletes its file and index row, and the list drops its row.
+        newer.findViewById(R.id.records_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(second.exists());
+        newer.findViewById(R.id.records_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> list.getChildCount() == 2 && !indexedUris().contains(Uri.fromFile(second)));
+        assertFalse(second.exists());
+        assertTrue(indexedUris().contains(Uri.fromFile(first)));
+        assertTrue(showsText(list.getChildAt(1), "record_1.mp4"));
+    }
+
+    @Test
+    public void renameDialogFiltersTheNameAndRenamesFileAndIndexRow() throws Exception {
+        list.getChildAt(2).findViewById(R.id.records_rename).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText name = dialog.findViewById(R.id.dialog_edit_text);
+        assertEquals("record_1", name.getText().toString());
+        assertFalse(dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+
+        // Typed characters that a file name can't hold, and an emoji, are dropped.
+        name.getText().append("?");
+        name.getText().append("/");
+        name.getText().append("\uD83D\uDE00");
+        assertEquals("record_1", name.getText().toString());
+        assertFalse(dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+
+        // The name of the other recording is taken: the rename fails and nothing moves.
+        name.setText("record_2");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.kn_rename_failed), ShadowToast.getTextOfLatestToast());
+        assertTrue(first.exists());
+
+        list.getChildAt(2).findViewById(R.id.records_rename).performClick();
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        name = dialog.findViewById(R.id.dialog_edit_text);
+        name.setText("holiday");
+        assertTrue(dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        File renamed = new File(first.getParentFile(), "holiday.mp4");
+        waitFor(() -> indexedUris().contains(Uri.fromFile(renamed)) && showsText(list, "holiday.mp4"));
+        assertEquals(activity.getString(R.string.kn_rename_success), ShadowToast.getTextOfLatestToast());
+        assertFalse(first.exists());
+        assertTrue(renamed.exists());
+        assertFalse(indexedUris().contains(Uri.fromFile(first)));
+    }
+
+    /**
+     * The uris of the media index's video rows (Room refuses the main thread). The index is the one
+     * the first test's application registered, so it holds other tests' rows too.
+     */
+    private static List<Uri> indexedUris() {
+        List<Uri> uris = new ArrayList<>();
+        Thread reader = new Thread(() -> {
+            for (MediaItem item : ServiceLocator.get(DatabaseProvider.class).getMediaDaoService()
+                    .findByMimeTypes(Arrays.asList("video/mp4"))) {
+                uris.add(item.getUri());
+            }
+        });
+        reader.start();
+        try {
+            reader.join();
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        return uris;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof TextView) {
+            return text.equals(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
