@@ -1,5 +1,6 @@
 package app.delegate;
 
+import android.view.MenuItem;
 import android.view.ViewGroup;
 
 import viewbinding.ParentViewProvider;
@@ -17,6 +18,16 @@ public class BaseActivity extends HostActivity implements ParentViewProvider {
     /** Screens that show their title in a view of their own override this. */
     public void setTitle(String title) {
         super.setTitle(title);
+    }
+
+    /** The up arrow that the screens show and leave to this class goes back, as the back key does. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     /** Whether this screen may show ads; BasePermissionActivity asks the ad settings. */

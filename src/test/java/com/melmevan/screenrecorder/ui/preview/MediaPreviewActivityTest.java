@@ -95,6 +95,15 @@ public class MediaPreviewActivityTest {
     }
 
     @Test
+    public void upArrowClosesTheViewer() throws Exception {
+        File image = saveImage(app.getExternalFilesDir(null), "shot_02.jpg");
+        MediaPreviewActivity activity = open(new MediaItem(Uri.fromFile(image), MediaType.JPEG), true);
+        assertTrue(activity.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home)));
+        assertTrue(activity.isFinishing());
+        assertTrue(image.exists());
+    }
+
+    @Test
     public void aRecordingPlaysWithItsToolsInTheOptionsMenu() throws Exception {
         File video = RecordsViewModelTest.save(app.getExternalFilesDir(null), "record_3.mp4", 20 * 1024, 1_700_000_000_000L);
         MediaPreviewActivity activity = open(new MediaItem(Uri.fromFile(video), MediaType.MP4), true);
