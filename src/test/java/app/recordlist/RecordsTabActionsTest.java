@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -17,13 +16,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravolia.module.kernel.provider.ShareProvider;
 import com.bravolia.module.videoedit.VideoEditActivity;
 import com.melmevan.screenrecorder.R;
 import com.melmevan.screenrecorder.ui.main.MainActivity;
+import com.melmevan.screenrecorder.ui.main.MainActivityTest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,19 +33,14 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.core.AppConfigService;
-import app.util.TagUtils;
-import eventbus.EventBus;
 import media.MediaItem;
 import provider.DatabaseProvider;
-import screenrecord.RecordListener;
 import ui.annotation.ServiceLocator;
 
 /**
@@ -63,25 +57,16 @@ public class RecordsTabActionsTest {
     @Before
     public void openRecordsTab() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                PackageManager.GET_PERMISSIONS).requestedPermissions);
-        // The bus keeps the last record state another test posted: no recording is on.
-        EventBus.get(TagUtils.keyOf(RecordListener.class), Integer.class).post(0);
         // As at start-up, the manifest's share provider is created first; its constructor sets the authority.
         app.getContentResolver().acquireContentProviderClient("com.melmevan.screenrecorder.share").close();
-        ShadowContentResolver.registerProviderInternal("media",
-                Robolectric.setupContentProvider(RecordsViewModelTest.MediaStoreProvider.class));
+        RecordsViewModelTest.registerMediaStore();
         File dir = new File(new AppConfigService().getSavePath("mp4"));
         first = RecordsViewModelTest.save(dir, "record_1.mp4", 20 * 1024, 1_700_000_000_000L);
         second = RecordsViewModelTest.save(dir, "record_2.mp4", 20 * 1024, 1_700_000_100_000L);
 
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecordsFragment fragment = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof RecordsFragment) {
-                fragment = (RecordsFragment) f;
-            }
-        }
+        // No recording is on (MainActivityTest.open).
+        activity = MainActivityTest.open(app);
+        RecordsFragment fragment = MainActivityTest.showTab(activity, R.id.main_nav_records, RecordsFragment.class);
         list = fragment.getBinding().filesRecyclerView;
         // A date header, then the newer and the older recording.
         waitFor(() -> list.getChildCount() == 3);
