@@ -17,8 +17,8 @@ import ui.annotation.ServiceLocator;
 
 /**
  * The record service's listener: posts start and resume (1), pause (2) and finish (0) on the
- * RecordListener key and adds each finished recording and screenshot to the media index; a
- * finished screenshot opens its preview.
+ * RecordListener key and adds each finished recording and screenshot to the media index, then
+ * opens its preview.
  */
 public final class RecordServiceExtension implements RecordListener, CaptureListener {
     private final Context context;
@@ -43,6 +43,7 @@ public final class RecordServiceExtension implements RecordListener, CaptureList
         EventBus.get(TagUtils.keyOf(RecordListener.class), Integer.class).post(0);
         if (uri != null) {
             ServiceLocator.get(MediaService.class).insertMedia(uri, MediaType.MP4.getMimeType());
+            CapturePreviewActivity.Companion.start(context, new MediaItem(uri, MediaType.MP4));
         }
     }
 
