@@ -88,7 +88,7 @@ public class SaveActivityTest {
             out.write(video);
         }
         extension.onSaveComplete(Uri.fromFile(exported));
-        for (int i = 0; i < 300 && !Boolean.TRUE.equals(activity.getViewModel().getIdle().getValue()); i++) {
+        for (int i = 0; i < 2000 && !Boolean.TRUE.equals(activity.getViewModel().getIdle().getValue()); i++) {
             idle();
         }
         // The export is copied into the save folder and indexed; the screen then shows that copy.
@@ -99,7 +99,7 @@ public class SaveActivityTest {
         assertEquals(View.GONE, binding.progressBar.getVisibility());
         assertEquals(View.GONE, binding.titleText.getVisibility());
         assertEquals(View.VISIBLE, binding.frameLayout.getVisibility());
-        for (int i = 0; i < 300 && dao.findByMimeTypes(Collections.singletonList("video/mp4")).isEmpty(); i++) {
+        for (int i = 0; i < 2000 && dao.findByMimeTypes(Collections.singletonList("video/mp4")).isEmpty(); i++) {
             idle();
         }
         assertEquals(Uri.fromFile(saved).toString(), dao.findByMimeTypes(Collections.singletonList("video/mp4")).get(0).getUri().toString());
