@@ -37,13 +37,7 @@ public class LaunchTest {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull("the manifest names a LAUNCHER activity", launch);
         String name = launch.getComponent().getClassName();
-        Class<? extends Activity> type;
-        try {
-            type = Class.forName(name).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            System.out.println("launcher " + name + " is still on the left-out list (left-out.txt)");
-            return;
-        }
+        Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
         // The user allows what the app asks for, so the start isn't held at the system prompts.
         String[] requested = context.getPackageManager().getPackageInfo(context.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions;
@@ -58,12 +52,7 @@ public class LaunchTest {
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         Intent next = Shadows.shadowOf(shown).getNextStartedActivity();
         while (next != null && next.getComponent() != null) {
-            try {
-                type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            } catch (ClassNotFoundException e) {
-                System.out.println("next screen " + next.getComponent().getClassName() + " is still on the left-out list (left-out.txt)");
-                break;
-            }
+            type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             screens.add(type.getName());
             controller = Robolectric.buildActivity(type, next).create().start().postCreate(null).resume();
             shown = controller.get();
