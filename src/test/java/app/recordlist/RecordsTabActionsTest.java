@@ -176,7 +176,7 @@ public class RecordsTabActionsTest {
      * The uris of the media index's video rows (Room refuses the main thread). The index is the one
      * the first test's application registered, so it holds other tests' rows too.
      */
-    private static List<Uri> indexedUris() {
+    public static List<Uri> indexedUris() {
         List<Uri> uris = new ArrayList<>();
         Thread reader = new Thread(() -> {
             for (MediaItem item : ServiceLocator.get(DatabaseProvider.class).getMediaDaoService()

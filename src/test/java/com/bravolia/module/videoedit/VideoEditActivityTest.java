@@ -3,10 +3,12 @@ package com.bravolia.module.videoedit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
@@ -23,13 +25,17 @@ import com.bravolia.module.videoedit.ui.trim.TrimEditFragment;
 import com.bravolia.module.videoedit.widget.rangebar.RangeView;
 
 import com.bravolia.module.kernel.widget.StateView;
+import com.bravolia.module.recorder.ShadowCodecWithSurface;
+import com.melmevan.screenrecorder.ui.save.SaveActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
@@ -39,8 +45,10 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.editor3.EditActionFragment;
+import app.recordlist.RecordsTabActionsTest;
 import app.speededit.SpeedEditFragment;
 import app.tabs.SelectItem;
+import app.util.FileUtil;
 import editor.ResIds;
 import scale.ShaderScaleType;
 import render.VideoEncoder;
@@ -186,11 +194,18 @@ public class VideoEditActivityTest {
     /**
      * Ratio 1:1 and a background colour, each kept with done, reach the export at 720P. (Trim and
      * speed act on the preview player, which stops at once here: ExoPlayer reads no stream from the
-     * test's clip.) The export then fails on that clip and leaves no file.
+     * test's clip.) The export runs on the device's codecs and the save screen puts it in the save
+     * folder and the media index.
      */
     @Test
+    @Config(shadows = ShadowCodecWithSurface.class)
     public void ratioAndBackgroundReachTheExport() throws Exception {
-        VideoEditActivity activity = open(makeClip());
+        Uri clip = makeClip();
+        MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 240);
+        format.setLong(MediaFormat.KEY_DURATION, 2000000L);
+        // Its video track in three frames (the codec shadow reads 512 bytes a sample).
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(app, clip), format, new byte[3 * 512]);
+        VideoEditActivity activity = open(clip);
 
         EditActionFragment fit = openTool(activity, "gmd_aspect_ratio");
         tap(fit.getBinding().veEditActionList, "1:1");
@@ -218,12 +233,19 @@ public class VideoEditActivityTest {
         assertEquals(720, setting(encoder, "height"));
         assertEquals(ShaderScaleType.PRESERVE_ASPECT_FIT, setting(encoder, "scaleType"));
 
-        for (int i = 0; i < 100 && activity.getViewModel().saver.isSaving(); i++) {
+        SaveActivity save = Robolectric.buildActivity(SaveActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 300 && !Boolean.TRUE.equals(save.getViewModel().getIdle().getValue()); i++) {
             Thread.sleep(10);
             idle();
         }
         assertFalse(activity.getViewModel().saver.isSaving());
-        assertFalse(new File((String) setting(encoder, "outputPath")).exists());
+        File saved = new File(save.getViewModel().getEventData().getValue().getThumbnailUri().getPath());
+        assertEquals(FileUtil.getSaveDir("mp4"), saved.getParentFile());
+        assertTrue(saved.exists());
+        for (int i = 0; i < 300 && !RecordsTabActionsTest.indexedUris().contains(Uri.fromFile(saved)); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(RecordsTabActionsTest.indexedUris().contains(Uri.fromFile(saved)));
     }
 
     @Test
