@@ -280,4 +280,18 @@ public class ImageEditActivityTest {
         assertEquals(300, bitmap.getWidth());
         assertEquals(0, settings.getImageSaveSize());
     }
+
+    /** The brush panel leaves the image in view above it, so the strokes are seen. */
+    @Test
+    public void brushPanelLeavesTheImageInView() throws Exception {
+        ImageEditActivity activity = open(makePng());
+        Fragment main = activity.getSupportFragmentManager().findFragmentById(com.melmevan.screenrecorder.R.id.bottomFrame);
+        tap(strip(main.getChildFragmentManager().getFragments().get(0)), "gmd_brush");
+
+        ImageEditView view = activity.getImageEditView();
+        android.graphics.RectF image = new android.graphics.RectF(0, 0, 300, 200);
+        view.getImageMatrix().mapRect(image);
+        assertEquals(true, view.getHeight() > 0 && view.getBottom() <= activity.getBinding().bottomFrame.getTop());
+        assertEquals(true, image.intersect(0, 0, view.getWidth(), view.getHeight()) && image.height() > 0);
+    }
 }
