@@ -236,4 +236,31 @@ public class VideoEditActivityTest {
 
         assertEquals(0, activity.getBinding().veAdContainer.getChildCount());
     }
+
+    /** The trim handles show over the frame strip; a finger drags the right one in. */
+    @Test
+    public void trimHandleShowsAndFollowsADrag() throws Exception {
+        VideoEditActivity activity = open(makeClip());
+        TrimEditFragment trim = openTool(activity, "gmd_content_cut");
+        RangeView range = trim.getBinding().rangeBar;
+        assertEquals(true, range.rightThumb.isShown() && range.rightThumb.getHeight() > 0 && range.rightThumb.getWidth() > 0);
+
+        int[] at = new int[2];
+        range.getLocationInWindow(at);
+        float x = at[0] + range.rightThumb.getX() + range.rightThumb.getWidth() / 2f;
+        float y = at[1] + range.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + step * 16, android.view.MotionEvent.ACTION_MOVE, x - step * 10, y, 0));
+        }
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 200, android.view.MotionEvent.ACTION_UP, x - 100, y, 0));
+        idle();
+
+        // The handle stays where the finger left it, 100 px in: the trim now ends before the clip's
+        // end. (The fragment hands the range on to the preview player, which has stopped here:
+        // ExoPlayer reads no stream from the test's clip, so the labels keep the clip's range.)
+        assertEquals(true, range.getRightIndex() < 20 && range.getRightIndex() > range.getLeftIndex());
+        assertEquals(x - 100, at[0] + range.rightThumb.getX() + range.rightThumb.getWidth() / 2f, range.getWidth() / 20f);
+    }
 }
