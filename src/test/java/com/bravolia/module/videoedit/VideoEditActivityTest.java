@@ -73,6 +73,15 @@ public class VideoEditActivityTest {
         VideoEditActivity activity = open(Uri.fromFile(new File(app.getCacheDir(), "missing.mp4")));
         assertEquals(StateView.State.FAILED, activity.getBinding().veEditStateView.getState());
         assertEquals(null, activity.getViewModel().getMediaSource());
+        // The user reads that it failed.
+        StateView state = activity.getBinding().veEditStateView;
+        String said = null;
+        for (int i = 0; i < state.getChildCount(); i++) {
+            if (state.getChildAt(i).isShown() && state.getChildAt(i).getHeight() > 0 && state.getChildAt(i) instanceof android.widget.TextView) {
+                said = ((android.widget.TextView) state.getChildAt(i)).getText().toString();
+            }
+        }
+        assertEquals(app.getString(com.melmevan.screenrecorder.R.string.kn_state_failed), said);
     }
 
     /** A 2 s clip of 240x320 (the shadow retriever reads no container: it is told what the file holds). */

@@ -1,19 +1,24 @@
 package com.bravolia.module.kernel.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import com.melmevan.screenrecorder.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Shows one of four states over its area: a spinner while LOADING, a message when EMPTY or FAILED,
- * and its own child views (the content) on SUCCESS.
+ * and its own child views (the content) on SUCCESS. The empty state is the layout given as
+ * app:emptyLayout (by default a plain message), whose message is its android:id/text1.
  */
 public class StateView extends FrameLayout {
 
@@ -23,7 +28,8 @@ public class StateView extends FrameLayout {
 
     private final List<View> contentViews = new ArrayList<>();
     private final ProgressBar loadingView;
-    private final TextView emptyView;
+    private final View emptyView;
+    private final TextView emptyText;
     private final TextView failedView;
     private State state = State.SUCCESS;
 
@@ -34,10 +40,13 @@ public class StateView extends FrameLayout {
     public StateView(Context context, AttributeSet attrs) {
         super(context, attrs);
         loadingView = new ProgressBar(context);
-        emptyView = new TextView(context);
-        emptyView.setGravity(Gravity.CENTER);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StateView);
+        emptyView = LayoutInflater.from(context).inflate(a.getResourceId(R.styleable.StateView_emptyLayout, R.layout.kn_view_state_empty), this, false);
+        a.recycle();
+        emptyText = emptyView.findViewById(android.R.id.text1);
         failedView = new TextView(context);
         failedView.setGravity(Gravity.CENTER);
+        failedView.setText(R.string.kn_state_failed);
     }
 
     @Override
@@ -86,7 +95,7 @@ public class StateView extends FrameLayout {
     /** Shows the empty state, with text when it isn't null, and returns the empty view. */
     public View showEmpty(CharSequence text) {
         if (text != null) {
-            emptyView.setText(text);
+            emptyText.setText(text);
         }
         setState(State.EMPTY);
         return emptyView;
@@ -102,6 +111,6 @@ public class StateView extends FrameLayout {
 
     /** The message of the empty state, as a string resource; 0 leaves it blank. */
     public void setEmptyResource(int textRes) {
-        emptyView.setText(textRes == 0 ? "" : getContext().getText(textRes));
+        emptyText.setText(textRes == 0 ? "" : getContext().getText(textRes));
     }
 }

@@ -439,8 +439,8 @@ public final class MainActivity extends BasePermissionActivity implements View.O
         StateView stateView = this.getBinding().stateView;
         View view = stateView.showEmpty(null);
         if(view != null) {
-            // The button may be missing from the state view. Its clicks reach onClick, which
-            // starts the permission requests.
+            // The empty state (app:emptyLayout in activity_main) holds the button. Its clicks
+            // reach onClick, which starts the permission requests.
             View reqMediaBtn = view.findViewById(R.id.req_media_button);
             if(reqMediaBtn != null) {
                 reqMediaBtn.setOnClickListener(this);

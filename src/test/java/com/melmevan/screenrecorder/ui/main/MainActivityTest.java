@@ -9,8 +9,10 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -32,14 +34,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 
-/** The main screen: its banner against the purchase state, its record button, and the bubble it shows. */
+/** The main screen: its banner against the purchase state, its record button, the bubble it shows, and its state while storage is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private Application app;
@@ -136,5 +142,42 @@ public class MainActivityTest {
         screen.pause().stop().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(BubbleController.INSTANCE.isShowing());
+    }
+
+    /** The user refuses what each of Dexter's screens started since last asks; returns what was asked. */
+    private List<String> refuseWhatIsAsked() {
+        List<String> asked = new ArrayList<>();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(DexterActivity.class.getName())) {
+                DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, next).setup().get();
+                ShadowActivity.PermissionsRequest request = shadowOf(dexter).getLastRequestedPermission();
+                int[] refused = new int[request.requestedPermissions.length];
+                Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+                dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
+                shadowOf(Looper.getMainLooper()).idle();
+                asked.addAll(Arrays.asList(request.requestedPermissions));
+            }
+        }
+        return asked;
+    }
+
+    /** Storage refused: the main screen says why and shows a button, whose click asks again. */
+    @Test
+    public void refusedStorageLeavesAButtonThatAsksAgain() throws Exception {
+        shadowOf(app).denyPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        shadowOf(app).clearNextStartedActivities();
+        MainActivity refused = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(refuseWhatIsAsked().contains(android.Manifest.permission.READ_MEDIA_IMAGES));
+        // The user closes the rationale.
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View button = refused.findViewById(com.melmevan.screenrecorder.R.id.req_media_button);
+        assertTrue(button.isShown() && button.getGlobalVisibleRect(new Rect()));
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(refuseWhatIsAsked().contains(android.Manifest.permission.READ_MEDIA_IMAGES));
     }
 }
