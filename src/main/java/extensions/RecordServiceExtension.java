@@ -1,11 +1,14 @@
 package extensions;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 
 import api.MediaService;
 import app.locale.MediaType;
 import app.util.TagUtils;
+import callback.ResultCallback;
+import com.melmevan.screenrecorder.ui.permission.DialogPresenterActivity;
 import com.melmevan.screenrecorder.ui.preview.CapturePreviewActivity;
 import eventbus.EventBus;
 import kotlin.Unit;
@@ -13,6 +16,7 @@ import kotlin.jvm.functions.Function0;
 import media.MediaItem;
 import screenrecord.CaptureListener;
 import screenrecord.RecordListener;
+import screenrecorder.ads.RecordController;
 import ui.annotation.ServiceLocator;
 
 /**
@@ -56,6 +60,7 @@ public final class RecordServiceExtension implements RecordListener, CaptureList
 
     @Override
     public void onRecordError(int code, Throwable th) {
+        RecordController.handleRecordError(context, "RecordService", code, th);
     }
 
     @Override
@@ -64,6 +69,18 @@ public final class RecordServiceExtension implements RecordListener, CaptureList
 
     @Override
     public void onRecordInterrupt(int code, Function0<Unit> action) {
+        // 2200: the audio record failed, OK records without audio; 2201: the microphone is muted.
+        int type = code == 2200 ? DialogPresenterActivity.Companion.getRequestTypeTwo() : DialogPresenterActivity.Companion.getRequestTypeOne();
+        DialogPresenterActivity.Companion.start(context, type, action == null ? null : new ResultCallback() {
+            @Override
+            protected void onGranted(Intent data, boolean result) {
+                action.invoke();
+            }
+
+            @Override
+            protected void onDenied(String message) {
+            }
+        });
     }
 
     @Override

@@ -61,7 +61,6 @@ import screenrecord.CaptureListener;
 import screenrecord.NotificationProvider;
 import screenrecord.OverlayProvider;
 import screenrecord.RecordController;
-import screenrecord.RecordHook;
 import screenrecord.RecordListener;
 import screenrecord.RecordSessionListener;
 
@@ -96,7 +95,7 @@ public final class ModuleRegistry implements KitConfig {
         // null host class is replaced by its default. The createExtension entries bind to
         // RecordService or HostActivity instead. NotificationExtension is listed twice, once for
         // NotificationProvider and once for RecordListener.
-        return CollectionsKt.listOf(KitConfig.ExtensionFactory.createExtensionWithDefaults(this, CollectionsKt.listOf(RecordHook.class), RecordHookExtension.class, null, 4, null), KitConfig.ExtensionFactory.createExtensionWithDefaults(this, CollectionsKt.listOf(OverlayProvider.class), OverlayExtension.class, null, 4, null), createExtension(CollectionsKt.listOf(RecordListener.class, CaptureListener.class), RecordServiceExtension.class, RecordService.class), createExtension(CollectionsKt.listOf(SaveListener.class), ImageSaveExtension.class, HostActivity.class), createExtension(CollectionsKt.listOf(VideoSaveListener.class), VideoSaveExtension.class, HostActivity.class), KitConfig.ExtensionFactory.createExtensionWithDefaults(this, CollectionsKt.listOf(NotificationProvider.class), NotificationExtension.class, null, 4, null), KitConfig.ExtensionFactory.createExtensionWithDefaults(this, CollectionsKt.listOf(RecordListener.class), NotificationExtension.class, null, 4, null), KitConfig.ExtensionFactory.createExtensionWithDefaults(this, CollectionsKt.listOf(RecordSessionListener.class), RecordSessionExtension.class, null, 4, null), KitConfig.ExtensionFactory.createExtensionWithDefaults(this, CollectionsKt.listOf(AppStateListener.class), BackgroundAdPolicy.class, null, 4, null));
+        return CollectionsKt.listOf(KitConfig.ExtensionFactory.createExtensionWithDefaults(this, CollectionsKt.listOf(screenrecord.PermissionRequester.class), RecordHookExtension.class, null, 4, null), KitConfig.ExtensionFactory.createExtensionWithDefaults(this, CollectionsKt.listOf(OverlayProvider.class), OverlayExtension.class, null, 4, null), createExtension(CollectionsKt.listOf(RecordListener.class, CaptureListener.class), RecordServiceExtension.class, RecordService.class), createExtension(CollectionsKt.listOf(SaveListener.class), ImageSaveExtension.class, HostActivity.class), createExtension(CollectionsKt.listOf(VideoSaveListener.class), VideoSaveExtension.class, HostActivity.class), KitConfig.ExtensionFactory.createExtensionWithDefaults(this, CollectionsKt.listOf(NotificationProvider.class), NotificationExtension.class, null, 4, null), KitConfig.ExtensionFactory.createExtensionWithDefaults(this, CollectionsKt.listOf(RecordListener.class), NotificationExtension.class, null, 4, null), KitConfig.ExtensionFactory.createExtensionWithDefaults(this, CollectionsKt.listOf(RecordSessionListener.class), RecordSessionExtension.class, null, 4, null), KitConfig.ExtensionFactory.createExtensionWithDefaults(this, CollectionsKt.listOf(AppStateListener.class), BackgroundAdPolicy.class, null, 4, null));
     }
 
     /**

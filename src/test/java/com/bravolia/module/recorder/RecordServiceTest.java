@@ -1,20 +1,26 @@
 package com.bravolia.module.recorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Bundle;
+import android.widget.TextView;
 
-import androidx.lifecycle.LifecycleOwner;
-import androidx.room.Room;
+import androidx.appcompat.app.AlertDialog;
 
-import com.melmevan.screenrecorder.db.AppDatabase;
+import com.karumi.dexter.DexterActivity;
+import com.melmevan.screenrecorder.R;
+import com.melmevan.screenrecorder.ui.permission.DialogPresenterActivity;
+import com.melmevan.screenrecorder.ui.permission.PermissionRequestActivity;
 import com.melmevan.screenrecorder.ui.preview.CapturePreviewActivity;
 
 import org.junit.Before;
@@ -27,200 +33,102 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import app.core.AppConfigService;
-import app.core.MediaServiceImpl;
-import app.core.RecordSettings;
-import callback.PermissionCallback;
+import app.util.FileUtil;
 import com.bravolia.module.recorder.session.RecordMediaSession;
-import core.ModuleListener;
-import dao.MediaDao;
-import extensions.NotificationExtension;
-import extensions.PermissionRequesterExtension;
-import extensions.RecordServiceExtension;
-import extensions.RecordSessionExtension;
-import kitcore.ExtensionSpec;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
+import config.AppConfig;
 import media.MediaItem;
 import provider.DatabaseProvider;
 import screenrecord.AudioSource;
-import screenrecord.CaptureListener;
-import screenrecord.NotificationProvider;
-import screenrecord.OverlayProvider;
-import screenrecord.OverlayView;
 import screenrecord.RecordEngine;
-import screenrecord.RecordListener;
-import screenrecord.RecordSessionListener;
+import screencapture.ScreenCapture;
 import screencapture.ScreenCaptureHandlerTest;
 import screenrecorder.ads.RecordController;
-import syvavex.KitConfig;
-import syvavex.KitInitializer;
-import ui.annotation.ProxyRegistry;
 import ui.annotation.ServiceLocator;
 
 /**
  * A recording as the app runs it: the record button's command starts RecordService, the session
- * asks for the microphone and the screen, the engine records until the stop command, and the file
- * lands in the save folder and the media index; a screenshot lands there too and opens its preview.
+ * asks for the microphone and the screen through the app's request screens, the engine records
+ * until the stop command, and the file lands in the save folder and the media index; an
+ * interruption opens its dialog, an error reaches RecordController; a screenshot lands in the save
+ * folder too and opens its preview.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCodecWithSurface.class)
 public class RecordServiceTest {
-    static final List<String> events = new ArrayList<>();
-    static final List<Function0<Unit>> countdowns = new ArrayList<>();
-    static Function0<Unit> retry;
-    static Uri recorded;
-
-    /** The bubble's place: counts down at once unless a test holds the countdown. */
-    public static class Overlay implements OverlayProvider, OverlayView {
-        static boolean hold;
-
-        @Override
-        public OverlayView getOverlayView(Context context) {
-            return this;
-        }
-
-        @Override
-        public void runWithDelay(int seconds, Function0<Unit> action) {
-            if (hold) {
-                countdowns.add(action);
-            } else {
-                action.invoke();
-            }
-        }
-
-        @Override
-        public void setTouchable(boolean touchable) {
-        }
-
-        @Override
-        public void setVisible(boolean visible) {
-        }
-
-        @Override
-        public void onInitialized() {
-        }
-
-        @Override
-        public void onFinalized() {
-        }
-    }
-
-    /** Hears what the session tells the app. */
-    public static class Listener implements RecordListener {
-        @Override
-        public void onRecordStart() {
-            events.add("start");
-        }
-
-        @Override
-        public void onRecordFinish(Uri uri, String from) {
-            events.add("finish");
-            recorded = uri;
-        }
-
-        @Override
-        public void onRecordInterrupt(int code, Function0<Unit> action) {
-            events.add("interrupt " + code);
-            retry = action;
-        }
-
-        @Override
-        public void onRecordError(int code, Throwable th) {
-            events.add("error " + code);
-        }
-
-        @Override
-        public void onRecordInfo(int code, String extra) {
-        }
-
-        @Override
-        public void onRecordPause() {
-        }
-
-        @Override
-        public void onRecordPrepare() {
-        }
-
-        @Override
-        public void onInitialized() {
-        }
-
-        @Override
-        public void onFinalized() {
-        }
-    }
-
-    /** The app's registry (ModuleRegistry), with the bubble's place taken by Overlay. */
-    static class Kit implements KitConfig {
-        @Override
-        public ExtensionSpec createExtension(List<? extends Class<? extends ModuleListener>> point, Class<? extends ModuleListener> extension,
-                                             Class<? extends LifecycleOwner> detach) {
-            return ExtensionFactory.newExtension(this, point, extension, detach);
-        }
-
-        @Override
-        public List<ExtensionSpec> getExtensions(Context context) {
-            return Arrays.asList(
-                    createExtension(Arrays.asList(OverlayProvider.class), Overlay.class, null),
-                    createExtension(Arrays.asList(RecordListener.class, CaptureListener.class), RecordServiceExtension.class, RecordService.class),
-                    createExtension(Arrays.asList(NotificationProvider.class, RecordListener.class), NotificationExtension.class, null),
-                    createExtension(Arrays.asList(RecordSessionListener.class), RecordSessionExtension.class, null),
-                    createExtension(Arrays.asList(screenrecord.PermissionRequester.class), PermissionRequesterExtension.class, null),
-                    createExtension(Arrays.asList(RecordListener.class), Listener.class, null));
-        }
-
-        @Override
-        public List<ConfigItem> getProxies(Context context) {
-            return new ArrayList<>();
-        }
-    }
-
     Application app;
-    RecordSettings settings;
-    MediaDao index;
+    screenrecord.RecordController settings;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        events.clear();
-        countdowns.clear();
-        Overlay.hold = false;
-        retry = null;
-        recorded = null;
-        ProxyRegistry.bind(config.AppConfig.class, new AppConfigService());
-        ProxyRegistry.bind(service.AppInfo.class, (service.AppInfo) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{service.AppInfo.class},
-                (proxy, method, args) -> method.getName().equals("getApplicationContext") ? app : method.getName().equals("getAppDirName") ? "ScreenRecorder"
-                        : method.getReturnType() == boolean.class ? Boolean.FALSE : method.getReturnType() == int.class ? 0 : null));
-        settings = new RecordSettings();
-        ProxyRegistry.bind(screenrecord.RecordController.class, settings);
-        // The permission screen's place: the user allows, and agrees to the screen capture.
-        ProxyRegistry.bind(app.permission.PermissionRequester.class, (context, permission, data, callback) -> {
-            if (permission.equals("android.permission.MEDIA_PROJECT")) {
-                callback.onPermissionGranted(ScreenDevice.consentResult(), true);
-            } else {
-                Shadows.shadowOf(app).grantPermissions(permission);
-                callback.onPermissionGranted(null, true);
-            }
-        });
-        AppDatabase database = Room.inMemoryDatabaseBuilder(app, AppDatabase.class).allowMainThreadQueries().build();
-        index = database.getMediaDao();
-        ProxyRegistry.bind(DatabaseProvider.class, () -> index);
-        ProxyRegistry.bind(api.MediaService.class, new MediaServiceImpl(app));
-        KitInitializer.initialized = false;
-        KitInitializer.initialize(app, new Kit());
+        settings = ServiceLocator.get(screenrecord.RecordController.class);
+        // The user granted what the app asked for at its start; the process holds no screen-capture
+        // consent yet.
+        Shadows.shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        ScreenCapture.INSTANCE.clear();
         ScreenDevice.installEncoders();
         ScreenDevice.soundAtMicrophone();
+    }
+
+    /** Opens the screen the app started, which must be of this class and action, as the system does. */
+    private <T extends Activity> T open(Class<T> screen, String action) {
+        ShadowLooper.idleMainLooper();
+        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertEquals(action, intent.getAction());
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        // Dexter asks from its own screen; what is asked is granted, so it answers at once.
+        ShadowLooper.idleMainLooper();
+        for (Intent next; (next = Shadows.shadowOf(app).peekNextStartedActivity()) != null && next.getComponent() != null && next.getComponent().getClassName().equals(DexterActivity.class.getName()); ) {
+            Robolectric.buildActivity(DexterActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup();
+            ShadowLooper.idleMainLooper();
+        }
+        return activity;
+    }
+
+    /** The user allows the microphone in the system's dialog. */
+    private void allowMicrophone() {
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        open(PermissionRequestActivity.class, Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** The system's screen-capture consent dialog, which the app's request screen opens. */
+    private PermissionRequestActivity consentDialog() {
+        return open(PermissionRequestActivity.class, "android.permission.MEDIA_PROJECT");
+    }
+
+    /** The user agrees to the screen capture, or refuses it. */
+    private void answer(PermissionRequestActivity request, boolean agree) {
+        Intent consent = Shadows.shadowOf(app).getNextStartedActivity();
+        Shadows.shadowOf(request).receiveResult(consent, agree ? Activity.RESULT_OK : Activity.RESULT_CANCELED, agree ? ScreenDevice.consentResult() : null);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The media index's uris of this type (Room refuses the main thread). */
+    private static List<Uri> indexed(String mimeType) {
+        List<Uri> uris = new ArrayList<>();
+        Thread reader = new Thread(() -> {
+            for (MediaItem item : ServiceLocator.get(DatabaseProvider.class).getMediaDaoService().findByMimeTypes(Arrays.asList(mimeType))) {
+                uris.add(item.getUri());
+            }
+        });
+        reader.start();
+        try {
+            reader.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return uris;
     }
 
     private ServiceController<RecordService> send(ServiceController<RecordService> service, Runnable command) {
@@ -242,25 +150,33 @@ public class RecordServiceTest {
     }
 
     @Test
-    public void videoCreRecordsTheMicrophoneIntoTheSaveFolder() throws Exception {
+    public void recordAsksForTheMicrophoneThenTheScreenAndAsksAgainAfterARefusal() throws Exception {
         settings.setRecordEngine(RecordEngine.VideoCRE);
         settings.setAudioSource(AudioSource.Mic);
+        // The user refused the microphone at the start.
+        Shadows.shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
         ServiceController<RecordService> service = send(null, () -> RecordController.startRecordAction(app, "Test"));
-        await(() -> events.contains("start"));
+        allowMicrophone();
+        // A refused consent ends the attempt: nothing records, no consent is kept.
+        answer(consentDialog(), false);
         RecordMediaSession session = (RecordMediaSession) service.get().session;
+        assertFalse(session.isActive());
+        assertNull(session.currentSegment);
+        assertFalse(ScreenCapture.INSTANCE.hasData());
+
+        // The next Record asks for the consent again; the microphone is allowed by now.
+        send(service, () -> RecordController.startRecordAction(app, "Test"));
+        answer(consentDialog(), true);
+        await(session::isActive);
         File file = session.currentSegment.getOutputFile();
-        // The save folder for videos.
-        assertEquals(new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_MOVIES), "ScreenRecorder"), file.getParentFile());
+        assertEquals(new File(ServiceLocator.get(AppConfig.class).getSavePath("mp4")), file.getParentFile());
         assertTrue(file.getName().startsWith("record_"));
         // The audio samples reach the app's muxer; no picture does, as nothing draws the screen here.
         await(() -> file.length() > 0);
 
         send(service, () -> RecordController.stopRecordAction(app, "Test"));
-        await(() -> events.contains("finish"));
-        assertEquals(Uri.fromFile(file), recorded);
-        assertTrue(file.length() > 0);
-        // The media index gets the new file.
-        await(() -> !index.findByMimeTypes(Arrays.asList("video/mp4")).isEmpty());
+        await(() -> indexed("video/mp4").contains(Uri.fromFile(file)));
+        assertFalse(session.isActive());
     }
 
     @Test
@@ -268,8 +184,9 @@ public class RecordServiceTest {
         settings.setRecordEngine(RecordEngine.System);
         settings.setRecordAudio(true);
         ServiceController<RecordService> service = send(null, () -> RecordController.startRecordAction(app, "Test"));
-        await(() -> events.contains("start"));
+        answer(consentDialog(), true);
         RecordMediaSession session = (RecordMediaSession) service.get().session;
+        await(session::isActive);
         // MediaRecorder's shadow takes the settings and the file but writes no bytes.
         ShadowMediaRecorder recorder = Shadows.shadowOf((android.media.MediaRecorder) org.robolectric.util.ReflectionHelpers.getField(session.engine, "mediaRecorder"));
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
@@ -277,26 +194,43 @@ public class RecordServiceTest {
         assertEquals(android.media.MediaRecorder.AudioSource.MIC, recorder.getAudioSource());
 
         send(service, () -> RecordController.stopRecordAction(app, "Test"));
-        await(() -> events.contains("finish"));
-        assertEquals(Uri.fromFile(session.currentSegment.getOutputFile()), recorded);
-        assertTrue(ScreenDevice.stopped);
+        await(() -> ScreenDevice.stopped);
+        assertFalse(session.isActive());
     }
 
     @Test
-    public void lostMicrophoneReportsTheEngineErrorAndRetriesWithoutIt() throws Exception {
+    public void unwritableRecordingFileDropsThePickedSafFolder() throws Exception {
+        // The user picked a folder through the system's picker; a folder stands where the
+        // recording's file goes, so the file can't be written.
+        AppConfig config = ServiceLocator.get(AppConfig.class);
+        config.setSafUri(Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AMovies"));
+        assertTrue(FileUtil.getSaveFile("mp4").mkdirs());
+        settings.setRecordEngine(RecordEngine.System);
+        send(null, () -> RecordController.startRecordAction(app, "Test"));
+        answer(consentDialog(), true);
+        // The recording error reaches RecordController.handleRecordError, which drops the pick.
+        assertNull(config.getSafUri());
+    }
+
+    @Test
+    public void lostMicrophoneOpensTheAudioDialogWhoseOkRecordsWithoutIt() throws Exception {
         settings.setRecordEngine(RecordEngine.VideoCRE);
         settings.setAudioSource(AudioSource.Mic);
-        Overlay.hold = true;
         ServiceController<RecordService> service = send(null, () -> RecordController.startRecordAction(app, "Test"));
-        // The microphone permission is taken back while the countdown runs.
+        // The microphone permission is taken back while the consent dialog shows.
+        PermissionRequestActivity consent = consentDialog();
         Shadows.shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
-        countdowns.remove(0).invoke();
-        await(() -> events.contains("interrupt 2200"));
+        answer(consent, true);
+        // Its screen asks for the microphone again first, as each request screen does from API 34;
+        // the user allows it.
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        open(DialogPresenterActivity.class, String.valueOf(DialogPresenterActivity.Companion.getRequestTypeTwo()));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.cannot_record_audio), ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
 
-        retry.invoke();
-        countdowns.remove(0).invoke();
-        await(() -> events.contains("start"));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         RecordMediaSession session = (RecordMediaSession) service.get().session;
+        await(session::isActive);
         assertEquals(AudioSource.Mute, session.currentSegment.getAudioSource());
     }
 
@@ -304,8 +238,10 @@ public class RecordServiceTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = {ScreenCaptureHandlerTest.ScreenSource.class, ScreenCaptureHandlerTest.LatestFrameReader.class})
     public void screenshotCommandSavesTheScreenAndOpensItsPreview() throws Exception {
-        ProxyRegistry.bind(app.editor.tools.ImageSaveSettings.class, new app.core.ImageSaveSettings());
         send(null, () -> RecordController.startCaptureAction(app, "Test"));
+        answer(consentDialog(), true);
+        // From API 34 a consent serves one capture: the session took this one, the capturer asks again.
+        answer(consentDialog(), true);
         // A fresh screen consent waits 250 ms for the system's dialog to close.
         ShadowLooper.idleMainLooper(250, java.util.concurrent.TimeUnit.MILLISECONDS);
         await(() -> Shadows.shadowOf(app).peekNextStartedActivity() != null);
@@ -313,7 +249,6 @@ public class RecordServiceTest {
         assertEquals(CapturePreviewActivity.class.getName(), preview.getComponent().getClassName());
         MediaItem shot = preview.getParcelableExtra("data");
         assertTrue(new File(shot.getUri().getPath()).length() > 0);
-        await(() -> !index.findByMimeTypes(Arrays.asList("image/jpeg")).isEmpty());
-        assertEquals(shot.getUri(), index.findByMimeTypes(Arrays.asList("image/jpeg")).get(0).getUri());
+        await(() -> indexed("image/jpeg").contains(shot.getUri()));
     }
 }
