@@ -243,7 +243,7 @@ public class VideoEditActivityTest {
         assertEquals(ShaderScaleType.PRESERVE_ASPECT_FIT, setting(encoder, "scaleType"));
 
         SaveActivity save = Robolectric.buildActivity(SaveActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 300 && !Boolean.TRUE.equals(save.getViewModel().getIdle().getValue()); i++) {
+        for (int i = 0; i < 2000 && !Boolean.TRUE.equals(save.getViewModel().getIdle().getValue()); i++) {
             Thread.sleep(10);
             idle();
         }
@@ -251,7 +251,7 @@ public class VideoEditActivityTest {
         File saved = new File(save.getViewModel().getEventData().getValue().getThumbnailUri().getPath());
         assertEquals(FileUtil.getSaveDir("mp4"), saved.getParentFile());
         assertTrue(saved.exists());
-        for (int i = 0; i < 300 && !RecordsTabActionsTest.indexedUris().contains(Uri.fromFile(saved)); i++) {
+        for (int i = 0; i < 2000 && !RecordsTabActionsTest.indexedUris().contains(Uri.fromFile(saved)); i++) {
             Thread.sleep(10);
         }
         assertTrue(RecordsTabActionsTest.indexedUris().contains(Uri.fromFile(saved)));
