@@ -8,11 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.melmevan.screenrecorder.R;
 import com.melmevan.screenrecorder.databinding.ViewFloatingBubbleBindingImpl;
@@ -27,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
 
 import bubble.BubbleController;
@@ -150,5 +156,46 @@ public class FloatingBubbleControllerTest {
         assertEquals(PermissionRequestActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    /**
+     * Fails unless every shown ImageView under root paints its icon, drawn as the view places it (padding and image
+     * matrix), over at least a fiftieth of the view: an empty icon or a dot fails. Needs native graphics.
+     */
+    public static void assertIconsShow(View root) {
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) assertIconsShow(((ViewGroup) root).getChildAt(i));
+        }
+        if (!(root instanceof ImageView) || !root.isShown()) return;
+        ImageView view = (ImageView) root;
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.translate(view.getPaddingLeft(), view.getPaddingTop());
+        canvas.concat(view.getImageMatrix());
+        if (view.getDrawable() != null) view.getDrawable().draw(canvas);
+        int painted = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                if (Color.alpha(bitmap.getPixel(x, y)) != 0) painted++;
+            }
+        }
+        assertTrue(view + " shows no icon", painted * 50 >= bitmap.getWidth() * bitmap.getHeight());
+    }
+
+    /** The bubble, its menu and the camera panel that the menu opens show their buttons' icons. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bubbleMenuAndCameraPanelShowTheirIcons() {
+        BubbleController.INSTANCE.show();
+        idle();
+        FloatingBubbleController controller = BubbleController.INSTANCE.getController(app);
+        tap(bubbleOf(controller));
+        View menu = controller.getMenuBinding().getRoot();
+        menu.findViewById(R.id.float_menu_camera).performClick();
+        idle();
+        tap(bubbleOf(controller));
+        for (View root : new View[]{controller.getBubbleBinding().getRoot(), menu, controller.getLiveBinding().getRoot()}) {
+            assertIconsShow(root);
+        }
     }
 }

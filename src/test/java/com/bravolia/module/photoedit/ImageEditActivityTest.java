@@ -280,4 +280,16 @@ public class ImageEditActivityTest {
         assertEquals(300, bitmap.getWidth());
         assertEquals(0, settings.getImageSaveSize());
     }
+
+    /** The main tool strip, and the brush panel's tools, close, undo, redo and done buttons show their icons. */
+    @Test
+    public void toolStripAndBrushPanelShowTheirIcons() throws Exception {
+        ImageEditActivity activity = open(makePng());
+        Fragment main = activity.getSupportFragmentManager().findFragmentById(com.melmevan.screenrecorder.R.id.bottomFrame);
+        HorizontalSelectLayout strip = strip(main.getChildFragmentManager().getFragments().get(0));
+        screenrecorder.bubble.FloatingBubbleControllerTest.assertIconsShow(strip);
+        tap(strip, "gmd_brush");
+        screenrecorder.bubble.FloatingBubbleControllerTest.assertIconsShow(
+                activity.getSupportFragmentManager().findFragmentById(com.melmevan.screenrecorder.R.id.bottomFrame).requireView());
+    }
 }
