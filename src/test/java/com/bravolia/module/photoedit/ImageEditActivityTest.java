@@ -217,6 +217,7 @@ public class ImageEditActivityTest {
         tap(strip(main.getChildFragmentManager().getFragments().get(0)), "gmd_title");
         app.textedit.TextInputFragment input = (app.textedit.TextInputFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(app.textedit.TextInputFragment.class.getName());
+        screenrecorder.bubble.FloatingBubbleControllerTest.assertIconsShow(input.requireView());
         input.getBinding().inputText.setText("WWWW");
         input.getBinding().confirmButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +42,7 @@ import dao.MediaDao;
 import editing.VideoSaveExtension;
 import eventbus.EventBus;
 import provider.DatabaseProvider;
+import screenrecorder.bubble.FloatingBubbleControllerTest;
 import ui.annotation.ProxyRegistry;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +75,7 @@ public class SaveActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void exportedVideoIsSavedShownAndShared() throws Exception {
         VideoSaveExtension extension = new VideoSaveExtension(app);
         SaveActivity activity = open(extension);
@@ -99,6 +102,7 @@ public class SaveActivityTest {
         assertEquals(View.GONE, binding.progressBar.getVisibility());
         assertEquals(View.GONE, binding.titleText.getVisibility());
         assertEquals(View.VISIBLE, binding.frameLayout.getVisibility());
+        FloatingBubbleControllerTest.assertIconsShow(binding.rightIcon);
         for (int i = 0; i < 300 && dao.findByMimeTypes(Collections.singletonList("video/mp4")).isEmpty(); i++) {
             idle();
         }
