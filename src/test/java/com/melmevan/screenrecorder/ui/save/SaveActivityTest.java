@@ -20,6 +20,7 @@ import androidx.room.Room;
 import com.melmevan.screenrecorder.R;
 import com.melmevan.screenrecorder.databinding.ActivitySaveBindingImpl;
 import com.melmevan.screenrecorder.db.AppDatabase;
+import com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,7 +42,6 @@ import dao.MediaDao;
 import editing.VideoSaveExtension;
 import eventbus.EventBus;
 import provider.DatabaseProvider;
-import screenrecorder.bubble.FloatingBubbleControllerTest;
 import ui.annotation.ProxyRegistry;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +74,6 @@ public class SaveActivityTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void exportedVideoIsSavedShownAndShared() throws Exception {
         VideoSaveExtension extension = new VideoSaveExtension(app);
         SaveActivity activity = open(extension);
@@ -102,7 +100,7 @@ public class SaveActivityTest {
         assertEquals(View.GONE, binding.progressBar.getVisibility());
         assertEquals(View.GONE, binding.titleText.getVisibility());
         assertEquals(View.VISIBLE, binding.frameLayout.getVisibility());
-        FloatingBubbleControllerTest.assertIconsShow(binding.rightIcon);
+        assertEquals(GoogleMaterial.Icon.gmd_videocam, binding.rightIcon.getIcon().getIcon());
         for (int i = 0; i < 300 && dao.findByMimeTypes(Collections.singletonList("video/mp4")).isEmpty(); i++) {
             idle();
         }
