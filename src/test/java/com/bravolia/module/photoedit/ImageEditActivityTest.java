@@ -217,6 +217,7 @@ public class ImageEditActivityTest {
         tap(strip(main.getChildFragmentManager().getFragments().get(0)), "gmd_title");
         app.textedit.TextInputFragment input = (app.textedit.TextInputFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(app.textedit.TextInputFragment.class.getName());
+        screenrecorder.bubble.FloatingBubbleControllerTest.assertIconsShow(input.requireView());
         input.getBinding().inputText.setText("WWWW");
         input.getBinding().confirmButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -281,6 +282,7 @@ public class ImageEditActivityTest {
         assertEquals(0, settings.getImageSaveSize());
     }
 
+<<<<<<< HEAD
     /** The brush panel leaves the image in view above it, so the strokes are seen. */
     @Test
     public void brushPanelLeavesTheImageInView() throws Exception {
@@ -293,5 +295,17 @@ public class ImageEditActivityTest {
         view.getImageMatrix().mapRect(image);
         assertEquals(true, view.getHeight() > 0 && view.getBottom() <= activity.getBinding().bottomFrame.getTop());
         assertEquals(true, image.intersect(0, 0, view.getWidth(), view.getHeight()) && image.height() > 0);
+=======
+    /** The main tool strip, and the brush panel's tools, close, undo, redo and done buttons show their icons. */
+    @Test
+    public void toolStripAndBrushPanelShowTheirIcons() throws Exception {
+        ImageEditActivity activity = open(makePng());
+        Fragment main = activity.getSupportFragmentManager().findFragmentById(com.melmevan.screenrecorder.R.id.bottomFrame);
+        HorizontalSelectLayout strip = strip(main.getChildFragmentManager().getFragments().get(0));
+        screenrecorder.bubble.FloatingBubbleControllerTest.assertIconsShow(strip);
+        tap(strip, "gmd_brush");
+        screenrecorder.bubble.FloatingBubbleControllerTest.assertIconsShow(
+                activity.getSupportFragmentManager().findFragmentById(com.melmevan.screenrecorder.R.id.bottomFrame).requireView());
+>>>>>>> h20a
     }
 }

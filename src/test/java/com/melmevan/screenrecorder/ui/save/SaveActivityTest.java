@@ -20,6 +20,7 @@ import androidx.room.Room;
 import com.melmevan.screenrecorder.R;
 import com.melmevan.screenrecorder.databinding.ActivitySaveBindingImpl;
 import com.melmevan.screenrecorder.db.AppDatabase;
+import com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,6 +100,7 @@ public class SaveActivityTest {
         assertEquals(View.GONE, binding.progressBar.getVisibility());
         assertEquals(View.GONE, binding.titleText.getVisibility());
         assertEquals(View.VISIBLE, binding.frameLayout.getVisibility());
+        assertEquals(GoogleMaterial.Icon.gmd_videocam, binding.rightIcon.getIcon().getIcon());
         for (int i = 0; i < 2000 && dao.findByMimeTypes(Collections.singletonList("video/mp4")).isEmpty(); i++) {
             idle();
         }
