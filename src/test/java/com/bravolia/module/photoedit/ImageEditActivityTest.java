@@ -35,8 +35,9 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import app.permission.PermissionRequester;
-import app.util.FileUtil;
 import edit.EditAction;
+import eventbus.EventBus;
+import mediaevent.EventMessage;
 import ui.annotation.ProxyRegistry;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,23 +102,20 @@ public class ImageEditActivityTest {
         throw new AssertionError("no " + iconOrTitle);
     }
 
-    /** Saves through the save dialog's OK and returns the exported file. */
+    /** Saves through the save dialog's OK and returns the exported file once the editor reports it on the save screen's channel. */
     private File save(ImageEditActivity activity) throws Exception {
         AlertDialog dialog = activity.getSaveDialog();
-        // The editor exports to a temp file that the save screen then copies into the save folder.
-        for (File old : FileUtil.getCacheDir().listFiles((dir, name) -> name.contains("_temp."))) old.delete();
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 300; i++) {
+        String eventId = null;
+        for (int i = 0; i < 2000; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            for (String ext : new String[]{"jpg", "png", "webp"}) {
-                File[] files = FileUtil.getCacheDir().listFiles((dir, name) -> name.endsWith("_temp." + ext));
-                if (files != null && files.length > 0) {
-                    Thread.sleep(50);
-                    return files[0];
-                }
-            }
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null && started.hasExtra("k_eid")) eventId = started.getStringExtra("k_eid");
+            EventMessage message = eventId == null ? null : EventBus.channel(eventId, EventMessage.class).getValue();
+            // The editor exports to a temp file that the save screen then copies into the save folder.
+            if (message != null && message.getThumbnailUri() != null) return new File(message.getThumbnailUri().getPath());
             Thread.sleep(10);
         }
         throw new AssertionError("nothing saved");
@@ -282,23 +280,12 @@ public class ImageEditActivityTest {
         assertEquals(0, settings.getImageSaveSize());
     }
 
-<<<<<<< HEAD
-    /** The brush panel leaves the image in view above it, so the strokes are seen. */
+    /**
+     * The main tool strip and the brush panel's tools, close, undo, redo and done buttons show their
+     * icons, and the brush panel leaves the image in view above it, so the strokes are seen.
+     */
     @Test
-    public void brushPanelLeavesTheImageInView() throws Exception {
-        ImageEditActivity activity = open(makePng());
-        Fragment main = activity.getSupportFragmentManager().findFragmentById(com.melmevan.screenrecorder.R.id.bottomFrame);
-        tap(strip(main.getChildFragmentManager().getFragments().get(0)), "gmd_brush");
-
-        ImageEditView view = activity.getImageEditView();
-        android.graphics.RectF image = new android.graphics.RectF(0, 0, 300, 200);
-        view.getImageMatrix().mapRect(image);
-        assertEquals(true, view.getHeight() > 0 && view.getBottom() <= activity.getBinding().bottomFrame.getTop());
-        assertEquals(true, image.intersect(0, 0, view.getWidth(), view.getHeight()) && image.height() > 0);
-=======
-    /** The main tool strip, and the brush panel's tools, close, undo, redo and done buttons show their icons. */
-    @Test
-    public void toolStripAndBrushPanelShowTheirIcons() throws Exception {
+    public void brushPanelShowsItsIconsAndLeavesTheImageInView() throws Exception {
         ImageEditActivity activity = open(makePng());
         Fragment main = activity.getSupportFragmentManager().findFragmentById(com.melmevan.screenrecorder.R.id.bottomFrame);
         HorizontalSelectLayout strip = strip(main.getChildFragmentManager().getFragments().get(0));
@@ -306,6 +293,11 @@ public class ImageEditActivityTest {
         tap(strip, "gmd_brush");
         screenrecorder.bubble.FloatingBubbleControllerTest.assertIconsShow(
                 activity.getSupportFragmentManager().findFragmentById(com.melmevan.screenrecorder.R.id.bottomFrame).requireView());
->>>>>>> h20a
+
+        ImageEditView view = activity.getImageEditView();
+        android.graphics.RectF image = new android.graphics.RectF(0, 0, 300, 200);
+        view.getImageMatrix().mapRect(image);
+        assertEquals(true, view.getHeight() > 0 && view.getBottom() <= activity.getBinding().bottomFrame.getTop());
+        assertEquals(true, image.intersect(0, 0, view.getWidth(), view.getHeight()) && image.height() > 0);
     }
 }
