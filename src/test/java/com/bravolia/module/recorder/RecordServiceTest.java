@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -21,7 +24,9 @@ import com.karumi.dexter.DexterActivity;
 import com.melmevan.screenrecorder.R;
 import com.melmevan.screenrecorder.ui.permission.DialogPresenterActivity;
 import com.melmevan.screenrecorder.ui.permission.PermissionRequestActivity;
+import com.bravolia.module.videoedit.VideoEditActivity;
 import com.melmevan.screenrecorder.ui.preview.CapturePreviewActivity;
+import com.melmevan.screenrecorder.ui.preview.CapturePreviewDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +49,7 @@ import java.util.List;
 
 import app.core.AppConfigService;
 import app.util.FileUtil;
+import app.util.TagUtils;
 import com.bravolia.module.recorder.session.RecordMediaSession;
 import config.AppConfig;
 import media.MediaItem;
@@ -58,7 +64,8 @@ import ui.annotation.ServiceLocator;
 /**
  * A recording as the app runs it: the record button's command starts RecordService, the session
  * asks for the microphone and the screen through the app's request screens, the engine records
- * until the stop command, and the file lands in the save folder and the media index; an
+ * until the stop command, and the file lands in the save folder and the media index and opens its
+ * preview; the sticky notification's actions send the commands of the record state; an
  * interruption opens its dialog, an error reaches RecordController; a screenshot lands in the save
  * folder too and opens its preview.
  */
@@ -177,6 +184,13 @@ public class RecordServiceTest {
         send(service, () -> RecordController.stopRecordAction(app, "Test"));
         await(() -> indexed("video/mp4").contains(Uri.fromFile(file)));
         assertFalse(session.isActive());
+        // The finished recording opens its preview, whose edit opens the video editor.
+        CapturePreviewActivity preview = open(CapturePreviewActivity.class, null);
+        assertEquals(Uri.fromFile(file), ((MediaItem) preview.getIntent().getParcelableExtra("data")).getUri());
+        ((CapturePreviewDialog) preview.getSupportFragmentManager().findFragmentByTag(TagUtils.getTag(CapturePreviewDialog.class))).getBinding().editIcon.performClick();
+        Intent editor = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoEditActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(Uri.fromFile(file), editor.getParcelableExtra("vd_pa"));
     }
 
     @Test
@@ -232,6 +246,50 @@ public class RecordServiceTest {
         RecordMediaSession session = (RecordMediaSession) service.get().session;
         await(session::isActive);
         assertEquals(AudioSource.Mute, session.currentSegment.getAudioSource());
+    }
+
+    /** The titles of the sticky notification's actions. */
+    private List<String> notificationActions() {
+        List<String> titles = new ArrayList<>();
+        for (Notification.Action action : Shadows.shadowOf(app.getSystemService(NotificationManager.class)).getNotification(9083150).actions) {
+            titles.add(action.title.toString());
+        }
+        return titles;
+    }
+
+    /** The user taps the sticky notification's action of this title. */
+    private void tapNotification(String title) {
+        for (Notification.Action action : Shadows.shadowOf(app.getSystemService(NotificationManager.class)).getNotification(9083150).actions) {
+            if (action.title.toString().equals(title)) {
+                try {
+                    action.actionIntent.send();
+                } catch (PendingIntent.CanceledException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+    }
+
+    @Test
+    public void notificationOffersTheServiceCommandsOfTheRecordState() throws Exception {
+        settings.setRecordEngine(RecordEngine.System);
+        // The main screen starts the service on start, from API 34 once the screen capture is allowed.
+        ServiceController<RecordService> service = send(null, () -> {
+            RecordController.startRecordService(app, "Test");
+            answer(consentDialog(), true);
+        });
+        assertEquals(Arrays.asList("Record", "Screenshot", "Close"), notificationActions());
+        send(service, () -> tapNotification("Record"));
+        await(((RecordMediaSession) service.get().session)::isActive);
+        assertEquals(Arrays.asList("Pause", "Stop", "Screenshot"), notificationActions());
+        send(service, () -> tapNotification("Pause"));
+        assertEquals(Arrays.asList("Resume", "Stop", "Screenshot"), notificationActions());
+        send(service, () -> tapNotification("Resume"));
+        send(service, () -> tapNotification("Stop"));
+        await(() -> notificationActions().contains("Record"));
+        assertEquals(Arrays.asList("Record", "Screenshot", "Close"), notificationActions());
+        send(service, () -> tapNotification("Close"));
+        assertTrue(Shadows.shadowOf(service.get()).isStoppedBySelf());
     }
 
     @Test
