@@ -33,10 +33,14 @@ public final class ViewBindingAdapters {
         }
     }
 
-    /** Loading shows the spinner, otherwise the content. */
+    /**
+     * The file lists' "loading" flag, which their view model sets once loaded to whether the list is
+     * empty: true shows the empty state (its message set by setEmptyResource, or text), otherwise
+     * the content.
+     */
     public static void setLoading(StateView view, boolean loading, CharSequence text) {
         if (loading) {
-            view.showLoading();
+            view.showEmpty(text);
         } else {
             view.showContent();
         }

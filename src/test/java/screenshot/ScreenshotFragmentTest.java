@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravolia.module.kernel.widget.StateView;
 import com.melmevan.screenrecorder.R;
 import com.melmevan.screenrecorder.ui.main.MainActivity;
 import com.melmevan.screenrecorder.ui.main.MainActivityTest;
@@ -55,6 +57,11 @@ public class ScreenshotFragmentTest {
 
         assertFalse(shot.exists());
         assertEquals(0, grid.getChildCount());
+        // The emptied tab says so.
+        StateView state = ((com.melmevan.screenrecorder.databinding.FragmentFilesBindingImpl) fragment.getBinding()).stateView;
+        assertEquals(StateView.State.EMPTY, state.getState());
+        assertTrue(state.isShown());
+        assertEquals(app.getString(R.string.screenshots_empty), ((TextView) state.findViewById(android.R.id.text1)).getText().toString());
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
