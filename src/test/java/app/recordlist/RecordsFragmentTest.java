@@ -59,7 +59,7 @@ public class RecordsFragmentTest {
         assertEquals(Uri.fromFile(video), ((MediaItem) opened.getParcelableExtra("k_v_ur")).getUri());
     }
 
-    private static boolean showsText(View view, String text) {
+    static boolean showsText(View view, String text) {
         if (view instanceof TextView) {
             return text.equals(((TextView) view).getText().toString());
         }

@@ -10,9 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -99,8 +97,8 @@ public class RecordsTabActionsTest {
 
         bar.getMenu().performIdentifierAction(R.id.cab_delete, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> list.getChildCount() == 0 && !indexedUris().contains(Uri.fromFile(first))
-                && !indexedUris().contains(Uri.fromFile(second)));
+        waitFor(() -> list.getChildCount() == 0 && !indexedUris("video/mp4").contains(Uri.fromFile(first))
+                && !indexedUris("video/mp4").contains(Uri.fromFile(second)));
         assertFalse(first.exists());
         assertFalse(second.exists());
         assertEquals(View.GONE, bar.getVisibility());
@@ -130,10 +128,10 @@ public class RecordsTabActionsTest {
         assertTrue(second.exists());
         newer.findViewById(R.id.records_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> list.getChildCount() == 2 && !indexedUris().contains(Uri.fromFile(second)));
+        waitFor(() -> list.getChildCount() == 2 && !indexedUris("video/mp4").contains(Uri.fromFile(second)));
         assertFalse(second.exists());
-        assertTrue(indexedUris().contains(Uri.fromFile(first)));
-        assertTrue(showsText(list.getChildAt(1), "record_1.mp4"));
+        assertTrue(indexedUris("video/mp4").contains(Uri.fromFile(first)));
+        assertTrue(RecordsFragmentTest.showsText(list.getChildAt(1), "record_1.mp4"));
     }
 
     @Test
@@ -165,22 +163,22 @@ public class RecordsTabActionsTest {
         assertTrue(dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         File renamed = new File(first.getParentFile(), "holiday.mp4");
-        waitFor(() -> indexedUris().contains(Uri.fromFile(renamed)) && showsText(list, "holiday.mp4"));
+        waitFor(() -> indexedUris("video/mp4").contains(Uri.fromFile(renamed)) && RecordsFragmentTest.showsText(list, "holiday.mp4"));
         assertEquals(activity.getString(R.string.kn_rename_success), ShadowToast.getTextOfLatestToast());
         assertFalse(first.exists());
         assertTrue(renamed.exists());
-        assertFalse(indexedUris().contains(Uri.fromFile(first)));
+        assertFalse(indexedUris("video/mp4").contains(Uri.fromFile(first)));
     }
 
     /**
-     * The uris of the media index's video rows (Room refuses the main thread). The index is the one
+     * The uris of the media index's rows of this type (Room refuses the main thread). The index is the one
      * the first test's application registered, so it holds other tests' rows too.
      */
-    public static List<Uri> indexedUris() {
+    public static List<Uri> indexedUris(String mimeType) {
         List<Uri> uris = new ArrayList<>();
         Thread reader = new Thread(() -> {
             for (MediaItem item : ServiceLocator.get(DatabaseProvider.class).getMediaDaoService()
-                    .findByMimeTypes(Arrays.asList("video/mp4"))) {
+                    .findByMimeTypes(Arrays.asList(mimeType))) {
                 uris.add(item.getUri());
             }
         });
@@ -204,19 +202,5 @@ public class RecordsTabActionsTest {
         }
         idle();
         assertTrue(done.getAsBoolean());
-    }
-
-    private static boolean showsText(View view, String text) {
-        if (view instanceof TextView) {
-            return text.equals(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -49,11 +49,12 @@ import java.util.List;
 
 import app.core.AppConfigService;
 import app.util.FileUtil;
+import app.recordlist.RecordsTabActionsTest;
 import app.util.TagUtils;
+import app.util.TimeUtil;
 import com.bravolia.module.recorder.session.RecordMediaSession;
 import config.AppConfig;
 import media.MediaItem;
-import provider.DatabaseProvider;
 import screenrecord.AudioSource;
 import screenrecord.RecordEngine;
 import screencapture.ScreenCapture;
@@ -121,23 +122,6 @@ public class RecordServiceTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The media index's uris of this type (Room refuses the main thread). */
-    private static List<Uri> indexed(String mimeType) {
-        List<Uri> uris = new ArrayList<>();
-        Thread reader = new Thread(() -> {
-            for (MediaItem item : ServiceLocator.get(DatabaseProvider.class).getMediaDaoService().findByMimeTypes(Arrays.asList(mimeType))) {
-                uris.add(item.getUri());
-            }
-        });
-        reader.start();
-        try {
-            reader.join();
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        return uris;
-    }
-
     private ServiceController<RecordService> send(ServiceController<RecordService> service, Runnable command) {
         command.run();
         Intent intent = Shadows.shadowOf(app).getNextStartedService();
@@ -182,7 +166,7 @@ public class RecordServiceTest {
         await(() -> file.length() > 0);
 
         send(service, () -> RecordController.stopRecordAction(app, "Test"));
-        await(() -> indexed("video/mp4").contains(Uri.fromFile(file)));
+        await(() -> RecordsTabActionsTest.indexedUris("video/mp4").contains(Uri.fromFile(file)));
         assertFalse(session.isActive());
         // The finished recording opens its preview, whose edit opens the video editor.
         CapturePreviewActivity preview = open(CapturePreviewActivity.class, null);
@@ -215,10 +199,13 @@ public class RecordServiceTest {
     @Test
     public void unwritableRecordingFileDropsThePickedSafFolder() throws Exception {
         // The user picked a folder through the system's picker; a folder stands where the
-        // recording's file goes, so the file can't be written.
+        // recording's file goes, so the file can't be written. The file is named after the second
+        // the recording starts in: a folder stands for each of the next minute's seconds.
         AppConfig config = ServiceLocator.get(AppConfig.class);
         config.setSafUri(Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AMovies"));
-        assertTrue(FileUtil.getSaveFile("mp4").mkdirs());
+        for (int second = 0; second < 60; second++) {
+            assertTrue(new File(FileUtil.getSaveDir("mp4"), config.getSavePrefix("mp4") + "_" + TimeUtil.formatTime(System.currentTimeMillis() + second * 1000L) + ".mp4").mkdirs());
+        }
         settings.setRecordEngine(RecordEngine.System);
         send(null, () -> RecordController.startRecordAction(app, "Test"));
         answer(consentDialog(), true);
@@ -307,6 +294,6 @@ public class RecordServiceTest {
         assertEquals(CapturePreviewActivity.class.getName(), preview.getComponent().getClassName());
         MediaItem shot = preview.getParcelableExtra("data");
         assertTrue(new File(shot.getUri().getPath()).length() > 0);
-        await(() -> indexed("image/jpeg").contains(shot.getUri()));
+        await(() -> RecordsTabActionsTest.indexedUris("image/jpeg").contains(shot.getUri()));
     }
 }

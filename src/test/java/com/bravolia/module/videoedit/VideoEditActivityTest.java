@@ -251,10 +251,10 @@ public class VideoEditActivityTest {
         File saved = new File(save.getViewModel().getEventData().getValue().getThumbnailUri().getPath());
         assertEquals(FileUtil.getSaveDir("mp4"), saved.getParentFile());
         assertTrue(saved.exists());
-        for (int i = 0; i < 2000 && !RecordsTabActionsTest.indexedUris().contains(Uri.fromFile(saved)); i++) {
+        for (int i = 0; i < 2000 && !RecordsTabActionsTest.indexedUris("video/mp4").contains(Uri.fromFile(saved)); i++) {
             Thread.sleep(10);
         }
-        assertTrue(RecordsTabActionsTest.indexedUris().contains(Uri.fromFile(saved)));
+        assertTrue(RecordsTabActionsTest.indexedUris("video/mp4").contains(Uri.fromFile(saved)));
     }
 
     @Test
