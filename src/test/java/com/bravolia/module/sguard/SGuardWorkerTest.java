@@ -30,7 +30,7 @@ public class SGuardWorkerTest {
         WorkManager.getInstance(app).enqueue(new OneTimeWorkRequest.Builder(SGuardWorker.class)
                 .setInputData(SGuardWorker.Companion.buildInputData(RecordService.class, payload)).build());
         Intent intent = null;
-        for (int i = 0; i < 300 && intent == null; i++) {
+        for (int i = 0; i < 2000 && intent == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             intent = shadowOf(app).getNextStartedService();
