@@ -156,14 +156,14 @@ public final class RecordController {
     }
 
     /**
-     * The cancel button has no handler of its own; only onCancel passed here runs on dismissal.
+     * The cancel button and cancelling the dialog run onCancel.
      */
     public static final Dialog showRecordAudioFailedDialog(Context context, final kotlin.jvm.functions.Function0<Unit> onConfirm, final kotlin.jvm.functions.Function0<Unit> onCancel) {
         Intrinsics.checkNotNullParameter(context, "context");
         androidx.appcompat.app.AlertDialog dialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(context).setTitle(R.string.cannot_record_audio)
                 .setMessage((CharSequence) (ResourceUtil.getString4(R.string.cannot_record_audio_desc) + "\n\n" + ResourceUtil.getString4(R.string.record_without_audio)))
                 .setPositiveButton(android.R.string.ok, (dialogInterface, which) -> onAudioFailedConfirm(onConfirm, dialogInterface, which))
-                .setNegativeButton(android.R.string.cancel, null)
+                .setNegativeButton(android.R.string.cancel, (dialogInterface, which) -> onAudioFailedCancel(onCancel, dialogInterface))
                 .setOnCancelListener(dialogInterface -> onAudioFailedCancel(onCancel, dialogInterface))
                 .show();
         Intrinsics.checkNotNullExpressionValue(dialog, "MaterialAlertDialogBuild\u2026nvoke() }\n        .show()");

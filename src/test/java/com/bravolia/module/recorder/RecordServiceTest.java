@@ -213,11 +213,8 @@ public class RecordServiceTest {
         assertNull(config.getSafUri());
     }
 
-    @Test
-    public void lostMicrophoneOpensTheAudioDialogWhoseOkRecordsWithoutIt() throws Exception {
-        settings.setRecordEngine(RecordEngine.VideoCRE);
-        settings.setAudioSource(AudioSource.Mic);
-        ServiceController<RecordService> service = send(null, () -> RecordController.startRecordAction(app, "Test"));
+    /** Records with the microphone, which is lost while the consent dialog shows; returns the dialog's screen. */
+    private DialogPresenterActivity lostMicrophoneDialog() {
         // The microphone permission is taken back while the consent dialog shows.
         PermissionRequestActivity consent = consentDialog();
         Shadows.shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
@@ -225,14 +222,38 @@ public class RecordServiceTest {
         // Its screen asks for the microphone again first, as each request screen does from API 34;
         // the user allows it.
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        open(DialogPresenterActivity.class, String.valueOf(DialogPresenterActivity.Companion.getRequestTypeTwo()));
+        DialogPresenterActivity presenter = open(DialogPresenterActivity.class, String.valueOf(DialogPresenterActivity.Companion.getRequestTypeTwo()));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.cannot_record_audio), ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        return presenter;
+    }
 
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    @Test
+    public void lostMicrophoneOpensTheAudioDialogWhoseOkRecordsWithoutIt() throws Exception {
+        settings.setRecordEngine(RecordEngine.VideoCRE);
+        settings.setAudioSource(AudioSource.Mic);
+        ServiceController<RecordService> service = send(null, () -> RecordController.startRecordAction(app, "Test"));
+        DialogPresenterActivity presenter = lostMicrophoneDialog();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(presenter.isFinishing());
         RecordMediaSession session = (RecordMediaSession) service.get().session;
         await(session::isActive);
         assertEquals(AudioSource.Mute, session.currentSegment.getAudioSource());
+    }
+
+    @Test
+    public void cancelOfTheAudioDialogClosesItsScreenAndLeavesTheRecordingPaused() throws Exception {
+        settings.setRecordEngine(RecordEngine.VideoCRE);
+        settings.setAudioSource(AudioSource.Mic);
+        ServiceController<RecordService> service = send(null, () -> RecordController.startRecordAction(app, "Test"));
+        DialogPresenterActivity presenter = lostMicrophoneDialog();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(presenter.isFinishing());
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertFalse(((RecordMediaSession) service.get().session).isActive());
     }
 
     /** The titles of the sticky notification's actions. */

@@ -80,6 +80,7 @@ public final class DialogPresenterActivity extends ActionHandleActivity {
 
             public final void run() {
                 DialogPresenterActivity.sendCallbackResultOf(DialogPresenterActivity.this);
+                DialogPresenterActivity.this.finish();
             }
 
             @Override
@@ -88,8 +89,8 @@ public final class DialogPresenterActivity extends ActionHandleActivity {
                 return Unit.INSTANCE;
             }
         }
-        // Given to the dialog as its result action. It delivers the callback but does not finish
-        // the activity.
+        // Given to the dialog as its result action. It delivers the callback and finishes the
+        // activity.
         callbackAction = new SendResultAction();
         final class FinishAction extends Lambda<Unit> implements Function0<Unit> {
             public FinishAction() {
