@@ -22,12 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.locale.MediaType;
 import app.recordlist.RecordsViewModelTest;
 import app.util.TagUtils;
 import media.MediaItem;
+import screenrecorder.bubble.FloatingBubbleControllerTest;
 
 /** The preview shown after a screenshot: delete asks first, share hands the file on, and both close the screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +82,12 @@ public class CapturePreviewDialogTest {
         assertEquals("com.melmevan.screenrecorder.share", stream.getAuthority());
         assertTrue(activity.isFinishing());
         assertTrue(shot.exists());
+    }
+
+    /** The title row's share, edit, delete and close buttons show their icons. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void titleButtonsShowTheirIcons() {
+        FloatingBubbleControllerTest.assertIconsShow(dialog.getBinding().titleLayout);
     }
 }

@@ -2,6 +2,7 @@ package com.melmevan.screenrecorder.ui.save;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,9 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.room.Room;
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,5 +157,19 @@ public class SaveActivityTest {
         // The video editor cancels its export on "stop" on its tag.
         assertEquals("stop", EventBus.get(tag, String.class).getValue());
         assertTrue(activity.isFinishing());
+    }
+
+    /** Save and Share show a sized icon above their word, as the share targets beside them do. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void saveAndShareShowTheirIcons() {
+        SaveActivity activity = open(new VideoSaveExtension(app));
+        for (int id : new int[]{R.id.save_save, R.id.save_share}) {
+            Drawable top = ((TextView) activity.findViewById(id)).getCompoundDrawables()[1];
+            assertTrue(top.getBounds().width() > 0 && top.getBounds().height() > 0);
+            Bitmap bitmap = Bitmap.createBitmap(top.getBounds().width(), top.getBounds().height(), Bitmap.Config.ARGB_8888);
+            top.draw(new Canvas(bitmap));
+            assertFalse(bitmap.sameAs(Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
     }
 }
