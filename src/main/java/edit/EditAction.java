@@ -66,6 +66,11 @@ public class EditAction implements HorizontalSelectLayout.SelectableItem, ItemVi
         return Color.DKGRAY;
     }
 
+    @Override
+    public int getIconRotation() {
+        return iconRotation;
+    }
+
     public final MutableLiveData<Boolean> getCheckedState() {
         return checkedState;
     }

@@ -3,8 +3,8 @@ package viewmodel;
 import androidx.lifecycle.LiveData;
 
 /**
- * What an action row of the photo editor shows: an Iconics icon, its colour, and whether it is
- * enabled and checked. A tap calls onClick.
+ * What an action row of the photo editor shows: an Iconics icon, its colour and rotation in degrees,
+ * and whether it is enabled and checked. A tap calls onClick.
  */
 public interface ItemViewModel {
 
@@ -15,6 +15,8 @@ public interface ItemViewModel {
     String getIconName();
 
     int getIconColor();
+
+    int getIconRotation();
 
     void onClick();
 }

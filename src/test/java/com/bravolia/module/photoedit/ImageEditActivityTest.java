@@ -147,6 +147,32 @@ public class ImageEditActivityTest {
         assertEquals(200, saved.getHeight());
     }
 
+    /** The crop strip's 2:3 icon is the 3:2 icon turned, so the two look apart, and the toolbar's save action says Save. */
+    @Test
+    public void ratioIconsAreTurnedAndSaveShowsItsWord() throws Exception {
+        ImageEditActivity activity = open(makePng());
+        Fragment main = activity.getSupportFragmentManager().findFragmentById(com.melmevan.screenrecorder.R.id.bottomFrame);
+        tap(strip(main.getChildFragmentManager().getFragments().get(0)), "gmd_crop_rotate");
+        Fragment tool = activity.getSupportFragmentManager().findFragmentById(com.melmevan.screenrecorder.R.id.bottomFrame);
+        HorizontalSelectLayout ratios = strip(tool.getChildFragmentManager().getFragments().get(0));
+
+        assertEquals(false, drawn(ratios, "2:3").sameAs(drawn(ratios, "3:2")));
+        android.widget.TextView save = activity.findViewById(com.melmevan.screenrecorder.R.id.pe_action_save);
+        assertEquals("Save", String.valueOf(save.getText()));
+    }
+
+    private static Bitmap drawn(HorizontalSelectLayout strip, String title) {
+        for (int i = 0; i < strip.items.size(); i++) {
+            if (title.equals(((EditAction) strip.items.get(i)).getTitle())) {
+                android.view.View item = strip.getLayoutManager().findViewByPosition(i);
+                Bitmap bitmap = Bitmap.createBitmap(item.getWidth(), item.getHeight(), Bitmap.Config.ARGB_8888);
+                item.draw(new android.graphics.Canvas(bitmap));
+                return bitmap;
+            }
+        }
+        throw new AssertionError("no " + title);
+    }
+
     @Test
     public void undoTakesTheCropBack() throws Exception {
         ImageEditActivity activity = open(makePng());

@@ -198,6 +198,7 @@ public class PeItemIconActionBindingImpl extends PeItemIconActionBinding impleme
         // With a null viewModel, bindIcon receives a null name and color 0.
         if ((dirtyFlags & 0xaL) != 0) {
             BindingAdapters.bindIcon(this.iconView, viewModelIconName, viewModelIconColor);
+            this.iconView.setRotation(viewModel != null ? viewModel.getIconRotation() : 0);
         }
     }
 

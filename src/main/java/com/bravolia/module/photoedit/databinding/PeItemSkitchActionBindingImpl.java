@@ -191,6 +191,7 @@ public class PeItemSkitchActionBindingImpl extends PeItemSkitchActionBinding imp
 
         if ((dirtyFlags & 0xaL) != 0) {
             BindingAdapters.bindIcon(this.checkedIconView, viewModelIconName, viewModelIconColor);
+            this.checkedIconView.setRotation(viewModel != null ? viewModel.getIconRotation() : 0);
         }
     }
 
