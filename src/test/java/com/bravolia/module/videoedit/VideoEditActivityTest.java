@@ -294,4 +294,54 @@ public class VideoEditActivityTest {
         assertEquals(true, range.getRightIndex() < 20 && range.getRightIndex() > range.getLeftIndex());
         assertEquals(x - 100, at[0] + range.rightThumb.getX() + range.rightThumb.getWidth() / 2f, range.getWidth() / 20f);
     }
+
+    /** The trim strip shows the clip's frames: five 64 px squares fill its 304 px here. */
+    @Test
+    public void trimStripShowsTheClipsFrames() throws Exception {
+        Uri clip = makeClip();
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 5; i++) {
+            // Each from the middle of its fifth of the clip.
+            ShadowMediaMetadataRetriever.addScaledFrame(DataSource.toDataSource(app, clip), 400000L * i + 200000L, 64, 64, frame);
+        }
+        VideoEditActivity activity = open(clip);
+        ViewGroup strip = ((TrimEditFragment) openTool(activity, "gmd_content_cut")).getBinding().frameList;
+        for (int i = 0; i < 300 && (strip.getChildCount() < 5 || !frame.sameAs(shown(strip.getChildAt(4)))); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(5, strip.getChildCount());
+        for (int i = 0; i < 5; i++) {
+            assertTrue(frame.sameAs(shown(strip.getChildAt(i))));
+        }
+    }
+
+    private static android.graphics.Bitmap shown(View item) {
+        android.graphics.drawable.Drawable image = find(item, android.widget.ImageView.class).getDrawable();
+        return image == null ? null : ((android.graphics.drawable.BitmapDrawable) image).getBitmap();
+    }
+
+    /** The speed slider's left end is a speed the player takes. */
+    @Test
+    public void speedSliderGoesDownToItsLeastSpeed() throws Exception {
+        Uri clip = makeClip();
+        // An MP4 with no stream in it: ExoPlayer opens it (and ends it) without an error, so the preview
+        // player stays.
+        try (FileOutputStream out = new FileOutputStream(clip.getPath())) {
+            out.write(new byte[] {0, 0, 0, 20, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 0, 0, 0, 8, 'm', 'o', 'o', 'v'});
+        }
+        VideoEditActivity activity = open(clip);
+        // The GL thread makes the video's surface (none runs here), and the preview player starts on it.
+        activity.getRenderer().getRender().onSurfaceCreated(null, null);
+        idle();
+        com.google.android.material.slider.Slider slider = ((SpeedEditFragment) openTool(activity, "gmd_slow_motion_video")).getBinding().speedSlider;
+        int[] at = new int[2];
+        slider.getLocationInWindow(at);
+        float y = at[1] + slider.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, at[0], y, 0));
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, at[0], y, 0));
+        idle();
+        assertEquals(slider.getValueFrom(), activity.getPlayerController().getAspectRatio(), 0f);
+    }
 }

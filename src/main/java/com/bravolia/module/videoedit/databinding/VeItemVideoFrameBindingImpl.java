@@ -100,7 +100,7 @@ public class VeItemVideoFrameBindingImpl extends VeItemVideoFrameBinding  {
   @Override
   public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
-    if (BR.data == variableId) {
+    if (BR.item == variableId) {
       setData((BitmapLiveData) variable);
     }
     else {

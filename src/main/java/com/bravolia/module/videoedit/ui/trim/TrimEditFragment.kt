@@ -68,7 +68,7 @@ class TrimEditFragment: BaseEditFragment() , RangeView.RangeChangeListener {
                 override fun supportsPredictiveItemAnimations(): Boolean { return false } }
             // The viewport is the inner width: 1080 wide with 24 px padding per side gives 1032.
             // Until layout the width is not final, so loading waits for the first layout change
-            // and runs once.
+            // and runs once, posted after that layout pass so the strip lays out the frames it adds.
             if (isLaidOut && !isLayoutRequested) {
                 val viewport = width - paddingLeft - paddingRight
                 viewModel.loadFrames(player().clonedSource, viewport, height)
@@ -77,7 +77,7 @@ class TrimEditFragment: BaseEditFragment() , RangeView.RangeChangeListener {
                     override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                         v.removeOnLayoutChangeListener(this)
                         val w = width - paddingLeft - paddingRight
-                        viewModel.loadFrames(player().clonedSource, w, height)
+                        v.post { viewModel.loadFrames(player().clonedSource, w, height) }
                     } })
 
             }
