@@ -202,8 +202,8 @@ public class VideoEditActivityTest {
 
     /**
      * Ratio 1:1 and a background colour, each kept with done, reach the export at 720P. (Trim and
-     * speed act on the preview player, which stops at once here: ExoPlayer reads no stream from the
-     * test's clip.) The export runs on the device's codecs and the save screen puts it in the save
+     * speed act on the preview player, which starts only on the GL thread's surface: none runs
+     * here.) The export runs on the device's codecs and the save screen puts it in the save
      * folder and the media index.
      */
     @Test
@@ -289,8 +289,8 @@ public class VideoEditActivityTest {
         idle();
 
         // The handle stays where the finger left it, 100 px in: the trim now ends before the clip's
-        // end. (The fragment hands the range on to the preview player, which has stopped here:
-        // ExoPlayer reads no stream from the test's clip, so the labels keep the clip's range.)
+        // end. (The fragment hands the range on to the preview player, which starts only on the GL
+        // thread's surface: none runs here, so the labels keep the clip's range.)
         assertEquals(true, range.getRightIndex() < 20 && range.getRightIndex() > range.getLeftIndex());
         assertEquals(x - 100, at[0] + range.rightThumb.getX() + range.rightThumb.getWidth() / 2f, range.getWidth() / 20f);
     }
