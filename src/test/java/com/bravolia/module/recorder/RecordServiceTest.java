@@ -213,8 +213,14 @@ public class RecordServiceTest {
         assertNull(config.getSafUri());
     }
 
-    /** Records with the microphone, which is lost while the consent dialog shows; returns the dialog's screen. */
-    private DialogPresenterActivity lostMicrophoneDialog() {
+    /**
+     * Records with the microphone, which is lost while the consent dialog shows; the user answers the
+     * audio dialog with this button, which closes the dialog's screen. Returns the service.
+     */
+    private ServiceController<RecordService> answerLostMicrophoneDialog(int button) {
+        settings.setRecordEngine(RecordEngine.VideoCRE);
+        settings.setAudioSource(AudioSource.Mic);
+        ServiceController<RecordService> service = send(null, () -> RecordController.startRecordAction(app, "Test"));
         // The microphone permission is taken back while the consent dialog shows.
         PermissionRequestActivity consent = consentDialog();
         Shadows.shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
@@ -225,18 +231,15 @@ public class RecordServiceTest {
         DialogPresenterActivity presenter = open(DialogPresenterActivity.class, String.valueOf(DialogPresenterActivity.Companion.getRequestTypeTwo()));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.cannot_record_audio), ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
-        return presenter;
+        dialog.getButton(button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(presenter.isFinishing());
+        return service;
     }
 
     @Test
     public void lostMicrophoneOpensTheAudioDialogWhoseOkRecordsWithoutIt() throws Exception {
-        settings.setRecordEngine(RecordEngine.VideoCRE);
-        settings.setAudioSource(AudioSource.Mic);
-        ServiceController<RecordService> service = send(null, () -> RecordController.startRecordAction(app, "Test"));
-        DialogPresenterActivity presenter = lostMicrophoneDialog();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(presenter.isFinishing());
+        ServiceController<RecordService> service = answerLostMicrophoneDialog(DialogInterface.BUTTON_POSITIVE);
         RecordMediaSession session = (RecordMediaSession) service.get().session;
         await(session::isActive);
         assertEquals(AudioSource.Mute, session.currentSegment.getAudioSource());
@@ -244,13 +247,7 @@ public class RecordServiceTest {
 
     @Test
     public void cancelOfTheAudioDialogClosesItsScreenAndLeavesTheRecordingPaused() throws Exception {
-        settings.setRecordEngine(RecordEngine.VideoCRE);
-        settings.setAudioSource(AudioSource.Mic);
-        ServiceController<RecordService> service = send(null, () -> RecordController.startRecordAction(app, "Test"));
-        DialogPresenterActivity presenter = lostMicrophoneDialog();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(presenter.isFinishing());
+        ServiceController<RecordService> service = answerLostMicrophoneDialog(DialogInterface.BUTTON_NEGATIVE);
         Thread.sleep(500);
         ShadowLooper.idleMainLooper();
         assertFalse(((RecordMediaSession) service.get().session).isActive());
