@@ -2,6 +2,7 @@ package com.melmevan.screenrecorder.ui.preview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -22,12 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.locale.MediaType;
 import app.recordlist.RecordsViewModelTest;
 import app.util.TagUtils;
+import com.melmevan.screenrecorder.databinding.DialogCapturePreviewBindingImpl;
 import media.MediaItem;
 import screenrecorder.bubble.FloatingBubbleControllerTest;
 
@@ -44,8 +48,12 @@ public class CapturePreviewDialogTest {
     public void setUp() throws Exception {
         RecordsViewModelTest.registerMediaStore();
         shot = MediaPreviewActivityTest.saveImage(app.getExternalFilesDir(null), "capture_1.jpg");
+        open(new MediaItem(Uri.fromFile(shot), MediaType.JPEG));
+    }
+
+    private void open(MediaItem item) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CapturePreviewActivity.Companion.start(host, new MediaItem(Uri.fromFile(shot), MediaType.JPEG));
+        CapturePreviewActivity.Companion.start(host, item);
         activity = Robolectric.buildActivity(CapturePreviewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         dialog = (CapturePreviewDialog) activity.getSupportFragmentManager().findFragmentByTag(TagUtils.getTag(CapturePreviewDialog.class));
@@ -89,5 +97,28 @@ public class CapturePreviewDialogTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void titleButtonsShowTheirIcons() {
         FloatingBubbleControllerTest.assertIconsShow(dialog.getBinding().titleLayout);
+    }
+
+    /** In landscape the card has a height beside the title row, so the capture is loaded into it. */
+    @Test
+    @Config(qualifiers = "+land")
+    public void landscapePreviewShowsTheCapture() throws Exception {
+        assertTrue(dialog.getBinding().cardView.getHeight() > 0);
+        ImageView preview = dialog.getBinding().imageView;
+        for (int i = 0; i < 300 && preview.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(preview.getDrawable());
+    }
+
+    /** A recording's preview shows its video mark over the picture. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void recordingShowsItsVideoMark() {
+        open(new MediaItem(Uri.fromFile(new File(app.getExternalFilesDir(null), "record_1.mp4")), MediaType.MP4));
+        ImageView mark = ((DialogCapturePreviewBindingImpl) dialog.getBinding()).cardIcon;
+        assertTrue(mark.isShown());
+        FloatingBubbleControllerTest.assertIconsShow(mark);
     }
 }
