@@ -2,7 +2,6 @@ package com.melmevan.screenrecorder.ui.preview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,12 +103,7 @@ public class CapturePreviewDialogTest {
     @Config(qualifiers = "+land")
     public void landscapePreviewShowsTheCapture() throws Exception {
         assertTrue(dialog.getBinding().cardView.getHeight() > 0);
-        ImageView preview = dialog.getBinding().imageView;
-        for (int i = 0; i < 300 && preview.getDrawable() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(preview.getDrawable());
+        MediaPreviewActivityTest.assertImageLoaded(dialog.getBinding().imageView);
     }
 
     /** A recording's preview shows its video mark over the picture. */

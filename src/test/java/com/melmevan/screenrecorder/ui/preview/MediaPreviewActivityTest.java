@@ -60,6 +60,15 @@ public class MediaPreviewActivityTest {
         return file;
     }
 
+    /** Waits for the image loader to put a drawable into the view, and fails if none comes. */
+    static void assertImageLoaded(ImageView preview) throws InterruptedException {
+        for (int i = 0; i < 300 && preview.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(preview.getDrawable());
+    }
+
     private MediaPreviewActivity open(MediaItem item, boolean showTools) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MediaPreviewActivity.Companion.start(host, item, false, showTools);
@@ -78,11 +87,7 @@ public class MediaPreviewActivityTest {
         assertEquals(View.VISIBLE, root.findViewById(com.melmevan.screenrecorder.R.id.preview_image_tools).getVisibility());
         assertEquals("shot_01", activity.getSupportActionBar().getTitle().toString());
         ImageView preview = root.findViewById(com.melmevan.screenrecorder.R.id.preview_image);
-        for (int i = 0; i < 300 && preview.getDrawable() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(preview.getDrawable());
+        assertImageLoaded(preview);
 
         root.findViewById(com.melmevan.screenrecorder.R.id.preview_delete).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
