@@ -95,7 +95,9 @@ public class SaveActivityTest {
             out.write(video);
         }
         extension.onSaveComplete(Uri.fromFile(exported));
-        for (int i = 0; i < 2000 && !Boolean.TRUE.equals(activity.getViewModel().getIdle().getValue()); i++) {
+        // A copy that ends before the save coroutine suspends turns idle true inside onSaveComplete,
+        // with the screen's rebind still queued: wait for the bound views as well.
+        for (int i = 0; i < 2000 && (!Boolean.TRUE.equals(activity.getViewModel().getIdle().getValue()) || binding.hasPendingBindings()); i++) {
             idle();
         }
         // The export is copied into the save folder and indexed; the screen then shows that copy.
