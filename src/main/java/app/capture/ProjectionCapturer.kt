@@ -52,6 +52,7 @@ class ProjectionCapturer : Capturer {
                 thread.quitSafely()
             }
         }
+        job?.invokeOnCompletion { thread.quitSafely() }
     }
 
     override fun isRunning() = job?.isActive == true
