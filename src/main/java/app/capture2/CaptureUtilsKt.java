@@ -119,6 +119,8 @@ public final class CaptureUtilsKt {
             String format = String.format("require size: %sx%s\n", Arrays.copyOf(new Object[]{Integer.valueOf(width), Integer.valueOf(height)}, 2));
             Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             throw new NoMemoryException(format + e.getMessage());
+        } finally {
+            image.close();
         }
     }
 
