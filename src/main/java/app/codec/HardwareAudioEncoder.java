@@ -95,8 +95,8 @@ public class HardwareAudioEncoder implements AudioEncoder {
         } else {
             // 通知线程关闭
             running = false;
-            // On timeout, TIMEOUT is returned, yet the codec and thread references are still
-            // cleared below.
+            // On timeout, TIMEOUT is returned and the codec and thread references are kept, since
+            // the thread still uses the codec and releases it itself.
             if (!ThreadUtils.joinThread(outputThread, 5000L)) {
                 Logging.c(TAG, "Media encoder release timeout");
                 returnValue = EncodeResult.TIMEOUT;
@@ -109,8 +109,10 @@ public class HardwareAudioEncoder implements AudioEncoder {
         }
 
         pendingFrames.clear();
-        codec = null;
-        outputThread = null;
+        if (returnValue != EncodeResult.TIMEOUT) {
+            codec = null;
+            outputThread = null;
+        }
         inputLatch.open();  //解除编码锁 允许编码
         return returnValue;
     }
@@ -143,6 +145,7 @@ public class HardwareAudioEncoder implements AudioEncoder {
         }
         EncodeResult result = EncodeResult.OK;
         int index = -1;
+        boolean offered = false;
         try {                                                                                       // 捕获下错误，有可能报错
             index = codec.dequeueInputBuffer(0); // 请求输入缓冲区                                   // 调用了Mediacodec.start()后才可用
         } catch (IllegalStateException e) {
@@ -156,7 +159,9 @@ public class HardwareAudioEncoder implements AudioEncoder {
         if (index < 0) {                                                                             // 没有可用的输入缓冲区 则丢帧
             Logging.h(TAG, "Dropped frame, no input buffers available");
 
-            result = EncodeResult.NO_OUTPUT;
+            if (result != EncodeResult.ERROR) {
+                result = EncodeResult.NO_OUTPUT;
+            }
         } else {
             try {
                 final ByteBuffer buffer = this.codec.getInputBuffer(index);                              // 获取输入缓冲区
@@ -177,6 +182,7 @@ public class HardwareAudioEncoder implements AudioEncoder {
                 // output before its entry exists.
                 pendingFrames.offer(pendingFrame);                                                      // 插入encodedFrame
 
+                offered = true;
                 // 时间戳除以1000并四舍五入
                 long presentationTimeUs= (audioFrame.getTimestamp() + 500) /1000;
 
@@ -187,7 +193,7 @@ public class HardwareAudioEncoder implements AudioEncoder {
             }
         }
 
-        if (result == EncodeResult.ERROR) {
+        if (result == EncodeResult.ERROR && offered) {
             // Removes the entry offered above when the input did not reach the codec, keeping the
             // queue aligned with outputs.
             pendingFrames.pollLast();
@@ -322,8 +328,15 @@ public class HardwareAudioEncoder implements AudioEncoder {
             codec.start();      //启动硬编码
         } catch (Throwable t) {
             Logging.d(TAG, "initAudioEncodeInternal failed", t);
-            // No output thread exists yet on first init, so release only clears codec; encode then
-            // returns UNINITIALIZED.
+            // No output thread exists yet on first init, so the codec is released here and release
+            // only clears codec; encode then returns UNINITIALIZED.
+            if (outputThread == null) {
+                try {
+                    codec.release();
+                } catch (Exception e) {
+                    Logging.d(TAG, "Media encoder release failed", e);
+                }
+            }
             release();
             return EncodeResult.FALLBACK_SOFTWARE;
         }
