@@ -76,7 +76,7 @@ public class ActivityDelegate implements ActivityLifecycle {
 
     @Override
     public void onResume() {
-        // Matches cleared references and the reference to this activity.
+        // Matches cleared references.
         final class AliveActivityFilter extends Lambda<Boolean> implements Function1<WeakReference<FragmentActivity>, Boolean> {
             AliveActivityFilter() {
                 super(1);
@@ -86,9 +86,9 @@ public class ActivityDelegate implements ActivityLifecycle {
             public final Boolean invoke(WeakReference<FragmentActivity> it) {
                 Intrinsics.checkNotNullParameter(it, "it");
                 FragmentActivity liveActivity = it.get();
-                // Removing this activity's own entry means a resumed activity is no longer
+                // This activity's own entry stays, so a resumed activity is still
                 // finished by another's shouldFinishOthers.
-                return liveActivity == null || Intrinsics.areEqual(liveActivity, ActivityDelegate.this.getActivity());
+                return liveActivity == null;
             }
         }
         CollectionsKt.removeAll(liveActivities, new AliveActivityFilter());
