@@ -166,6 +166,7 @@ abstract class FileLoadViewModel<T : CheckableUriItem> constructor(application: 
         val list = this.mimeList ?: return
         this.runAndCountChanges {
             selectedUris.clear()
+            checkStates.values.forEach { it.set(false) }
             for (item in list) {
                 item.checked.set(false)
             }
@@ -276,6 +277,7 @@ abstract class FileLoadViewModel<T : CheckableUriItem> constructor(application: 
                             this@FileLoadViewModel.loadResult.setValue(Event(result))
                             this@FileLoadViewModel.runAndCountChanges {
                                 selectedUris.clear()
+                                checkStates.values.forEach { it.set(false) }
                             }
                         } else {
                             ToastUtils.show(R.string.kn_delete_failed)
@@ -339,10 +341,11 @@ abstract class FileLoadViewModel<T : CheckableUriItem> constructor(application: 
         // last sets the lists.
         loadJob = viewModelScope.launch {
             deleting.setValue(true)
+            val statesSnapshot = HashMap(checkStates)
             val loadResult = withContext(Dispatchers.IO) {
-                // This runs on the IO dispatcher and gets checkStates, so selections recorded by
-                // Uri carry into the new result.
-                createLoadResult(checkStates)
+                // This runs on the IO dispatcher and gets a copy of checkStates, so selections
+                // recorded by Uri carry into the new result.
+                createLoadResult(statesSnapshot)
             }
             allList = loadResult.allList
             mimeList = loadResult.mimeList
