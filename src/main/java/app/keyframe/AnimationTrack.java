@@ -74,7 +74,11 @@ public abstract class AnimationTrack {
         String s = name;
         DecimalFormat format = new DecimalFormat("##.##");
         for (int i = 0; i < size; i++) {
-            s += "[" + times[i] + " , " + format.format(values[i]) + "] ";
+            s += "[" + times[i] + " ,";
+            for (float v : values[i]) {
+                s += " " + format.format(v);
+            }
+            s += "] ";
         }
         return s;
     }
