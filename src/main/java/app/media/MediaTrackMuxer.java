@@ -135,6 +135,7 @@ public class MediaTrackMuxer implements MediaTrackWriter {
             muxer.release();
         } else {
             // Stopping a muxer that never started still reports onFinished, with hasWritten false.
+            muxer.release();
             callback.onFinished(new IllegalStateException("MediaMuxer not start"), false);
         }
         return Status.OK;
