@@ -102,7 +102,7 @@ public class MediaWriterAndroid implements MediaWriter, VideoEncoder.EncoderCall
         Logging.debug("MediaWriterAndroid", "onEncodeStop: " + format);
     }
 
-    public Status addTrack(String mimeType, MediaFormat format) {
+    public synchronized Status addTrack(String mimeType, MediaFormat format) {
         MediaTrackWriter mediaTrackWriter = writerRef.get();
         if (mediaTrackWriter == null) {
             Logging.warn("MediaWriterAndroid", "addTrack. mediaTrackWriter is null");
@@ -122,9 +122,8 @@ public class MediaWriterAndroid implements MediaWriter, VideoEncoder.EncoderCall
                 mediaTrackWriter.start();
             }
         } else {
-            // A name not currently pending is appended. Start then waits until that name's format
-            // arrives again.
-            pendingTracks.offer(mimeType); // 丢到末尾
+            // A name not currently pending is ignored, so start depends only on the configured
+            // names.
             Logging.warn("MediaWriterAndroid", "addTrack invalid. mimeType: " + mimeType + ", format: " + format);
         }
         return Status.OK;
@@ -147,6 +146,7 @@ public class MediaWriterAndroid implements MediaWriter, VideoEncoder.EncoderCall
             Logging.debug("MediaWriterAndroid", track.summary());
         }
         trackStats.clear();
+        pendingTracks.clear();
         releaseAll();
         return status;
     }
