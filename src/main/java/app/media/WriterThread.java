@@ -68,7 +68,7 @@ public class WriterThread extends Thread {
         try {
             while (running) {
                 MediaSample sample = queue.take();
-                if (running && sample != null) {
+                if (sample != null) {
                     long duration = SystemClock.elapsedRealtime();
                     muxer.writeSampleData(sample.trackIndex, sample.buffer, sample.info);
                     duration = SystemClock.elapsedRealtime() - duration;
@@ -101,6 +101,7 @@ public class WriterThread extends Thread {
                         if (duration > 20) {
                             Logging.info(name, "writeSampleData to file: " + sample.trackName + ", high usage: " + duration + ", remind in queue: " + queue.size());
                         }
+                        sample.finish();
                     }
                 }
             }
