@@ -85,7 +85,7 @@ public class AudioEncodeComponent extends BaseComponent implements CapturerObser
 
     public final void startEncoder() {
         try {
-            encoder.setActive(true);
+            encoder.setActive(true).get();
         } catch (Exception e) {
             reportError(7301, e);
         }
@@ -170,7 +170,9 @@ public class AudioEncodeComponent extends BaseComponent implements CapturerObser
             if (running && !disposed.get() && data instanceof AudioFrame) {
                 // Balanced by the release in encodeFrame's finally block.
                 data.retain();
-                HandlerUtils.post(handler,() -> encodeFrame(isFirstFrame, data), false);
+                if (!handler.post(() -> encodeFrame(isFirstFrame, data))) {
+                    data.release();
+                }
             }
     }
 
