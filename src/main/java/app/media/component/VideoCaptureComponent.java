@@ -82,7 +82,7 @@ public class VideoCaptureComponent extends BaseComponent implements Component {
     @Override
     public ModuleResult start() {
         ensureNotDisposed();
-        // Only the first start calls capture.start(). Later starts unmute the capture, and stop()
+        // Until capture.start() succeeds, start calls it. Later starts unmute the capture, and stop()
         // mutes it. Failures report 6201 and 6202.
         boolean isFirstStart = firstStart.getAndSet(false);
         Logging.log(tag, "start, isFirstStart: " + isFirstStart);
@@ -91,6 +91,9 @@ public class VideoCaptureComponent extends BaseComponent implements Component {
             result = isFirstStart ? capture.start().get() : capture.setMuted(false).get();
         } catch (Exception e) {
             reportError(6201, e);
+        }
+        if (isFirstStart && result != ModuleResult.OK) {
+            firstStart.set(true);
         }
 
         return result;
