@@ -160,7 +160,9 @@ public class VideoEncodeComponent extends BaseComponent implements CapturerObser
         if (this.running && !this.disposed.get() && data instanceof VideoFrame) {
             // Balanced by the release in encodeFrame's finally block.
             data.retain();
-            HandlerUtils.post(this.handler, () -> encodeFrame(isFirstFrame,data), false);
+            if (!this.handler.post(() -> encodeFrame(isFirstFrame,data))) {
+                data.release();
+            }
         }
     }
 
