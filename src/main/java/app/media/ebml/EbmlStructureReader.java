@@ -34,7 +34,7 @@ public final class EbmlStructureReader {
             length++;
         }
         // XOR with -1 inverts the mask, clearing only the marker bit.
-        int value = firstByte & (mask ^ (-1));
+        long value = firstByte & (mask ^ (-1));
         input.peekFully(this.scratch.data, 1, length);
         int i = 0;
         while (i < length) {
@@ -55,7 +55,8 @@ public final class EbmlStructureReader {
         int maxByteScan = (int) (length != -1 && length <= 1024 ? length : 1024);
         input.peekFully(this.scratch.data, 0, 4);
         this.bytesRead = 4;
-        long varintHeader = this.scratch.readLong();
+        long varintHeader = ((this.scratch.data[0] & 255L) << 24) | ((this.scratch.data[1] & 255L) << 16)
+                | ((this.scratch.data[2] & 255L) << 8) | (this.scratch.data[3] & 255L);
         while (varintHeader != 440786851) {
             int i = this.bytesRead + 1;
             this.bytesRead = i;
@@ -64,7 +65,7 @@ public final class EbmlStructureReader {
             }
             input.peekFully(this.scratch.data, 0, 1);
             // Slide the 4-byte window one byte: the new byte fills the cleared low 8 bits.
-            varintHeader = (this.scratch.data[0] & 255) | ((varintHeader << 8) & (-256));
+            varintHeader = (this.scratch.data[0] & 255) | ((varintHeader << 8) & 4294967040L);
         }
         long headerSize = readVarint(input);
         // bytesRead now includes the size varint, so contentStart is the absolute end of the
@@ -85,7 +86,12 @@ public final class EbmlStructureReader {
                 return false;
             }
             if (sizeValue != 0) {
-                input.skipFully((int) sizeValue);
+                int remaining = (int) sizeValue;
+                while (remaining > 0) {
+                    int chunk = Math.min(remaining, this.scratch.data.length);
+                    input.peekFully(this.scratch.data, 0, chunk);
+                    remaining -= chunk;
+                }
                 this.bytesRead += (int) sizeValue;
             }
         }
