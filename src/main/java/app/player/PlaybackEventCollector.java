@@ -600,7 +600,7 @@ public class PlaybackEventCollector implements
         public final g1_2.b_2 period;
         public g1_2 timeline;
         /**
-         * firstPeriod is refreshed to the head only by addPeriod and removePeriod.
+         * firstPeriod is refreshed to the head only by addPeriod, removePeriod and updateTimeline.
          */
         public MediaPeriodInfo playingPeriod;
         public MediaPeriodInfo readingPeriod;
@@ -734,6 +734,9 @@ public class PlaybackEventCollector implements
                 readingPeriod = resolvePeriodTimeline(readingPeriod, timeline);
             }
             this.timeline = timeline;
+            if (!periods.isEmpty()) {
+                firstPeriod = periods.get(0);
+            }
             playingPeriod = firstPeriod;
         }
 
