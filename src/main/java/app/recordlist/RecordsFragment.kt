@@ -242,11 +242,12 @@ class RecordsFragment : FileLoadFragment<RecordItem, RecordsViewModel>() {
         dstart: Int,
         dend: Int
     ): CharSequence? {
-        // Only the last character of source is checked. Typing "ab?" yields "ab". Returning null
+        // Every inserted character is checked. Typing "ab?" yields "ab". Returning null
         // keeps the input unchanged.
         val SPECIAL_ILLEGAL_CHARS = "|\\?*<\":>+[]/\'"
-        if (source.isNotEmpty() && SPECIAL_ILLEGAL_CHARS.indexOf(source.last()) > -1) {
-            return source.subSequence(0, source.length - 1)
+        val kept = source.subSequence(start, end).filter { SPECIAL_ILLEGAL_CHARS.indexOf(it) < 0 }
+        if (kept.length != end - start) {
+            return kept
         }
         return null
     }
@@ -293,6 +294,7 @@ class RecordsFragment : FileLoadFragment<RecordItem, RecordsViewModel>() {
 
     private class RenameCallback(
         val item: RecordItem,
+        val newName: String,
         val fragment: RecordsFragment
     ) : ResultCallback<Boolean> {
 
@@ -302,8 +304,8 @@ class RecordsFragment : FileLoadFragment<RecordItem, RecordsViewModel>() {
                 ToastUtils.show(R.string.kn_rename_success)
                 item.updateUri(item.uri)
                 item.updateName(
-                    item.uri.lastPathSegment?.substringAfterLast(
-                        "."
+                    item.uri.lastPathSegment?.replaceBeforeLast(
+                        ".", newName, newName
                     )
                 )
                 // indexOf returns -1 when the item has left the list, and then no refresh is made.
@@ -325,12 +327,13 @@ class RecordsFragment : FileLoadFragment<RecordItem, RecordsViewModel>() {
          * used.
          */
         override fun invoke() {
+            val newName = editText.text.toString()
             viewModel.renameFile(
                 requireContext(),
                 item.uri,
-                editText.text.toString(),
+                newName,
                 MediaType.MP4,
-                RenameCallback(item, this@RecordsFragment)
+                RenameCallback(item, newName, this@RecordsFragment)
             )
         }
     }
