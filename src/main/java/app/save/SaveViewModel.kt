@@ -26,6 +26,7 @@ import com.melmevan.screenrecorder.ui.preview.MediaPreviewActivity
 import app.image.ImageLoader
 import imageviewer.ImageViewer
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mediaevent.EventMessage
@@ -38,6 +39,7 @@ import ui.annotation.ServiceLocator
 class SaveViewModel : ViewModel() {
 
     private var savedPath: String? = null
+    private var saveJob: Job? = null
     val eventData = MutableLiveData<EventMessage>()
 
     val failed: LiveData<Boolean> = eventData.map { StatusUtils.isSame(it.status, SaveStatus.failed()) }
@@ -107,6 +109,9 @@ class SaveViewModel : ViewModel() {
             ToastUtils.showText(ResourceUtil.getString4(R.string.kn_saved_to) + " " + it)
             return
         }
+        if (saveJob?.isActive == true) {
+            return
+        }
         val uri = eventData.value?.uri
         val mode = eventData.value?.type
         if (uri == null || uri.path == null || mode == null) {
@@ -120,7 +125,7 @@ class SaveViewModel : ViewModel() {
             ServiceLocator.get(ImageSaveSettings::class.java).imageSaveFormat
         } else mode.extension()
 
-        viewModelScope.launch {
+        saveJob = viewModelScope.launch {
             try {
                 // The copy runs on the IO dispatcher. The assignments after it run back in
                 // viewModelScope, so eventData.value is set off the IO thread.
