@@ -196,8 +196,9 @@ public final class ScreenCaptureAsyncExecutor {
     @SuppressLint({"WrongConstant"})
     public final void takeFrame(WindowManager windowManager, MediaProjectionManager mediaProjectionManager, CaptureParams captureParam, FrameCallback callback) {
         // Only an active capture is rejected; state 0 or 2 allows reuse after release.
-        if (isCapturing()) {
-            throw new IllegalStateException("wrong state when take frame: " + this.state.get());
+        int previousState = this.state.getAndSet(1);
+        if (previousState == 1) {
+            throw new IllegalStateException("wrong state when take frame: " + previousState);
         }
         // Read once so the listener's retry limit and the timeout use the same count.
         int maxRetryCount = CaptureUtilsKt.getMaxRetryCount();
