@@ -94,8 +94,9 @@ public final class ScreenCaptureSyncExecutor {
         Logger.info("ScreenCaptuerSyncExecutor", "prepare, x: %s, y:%s, rotation: %s", Integer.valueOf(width), Integer.valueOf(height), Integer.valueOf(this.rotation));
         // The reader matches the real display size and holds at most 2 images.
         ImageReader imageReader = ImageReader.newInstance(width, height, 1, 2);
+        MediaProjection mediaProjection = null;
         try {
-            MediaProjection mediaProjection = mediaProjectionManager.getMediaProjection(-1, captureParam.getResultData());
+            mediaProjection = mediaProjectionManager.getMediaProjection(-1, captureParam.getResultData());
             // Android 14 refuses a display of a projection that has no callback yet.
             mediaProjection.registerCallback(this.projectionCallback, null);
             VirtualDisplay virtualDisplay = mediaProjection.createVirtualDisplay("ScreenCapture", imageReader.getWidth(), imageReader.getHeight(), displayMetrics.densityDpi, this.virtualDisplayFlags, imageReader.getSurface(), null, null);
@@ -105,6 +106,14 @@ public final class ScreenCaptureSyncExecutor {
             this.virtualDisplay = virtualDisplay;
             return imageReader;
         } catch (Exception e) {
+            imageReader.close();
+            try {
+                if (mediaProjection != null) {
+                    mediaProjection.unregisterCallback(this.projectionCallback);
+                    mediaProjection.stop();
+                }
+            } catch (Throwable ignored) {
+            }
             throw new ShareException(e);
         }
     }
