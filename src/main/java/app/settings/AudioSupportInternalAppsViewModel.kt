@@ -28,12 +28,13 @@ class AudioSupportInternalAppsViewModel : ViewModel() {
     }
 
     /**
-     * Apps targeting API 29+ allow playback capture by default; older targets qualify only if a
-     * bit in the hidden privateFlags field is set.
+     * An app allows playback capture if a bit in the hidden privateFlags field is set, as it is by
+     * default for apps targeting API 29+. If the field cannot be read, only those apps qualify.
      */
     private fun ApplicationInfo.isCaptureAllowed(): Boolean {
         return if (targetSdkVersion >= Build.VERSION_CODES.Q) {
-            true
+            runCatching { ReflectUtil.getFieldValue(ApplicationInfo::class.java, "privateFlags", this) as? Int }
+                .getOrNull()?.let { it and 0x8000000 != 0 } ?: true
         } else {
             try {
                 // Older targets need bit 0x8000000 of the hidden privateFlags field.
@@ -62,7 +63,7 @@ class AudioSupportInternalAppsViewModel : ViewModel() {
             return
         }
 
-        stateLiveData.postValue(StateView.State.LOADING)
+        stateLiveData.value = StateView.State.LOADING
         // Package queries and label/icon loading run on IO, so results are published with
         // postValue.
         viewModelScope.launch(Dispatchers.IO) {
