@@ -129,6 +129,8 @@ public class StickerView implements Checkable, MatrixListener {
         wmv.transform.set(transform);
         wmv.baseMatrix.set(baseMatrix);
         wmv.inverseBaseMatrix.set(inverseBaseMatrix);
+        wmv.rotationMatrix.set(rotationMatrix);
+        wmv.inverseRotationMatrix.set(inverseRotationMatrix);
 
         if (outlineStyle != null) {
             wmv.outlineStyle = new TextStyle()
@@ -740,7 +742,9 @@ public class StickerView implements Checkable, MatrixListener {
             return;
         transform.reset();
         rotationMatrix.reset();
+        inverseRotationMatrix.reset();
         layoutBounds(0, 0, model.getWidth(), model.getHeight(), 0);
+        System.arraycopy(bounds, 0, originalBounds, 0, bounds.length);
         float px = PointUtils.centerX(bounds);
         float py = PointUtils.centerY(bounds);
         int hw = width / 2;
