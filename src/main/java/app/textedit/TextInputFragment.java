@@ -76,8 +76,10 @@ public final class TextInputFragment extends BaseDialogFragment implements ItemC
                     if (event.getAction() == 1) {
                         KeyEvent.DispatcherState dispatcherState = view.getKeyDispatcherState();
                         dispatcherState.handleUpEvent(event);
-                        TextInputFragment.this.dismiss();
-                        return true;
+                        if (event.isTracking() && !event.isCanceled()) {
+                            TextInputFragment.this.dismiss();
+                            return true;
+                        }
                     }
                 }
 
