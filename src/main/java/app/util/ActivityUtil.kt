@@ -83,11 +83,15 @@ fun Activity.isTranslucentOrFloating(): Boolean {
         val classZ =
             Class.forName("com.android.internal.R\$styleable").getField("Window")[null] as IntArray
         val clazz = obtainStyledAttributes(classZ)
-        val method = ActivityInfo::class.java.getMethod(
-            "isTranslucentOrFloating", TypedArray::class.java
-        )
-        method.setAccessible(true)
-        result = method.invoke(null, clazz) as Boolean
+        try {
+            val method = ActivityInfo::class.java.getMethod(
+                "isTranslucentOrFloating", TypedArray::class.java
+            )
+            method.setAccessible(true)
+            result = method.invoke(null, clazz) as Boolean
+        } finally {
+            clazz.recycle()
+        }
     } catch (ignore: Exception) {
     }
     return result
