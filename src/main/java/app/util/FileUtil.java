@@ -492,9 +492,9 @@ public class FileUtil {
 
 		// clean
 		if (!ok) {
-			// A failed check is cleaned up through deleteSafEntry; a passed one through the normal
+			// A failed check removes only the probe document; a passed one goes through the normal
 			// delete path.
-			deleteSafEntry(context, testFile, treeUri);
+			documentFile.delete();
 		} else {
 			deleteFileOrDocument(context, testFile, treeUri);
 		}
