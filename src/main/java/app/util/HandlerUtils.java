@@ -40,7 +40,7 @@ public final class HandlerUtils {
         final Object[] result = new Object[1];
         final Exception[] error = new Exception[1];
         final CountDownLatch done = new CountDownLatch(1);
-        handler.post(() -> {
+        boolean posted = handler.post(() -> {
             try {
                 result[0] = callable.call();
             } catch (Exception e) {
@@ -48,6 +48,9 @@ public final class HandlerUtils {
             }
             done.countDown();
         });
+        if (!posted) {
+            throw new IllegalStateException("Handler's looper has quit");
+        }
         boolean interrupted = false;
         while (true) {
             try {
