@@ -53,7 +53,7 @@ public class LocaleUtil {
         // ZH.
         if (!TextUtils.isEmpty(languageCode)) {
             try {
-                localeConverted = (Language.valueOf(languageCode.toUpperCase())).getLocale();
+                localeConverted = (Language.valueOf(languageCode.toUpperCase(Locale.ROOT))).getLocale();
             } catch (Exception e) {
                 Logger.error(TAG, e, "getLanguageType failed");
             }
