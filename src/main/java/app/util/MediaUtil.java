@@ -57,14 +57,18 @@ public final class MediaUtil {
             // The system asks the user, and deletes on consent.
             final boolean filesOk = ok;
             request(context, "MediaStore_DeleteRequest", refused, granted -> {
-                if (granted) {
-                    ServiceLocator.get(MediaService.class).deleteMedia(uris, type.getMimeType());
+                List<Uri> gone = new ArrayList<>(uris);
+                if (!granted) {
+                    gone.removeAll(refused);
                 }
+                ServiceLocator.get(MediaService.class).deleteMedia(gone, type.getMimeType());
                 deliver(callback, filesOk && granted);
             });
             return;
         }
-        ServiceLocator.get(MediaService.class).deleteMedia(uris, type.getMimeType());
+        List<Uri> gone = new ArrayList<>(uris);
+        gone.removeAll(refused);
+        ServiceLocator.get(MediaService.class).deleteMedia(gone, type.getMimeType());
         deliver(callback, ok && refused.isEmpty());
     }
 
@@ -87,7 +91,15 @@ public final class MediaUtil {
             return;
         }
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, newName);
+        String current = null;
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DISPLAY_NAME},
+                null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                current = cursor.getString(0);
+            }
+        }
+        int ext = current == null ? -1 : current.lastIndexOf('.');
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, ext >= 0 ? newName + current.substring(ext) : newName);
         try {
             deliver(callback, context.getContentResolver().update(uri, values, null, null) > 0);
         } catch (SecurityException e) {
