@@ -129,7 +129,7 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements Player.EventL
 
     public int seekToIfValid(int when) {
         // Returns -1 outside startPosition..endPosition, otherwise the requested value.
-        if (when < startPosition || when > endPosition) {
+        if (when < startPosition || (endPosition != -1 && when > endPosition)) {
             return -1;
         }
         seekTo(when);
@@ -164,7 +164,7 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements Player.EventL
 
     public void pause() {
         progressHandler.removeMessages(0);
-        if (isPlayerActive()) {
+        if (player != null) {
             player.setPlayWhenReady(false);
         }
     }
@@ -203,6 +203,7 @@ public class ExoVideoPlayer extends AbstractVideoPlayer implements Player.EventL
             player.release();
             player = null;
         }
+        prepared = false;
 
         // Source, surface and listeners are cleared so no later callback reaches the former owner.
         uri = null;
