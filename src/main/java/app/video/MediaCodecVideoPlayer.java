@@ -41,6 +41,7 @@ public class MediaCodecVideoPlayer extends AbstractVideoPlayer {
     public boolean awaitingFirstTimestamp = true;
     public boolean pendingSkipFrame = false;
     public boolean needsStartOffset = true;
+    private long startTimeOffsetUs = 0;
 
     public ArrayList<OutputFrame> frames = new ArrayList<>();
     public ByteBuffer[] inputBuffers = null;
@@ -76,7 +77,7 @@ public class MediaCodecVideoPlayer extends AbstractVideoPlayer {
             return outputPositionMs;
         }
 
-        final long targetTimestampUs = when * 1000;
+        final long targetTimestampUs = when * 1000L;
 
         if (decoder == null) {
             return -1;
@@ -108,7 +109,7 @@ public class MediaCodecVideoPlayer extends AbstractVideoPlayer {
 
         while (frames.size() > 0) {
             final OutputFrame nextFrame = frames.get(0);
-            if (nextFrame.presentationTimeMs + SEEK_THRESHOLD >= targetTimestampUs) {
+            if (nextFrame.presentationTimeMs * 1000L + SEEK_THRESHOLD >= targetTimestampUs) {
                 break;
             }
             decoder.releaseOutputBuffer(nextFrame.bufferIndex, false);
@@ -120,17 +121,16 @@ public class MediaCodecVideoPlayer extends AbstractVideoPlayer {
         }
 
         {
-            // presentationTimeMs holds the decoder's microsecond timestamp, hence the division by
-            // 1000.
+            // presentationTimeMs holds the decoder's timestamp converted to milliseconds.
             OutputFrame nextFrame = frames.remove(0);
-            outputPositionMs = nextFrame.presentationTimeMs / 1000;
+            outputPositionMs = nextFrame.presentationTimeMs;
             decoder.releaseOutputBuffer(nextFrame.bufferIndex, true);
 
             // Set in decodeAvailable when input timestamps went backwards before the first render.
             // One extra frame is rendered to step past it.
             if (pendingSkipFrame && frames.size() > 0) {
                 nextFrame = frames.remove(0);
-                outputPositionMs = nextFrame.presentationTimeMs / 1000;
+                outputPositionMs = nextFrame.presentationTimeMs;
                 decoder.releaseOutputBuffer(nextFrame.bufferIndex, true);
                 pendingSkipFrame = false;
             }
@@ -144,8 +144,8 @@ public class MediaCodecVideoPlayer extends AbstractVideoPlayer {
 
     // Feeds extractor samples into the decoder and collects decoded output buffers.
     public final void decodeAvailable() {
-        // These locals restart at zero on every call; only the fields carry state between calls.
-        long inputTimeOffsetUs = 0;
+        // The offset is loaded from its field; the other locals restart on every call.
+        long inputTimeOffsetUs = startTimeOffsetUs;
         long firstInputTimestampUs = 0;
         boolean hasInputTimestamp = true;
 
@@ -195,6 +195,7 @@ public class MediaCodecVideoPlayer extends AbstractVideoPlayer {
                     inputTimeOffsetUs = presentationTimeUs > startPosition * 1000
                         ? presentationTimeUs - startPosition * 1000
                         : 0;
+                    startTimeOffsetUs = inputTimeOffsetUs;
                     needsStartOffset = false;
                 }
 
@@ -214,7 +215,7 @@ public class MediaCodecVideoPlayer extends AbstractVideoPlayer {
 
                 // Past endPosition the sample is replaced by an empty end-of-stream buffer. An
                 // endPosition of 0 or -1 disables the cut.
-                if (presentationTimeUs > endPosition * 1000 && endPosition > 0) {
+                if (presentationTimeUs > endPosition * 1000L && endPosition > 0) {
                     inputEnded = true;
                     chunkSize = 0;
                 }
@@ -246,11 +247,13 @@ public class MediaCodecVideoPlayer extends AbstractVideoPlayer {
                 } else {
                     OutputFrame outputFrame = new OutputFrame();
                     outputFrame.bufferIndex = outputIndex;
-                    outputFrame.presentationTimeMs = (int) bufferInfo.presentationTimeUs;
+                    outputFrame.presentationTimeMs = (int) (bufferInfo.presentationTimeUs / 1000);
                     frames.add(outputFrame);
                 }
                 Logger.log("output timestamp: %s", bufferInfo.presentationTimeUs);
-            } else {
+            } else if (outputIndex != MediaCodec.INFO_TRY_AGAIN_LATER
+                && outputIndex != MediaCodec.INFO_OUTPUT_FORMAT_CHANGED
+                && outputIndex != MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
                 outputEnded = true;
             }
 
@@ -332,6 +335,7 @@ public class MediaCodecVideoPlayer extends AbstractVideoPlayer {
 
         inputEnded = false;
         outputEnded = false;
+        outputPositionMs = -1;
     }
 
     /**
@@ -425,12 +429,16 @@ public class MediaCodecVideoPlayer extends AbstractVideoPlayer {
                     && FeatureFlags.isMaxSdk(Build.VERSION_CODES.M)) {
                     try {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        retriever.setDataSource(uri.getPath());
+                        try {
+                            retriever.setDataSource(uri.getPath());
 
-                        String metaRotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-                        int parsedRotation = parseRotation(metaRotation);
-                        if (parsedRotation > 0) {
-                            rotation = parsedRotation;
+                            String metaRotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+                            int parsedRotation = parseRotation(metaRotation);
+                            if (parsedRotation > 0) {
+                                rotation = parsedRotation;
+                            }
+                        } finally {
+                            retriever.release();
                         }
                     } catch (Exception e) {
                         Logger.error(e, "extract meta error");
