@@ -203,6 +203,8 @@ public final class VideoPlayerController implements VideoController.PlayerListen
   public final void prepare() {
     Logger.info("prepareVideo, state: %s", this.state);
     if (this.state == 0) {
+      this.seekPending = false;
+      this.pendingSeek = -1;
       this.player.attachRenderer();
       this.setState(1);
     }
