@@ -133,10 +133,10 @@ public class FrameExtractor {
                 }
                 boolean doRender;
                 if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
-                    // End of stream also takes the render path, so the loop ends with a capture
-                    // rather than falling through.
+                    // End of stream takes the render path only when its buffer carries a frame; an
+                    // empty one ends the loop without a capture.
                     done = true;
-                    doRender = true;
+                    doRender = info.size > 0;
                 } else if ((info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
                     doRender = false;
                 } else {
@@ -168,6 +168,7 @@ public class FrameExtractor {
                 }
             }
         }
+        codec.flush();
         return null;
     }
 
@@ -198,8 +199,9 @@ public class FrameExtractor {
             }
         } else if (Build.VERSION.SDK_INT < 23) {
             //通过MediaMetadataRetriever读取旋转角度与宽高
+            MediaMetadataRetriever metaRetriever = null;
             try {
-                MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
+                metaRetriever = new MediaMetadataRetriever();
                 metaRetriever.setDataSource(sourcePath);
                 String rotationStr = metaRetriever.extractMetadata(24);
                 String widthStr = metaRetriever.extractMetadata(18);
@@ -221,6 +223,13 @@ public class FrameExtractor {
                 this.rotation = 0;
                 this.metadataWidth = 0;
                 this.metadataHeight = 0;
+            } finally {
+                if (metaRetriever != null) {
+                    try {
+                        metaRetriever.release();
+                    } catch (Exception e) {
+                    }
+                }
             }
 
             if (this.rotation > 0) {
@@ -329,7 +338,7 @@ public class FrameExtractor {
                         if (start < 0) {
                             start = counter;
                         }
-                    } else if (start > 0) {
+                    } else if (start >= 0) {
                         end = counter;
                         break;
                     }
@@ -586,6 +595,7 @@ public class FrameExtractor {
             this.eglContext = EGL10.EGL_NO_CONTEXT;
             this.eglSurface = EGL10.EGL_NO_SURFACE;
             this.surface.release();
+            this.surfaceTexture.release();
             this.glRenderer = null;
             this.surface = null;
             this.surfaceTexture = null;
