@@ -61,6 +61,7 @@ public class AndroidAudioRecorder implements AudioRecorder {
         if (recording) {
             return false;
         }
+        stop();
         this.source = source;
         final int bufferSize = AudioUtils.getBufferSize(channels, sampleRate, format);
         int channelMask = channels == 1 ? AudioFormat.CHANNEL_IN_MONO : AudioFormat.CHANNEL_IN_STEREO;
@@ -131,7 +132,7 @@ public class AndroidAudioRecorder implements AudioRecorder {
         long startMs = System.currentTimeMillis();
         while (recording) {
             ByteBuffer buffer = freeBuffers.poll();
-            if (buffer == null) {
+            if (buffer == null || buffer.capacity() < bufferSize) {
                 buffer = ByteBuffer.allocateDirect(bufferSize);
             }
             buffer.clear();
