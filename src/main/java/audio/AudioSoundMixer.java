@@ -66,9 +66,17 @@ public class AudioSoundMixer implements AudioRecorder.SampleCallback {
                 Logging.warn("AudioSoundMixer", "no audio sample key for: " + key);
                 audioSample.release();
             } else {
+                Iterator<MixEntry> iterator = pendingSamples.iterator();
+                while (iterator.hasNext()) {
+                    MixEntry entry = iterator.next();
+                    if (MixEntry.getSource(entry) == mixSource) {
+                        MixEntry.getSample(entry).release();
+                        iterator.remove();
+                    }
+                }
                 pendingSamples.add(new MixEntry(mixSource, audioSample));
-                // Counts entries, not distinct sources, so two samples from one source count as
-                // two.
+                // An earlier pending sample from the same source is replaced, so entries count
+                // distinct sources.
                 if (pendingSamples.size() == sources.size()) {
                     // Allocated once and reused, so the next mix overwrites the data the listener
                     // last received.
@@ -89,8 +97,11 @@ public class AudioSoundMixer implements AudioRecorder.SampleCallback {
     }
 
     public void removeSource(AudioSourceType key) {
-        // The map entry is removed outside the lock; only the queue is guarded.
-        MixSource mixSource = sources.remove(key);
+        // The map entry is removed under the same lock that guards the queue.
+        MixSource mixSource;
+        synchronized (pendingSamples) {
+            mixSource = sources.remove(key);
+        }
         if (mixSource != null) {
             Logging.info("AudioSoundMixer", "remove source: " + key);
             synchronized (pendingSamples) {
