@@ -154,7 +154,8 @@ public class AudioCapturerImpl implements AudioCapturer, AudioRecorder.SampleCal
     }
 
     public final void deliverSample(final AudioSample audioSample) {
-        if (sink == null) {
+        final CapturerObserver currentSink = sink;
+        if (currentSink == null) {
             return;
         }
         // True only for the first delivery after initialize; the sink receives it as the start
@@ -164,7 +165,7 @@ public class AudioCapturerImpl implements AudioCapturer, AudioRecorder.SampleCal
         }
         // The pooled sample's release callback releases the original audio sample.
         final AudioFrame pooledSample = new AudioFrame(audioSample.getBuffer(), System.nanoTime(), audioSample::release);
-        sink.onSample(pooledSample, firstSample);
+        currentSink.onSample(pooledSample, firstSample);
         pooledSample.release();
 
         firstSample = false;
