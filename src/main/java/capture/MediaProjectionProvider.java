@@ -40,7 +40,10 @@ public class MediaProjectionProvider {
     public final void dispose() {
         Logging.log("MediaProjectionProvider", "dispose mediaProjection: " + wrapper);
         synchronized (this) {
-            RefCountedProjection.forceStop(wrapper);
+            if (wrapper != null) {
+                RefCountedProjection.forceStop(wrapper);
+                wrapper = null;
+            }
         }
     }
 
