@@ -141,7 +141,7 @@ public final class LifecycleMonitorImpl implements AppMonitor, LifecycleObserver
      * 通知 Activity 在前台
      */
     ServiceHub.Registry registry = ServiceHub.instance;
-    AppStateListener appStateListener = (AppStateListener) ((ServiceHub.Registry)null)
+    AppStateListener appStateListener = (AppStateListener) registry
             .resolve(AppStateListener.class).get();
     appStateListener.onForegroundActivityChange(activity);
 
@@ -173,7 +173,7 @@ public final class LifecycleMonitorImpl implements AppMonitor, LifecycleObserver
      * 通知 APP 进入后台
      */
     ServiceHub.Registry registry = ServiceHub.instance;
-    AppStateListener appStateListener = (AppStateListener) ((ServiceHub.Registry)null)
+    AppStateListener appStateListener = (AppStateListener) registry
             .resolve(AppStateListener.class).get();
     appStateListener.onEnterBackground();
 
@@ -196,7 +196,7 @@ public final class LifecycleMonitorImpl implements AppMonitor, LifecycleObserver
      * 通知 app 进入前台
      */
     ServiceHub.Registry registry = ServiceHub.instance;
-    AppStateListener appStateListener = (AppStateListener) ((ServiceHub.Registry)null)
+    AppStateListener appStateListener = (AppStateListener) registry
             .resolve(AppStateListener.class).get();
     appStateListener.onEnterForeground();
 
@@ -210,12 +210,12 @@ public final class LifecycleMonitorImpl implements AppMonitor, LifecycleObserver
   @Override
   public void onLowMemory() {
     ServiceHub.Registry registry = ServiceHub.instance;
-    ((MemoryListener) ((ServiceHub.Registry)null).resolve(MemoryListener.class).get()).onLowMemory();
+    ((MemoryListener) registry.resolve(MemoryListener.class).get()).onLowMemory();
   }
 
   @Override
   public void onTrimMemory(int level) {
     ServiceHub.Registry registry = ServiceHub.instance;
-    ((MemoryListener)(((ServiceHub.Registry)null).resolve(MemoryListener.class).get())).onTrimMemory(level);
+    ((MemoryListener)(registry.resolve(MemoryListener.class).get())).onTrimMemory(level);
   }
 }
