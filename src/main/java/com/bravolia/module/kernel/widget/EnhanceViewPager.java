@@ -14,7 +14,7 @@ public final class EnhanceViewPager extends ViewPager {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         try {
             return this.isEnabled() && super.onInterceptTouchEvent(ev);
-        } catch (IllegalStateException e) {
+        } catch (IllegalStateException | IllegalArgumentException e) {
             return false;
         }
     }
