@@ -26,7 +26,7 @@ import org.jetbrains.annotations.Nullable;
 public final class LoadingDialogFragment extends BaseDialogFragment implements LifecycleEventObserver {
   public static final Companion Companion = new Companion(null);
   /**
-   * Posted in onStart and removed in onDismiss.
+   * Posted in onStart and removed in onStop and onDismiss.
    */
   public final Runnable autoDismissRunnable = new Runnable() {
     @Override
@@ -56,7 +56,7 @@ public final class LoadingDialogFragment extends BaseDialogFragment implements L
   public void onStart() {
     super.onStart();
     long j = this.autoDismissDelay;
-    // The delay counts from each onStart. onStop does not cancel it.
+    // The delay counts from each onStart. onStop cancels it.
     if (j > 0) {
       MainThread.handler.postDelayed(this.autoDismissRunnable, j);
     }
@@ -64,6 +64,7 @@ public final class LoadingDialogFragment extends BaseDialogFragment implements L
 
   @Override
   public void onStop() {
+    MainThread.handler.removeCallbacks(this.autoDismissRunnable);
     super.onStop();
   }
 
@@ -82,7 +83,7 @@ public final class LoadingDialogFragment extends BaseDialogFragment implements L
 
   @Override
   public float getDimAmount() {
-    return this.dimBehind ? 0.4f : 1.0f;
+    return this.dimBehind ? 0.4f : 0.0f;
   }
 
   @Override
