@@ -70,6 +70,7 @@ class SliderPreference @JvmOverloads constructor(
         keyAdjustEnabled = arr.getBoolean(R.styleable.SeekBarPreference_adjustable, true)
         showValueLabel = arr.getBoolean(R.styleable.SeekBarPreference_showValueLabel, false)
         labelSuffix = arr.getString(R.styleable.SeekBarPreference_labelSuffix) ?: ""
+        arr.recycle()
     }
 
     private fun updateValue(newValue: Int, notify: Boolean) {
