@@ -109,6 +109,7 @@ public class CropImageView extends CropImageContainer {
      * Back to the whole image, unturned and unflipped.
      */
     public void resetCropRect() {
+        rotation = 0;
         flipHorizontal = false;
         flipVertical = false;
         layoutImage();
@@ -289,8 +290,9 @@ public class CropImageView extends CropImageContainer {
         framePaint.setStrokeWidth(2 * density);
         if (cropShape == CropShape.OVAL) {
             canvas.drawOval(cropWindow, framePaint);
+        } else {
+            canvas.drawRect(cropWindow, framePaint);
         }
-        canvas.drawRect(cropWindow, framePaint);
         framePaint.setStrokeWidth(4 * density);
         final float corner = 16 * density;
         final float[] xs = {cropWindow.left, cropWindow.right};
