@@ -138,11 +138,15 @@ public class ImageEditView extends FrameLayout implements Undoable {
         // stay valid until a second pointer arrives.
         if (action == MotionEvent.ACTION_DOWN) {
             // keep the down event to replay it once a second pointer arrives
+            if (pendingDownEvent != null) {
+                pendingDownEvent.recycle();
+            }
             pendingDownEvent = MotionEvent.obtain(ev);
         }
         if (pointCount > 1 && pendingDownEvent != null) {
             matrixController.onTouch(this, pendingDownEvent);
             matrixController.onTouch(this, ev);
+            pendingDownEvent.recycle();
             pendingDownEvent = null;
         }
 
@@ -493,8 +497,10 @@ public class ImageEditView extends FrameLayout implements Undoable {
             maxScale = Math.max(originViewWidth / originWidthAfter, originViewHeight / originHeightAfter);
             maxScale = Math.max(maxScale, (float) MatrixController.DEFAULT_MAX_SCALE);
             matrixController.setScaleLevels(1, maxScale / 2, maxScale);
-        } else
+        } else {
             maxScale = MatrixController.DEFAULT_MAX_SCALE;
+            matrixController.setScaleLevels(1, maxScale / 2, maxScale);
+        }
         matrixController.setBaseMatrix(imageMatrix);
     }
 
