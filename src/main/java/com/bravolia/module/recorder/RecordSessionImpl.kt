@@ -316,6 +316,7 @@ class RecordSessionImpl(
     fun startRecording(data: Intent, requireMicFallback: Boolean) {
         Logger.debug(TAG, "startRecording")
         recordCallback.onRecordStart(false)
+        recordFile = null
         try {
             var config =
                 RecordConfig.build(context, requireMicFallback = requireMicFallback)
@@ -502,7 +503,10 @@ class RecordSessionImpl(
     fun releaseRecording() {
         Logger.debug(TAG, "releaseRecording")
         mediaRecorder?.release()
+        mediaRecorder = null
         virtualDisplay?.release()
+        mediaProjection?.stop()
+        mediaProjection = null
         shakeSensor?.stop(true)
         try {
             context.unregisterReceiver(screenReceiver)
