@@ -55,7 +55,7 @@ public final class RecordService extends Service implements LifecycleOwner, View
   public void onCreate() {
     super.onCreate();
     ServiceHub.Registry registry = ServiceHub.instance;
-    ServiceHub serviceHub = ((ServiceHub.Registry)null)
+    ServiceHub serviceHub = registry
             .resolve(NotificationProvider.class);
     serviceHub.attach(this);
     serviceHub.register(this);
