@@ -190,15 +190,15 @@ abstract class RecordBaseSession(context: Context, name: String, onSessionEndCal
     }
 
     private fun startProjection(granted: (Intent, Boolean) -> Unit, denied: (String) -> Unit) {
-        if (ProjectionCache.hasData()) {
+        if (ProjectionCache.hasData() && consumeIntent(requireNotNull(ProjectionCache.getData()))) {
             val data = requireNotNull(ProjectionCache.getData())
-            consumeIntent(data)
             granted(data, false)
         } else {
             permissionRequester.requestMediaProjection(context, object : PermissionCallback {
                 override fun onPermissionGranted(data: Intent?, fromSystem: Boolean) {
                     // The grant is cached before the null and consumeIntent checks; later starts
-                    // then take the cached branch and report fromSystem as false.
+                    // take the cached branch while consumeIntent still passes, and report
+                    // fromSystem as false.
                     ProjectionCache.setData(data)
                     if (data != null && consumeIntent(data)) {
                         granted(data, fromSystem)
