@@ -177,7 +177,9 @@ public class VideoEditActivity extends BaseActivity implements VideoPlayerHost, 
      * views.
      */
     public final void initUi() {
-        showToolFragment(new SizeToolFragment(), ResIds.toolContainer, false, false);
+        if (getSupportFragmentManager().findFragmentById(ResIds.toolContainer) == null) {
+            showToolFragment(new SizeToolFragment(), ResIds.toolContainer, false, false);
+        }
         VeActivityEditorBinding binding = getBinding();
         setSupportActionBar(binding.veToolbar);
         ActionBar actionBar = getSupportActionBar();
