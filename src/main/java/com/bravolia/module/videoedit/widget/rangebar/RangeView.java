@@ -150,10 +150,10 @@ public class RangeView extends ViewGroup {
         float newX = leftThumb.getX() + deltaX;
         float len = getIntervalLength();
 
-        // Example: start 0, end 5, interval 1 and len 100 give minX 0 and maxX 500. The bounds are
+        // Example: tickCount 5 and len 100 give minX 0 and maxX 500. The bounds are
         // strict, so a drag never lands exactly on them.
-        float minX = (float) tickStart / tickInterval * len;
-        float maxX = (float) tickEnd / tickInterval * len;
+        float minX = 0;
+        float maxX = tickCount * len;
         float gap = (float) minTickInterval / tickInterval * len;
         if (newX > minX && newX < maxX) {
             // Keeps max(gap, padding) pixels before the right thumb. A move that would break this
@@ -181,8 +181,8 @@ public class RangeView extends ViewGroup {
     public final void moveRightThumb(int deltaX) {
         float newX = rightThumb.getX() + deltaX;
         float len = getIntervalLength();
-        float minX = (float) tickStart / tickInterval * len;
-        float maxX = (float) tickEnd / tickInterval * len;
+        float minX = 0;
+        float maxX = tickCount * len;
         float gap = (float) minTickInterval / tickInterval * len;
         if (newX > minX && newX < maxX) {
             // Mirror of the left rule: the move is dropped unless max(gap, padding) pixels remain
