@@ -149,19 +149,20 @@ public final class SplashActivity extends BasePermissionActivity implements AdLo
             if (ServiceLocator.get(AdLoaderService.class).isAdCanShow("ad_splash_full")) {
                 Logger.log(TAG, "splash full show");
                 ThreadUtils.postDelayed(runnable, 500);
-                // Skips the fallback timer, so only onAdClosed or back press opens main.
-                return;
+                // The fallback timer below still runs, with the long wait so the ad can show first.
+                andSet = true;
+            } else {
+                Logger.log(TAG, "splash full load");
+                // The ad is still loading here, so the fallback timer below also runs.
+                runnable.run();
             }
-            Logger.log(TAG, "splash full load");
-            // The ad is still loading here, so the fallback timer below also runs.
-            runnable.run();
         }
         // A splash that is not the task root just closes without opening main.
         if (!isTaskRoot()) {
             finish();
         } else {
             Logger.log(TAG, "prepare to main");
-            // First launch waits 5000 ms so a loading ad can still show; later starts wait 300 ms.
+            // First launch or a ready ad waits 5000 ms so the ad can still show; later starts wait 300 ms.
             ThreadUtils.postDelayed(() -> onStart$lambda$3(splashActivity), (long) (andSet ? 5000 : 300));
         }
     }
