@@ -288,7 +288,7 @@ public final class MediaPreviewActivity extends BasePermissionActivity implement
     @Override
     public void onBackPressed() {
         // The video player may consume the back press itself.
-        if (MediaType.isVideo(this.mediaItem.getType()) && getViewBinding().videoPlayer.handleBackPress()) {
+        if (this.mediaItem != null && MediaType.isVideo(this.mediaItem.getType()) && getViewBinding().videoPlayer.handleBackPress()) {
             return;
         }
         super.onBackPressed();
