@@ -14,6 +14,7 @@ public class AudioStretcher {
     private float speed = 1f;
     private float rate = 1f;
     private double ratePosition = 0;
+    private int pendingSkip = 0;
     private short[] input = new short[0];
     private int inputFrames = 0;
     private short[] output = new short[0];
@@ -84,6 +85,7 @@ public class AudioStretcher {
             stretchFrames(analysisHop);
             outputFrames = Math.min(outputFrames, before + expected);
             inputFrames = 0;
+            pendingSkip = 0;
             overlap = new float[frameLength * channels];
             return;
         }
@@ -91,7 +93,7 @@ public class AudioStretcher {
     }
 
     private void stretchFrames(int analysisHop) {
-        int position = 0;
+        int position = pendingSkip;
         short[] hop = new short[synthesisHop * channels];
         while (inputFrames - position >= frameLength) {
             for (int i = 0; i < frameLength; i++) {
@@ -108,7 +110,9 @@ public class AudioStretcher {
             java.util.Arrays.fill(overlap, overlap.length - hop.length, overlap.length, 0f);
             position += analysisHop;
         }
-        dropInput(Math.min(position, inputFrames));
+        int dropped = Math.min(position, inputFrames);
+        dropInput(dropped);
+        pendingSkip = position - dropped;
     }
 
     private void resample(boolean flush) {
