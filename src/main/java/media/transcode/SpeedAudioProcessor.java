@@ -159,7 +159,7 @@ public class SpeedAudioProcessor extends AudioDecoderBase {
         int samplesAvailable = sonic.samplesAvailable() * channelCount;
         if (samplesAvailable >= buff.capacity()) {
             return writeChunk(buff.capacity(), buffIndex, buff); // 填满编码器的缓存区
-        } else if (inputEnded && samplesAvailable > 0) {
+        } else if (samplesAvailable > 0) {
             return writeChunk(samplesAvailable, buffIndex, buff); //剩余所有数据给编码器写入
         } else if (inputEnded && samplesAvailable == 0) {
             return queueEndOfStream(buffIndex);
