@@ -183,10 +183,10 @@ public class VideoFrameRenderer implements SurfaceTexture.OnFrameAvailableListen
                     // Y is negated, so a positive translateY moves the image down.
                     Matrix.translateM(this.mvpMatrix, 0, this.customTransform.getTranslateX(), -this.customTransform.getTranslateY(), 0.0F);
                     scale = ShaderScaleType.cropScale(this.rotation.getDegrees(), this.videoSize.getWidth(), this.videoSize.getHeight(), this.viewSize.getWidth(), this.viewSize.getHeight());
-                    // For custom rotations other than 0 and 180, x is scaled by w/h and y by h/w.
-                    // Example: 1080×1920 gives x ×0.5625 and y ×1.778.
+                    // For custom rotations other than 0 and 180, x is scaled by h/w and y by w/h.
+                    // Example: 1080×1920 gives x ×1.778 and y ×0.5625.
                     if (this.customTransform.getRotation() != 0.0F && this.customTransform.getRotation() != 180.0F) {
-                        Matrix.scaleM(this.mvpMatrix, 0, this.customTransform.getScale() * scale[0] * (1.0F / this.customTransform.getHeight() * this.customTransform.getWidth()) * scaleX, this.customTransform.getScale() * scale[1] * (this.customTransform.getHeight() / this.customTransform.getWidth()) * scaleY, 1.0F);
+                        Matrix.scaleM(this.mvpMatrix, 0, this.customTransform.getScale() * scale[0] * (this.customTransform.getHeight() / this.customTransform.getWidth()) * scaleX, this.customTransform.getScale() * scale[1] * (1.0F / this.customTransform.getHeight() * this.customTransform.getWidth()) * scaleY, 1.0F);
                     } else {
                         Matrix.scaleM(this.mvpMatrix, 0, this.customTransform.getScale() * scale[0] * scaleX, this.customTransform.getScale() * scale[1] * scaleY, 1.0F);
                     }
