@@ -63,6 +63,7 @@ public abstract class FragmentPageAdapter extends RecyclerView.Adapter<FragmentP
             return;
         }
         if (!fragment.isAdded()) {
+            container.removeAllViews();
             fragmentManager.beginTransaction().add(container.getId(), fragment).commitNow();
             return;
         }
