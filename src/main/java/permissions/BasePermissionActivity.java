@@ -81,10 +81,10 @@ public abstract class BasePermissionActivity extends BaseActivity {
                 desc = activity.getString(R.string.notification_permission_desc);
 
             }
-            // With no explanation the token is never continued, so the request ends here and the
-            // caller proceeds.
+            // With no explanation the request is cancelled, which reports it denied, so the caller
+            // proceeds.
             if (TextUtils.isEmpty(desc)) {
-                completeCallback.run();
+                token.cancelPermissionRequest();
                 return;
             }
 
@@ -94,14 +94,14 @@ public abstract class BasePermissionActivity extends BaseActivity {
             final String line = "\n\n";
             // Dialog body: the generic tip, a blank line, then the bold explanation.
             final SpannableStringBuilder ret = new SpannableStringBuilder(activity.getString(R.string.tip_enable_the_permission)).append(line).append(boldDesc);
-            // The first listener resumes the system request; the second ends it and runs
-            // completeCallback.
+            // The first listener resumes the system request; the second cancels it, which runs
+            // completeCallback through onPermissionDenied.
             DialogUtils.showDialog(
                     activity,
                     activity.getString(R.string.kn_hint),
                     ret,
                     (dialog, which) -> continueRequest(token, dialog, which),
-                    (dialog, which) -> completeRequest(completeCallback, dialog, which)
+                    (dialog, which) -> completeRequest(token::cancelPermissionRequest, dialog, which)
             );
         }
 
@@ -196,9 +196,10 @@ public abstract class BasePermissionActivity extends BaseActivity {
         }
         if (FeatureFlags.isAtLeast(33)) {
             // From API 33, read storage is replaced by the separate image and video permissions.
-            permissionList.remove(Manifest.permission.READ_EXTERNAL_STORAGE);
-            permissionList.add(Manifest.permission.READ_MEDIA_IMAGES);
-            permissionList.add(Manifest.permission.READ_MEDIA_VIDEO);
+            if (permissionList.remove(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                permissionList.add(Manifest.permission.READ_MEDIA_IMAGES);
+                permissionList.add(Manifest.permission.READ_MEDIA_VIDEO);
+            }
         }
         Iterable permission = (Iterable) permissionList;
         ArrayList permissionList2 = new ArrayList<>();
