@@ -121,6 +121,7 @@ class AdvanceRecorder(private val context: Context) :
             if (!permitted) {
                 // 录屏没有开启麦克风权限
                 listener?.onError(2200, 0, null)
+                mediaProjection.stop()
                 return false
             }
         }
