@@ -16,6 +16,7 @@ import app.util.hasAudioPermission
 import app.util.isAtLeast
 import app.util.logError
 import app.util.logInfo
+import java.io.Closeable
 import java.io.FileDescriptor
 import java.io.FileNotFoundException
 import screenrecord.AudioSource
@@ -35,6 +36,7 @@ class SystemRecorder(private val context: Context) :
     private var mediaRecorder: MediaRecorder? = null
     private var mediaProjection: MediaProjection? = null
     private var mediaDisplay: VirtualDisplay? = null
+    private var outputStream: Closeable? = null
     private val mediaProjectionManager =
         context.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
     private var listener: Recorder.Listener? = null
@@ -56,11 +58,20 @@ class SystemRecorder(private val context: Context) :
         } catch (e: Exception) {
             logError(TAG, e, "release mediaRecorder failed")
         }
+        closeOutputStream()
         try {
             mediaProjection?.unregisterCallback(systemCallback)
             mediaDisplay?.release()
+            mediaProjection?.stop()
         } catch (e: Exception) {
             logError(TAG, e, "release mediaDisplay failed")
+        }
+        try {
+            if (isAtLeast(Build.VERSION_CODES.Q)) {
+                audioManager?.unregisterAudioRecordingCallback(recordingCallback)
+            }
+        } catch (e: Exception) {
+            logError(TAG, e, "unregister recording callback failed")
         }
         mediaRecorder = null
         this.mediaDisplay = null
@@ -122,6 +133,8 @@ class SystemRecorder(private val context: Context) :
             if (!permitted) {
                 // 录屏没有开启麦克风权限
                 listener?.onError(2200, 0, null)
+                this.mediaProjection?.unregisterCallback(systemCallback)
+                this.mediaProjection?.stop()
                 return false
             }
             audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -155,18 +168,27 @@ class SystemRecorder(private val context: Context) :
         )
         recorder.setVideoEncoder(mediaInfo.videoEncoder)
         recorder.setMaxFileSize(mediaInfo.outputMaxSize)
-        // A missing descriptor throws FileNotFoundException to the caller instead of going through
-        // the listener.
-        val stream = FileUtil.openOutputStream2(context, mediaInfo.outputFile)
-        val fd: FileDescriptor? = stream?.fd
-        if (fd == null) {
-            throw FileNotFoundException("file not exits: ${mediaInfo.outputFile}")
+        try {
+            // A missing descriptor throws FileNotFoundException to the caller instead of going
+            // through the listener.
+            val stream = FileUtil.openOutputStream2(context, mediaInfo.outputFile)
+            outputStream = stream
+            val fd: FileDescriptor? = stream?.fd
+            if (fd == null) {
+                throw FileNotFoundException("file not exits: ${mediaInfo.outputFile}")
+            }
+            recorder.setOutputFile(fd)
+            recorder.setOnErrorListener(this@SystemRecorder)
+            recorder.setOnInfoListener(this@SystemRecorder)
+            // recorder.surface is valid only after prepare, so the display is created afterwards.
+            recorder.prepare()
+        } catch (e: Exception) {
+            recorder.release()
+            closeOutputStream()
+            this.mediaProjection?.unregisterCallback(systemCallback)
+            this.mediaProjection?.stop()
+            throw e
         }
-        recorder.setOutputFile(fd)
-        recorder.setOnErrorListener(this@SystemRecorder)
-        recorder.setOnInfoListener(this@SystemRecorder)
-        // recorder.surface is valid only after prepare, so the display is created afterwards.
-        recorder.prepare()
         // Configure VirtualDisplay
         // Create a virtual display, and mediaRecorder.getSurface() is bound
         this.mediaDisplay = this.mediaProjection?.createVirtualDisplay(
@@ -207,6 +229,7 @@ class SystemRecorder(private val context: Context) :
         // Stopping also ends the projection, so a new recording needs a fresh prepare with new
         // projection data.
         mediaRecorder!!.stop()
+        closeOutputStream()
         checkNotNull(mediaProjection)
         mediaProjection!!.stop()
 
@@ -216,6 +239,15 @@ class SystemRecorder(private val context: Context) :
             }
         }
         return true
+    }
+
+    private fun closeOutputStream() {
+        try {
+            outputStream?.close()
+        } catch (e: Exception) {
+            logError(TAG, e, "close outputStream failed")
+        }
+        outputStream = null
     }
 
     private fun setSilenced(silence: Boolean) {
