@@ -100,7 +100,7 @@ class ScreenCaptureHandler(private val context: Context, private var callback: C
 
     private fun launchCapture(params: CaptureParams) {
         val start = System.currentTimeMillis()
-        val capturer = capturer!!
+        val capturer = capturer ?: return
         val listener = object : Capturer.Listener {
             override fun onError(exception: Throwable) {
                 handleFailure(params.mode, exception)
