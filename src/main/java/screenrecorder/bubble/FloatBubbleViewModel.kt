@@ -22,6 +22,7 @@ class FloatBubbleViewModel : BaseViewModel() {
                 // elapsedSeconds is kept here, so coming back from state 2 continues the count
                 // instead of restarting it.
                 blinkJob?.cancel()
+                timerJob?.cancel()
                 // Ticks the elapsed time once per second
                 timerJob = viewModelScope.launch {
                     while (isActive) {
