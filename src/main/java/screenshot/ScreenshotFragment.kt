@@ -114,7 +114,7 @@ class ScreenshotFragment : FileLoadFragment<CheckableUriItem, ScreenshotViewMode
             binding.filesRecyclerView.findViewHolderForAdapterPosition(clickPos)?.itemView?.let {
                 imageViewer = ImageViewer.Builder<Uri>(requireContext(), uriList, ::loadImage)
                         .setStartPosition(mimeList.indexOf(clickItem))
-                        .setListener { index -> updateSelection(index, clickPos) }
+                        .setListener { index -> updateSelection(index, mimeList.getOrNull(index)?.let { item -> allList.indexOf(item) } ?: -1) }
                         .setImageView(it.findViewById<ImageView>(R.id.media_image))
                         .setOverlayView(createPreviewToolbar(uriList, mimePos))
                         .setZoomable(true)
