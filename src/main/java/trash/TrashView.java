@@ -53,4 +53,10 @@ public class TrashView extends TextView {
         remaining--;
         handler.postDelayed(this::tick, 1000L);
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
 }
