@@ -396,10 +396,11 @@ public class VideoRenderer implements GLSurfaceView.Renderer, SurfaceTexture.OnF
                 // The new pipeline takes the current surface size, because onSurfaceChanged will
                 // not resend it.
                 this.filter.onSizeChanged(this.videoWidth, this.videoHeight);
+                this.lastMirror = 0;
             }
             boolean z = this.renderInfo.getMirror() == 1;
-            // lastMirror starts at 0, so blur is only toggled when the mirror value changes. The
-            // value 1 turns it on.
+            // lastMirror starts at 0 and is reset for each new pipeline, so blur is only toggled
+            // when the mirror value changes or the pipeline is rebuilt. The value 1 turns it on.
             if (this.lastMirror != this.renderInfo.getMirror()) {
                 this.lastMirror = this.renderInfo.getMirror();
                 this.filter.setBlurEnabled(z, this.videoWidth, this.videoHeight);
