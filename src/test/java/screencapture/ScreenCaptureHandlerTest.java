@@ -5,8 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -24,9 +29,13 @@ import android.os.Handler;
 import android.view.Surface;
 
 
+import com.karumi.dexter.DexterActivity;
+import com.melmevan.screenrecorder.ui.permission.PermissionRequestActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -92,6 +101,7 @@ public class ScreenCaptureHandlerTest {
     private Bitmap shotBitmap;
     private Uri shotUri;
     private Throwable failure;
+    private ScreenCaptureHandler handler;
 
     @Before
     public void setUp() {
@@ -108,7 +118,7 @@ public class ScreenCaptureHandlerTest {
     }
 
     private void startCapture(CaptureParams params) throws Exception {
-        ScreenCaptureHandler handler = new ScreenCaptureHandler(context, new CaptureController.Callback() {
+        handler = new ScreenCaptureHandler(context, new CaptureController.Callback() {
             @Override
             public void onCaptureStart(CaptureMode mode) {
             }
@@ -178,6 +188,32 @@ public class ScreenCaptureHandlerTest {
         assertNull(shotUri);
         String[] saved = app.util.FileUtil.getSaveDir("png").list();
         assertTrue(saved == null || saved.length == 0);
+    }
+
+    @Test
+    public void aGrantGivenAfterTheCaptureStoppedTakesNoShot() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The user granted what the app asked for at its start.
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        CaptureParams.Builder builder = new CaptureParams.Builder(CaptureMode.SAVE_DOUBLE, grant());
+        builder.setFlag(true);
+        CaptureParams params = builder.build();
+        capture(params);
+        shotUri = null;
+        // From API 34 a grant serves one capture, so the next one asks the user again.
+        handler.startCapture(params);
+        PermissionRequestActivity request = Robolectric.buildActivity(PermissionRequestActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        for (Intent next; (next = shadowOf(app).peekNextStartedActivity()) != null && DexterActivity.class.getName().equals(next.getComponent().getClassName()); ) {
+            Robolectric.buildActivity(DexterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+            ShadowLooper.idleMainLooper();
+        }
+        handler.stop();
+        // The user agrees after the capture was stopped.
+        shadowOf(request).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK, grant());
+        ShadowLooper.idleMainLooper();
+        assertNull(failure);
+        assertNull(shotUri);
     }
 
     @Test
