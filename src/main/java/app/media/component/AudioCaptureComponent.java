@@ -122,7 +122,7 @@ public class AudioCaptureComponent extends BaseComponent implements AudioRecorde
     @Override
     public ModuleResult start() {
         ensureNotDisposed();
-        // Only the first start calls capture.start(). Every later start unmutes the capture
+        // Until capture.start() succeeds, start calls it. Every later start unmutes the capture
         // instead, while stop() mutes it.
         boolean isFirstStart = firstStart.getAndSet(false);
         Logging.log(tag, "start, isFirstStart: " + isFirstStart);
@@ -132,6 +132,9 @@ public class AudioCaptureComponent extends BaseComponent implements AudioRecorde
             result = isFirstStart ? capture.start().get() : capture.setMuted(false).get();
         } catch (Exception e) {
             reportError(7201, e);
+        }
+        if (isFirstStart && result != ModuleResult.OK) {
+            firstStart.set(true);
         }
 
         return result;
