@@ -38,6 +38,7 @@ class FloatBubbleViewModel : BaseViewModel() {
             2 -> {
                 blinkVisible.value = true
                 timerJob?.cancel()
+                blinkJob?.cancel()
                 // Toggles the blink flag every 500 ms
                 blinkJob = viewModelScope.launch {
                     while (isActive) {
