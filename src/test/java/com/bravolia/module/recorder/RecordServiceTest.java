@@ -240,6 +240,8 @@ public class RecordServiceTest {
     @Test
     public void lostMicrophoneOpensTheAudioDialogWhoseOkRecordsWithoutIt() throws Exception {
         ServiceController<RecordService> service = answerLostMicrophoneDialog(DialogInterface.BUTTON_POSITIVE);
+        // From API 34 a consent serves one recording: the failed attempt took it, so the screen is asked for again.
+        answer(consentDialog(), true);
         RecordMediaSession session = (RecordMediaSession) service.get().session;
         await(session::isActive);
         assertEquals(AudioSource.Mute, session.currentSegment.getAudioSource());
