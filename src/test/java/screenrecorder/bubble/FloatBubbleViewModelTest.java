@@ -69,4 +69,13 @@ public class FloatBubbleViewModelTest {
         assertEquals("00:00", binding.textView.getText().toString());
         assertEquals(View.VISIBLE, binding.iconView.getVisibility());
     }
+
+    @Test
+    public void aRepeatedRecordingStateKeepsOneClock() {
+        FloatBubbleViewModel viewModel = new FloatBubbleViewModel();
+        viewModel.onRecordStateChange(1);
+        viewModel.onRecordStateChange(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals("00:02", viewModel.getTimeText().getValue());
+    }
 }
