@@ -306,7 +306,7 @@ public class MediaCodecVideoPlayer extends AbstractVideoPlayer {
                         firstCharIndex = i;
                     }
                 } else {
-                    if (firstCharIndex > 0) {
+                    if (firstCharIndex >= 0) {
                         break;
                     }
                 }
