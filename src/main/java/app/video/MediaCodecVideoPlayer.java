@@ -192,8 +192,8 @@ public class MediaCodecVideoPlayer extends AbstractVideoPlayer {
                 // the queued time is 2000000 us. A first sample at or before the start gives
                 // offset 0.
                 if (needsStartOffset) {
-                    inputTimeOffsetUs = presentationTimeUs > startPosition * 1000
-                        ? presentationTimeUs - startPosition * 1000
+                    inputTimeOffsetUs = presentationTimeUs > startPosition * 1000L
+                        ? presentationTimeUs - startPosition * 1000L
                         : 0;
                     startTimeOffsetUs = inputTimeOffsetUs;
                     needsStartOffset = false;
@@ -467,7 +467,7 @@ public class MediaCodecVideoPlayer extends AbstractVideoPlayer {
             if (startPosition != 0) {
                 // Decoding has to begin on a sync sample, so the extractor goes to the one at or
                 // before startPosition.
-                extractor.seekTo(startPosition * 1000, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+                extractor.seekTo(startPosition * 1000L, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
             }
 
             decoder = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME));
@@ -512,7 +512,7 @@ public class MediaCodecVideoPlayer extends AbstractVideoPlayer {
     }
 
     public void seekTo(int when) {
-        seekToFrame(when * 1000);
+        seekToFrame(when * 1000L);
     }
 
     /**
