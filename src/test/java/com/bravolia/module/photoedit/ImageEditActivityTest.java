@@ -264,6 +264,40 @@ public class ImageEditActivityTest {
         assertEquals(true, changed > 20);
     }
 
+    /** Dragging a text sticker's scale handle out past the image, onto the strip below, grows it no wider than the image view. */
+    @Test
+    public void stickerGrowsNoWiderThanTheView() throws Exception {
+        ImageEditActivity activity = open(makePng());
+        Fragment main = activity.getSupportFragmentManager().findFragmentById(com.melmevan.screenrecorder.R.id.bottomFrame);
+        tap(strip(main.getChildFragmentManager().getFragments().get(0)), "gmd_title");
+        app.textedit.TextInputFragment input = (app.textedit.TextInputFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(app.textedit.TextInputFragment.class.getName());
+        input.getBinding().inputText.setText("WW");
+        input.getBinding().confirmButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageEditView view = activity.getImageEditView();
+        app.text.TextStickerView stickers = null;
+        for (int i = 0; i < view.getChildCount(); i++) {
+            if (view.getChildAt(i) instanceof app.text.TextStickerView) {
+                stickers = (app.text.TextStickerView) view.getChildAt(i);
+            }
+        }
+        app.text.StickerView sticker = stickers.getSelectItem();
+        float[] handle = sticker.rotateHandle;
+        float x = (handle[0] + handle[4]) / 2, y = (handle[1] + handle[5]) / 2;
+
+        long now = android.os.SystemClock.uptimeMillis();
+        stickers.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        x = stickers.getWidth() - 20;
+        y = stickers.getHeight() + 60;
+        stickers.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        stickers.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        float[] box = sticker.bounds;
+        assertEquals(true, (float) Math.hypot(box[2] - box[0], box[3] - box[1]) < stickers.getWidth());
+    }
+
     @Test
     public void missingImageShowsTheFailedState() throws Exception {
         ImageEditActivity.Companion.launch(app, Uri.fromFile(new File(app.getCacheDir(), "missing.png")));
