@@ -109,6 +109,14 @@ public class MediaPreviewActivityTest {
     }
 
     @Test
+    public void backClosesTheViewerOpenedWithoutAnItem() {
+        MediaPreviewActivity activity = Robolectric.buildActivity(MediaPreviewActivity.class,
+                new Intent(app, MediaPreviewActivity.class)).setup().get();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void aRecordingPlaysWithItsToolsInTheOptionsMenu() throws Exception {
         File video = RecordsViewModelTest.save(app.getExternalFilesDir(null), "record_3.mp4", 20 * 1024, 1_700_000_000_000L);
         MediaPreviewActivity activity = open(new MediaItem(Uri.fromFile(video), MediaType.MP4), true);
