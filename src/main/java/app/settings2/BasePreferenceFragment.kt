@@ -6,8 +6,8 @@ import androidx.annotation.XmlRes
 import androidx.preference.PreferenceFragmentCompat
 
 /**
- * Preference screen base of the settings pages: loads a preference XML and, unless the page asks
- * for it, shows its list without item animations.
+ * Preference screen base of the settings pages: loads a preference XML and shows its list without
+ * item animations when the page turns them off.
  */
 abstract class BasePreferenceFragment : PreferenceFragmentCompat() {
 
