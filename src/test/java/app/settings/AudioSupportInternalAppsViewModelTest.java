@@ -27,19 +27,22 @@ public class AudioSupportInternalAppsViewModelTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowPackageManager packages = shadowOf(app.getPackageManager());
+    /** The hidden privateFlags bit the platform sets for an app whose audio may be captured: by default from target 29. */
+    private static final int CAPTURE = 0x8000000;
 
-    /** Launchable apps that allow capture are listed by label; system, old-target, excluded and non-launchable ones are not. */
+    /** Launchable apps that allow capture are listed by label; system, opted-out, old-target, excluded and non-launchable ones are not. */
     @Test
     public void listsLaunchableAppsThatAllowCapture() {
         packages.removePackage(app.getPackageName());
-        install("com.example.zeta", "zeta", 34, 0, 0, true);
-        install("com.example.alpha", "Alpha", 29, 0, 0, true);
-        install("com.example.updated", "Beta", 30, ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP, 0, true);
-        install("com.example.legacy", "Gamma", 28, 0, 0x8000000, true);
+        install("com.example.zeta", "zeta", 34, 0, CAPTURE, true);
+        install("com.example.alpha", "Alpha", 29, 0, CAPTURE, true);
+        install("com.example.updated", "Beta", 30, ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP, CAPTURE, true);
+        install("com.example.legacy", "Gamma", 28, 0, CAPTURE, true);
+        install("com.example.optedout", "Muted", 34, 0, 0, true);
         install("com.example.old", "Old", 28, 0, 0, true);
-        install("com.example.system", "System", 34, ApplicationInfo.FLAG_SYSTEM, 0, true);
-        install("com.example.service", "Service", 34, 0, 0, false);
-        install("com.spotify.music", "Music", 34, 0, 0, true);
+        install("com.example.system", "System", 34, ApplicationInfo.FLAG_SYSTEM, CAPTURE, true);
+        install("com.example.service", "Service", 34, 0, CAPTURE, false);
+        install("com.spotify.music", "Music", 34, 0, CAPTURE, true);
 
         List<StateView.State> states = new ArrayList<>();
         AudioSupportInternalAppsViewModel viewModel = new AudioSupportInternalAppsViewModel();
@@ -87,7 +90,7 @@ public class AudioSupportInternalAppsViewModelTest {
 
     private static void awaitLoaded(AudioSupportInternalAppsViewModel viewModel) {
         long end = System.currentTimeMillis() + 10_000;
-        // LOADING and the result are both posted to the main thread from the scan
+        // The result is posted to the main thread from the scan
         while ((viewModel.getStateLiveData().getValue() == null || viewModel.getStateLiveData().getValue() == StateView.State.LOADING)
                 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
