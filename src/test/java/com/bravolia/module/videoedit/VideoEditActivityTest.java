@@ -344,4 +344,70 @@ public class VideoEditActivityTest {
         idle();
         assertEquals(slider.getValueFrom(), activity.getPlayerController().getAspectRatio(), 0f);
     }
+
+    /** A quarter second of 44.1 kHz stereo sound (the codec shadows pass PCM through as it is). */
+    private static final int SOUND_BYTES = 44100;
+
+    /**
+     * Exports the clip with a quarter second of sound at the speed slider's left or right end, at
+     * 720P, and returns the saved file (the muxer shadow writes each sample's bytes as they come,
+     * and no picture passes, so its length is that of the sound put out).
+     */
+    private File exportWithSoundAtSliderEnd(boolean right) throws Exception {
+        Uri clip = makeClip();
+        try (FileOutputStream out = new FileOutputStream(clip.getPath())) {
+            out.write(new byte[] {0, 0, 0, 20, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 0, 0, 0, 8, 'm', 'o', 'o', 'v'});
+        }
+        MediaFormat video = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 240);
+        video.setLong(MediaFormat.KEY_DURATION, 2000000L);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(app, clip), video, new byte[3 * 512]);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(app, clip), MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 2), new byte[SOUND_BYTES]);
+        // The device's AAC encoder takes 8 KB a buffer.
+        org.robolectric.shadows.ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC,
+                new org.robolectric.shadows.ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in)));
+        VideoEditActivity activity = open(clip);
+        activity.getRenderer().getRender().onSurfaceCreated(null, null);
+        idle();
+        com.google.android.material.slider.Slider slider = ((SpeedEditFragment) openTool(activity, "gmd_slow_motion_video")).getBinding().speedSlider;
+        int[] at = new int[2];
+        slider.getLocationInWindow(at);
+        float x = right ? at[0] + slider.getWidth() - 1 : at[0];
+        float y = at[1] + slider.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        closePanel(activity, true);
+        assertEquals(right ? slider.getValueTo() : slider.getValueFrom(), activity.getPlayerController().getAspectRatio(), 0f);
+
+        shadowOf(activity).clickMenuItem(ResIds.saveAction);
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), VideoSizeView.class).findViewWithTag(1).performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        SaveActivity save = Robolectric.buildActivity(SaveActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 1000 && !Boolean.TRUE.equals(save.getViewModel().getIdle().getValue()); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertFalse(activity.getViewModel().saver.isSaving());
+        return new File(save.getViewModel().getEventData().getValue().getThumbnailUri().getPath());
+    }
+
+    /** Slowed to a quarter, a clip with sound still saves, its sound four times as long. */
+    @Test
+    @Config(shadows = ShadowCodecWithSurface.class)
+    public void slowedExportWithSoundFinishes() throws Exception {
+        File saved = exportWithSoundAtSliderEnd(false);
+        assertEquals(4.0 * SOUND_BYTES, saved.length(), 0.1 * 4 * SOUND_BYTES);
+    }
+
+    /** At 4x the saved sound is a quarter as long as the clip's. */
+    @Test
+    @Config(shadows = ShadowCodecWithSurface.class)
+    public void fourTimesExportQuartersTheSound() throws Exception {
+        File saved = exportWithSoundAtSliderEnd(true);
+        assertEquals(SOUND_BYTES / 4.0, saved.length(), 0.1 * SOUND_BYTES / 4);
+    }
 }
