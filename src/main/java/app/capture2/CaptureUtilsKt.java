@@ -37,7 +37,7 @@ public final class CaptureUtilsKt {
      * Returns true for a null intent. From API 34 on, it also returns true once consumeIntent has
      * set the use flag on the intent. Below 34 that flag is ignored.
      */
-    public static final boolean isIntentUnused(Intent intent) {
+    public static final boolean isIntentUsed(Intent intent) {
         if (!FeatureFlags.supportsApi(34)) {
             return intent == null;
         }
@@ -154,8 +154,8 @@ public final class CaptureUtilsKt {
         Intrinsics.checkNotNullParameter(intent, "token");
         // The check must run before the flag is set. Otherwise, on API 34 and above, it would see
         // its own flag and always report the intent as used.
-        boolean isIntentUnused = isIntentUnused(intent);
+        boolean isIntentUsed = isIntentUsed(intent);
         intent.putExtra("k_mp_intent_use_flag", true);
-        return !isIntentUnused;
+        return !isIntentUsed;
     }
 }
