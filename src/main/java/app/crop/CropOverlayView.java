@@ -314,8 +314,8 @@ public class CropOverlayView extends View implements Checkable, MatrixListener {
     }
 
     @Override
-    public void updateMatrix(Matrix suppMatrix, Matrix suppInvertMatrix, RectF rect) {
-        drawMove.updateTransformed(suppInvertMatrix, false);
+    public void updateMatrix(Matrix previousMatrix, Matrix currentMatrix, RectF bounds) {
+        drawMove.updateTransformed(currentMatrix, false);
         drawHelper.updateTouchRegion(touchRegion, drawMove.getTransformedPoints(), drawMove.getTransformedPath(), drawMove.getPaint());
         invalidate();
     }
