@@ -53,7 +53,7 @@ class ImageEditViewModel(
         imageEditor.imageEditView.addEditListener(this)
     }
 
-    private fun doSaveImage(loadResult: LoadResult, width: Int, height: Int, imageFormat: String) {
+    private fun doSaveImage(loadResult: LoadResult, width: Int, quality: Int, imageFormat: String) {
         AnalyticsUtils.logEvent(TAG, "Save_Start")
         Logger.debug(TAG, "save start")
         saveListener.onSaveStart(sessionTag)
@@ -66,7 +66,7 @@ class ImageEditViewModel(
             // view's bitmap and crop data on the coroutine's starting thread.
             val cropStep = CropStep(imageEditView.bitmap, imageEditView.cropData)
             val drawStep = DrawStep(imageEditView)
-            val labelStep = LabelStep(IndexedLabel(height, imageFormat))
+            val labelStep = LabelStep(IndexedLabel(quality, imageFormat))
             val totalStep = if (AppProcess.isLowEnd()) 2 else 5
             // The progress shown here comes from timed delays, not from pipeline work: 500 ms plus
             // 100 ms per tick, so 1000 ms with 5 ticks and 700 ms with 2.
@@ -134,7 +134,7 @@ class ImageEditViewModel(
         }
     }
 
-    fun saveImage(width: Int, height: Int, format: String) {
+    fun saveImage(width: Int, quality: Int, format: String) {
         // A second call while a save is still running is ignored, so only one pipeline and one set
         // of listener callbacks is active at a time.
         if (saveJob?.isActive == true) {
@@ -152,7 +152,7 @@ class ImageEditViewModel(
             ServiceLocator.get(PermissionRequester::class.java).requestPermission(
                     imageEditor.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE, Bundle.EMPTY, object : PermissionCallback {
                 override fun onPermissionGranted(intent: Intent?, jumpToSettings: Boolean) {
-                    doSaveImage(loadResult, width, height, format)
+                    doSaveImage(loadResult, width, quality, format)
                 }
 
                 // A denial goes through the same onSaveFailed path as pipeline errors.
