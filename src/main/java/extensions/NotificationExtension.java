@@ -75,16 +75,16 @@ public final class NotificationExtension implements NotificationProvider, Record
     }
 
     @Override
-    public void onRecordError(int code, Throwable th) {
+    public void onRecordError(int code, Throwable error) {
     }
 
     @Override
-    public void onRecordFinish(Uri uri, String str) {
+    public void onRecordFinish(Uri uri, String extra) {
         update(0);
     }
 
     @Override
-    public void onRecordInfo(int code, String str) {
+    public void onRecordInfo(int code, String extra) {
     }
 
     @Override

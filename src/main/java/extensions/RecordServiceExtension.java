@@ -43,7 +43,7 @@ public final class RecordServiceExtension implements RecordListener, CaptureList
     }
 
     @Override
-    public void onRecordFinish(Uri uri, String str) {
+    public void onRecordFinish(Uri uri, String extra) {
         EventBus.get(TagUtils.keyOf(RecordListener.class), Integer.class).post(0);
         if (uri != null) {
             ServiceLocator.get(MediaService.class).insertMedia(uri, MediaType.MP4.getMimeType());
@@ -60,12 +60,12 @@ public final class RecordServiceExtension implements RecordListener, CaptureList
     }
 
     @Override
-    public void onRecordError(int code, Throwable th) {
-        RecordController.handleRecordError(context, "RecordService", code, th);
+    public void onRecordError(int code, Throwable error) {
+        RecordController.handleRecordError(context, "RecordService", code, error);
     }
 
     @Override
-    public void onRecordInfo(int code, String str) {
+    public void onRecordInfo(int code, String extra) {
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class RecordSessionExtension implements RecordSessionListener {
     }
 
     @Override
-    public void onRecordSessionEnd(boolean z) {
+    public void onRecordSessionEnd(boolean cancelByUser) {
         EventBus.get(TagUtils.keyOf(RecordListener.class), Integer.class).post(0);
     }
 

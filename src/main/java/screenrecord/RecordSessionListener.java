@@ -3,13 +3,13 @@ package screenrecord;
 import core.ModuleListener;
 
 /**
- * Session start and end callbacks. onRecordSessionEnd carries a single boolean outcome flag.
+ * Session start and end callbacks. onRecordSessionEnd tells whether the user cancelled the session.
  */
 public interface RecordSessionListener extends ModuleListener {
     @Override
     void onFinalized();
     @Override
     void onInitialized();
-    void onRecordSessionEnd(boolean z);
+    void onRecordSessionEnd(boolean cancelByUser);
     void onRecordSessionStart();
 }
