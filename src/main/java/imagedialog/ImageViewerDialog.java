@@ -72,10 +72,10 @@ public final class ImageViewerDialog<T> {
         }
     }
 
-    public static final boolean handleKey(ImageViewerDialog<?> this$0, DialogInterface dialogInterface, int i, KeyEvent event) {
+    public static final boolean handleKey(ImageViewerDialog<?> viewerDialog, DialogInterface dialogInterface, int i, KeyEvent event) {
 
         Intrinsics.checkNotNullExpressionValue(event, "event");
-        return this$0.onKeyUpBack(i, event);
+        return viewerDialog.onKeyUpBack(i, event);
     }
 
     public static final ImageGallery getBuilderData(ImageViewerDialog<?> viewerDialog) {
@@ -86,17 +86,17 @@ public final class ImageViewerDialog<T> {
         return viewerDialog.dialog;
     }
 
-    public static final void onDialogShow(ImageViewerDialog<?> this$0, DialogInterface p1) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void onDialogShow(ImageViewerDialog<?> viewerDialog, DialogInterface dialogInterface) {
+        Intrinsics.checkNotNullParameter(viewerDialog, "viewerDialog");
         // Reads animateOpen, which show() sets just before showing. It is true for the
         // constructor's own path.
-        this$0.contentView.open(this$0.builderData.getImageView(), this$0.animateOpen);
+        viewerDialog.contentView.open(viewerDialog.builderData.getImageView(), viewerDialog.animateOpen);
     }
 
-    public static final void onDialogDismiss(ImageViewerDialog<?> this$0, DialogInterface p1) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void onDialogDismiss(ImageViewerDialog<?> viewerDialog, DialogInterface dialogInterface) {
+        Intrinsics.checkNotNullParameter(viewerDialog, "viewerDialog");
         // Every dismissal, whatever its cause, is passed on to the gallery.
-        this$0.builderData.onDismiss();
+        viewerDialog.builderData.onDismiss();
     }
 
     public final void setContentVisible(final boolean isShow) {

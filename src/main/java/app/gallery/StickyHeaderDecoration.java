@@ -115,7 +115,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     public static final void resetCachedHeader(StickyHeaderDecoration stickyHeaderDecoration, View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        Intrinsics.checkNotNullParameter(stickyHeaderDecoration, "this$0");
+        Intrinsics.checkNotNullParameter(stickyHeaderDecoration, "stickyHeaderDecoration");
         stickyHeaderDecoration.cachedHeader = null;
     }
 

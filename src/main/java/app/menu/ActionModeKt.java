@@ -20,11 +20,11 @@ public final class ActionModeKt {
     /**
      * Every callback runs, in list order, with the same cab and menu.
      */
-    public static final void notifyCreate(List<? extends Function2<? super AttachedCab, ? super Menu, Unit>> $this$notifyCreate, AttachedCab cab, Menu menu) {
-        Intrinsics.checkParameterIsNotNull($this$notifyCreate, "receiver$0");
+    public static final void notifyCreate(List<? extends Function2<? super AttachedCab, ? super Menu, Unit>> callbacks, AttachedCab cab, Menu menu) {
+        Intrinsics.checkParameterIsNotNull(callbacks, "callbacks");
         Intrinsics.checkParameterIsNotNull(cab, "cab");
         Intrinsics.checkParameterIsNotNull(menu, "menu");
-        for (Function2<? super AttachedCab, ? super Menu, Unit> it : $this$notifyCreate) {
+        for (Function2<? super AttachedCab, ? super Menu, Unit> it : callbacks) {
             it.invoke(cab, menu);
         }
     }
@@ -32,13 +32,13 @@ public final class ActionModeKt {
     /**
      * An empty list gives false, unlike allCabsPrepared.
      */
-    public static final boolean allMenuItemsClicked(List<? extends Function1<? super MenuItem, Boolean>> $this$allMenuItemsClicked, MenuItem menuItem) {
-        Intrinsics.checkParameterIsNotNull($this$allMenuItemsClicked, "receiver$0");
+    public static final boolean allMenuItemsClicked(List<? extends Function1<? super MenuItem, Boolean>> callbacks, MenuItem menuItem) {
+        Intrinsics.checkParameterIsNotNull(callbacks, "callbacks");
         Intrinsics.checkParameterIsNotNull(menuItem, "menuItem");
-        if ($this$allMenuItemsClicked.isEmpty()) {
+        if (callbacks.isEmpty()) {
             return false;
         } else {
-            Iterator iterator = $this$allMenuItemsClicked.iterator();
+            Iterator iterator = callbacks.iterator();
 
             boolean result;
             while (true) {
@@ -67,13 +67,13 @@ public final class ActionModeKt {
     /**
      * An empty list gives true, so with no listeners the cab counts as prepared.
      */
-    public static final boolean allCabsPrepared(List<? extends Function1<? super AttachedCab, Boolean>> $this$allCabsPrepared, AttachedCab cab) {
-        Intrinsics.checkParameterIsNotNull($this$allCabsPrepared, "receiver$0");
+    public static final boolean allCabsPrepared(List<? extends Function1<? super AttachedCab, Boolean>> callbacks, AttachedCab cab) {
+        Intrinsics.checkParameterIsNotNull(callbacks, "callbacks");
         Intrinsics.checkParameterIsNotNull(cab, "cab");
-        if ($this$allCabsPrepared.isEmpty()) {
+        if (callbacks.isEmpty()) {
             return true;
         } else {
-            Iterator iterator = $this$allCabsPrepared.iterator();
+            Iterator iterator = callbacks.iterator();
 
             boolean result;
             while (true) {

@@ -130,7 +130,7 @@ public class TheApplication extends Application implements CameraXConfig.Provide
     }
 
     private static final void clearTempFiles(TheApplication application) {
-        Intrinsics.checkNotNullParameter(application, "this$0");
+        Intrinsics.checkNotNullParameter(application, "application");
         Logger.log(TagUtils.getTag(application.getClass()), "clear temp files");
         FileUtil.clearCache();
     }

@@ -26,10 +26,10 @@ public final class ImageEditActivity$Companion$LaunchIntentConfigurer extends La
         return Unit.INSTANCE;
     }
 
-    public final void configureIntent(Intent $this$launchActivity) {
-        $this$launchActivity.addFlags(67108864);
+    public final void configureIntent(Intent intent) {
+        intent.addFlags(67108864);
         // The "im_pa" key must match the one getUriFromIntent reads for non-SEND, non-EDIT
         // intents.
-        $this$launchActivity.putExtra("im_pa", this.uri);
+        intent.putExtra("im_pa", this.uri);
     }
 }

@@ -31,10 +31,10 @@ public final class IntentCallbackSetter extends Lambda<Unit> implements Function
         return Unit.INSTANCE;
     }
 
-    public final void applyTo(Intent $this$launchActivity) {
-        Intrinsics.checkNotNullParameter($this$launchActivity, "$this$launchActivity");
-        $this$launchActivity.setAction(String.valueOf(this.requestType));
+    public final void applyTo(Intent intent) {
+        Intrinsics.checkNotNullParameter(intent, "intent");
+        intent.setAction(String.valueOf(this.requestType));
         // This key must match the "callback" extra read in sendCallbackResult.
-        $this$launchActivity.putExtra("callback", callback);
+        intent.putExtra("callback", callback);
     }
 }

@@ -73,9 +73,9 @@ public final class CapturePreviewDialog extends BaseDialogFragment implements It
      * Runs only after the user confirms. It deletes just this one item, then closes the dialog and
      * the activity.
      */
-    public static final void onDeleteConfirmed(CapturePreviewDialog this$0, MediaItem $captureItem, DialogInterface dialog, int which) {
-        MediaUtil.deleteMedia(this$0.requireContext(), Collections.singletonList($captureItem.getUri()), $captureItem.getMediaType(), null);
-        this$0.dismissAndFinish();
+    public static final void onDeleteConfirmed(CapturePreviewDialog previewDialog, MediaItem captureItem, DialogInterface dialog, int which) {
+        MediaUtil.deleteMedia(previewDialog.requireContext(), Collections.singletonList(captureItem.getUri()), captureItem.getMediaType(), null);
+        previewDialog.dismissAndFinish();
     }
 
     public static final void onDialogShow(DialogInterface dialog) {

@@ -28,8 +28,8 @@ public final class IntentDataSetter extends Lambda<Unit> implements Function1<In
         return Unit.INSTANCE;
     }
 
-    public final void applyTo(Intent $this$launchActivity) {
-        Intrinsics.checkNotNullParameter($this$launchActivity, "$this$launchActivity");
-        $this$launchActivity.putExtra("data", mediaItem);
+    public final void applyTo(Intent intent) {
+        Intrinsics.checkNotNullParameter(intent, "intent");
+        intent.putExtra("data", mediaItem);
     }
 }

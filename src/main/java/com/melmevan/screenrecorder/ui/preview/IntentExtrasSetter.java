@@ -28,12 +28,12 @@ public final class IntentExtrasSetter extends Lambda<Unit> implements Function1<
         return Unit.INSTANCE;
     }
 
-    public final void applyTo(Intent $this$launchActivity) {
-        Intrinsics.checkNotNullParameter($this$launchActivity, "$this$launchActivity");
+    public final void applyTo(Intent intent) {
+        Intrinsics.checkNotNullParameter(intent, "intent");
 
-        $this$launchActivity.putExtra("k_v_ur", mediaItem);
-        $this$launchActivity.putExtra("k_v_ur_bk", returnToMain);
-        $this$launchActivity.putExtra("k_v_ur_op", showTools);
+        intent.putExtra("k_v_ur", mediaItem);
+        intent.putExtra("k_v_ur_bk", returnToMain);
+        intent.putExtra("k_v_ur_op", showTools);
     }
 
     public IntentExtrasSetter(MediaItem mediaItem, boolean returnToMain, boolean showTools) {

@@ -78,24 +78,24 @@ public final class MediaPreviewActivity extends BasePermissionActivity implement
      * Shows the controls only when an action bar exists and is hidden. With no action bar, a tap
      * always hides them.
      */
-    private static void onPreviewClicked(MediaPreviewActivity this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ActionBar actionBar = this$0.getSupportActionBar();
+    private static void onPreviewClicked(MediaPreviewActivity activity, View it) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        ActionBar actionBar = activity.getSupportActionBar();
         // Tapping the image toggles the controls.
-        this$0.setControlsVisible(actionBar != null && !actionBar.isShowing());
+        activity.setControlsVisible(actionBar != null && !actionBar.isShowing());
     }
 
     /**
      * Deletes only the current item's uri. With returnToMain, the main screen is started before
      * this one finishes.
      */
-    private static void confirmDelete(MediaPreviewActivity this$0, DialogInterface dialogInterface, int i) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        MediaUtil.deleteMedia(this$0, Collections.singletonList(this$0.mediaItem.getUri()), this$0.mediaItem.getType(), null);
-        if (this$0.returnToMain) {
-            MainActivity.Companion.start$default(MainActivity.companion, this$0, false, 2, null);
+    private static void confirmDelete(MediaPreviewActivity activity, DialogInterface dialogInterface, int i) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        MediaUtil.deleteMedia(activity, Collections.singletonList(activity.mediaItem.getUri()), activity.mediaItem.getType(), null);
+        if (activity.returnToMain) {
+            MainActivity.Companion.start$default(MainActivity.companion, activity, false, 2, null);
         }
-        this$0.finish();
+        activity.finish();
     }
 
     private final ActivityVideoPreviewBinding getViewBinding() {
@@ -360,8 +360,8 @@ public final class MediaPreviewActivity extends BasePermissionActivity implement
          * default showTools (true). For example, a mask of 12 calls start(context, item, false,
          * true).
          */
-        public static void startDefault(Companion $this, Context context, MediaItem mediaItem, boolean returnToMain, boolean showTools, int i, Object object) {
-            $this.start(context, mediaItem, (i & 4) != 0 ? false : returnToMain, (i & 8) != 0 ? true : showTools);
+        public static void startDefault(Companion companion, Context context, MediaItem mediaItem, boolean returnToMain, boolean showTools, int defaultsMask, Object object) {
+            companion.start(context, mediaItem, (defaultsMask & 4) != 0 ? false : returnToMain, (defaultsMask & 8) != 0 ? true : showTools);
         }
 
         public final void start(Context context, MediaItem mediaItem, boolean returnToMain, boolean showTools) {

@@ -109,9 +109,9 @@ public final class SaveActivity extends BasePermissionActivity implements View.O
         return (ActivitySaveBinding) this.binding.getValue();
     }
 
-    public static final void onExitConfirmed(String $this_run, SaveActivity this$0, DialogInterface dialog, int which) {
-        EventBus.channel($this_run, String.class).post("stop");
-        this$0.finish();
+    public static final void onExitConfirmed(String replyId, SaveActivity activity, DialogInterface dialog, int which) {
+        EventBus.channel(replyId, String.class).post("stop");
+        activity.finish();
     }
 
     // Asks before leaving when a reply event id is present; confirming posts "stop" to it.
@@ -173,10 +173,10 @@ public final class SaveActivity extends BasePermissionActivity implements View.O
         getBinding().flow.setReferencedIds(CollectionsKt.toIntArray(chain));
     }
 
-    public static final void onEventReceived(SaveActivity this$0, EventMessage msg) {
+    public static final void onEventReceived(SaveActivity activity, EventMessage msg) {
         Logger.debug("msg %s", msg);
-        SaveViewModel viewModel = this$0.getViewModel();
-        viewModel.onEventChanged(this$0, msg);
+        SaveViewModel viewModel = activity.getViewModel();
+        viewModel.onEventChanged(activity, msg);
     }
 
     @Override
