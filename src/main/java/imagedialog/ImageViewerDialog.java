@@ -67,7 +67,7 @@ public final class ImageViewerDialog<T> {
                 }
                 // The edited params take effect only through setAttributes.
                 window.setAttributes(lp);
-                window.setBackgroundDrawableResource(17170445);
+                window.setBackgroundDrawableResource(android.R.color.transparent);
             }
         }
     }
@@ -121,7 +121,7 @@ public final class ImageViewerDialog<T> {
      */
     public final boolean onKeyUpBack(int keyCode, KeyEvent event) {
         boolean isBackKeyUp = false;
-        if (keyCode == 4 && event.getAction() == 1) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             isBackKeyUp = true;
         }
         if (isBackKeyUp && !event.isCanceled()) {

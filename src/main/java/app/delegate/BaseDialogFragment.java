@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -143,8 +144,8 @@ public class BaseDialogFragment extends DialogFragment implements ParentViewProv
             if (dialog != null) {
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    window.requestFeature(1);
-                    window.addFlags(1024);
+                    window.requestFeature(Window.FEATURE_NO_TITLE);
+                    window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 }
             }
         }

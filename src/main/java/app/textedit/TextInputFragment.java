@@ -62,9 +62,8 @@ public final class TextInputFragment extends BaseDialogFragment implements ItemC
             // Closes the dialog when the back key is released
             @Override
             public boolean onKeyEventPreIme(@NonNull View view, @Nullable KeyEvent event) {
-                // Key code 4 is KEYCODE_BACK. Every other key returns false and goes on to the
-                // IME.
-                if (event != null && event.getKeyCode() == 4) {
+                // Every key other than back returns false and goes on to the IME.
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                     // Only the first ACTION_DOWN starts tracking. Auto-repeated downs fall through
                     // and are not consumed.
                     if (event.getAction() == 0 && event.getRepeatCount() == 0) {
@@ -134,11 +133,10 @@ public final class TextInputFragment extends BaseDialogFragment implements ItemC
         // A null editable leaves the button as it was.
         if (s != null) {
             if (TextUtils.isEmpty(s.toString())) {
-                // 4 is View.INVISIBLE, so empty text hides the button but keeps its layout space.
-                // 0 is View.VISIBLE.
-                this.getBinding().confirmButton.setVisibility(4);
+                // Empty text hides the button but keeps its layout space.
+                this.getBinding().confirmButton.setVisibility(View.INVISIBLE);
             } else {
-                this.getBinding().confirmButton.setVisibility(0);
+                this.getBinding().confirmButton.setVisibility(View.VISIBLE);
             }
         }
     }

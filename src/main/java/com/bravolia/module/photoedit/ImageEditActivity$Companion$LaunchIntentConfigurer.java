@@ -27,7 +27,7 @@ public final class ImageEditActivity$Companion$LaunchIntentConfigurer extends La
     }
 
     public final void configureIntent(Intent intent) {
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The "im_pa" key must match the one getUriFromIntent reads for non-SEND, non-EDIT
         // intents.
         intent.putExtra("im_pa", this.uri);

@@ -3,6 +3,7 @@ package com.bravolia.module.videoedit;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -243,7 +245,7 @@ public class VideoEditActivity extends BaseActivity implements VideoPlayerHost, 
 
     @Override
     public boolean popBackStack(String tag) {
-        getSupportFragmentManager().popBackStack(tag, 1);
+        getSupportFragmentManager().popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         return true;
     }
 
@@ -393,15 +395,15 @@ public class VideoEditActivity extends BaseActivity implements VideoPlayerHost, 
     private final class SaveDialogProvider implements Function0<AlertDialog> {
         @Override
         public AlertDialog invoke() {
-            VideoSizeView view2 = new VideoSizeView(VideoEditActivity.this);
-            final AlertDialog create = new AlertDialogBuilder(VideoEditActivity.this).setView(view2)
-                    .setPositiveButton(android.R.string.ok, (dialogInterface, which) -> setSaveSize(view2.getSaveSize()))
+            VideoSizeView sizeView = new VideoSizeView(VideoEditActivity.this);
+            final AlertDialog create = new AlertDialogBuilder(VideoEditActivity.this).setView(sizeView)
+                    .setPositiveButton(android.R.string.ok, (dialogInterface, which) -> setSaveSize(sizeView.getSaveSize()))
                     .setNegativeButton(ResCommon.cancel, null).create();
             create.setOnShowListener(dialogInterface -> {
-                view2.refreshLockVisibility();
-                create.getButton(-1).setEnabled(view2.getSaveSize() > 0);
+                sizeView.refreshLockVisibility();
+                create.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(sizeView.getSaveSize() > 0);
             });
-            view2.setOnCheckChangeListener(() -> create.getButton(-1).setEnabled(true));
+            sizeView.setOnCheckChangeListener(() -> create.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true));
             return create;
         }
     }
@@ -432,14 +434,14 @@ public class VideoEditActivity extends BaseActivity implements VideoPlayerHost, 
                     Object data = videoLoadEvent.getData();
                     final MediaItem mediaItem = data instanceof MediaItem ? (MediaItem) data : null;
                     if (mediaItem != null) {
-                        View view2 = getBinding().veMediaLayout;
+                        View mediaLayout = getBinding().veMediaLayout;
                         // The ratio is applied only once the layout is settled. Otherwise a
                         // one-shot listener removes itself and applies it after the next layout. A
                         // 1920x1080 item gives 1920f / 1080 = 1.777.
-                        if (view2.isLaidOut() && !view2.isLayoutRequested()) {
+                        if (mediaLayout.isLaidOut() && !mediaLayout.isLayoutRequested()) {
                             getBinding().veGlMediaView.setRenderRatio((float) mediaItem.getWidth() / mediaItem.getHeight());
                         } else {
-                            view2.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                            mediaLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                                 @Override
                                 public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                                     view.removeOnLayoutChangeListener(this);

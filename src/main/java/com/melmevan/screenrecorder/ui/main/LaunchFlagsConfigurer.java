@@ -26,9 +26,9 @@ public final class LaunchFlagsConfigurer extends Lambda implements Function1 {
      */
     public final void configure(Intent intent) {
         if(this.useFlags) {
-            intent.addFlags(67108864);
-            intent.addFlags(0x10000000);
-            intent.addFlags(0x8000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
     }
 }

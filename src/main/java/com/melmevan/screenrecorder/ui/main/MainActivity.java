@@ -518,7 +518,7 @@ public final class MainActivity extends BasePermissionActivity implements View.O
             if(!(context instanceof Activity)) {
                 // FLAG_ACTIVITY_NEW_TASK is needed when starting an activity from a non-Activity
                 // context.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, ActivityUtil.withTranslucentFlag(1073741824));
                 try {
                     // The method returns only when sending succeeds. On an exception it falls

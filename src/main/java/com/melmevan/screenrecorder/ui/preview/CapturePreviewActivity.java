@@ -100,7 +100,7 @@ public final class CapturePreviewActivity extends BasePermissionActivity {
             configurator.invoke(intent);
             // Outside an activity, launch through a PendingIntent and fall back to a direct start if that fails.
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, ActivityUtil.withTranslucentFlag(1073741824));
                 try {
                     pendingIntent.send();

@@ -178,7 +178,7 @@ public final class MediaPreviewActivity extends BasePermissionActivity implement
         if (MediaType.isVideo(mediaItem.getType())) {
             Jzvd.SAVE_PROGRESS = false;
             CustomJzvdStd videoPlayer = getViewBinding().videoPlayer;
-            videoPlayer.setVisibility(0);
+            videoPlayer.setVisibility(View.VISIBLE);
             videoPlayer.setOnStateChangeListener(this);
             videoPlayer.setUp(mediaItem.getUri().getPath(), null, 0, JZMediaSystem.class);
             videoPlayer.startVideo();
@@ -190,12 +190,12 @@ public final class MediaPreviewActivity extends BasePermissionActivity implement
             throw new IllegalStateException("not support " + mediaItem.getType());
         }
         PhotoView imageView = getViewBinding().previewImage;
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         imageView.setOnClickListener(view -> onPreviewClicked(this, view));
         BindingAdapters.loadImage(imageView, mediaItem.getUri());
         if (this.showTools) {
             View imageTools = getViewBinding().imageTools;
-            imageTools.setVisibility(0);
+            imageTools.setVisibility(View.VISIBLE);
             getViewBinding().deleteButton.setOnClickListener(this);
             getViewBinding().editButton.setOnClickListener(this);
             getViewBinding().shareButton.setOnClickListener(this);
@@ -254,7 +254,7 @@ public final class MediaPreviewActivity extends BasePermissionActivity implement
             if (MediaType.isImage(this.mediaItem.getType())) {
                 view = getViewBinding().imageTools;
                 Intrinsics.checkNotNullExpressionValue(view, "viewBind.previewImageTools");
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         }
     }
@@ -280,7 +280,7 @@ public final class MediaPreviewActivity extends BasePermissionActivity implement
             if (MediaType.isImage(this.mediaItem.getType())) {
                 view = getViewBinding().imageTools;
                 Intrinsics.checkNotNullExpressionValue(view, "viewBind.previewImageTools");
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -372,7 +372,7 @@ public final class MediaPreviewActivity extends BasePermissionActivity implement
             configurator.invoke(intent);
             // Outside an activity, launch through a PendingIntent and fall back to a direct start if that fails.
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, ActivityUtil.withTranslucentFlag(1073741824));
                 try {
                     pendingIntent.send();

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -153,8 +154,8 @@ public final class SaveActivity extends BasePermissionActivity implements View.O
             layoutParams.dimensionRatio = "1:1";
             textView.setLayoutParams(layoutParams);
             textView.setCompoundDrawablePadding(padding);
-            // 17 is Gravity.CENTER, and the -1 color below is opaque white.
-            textView.setGravity(17);
+            // The -1 color below is opaque white.
+            textView.setGravity(Gravity.CENTER);
             textView.setText(it.getTitle());
             textView.setId(it.getId());
             textView.setTextSize(12.0f);
