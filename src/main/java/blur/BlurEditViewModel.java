@@ -30,6 +30,6 @@ public final class BlurEditViewModel extends ViewModel {
         if (controller != null) {
             controller.setPlaybackRate(level);
         }
-        videoEditor.getRenderer().release();
+        videoEditor.getRenderer().redraw();
     }
 }

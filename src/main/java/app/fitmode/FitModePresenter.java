@@ -43,6 +43,6 @@ public final class FitModePresenter implements FitModeBase {
         if (controller != null) {
             controller.setDisplayMode(fitModePresenter.fitModeData.getFitMode());
         }
-        videoPlayerHost.getRenderer().release();
+        videoPlayerHost.getRenderer().redraw();
     }
 }

@@ -3,13 +3,13 @@ package app.video2;
 import videorender.VideoRenderer;
 
 public interface Renderer {
-    void initialize();
-    void start();
-    void drawFrame();
+    void destroy();
+    void renderContinuously();
+    void renderOnDemand();
     /**
      * Declared without a throws clause, so implementations cannot throw checked exceptions.
      */
-    void release();
+    void redraw();
 
     VideoRenderer getRender();
     int getRenderColor();

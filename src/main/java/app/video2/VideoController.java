@@ -128,12 +128,12 @@ public class VideoController {
 	}
 
 	/**
-	 * The host is cleared after initialize, so a second release only repeats releasePlayer.
+	 * The host is cleared after destroy, so a second release only repeats releasePlayer.
 	 */
 	public void release() {
 		releasePlayer();
 		if (host != null) {
-			host.initialize();
+			host.destroy();
 			host = null;
 		}
 	}
@@ -159,7 +159,7 @@ public class VideoController {
 			musicPlayer.seekTo(time);
 		}
 		if (host != null) {
-			host.release();
+			host.redraw();
 		}
 	}
 
@@ -260,7 +260,7 @@ public class VideoController {
 		}
 		playMusic();
 		if (host != null) {
-			host.start();
+			host.renderContinuously();
 		}
 	}
 
@@ -271,7 +271,7 @@ public class VideoController {
 		}
 		pauseMusic();
 		if (host != null) {
-			host.drawFrame();
+			host.renderOnDemand();
 		}
 	}
 
@@ -302,7 +302,7 @@ public class VideoController {
 
 	public void onReset() {
 		if (host != null) {
-			host.release();
+			host.redraw();
 		}
 	}
 

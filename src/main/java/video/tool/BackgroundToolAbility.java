@@ -51,7 +51,7 @@ public final class BackgroundToolAbility extends BaseToolAbility {
         }
         Renderer renderer = videoEditor.getRenderer();
         renderer.setRenderColor(savedColor);
-        renderer.release();
+        renderer.redraw();
 
         super.onFitModeSelected();
     }

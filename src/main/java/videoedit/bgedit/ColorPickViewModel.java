@@ -31,7 +31,7 @@ public final class ColorPickViewModel extends ViewModel implements ColorPickList
         }
         Renderer renderer = this.videoEditor.getRenderer();
         renderer.setRenderColor(color);
-        renderer.release();
+        renderer.redraw();
     }
 
 

@@ -38,7 +38,7 @@ public class GLMediaView extends GLSurfaceView implements Renderer,
   }
 
   @Override
-  public void initialize() {
+  public void destroy() {
     if (renderer != null) {
       // Destroys the current renderer, but the field still holds the same instance.
       renderer.destroy();
@@ -46,19 +46,19 @@ public class GLMediaView extends GLSurfaceView implements Renderer,
   }
 
   @Override
-  public void drawFrame() {
+  public void renderOnDemand() {
     // Switches to on-demand rendering, so later frames are drawn only through requestRender in
-    // release.
+    // redraw.
     this.setViewRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
   }
 
   @Override
-  public void start() {
+  public void renderContinuously() {
     this.setViewRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
   }
 
   @Override
-  public void release() {
+  public void redraw() {
     // In continuous mode every frame is drawn anyway, so a request is needed only in dirty mode.
     if (this.getRenderMode() == GLSurfaceView.RENDERMODE_WHEN_DIRTY) {
       this.requestRender();
@@ -102,7 +102,7 @@ public class GLMediaView extends GLSurfaceView implements Renderer,
 
   @Override
   public void onFrameAvailable(SurfaceTexture surfaceTexture) {
-    this.release();
+    this.redraw();
   }
 
   @Override
