@@ -36,7 +36,7 @@ public abstract class BaseToolAbility implements ToolAbility {
     }
 
     @Override
-    public void onActivate() {
+    public void onCancel() {
         openTool();
     }
 

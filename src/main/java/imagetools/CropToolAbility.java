@@ -35,8 +35,8 @@ public final class CropToolAbility extends BaseToolAbility {
     }
 
     @Override
-    public void onActivate() {
-        super.onActivate();
+    public void onCancel() {
+        super.onCancel();
         // The controller is turned off after the base opens the tool; onBeforeOpen turns it back
         // on only on launch.
         this.cropController.setActive(false);

@@ -28,7 +28,7 @@ public final class MoreToolAbility extends BaseToolAbility {
     }
 
     @Override
-    public void onActivate() {
+    public void onCancel() {
     }
 
     @Override

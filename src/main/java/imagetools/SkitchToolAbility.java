@@ -39,8 +39,8 @@ public final class SkitchToolAbility extends BaseToolAbility {
     }
 
     @Override
-    public void onActivate() {
-        super.onActivate();
+    public void onCancel() {
+        super.onCancel();
         this.skitchController.setActive(false);
     }
 

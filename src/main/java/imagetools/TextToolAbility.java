@@ -55,8 +55,8 @@ public final class TextToolAbility extends BaseToolAbility implements TextSticke
     }
 
     @Override
-    public void onActivate() {
-        super.onActivate();
+    public void onCancel() {
+        super.onCancel();
         this.textController.setActive(false);
     }
 
@@ -100,8 +100,8 @@ public final class TextToolAbility extends BaseToolAbility implements TextSticke
 
     @Override
     public void onEditRequested() {
-        // Restart repeats activation, including turning the controller off.
-        onActivate();
+        // Cancels the tool as its close button does, including turning the controller off.
+        onCancel();
     }
 
     public final void showTextInput(String inputText) {

@@ -8,7 +8,7 @@ import tool.Tool;
 
 public interface ToolAbility extends EditorListener {
 
-    void onActivate();
+    void onCancel();
 
     List<Tool> getTools();
 

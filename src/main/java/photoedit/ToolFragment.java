@@ -10,7 +10,7 @@ import viewbinding.ItemClickListener;
 
 /**
  * Base of a tool's panel. Its close and done buttons report here: done (item Boolean.TRUE)
- * applies the tool's edit through onReactivate, close (anything else) drops it through onActivate.
+ * applies the tool's edit through onReactivate, close (anything else) drops it through onCancel.
  */
 public abstract class ToolFragment extends BaseFragment implements ItemClickListener {
 
@@ -29,7 +29,7 @@ public abstract class ToolFragment extends BaseFragment implements ItemClickList
         if (Boolean.TRUE.equals(item)) {
             toolAbility.onReactivate();
         } else {
-            toolAbility.onActivate();
+            toolAbility.onCancel();
         }
     }
 }
