@@ -41,7 +41,7 @@ public abstract class BaseToolAbility implements ToolAbility {
     }
 
     @Override
-    public void onReactivate() {
+    public void onApply() {
         openTool();
     }
 

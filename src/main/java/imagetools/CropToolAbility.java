@@ -54,8 +54,8 @@ public final class CropToolAbility extends BaseToolAbility {
     }
 
     @Override
-    public void onReactivate() {
-        super.onReactivate();
+    public void onApply() {
+        super.onApply();
         // Commit before deactivating, then replace the controller so the next session starts
         // fresh; cropTools itself is kept.
         this.cropController.commitCrop();

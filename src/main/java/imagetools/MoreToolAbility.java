@@ -46,6 +46,6 @@ public final class MoreToolAbility extends BaseToolAbility {
     }
 
     @Override
-    public void onReactivate() {
+    public void onApply() {
     }
 }

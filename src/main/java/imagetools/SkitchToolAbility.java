@@ -56,8 +56,8 @@ public final class SkitchToolAbility extends BaseToolAbility {
     }
 
     @Override
-    public void onReactivate() {
-        super.onReactivate();
+    public void onApply() {
+        super.onApply();
         // Layers are committed before the controller is dropped; tools and controller are both
         // rebuilt, unlike crop, which keeps its tool.
         this.skitchController.commitLayers();
@@ -72,7 +72,7 @@ public final class SkitchToolAbility extends BaseToolAbility {
     }
 
     /**
-     * Exposed as DrawToolHost; the instance changes after each onReactivate, so callers should not
+     * Exposed as DrawToolHost; the instance changes after each onApply, so callers should not
      * hold on to it.
      */
     public final DrawToolHost getSkitchTools() {

@@ -74,8 +74,8 @@ public final class TextToolAbility extends BaseToolAbility implements TextSticke
     }
 
     @Override
-    public void onReactivate() {
-        super.onReactivate();
+    public void onApply() {
+        super.onApply();
         this.textController.commitItems();
         this.textController.setActive(false);
         // Tools and controller are both rebuilt; the new TextTool again gets this as its listener.
@@ -132,7 +132,7 @@ public final class TextToolAbility extends BaseToolAbility implements TextSticke
 
         public final void invoke(String text) {
             Intrinsics.checkNotNullParameter(text, "text");
-            // Reads textTools when called, so after onReactivate the text goes to the new instance
+            // Reads textTools when called, so after onApply the text goes to the new instance
             // before launchTool.
             textTools.setText2(text);
             launchTool();

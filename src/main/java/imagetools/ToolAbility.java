@@ -12,5 +12,5 @@ public interface ToolAbility extends EditorListener {
 
     List<Tool> getTools();
 
-    void onReactivate();
+    void onApply();
 }

@@ -10,7 +10,7 @@ import viewbinding.ItemClickListener;
 
 /**
  * Base of a tool's panel. Its close and done buttons report here: done (item Boolean.TRUE)
- * applies the tool's edit through onReactivate, close (anything else) drops it through onCancel.
+ * applies the tool's edit through onApply, close (anything else) drops it through onCancel.
  */
 public abstract class ToolFragment extends BaseFragment implements ItemClickListener {
 
@@ -27,7 +27,7 @@ public abstract class ToolFragment extends BaseFragment implements ItemClickList
     @Override
     public void onItemClick(View view, Object item) {
         if (Boolean.TRUE.equals(item)) {
-            toolAbility.onReactivate();
+            toolAbility.onApply();
         } else {
             toolAbility.onCancel();
         }
