@@ -37,12 +37,12 @@ public abstract class BaseToolAbility implements ToolAbility {
 
     @Override
     public void onCancel() {
-        openTool();
+        closeTool();
     }
 
     @Override
     public void onApply() {
-        openTool();
+        closeTool();
     }
 
     @Override
@@ -57,7 +57,7 @@ public abstract class BaseToolAbility implements ToolAbility {
     public void onBeforeOpen() {
     }
 
-    public void openTool() {
+    public void closeTool() {
         PhotoEditHost editor = imageEditor;
         String name = toolFragmentClass.getName();
         Intrinsics.checkNotNullExpressionValue(name, "toolFragmentClass.name");

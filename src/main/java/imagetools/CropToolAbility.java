@@ -37,7 +37,7 @@ public final class CropToolAbility extends BaseToolAbility {
     @Override
     public void onCancel() {
         super.onCancel();
-        // The controller is turned off after the base opens the tool; onBeforeOpen turns it back
+        // The controller is turned off after the base closes the tool; onBeforeOpen turns it back
         // on only on launch.
         this.cropController.setActive(false);
     }

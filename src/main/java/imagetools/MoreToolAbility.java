@@ -20,7 +20,7 @@ public final class MoreToolAbility extends BaseToolAbility {
     public final PhotoEditHost imageEditor3;
 
     public MoreToolAbility(PhotoEditHost imageEditor) {
-        // Mask 2 gives EditToolFragment, though this class's own overrides never call openTool or
+        // Mask 2 gives EditToolFragment, though this class's own overrides never call closeTool or
         // launchTool.
         super(imageEditor, null, 2, null);
         Intrinsics.checkNotNullParameter(imageEditor, "imageEditor");
