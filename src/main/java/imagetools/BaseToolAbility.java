@@ -61,7 +61,7 @@ public abstract class BaseToolAbility implements ToolAbility {
         PhotoEditHost editor = imageEditor;
         String name = toolFragmentClass.getName();
         Intrinsics.checkNotNullExpressionValue(name, "toolFragmentClass.name");
-        editor.isSupportedFormat(name);
+        editor.popBackStack(name);
         PhotoEditHost.ToolBarDefaults.changeToolBarVisibleDefaults(editor, true, false, 2, null);
     }
 

@@ -22,7 +22,7 @@ public interface PhotoEditHost {
     LifecycleOwner getLifecycleOwner();
     Uri getOutputUri();
     boolean hasPermission(String permission);
-    boolean isSupportedFormat(String URI);
+    boolean popBackStack(String tag);
     void setEditListener(BaseFragment listener);
     void setResultCallback(DialogFragment callback);
 

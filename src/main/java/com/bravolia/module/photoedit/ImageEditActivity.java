@@ -358,7 +358,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
     }
 
     @Override
-    public boolean isSupportedFormat(String tag) {
+    public boolean popBackStack(String tag) {
         getSupportFragmentManager().popBackStack(tag, 1);
         return true;
     }
