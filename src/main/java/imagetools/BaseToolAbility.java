@@ -70,9 +70,9 @@ public abstract class BaseToolAbility implements ToolAbility {
             PhotoEditHost editor = imageEditor;
             String name = toolFragmentClass.getName();
             Intrinsics.checkNotNullExpressionValue(name, "toolFragmentClass.name");
-            // Nothing happens when the editor already reports this class name, and onBeforeOpen is
-            // not called either.
-            if (!editor.hasPermission(name)) {
+            // Nothing happens when the editor already has a fragment tagged with this class name,
+            // and onBeforeOpen is not called either.
+            if (!editor.hasFragment(name)) {
                 // Runs before the fragment exists, so subclasses can activate their controllers
                 // first.
                 onBeforeOpen();

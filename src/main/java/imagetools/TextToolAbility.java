@@ -108,8 +108,8 @@ public final class TextToolAbility extends BaseToolAbility implements TextSticke
         PhotoEditHost photoEditHost = this.imageEditor5;
         String name = TextInputFragment.class.getName();
         Intrinsics.checkNotNullExpressionValue(name, "TextInputDialogFragment::class.java.name");
-        // Skipped when the editor already reports the input fragment by name.
-        if (!photoEditHost.hasPermission(name)) {
+        // Skipped when the editor already has the input fragment, tagged with its class name.
+        if (!photoEditHost.hasFragment(name)) {
             photoEditHost.setResultCallback(new TextInputFragment(inputText, new TextSubmitCallback()));
         }
     }

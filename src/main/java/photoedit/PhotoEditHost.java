@@ -21,7 +21,7 @@ public interface PhotoEditHost {
     ImageEditView getImageEditView();
     LifecycleOwner getLifecycleOwner();
     Uri getOutputUri();
-    boolean hasPermission(String permission);
+    boolean hasFragment(String tag);
     boolean popBackStack(String tag);
     void setEditListener(BaseFragment listener);
     void setResultCallback(DialogFragment callback);

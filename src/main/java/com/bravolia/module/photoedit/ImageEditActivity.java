@@ -395,7 +395,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
     }
 
     @Override
-    public boolean hasPermission(String tag) {
+    public boolean hasFragment(String tag) {
         return getSupportFragmentManager().findFragmentByTag(tag) != null;
     }
 
