@@ -84,7 +84,7 @@ public abstract class BaseToolAbility implements ToolAbility {
                 Intrinsics.checkNotNullExpressionValue(o, "toolFragmentClass.getCon…nce(this@BaseToolAbility)");
                 // The class must also extend BaseFragment, or this throws ClassCastException.
                 BaseFragment toolFragment = (BaseFragment) o;
-                editor.setEditListener(toolFragment);
+                editor.openToolFragment(toolFragment);
                 editor.changeToolBarVisible(false, false);
             }
 

@@ -23,7 +23,7 @@ public interface PhotoEditHost {
     Uri getOutputUri();
     boolean hasFragment(String tag);
     boolean popBackStack(String tag);
-    void setEditListener(BaseFragment listener);
+    void openToolFragment(BaseFragment fragment);
     void setResultCallback(DialogFragment callback);
 
     final class ToolBarDefaults {

@@ -390,7 +390,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
     }
 
     @Override
-    public void setEditListener(BaseFragment fragment) {
+    public void openToolFragment(BaseFragment fragment) {
         showToolFragment(fragment, Ids.toolContainer, true, true);
     }
 
