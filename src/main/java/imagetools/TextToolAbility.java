@@ -110,7 +110,7 @@ public final class TextToolAbility extends BaseToolAbility implements TextSticke
         Intrinsics.checkNotNullExpressionValue(name, "TextInputDialogFragment::class.java.name");
         // Skipped when the editor already has the input fragment, tagged with its class name.
         if (!photoEditHost.hasFragment(name)) {
-            photoEditHost.setResultCallback(new TextInputFragment(inputText, new TextSubmitCallback()));
+            photoEditHost.showDialogFragment(new TextInputFragment(inputText, new TextSubmitCallback()));
         }
     }
 

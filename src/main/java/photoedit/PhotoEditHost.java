@@ -24,7 +24,7 @@ public interface PhotoEditHost {
     boolean hasFragment(String tag);
     boolean popBackStack(String tag);
     void openToolFragment(BaseFragment fragment);
-    void setResultCallback(DialogFragment callback);
+    void showDialogFragment(DialogFragment dialogFragment);
 
     final class ToolBarDefaults {
         /**

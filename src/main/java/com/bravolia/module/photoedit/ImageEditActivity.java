@@ -380,7 +380,7 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
     }
 
     @Override
-    public void setResultCallback(androidx.fragment.app.DialogFragment dialogFragment) {
+    public void showDialogFragment(androidx.fragment.app.DialogFragment dialogFragment) {
         dialogFragment.show(getSupportFragmentManager(), dialogFragment.getClass().getName());
     }
 
