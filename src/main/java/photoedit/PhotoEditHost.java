@@ -15,7 +15,7 @@ import effects.EffectType;
 import app.delegate.BaseFragment;
 
 public interface PhotoEditHost {
-    void changeToolBarVisible(boolean z, boolean animate);
+    void changeToolBarVisible(boolean toolbarVisible, boolean adVisible);
     Bitmap createBitmap(EffectType type, Object args);
     Context getContext();
     ImageEditView getImageEditView();
@@ -28,17 +28,17 @@ public interface PhotoEditHost {
 
     final class ToolBarDefaults {
         /**
-         * Only mask bit 2 is checked. It means isAnimated was left out, and then it defaults to
-         * true. isVisible is always used as passed, and a non-null obj always throws.
+         * Only mask bit 2 is checked. It means adVisible was left out, and then it defaults to
+         * true. toolbarVisible is always used as passed, and a non-null obj always throws.
          */
-        public static void changeToolBarVisibleDefaults(PhotoEditHost $this, boolean isVisible, boolean isAnimated, int defaultsMask, Object obj) {
+        public static void changeToolBarVisibleDefaults(PhotoEditHost $this, boolean toolbarVisible, boolean adVisible, int defaultsMask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: changeToolBarVisible");
             }
             if ((defaultsMask & 2) != 0) {
-                isAnimated = true;
+                adVisible = true;
             }
-            $this.changeToolBarVisible(isVisible, isAnimated);
+            $this.changeToolBarVisible(toolbarVisible, adVisible);
         }
     }
 
