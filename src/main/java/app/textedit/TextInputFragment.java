@@ -66,13 +66,14 @@ public final class TextInputFragment extends BaseDialogFragment implements ItemC
                 if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                     // Only the first ACTION_DOWN starts tracking. Auto-repeated downs fall through
                     // and are not consumed.
-                    if (event.getAction() == 0 && event.getRepeatCount() == 0) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                         view.getKeyDispatcherState().startTracking(event, this);
                         return true;
                     }
 
-                    // On ACTION_UP, tracking is finished through handleUpEvent before R2 runs.
-                    if (event.getAction() == 1) {
+                    // On ACTION_UP, tracking is finished through handleUpEvent before the tracked and
+                    // cancelled state is read.
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
                         KeyEvent.DispatcherState dispatcherState = view.getKeyDispatcherState();
                         dispatcherState.handleUpEvent(event);
                         if (event.isTracking() && !event.isCanceled()) {
