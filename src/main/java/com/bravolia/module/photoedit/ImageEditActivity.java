@@ -415,10 +415,10 @@ public class ImageEditActivity extends BaseActivity implements PhotoEditHost,
         androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (withAnimation) {
             transaction.setCustomAnimations(
-                    ToolbarAttrs.toolbarWidthAttr,
+                    ToolbarAttrs.enterAnim,
                     0,
-                    ToolbarAttrs.toolbarHeightAttr,
-                    ToolbarAttrs.toolbarPaddingAttr
+                    ToolbarAttrs.popEnterAnim,
+                    ToolbarAttrs.popExitAnim
             );
         }
         transaction.replace(containerId, fragment, fragment.getClass().getName());
