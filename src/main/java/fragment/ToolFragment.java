@@ -10,7 +10,7 @@ import app.fitmode.FitModeHost;
  * Base of a video editor tool's panel, opened by its tool ability (the FitModeHost) through
  * VideoPlayerHost.openToolFragment. Its done button (item Boolean.TRUE) keeps the edit and closes
  * the panel through refreshFitModes; close (anything else) restores the state saved when the panel
- * opened, through onFitModeSelected.
+ * opened, through onCancel.
  */
 public abstract class ToolFragment extends BaseFragment {
 
@@ -28,7 +28,7 @@ public abstract class ToolFragment extends BaseFragment {
         if (Boolean.TRUE.equals(item)) {
             toolAbility.refreshFitModes();
         } else {
-            toolAbility.onFitModeSelected();
+            toolAbility.onCancel();
         }
     }
 }

@@ -5,10 +5,10 @@ import java.util.List;
 import app.tabs.TabItem;
 
 /**
- * Adds tab items, a selection callback and a refresh hook on top of FitModeBase.
+ * Adds tab items, a cancel callback and a refresh hook on top of FitModeBase.
  */
 public interface FitModeHost extends FitModeBase{
-    void onFitModeSelected();
+    void onCancel();
 
     List<TabItem> getFitModeItems();
 

@@ -42,7 +42,7 @@ public final class BackgroundToolAbility extends BaseToolAbility {
     }
 
     @Override
-    public void onFitModeSelected() {
+    public void onCancel() {
         // Writes back the mode and color saved by loadState, then closes the panel. Without a
         // controller the mode is skipped, but the renderer is not null-checked.
         VideoPlayerController controller = videoEditor.getPlayerController();
@@ -53,7 +53,7 @@ public final class BackgroundToolAbility extends BaseToolAbility {
         renderer.setRenderColor(savedColor);
         renderer.redraw();
 
-        super.onFitModeSelected();
+        super.onCancel();
     }
 
     @Override

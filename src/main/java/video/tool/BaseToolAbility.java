@@ -10,7 +10,7 @@ import app.video.player.VideoPlayerHost;
 
 /**
  * Base for editor tools. loadState saves editor values into fields before the tool fragment is
- * shown, and subclasses write those values back when a fit mode is selected.
+ * shown, and subclasses write those values back when the tool is cancelled.
  */
 public abstract class BaseToolAbility implements FitModeHost {
     public final VideoPlayerHost videoEditor;
@@ -22,7 +22,7 @@ public abstract class BaseToolAbility implements FitModeHost {
     }
 
     @Override
-    public void onFitModeSelected() {
+    public void onCancel() {
         openToolPanel();
     }
 
@@ -38,7 +38,7 @@ public abstract class BaseToolAbility implements FitModeHost {
 
     public void openToolPanel() {
         // Despite the name, this removes the tool fragment by class name and shows the player
-        // controls again. Selection and refresh both end here.
+        // controls again. Cancel and refresh both end here.
         videoEditor.popBackStack(toolFragmentClass.getName());
         videoEditor.setControlsVisible(true, true);
     }

@@ -42,12 +42,12 @@ public final class FitToolAbility extends BaseToolAbility {
     }
 
     @Override
-    public void onFitModeSelected() {
+    public void onCancel() {
         // Reapplies the mode and ratio saved by loadState first. The base close is posted with a
         // 50 ms delay instead of running at once.
         new FitModePresenter(videoEditor, new FitModeData(savedMode, savedRatio)).resume();
         ThreadUtils.postDelayed(() -> {
-            super.onFitModeSelected();
+            super.onCancel();
         }, 50L);
     }
 

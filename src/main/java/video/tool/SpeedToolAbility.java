@@ -33,10 +33,10 @@ public final class SpeedToolAbility extends BaseToolAbility {
     }
 
     @Override
-    public void onFitModeSelected() {
+    public void onCancel() {
         // The base close runs first, then the value saved by loadState is written back. This is
         // skipped when there is no controller.
-        super.onFitModeSelected();
+        super.onCancel();
         VideoPlayerController controller = videoEditor.getPlayerController();
         if (controller != null) {
             controller.setVolume(savedSpeed);

@@ -36,10 +36,10 @@ public final class TrimToolAbility extends BaseToolAbility {
     }
 
     @Override
-    public void onFitModeSelected() {
+    public void onCancel() {
         // The base close runs first, then the saved start and end are passed back. This is skipped
         // when there is no controller.
-        super.onFitModeSelected();
+        super.onCancel();
 
         VideoPlayerController controller = videoEditor.getPlayerController();
         if (controller != null) {
