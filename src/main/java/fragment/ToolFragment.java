@@ -9,7 +9,7 @@ import app.fitmode.FitModeHost;
 /**
  * Base of a video editor tool's panel, opened by its tool ability (the FitModeHost) through
  * VideoPlayerHost.openToolFragment. Its done button (item Boolean.TRUE) keeps the edit and closes
- * the panel through refreshFitModes; close (anything else) restores the state saved when the panel
+ * the panel through onApply; close (anything else) restores the state saved when the panel
  * opened, through onCancel.
  */
 public abstract class ToolFragment extends BaseFragment {
@@ -26,7 +26,7 @@ public abstract class ToolFragment extends BaseFragment {
 
     public void onItemClick(View view, Object item) {
         if (Boolean.TRUE.equals(item)) {
-            toolAbility.refreshFitModes();
+            toolAbility.onApply();
         } else {
             toolAbility.onCancel();
         }

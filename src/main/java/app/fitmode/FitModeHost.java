@@ -5,12 +5,12 @@ import java.util.List;
 import app.tabs.TabItem;
 
 /**
- * Adds tab items, a cancel callback and a refresh hook on top of FitModeBase.
+ * Adds tab items and the tool panel's cancel and apply callbacks on top of FitModeBase.
  */
 public interface FitModeHost extends FitModeBase{
     void onCancel();
 
     List<TabItem> getFitModeItems();
 
-    void refreshFitModes();
+    void onApply();
 }

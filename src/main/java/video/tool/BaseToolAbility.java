@@ -32,13 +32,13 @@ public abstract class BaseToolAbility implements FitModeHost {
     }
 
     @Override
-    public void refreshFitModes() {
+    public void onApply() {
         openToolPanel();
     }
 
     public void openToolPanel() {
         // Despite the name, this removes the tool fragment by class name and shows the player
-        // controls again. Cancel and refresh both end here.
+        // controls again. Cancel and apply both end here.
         videoEditor.popBackStack(toolFragmentClass.getName());
         videoEditor.setControlsVisible(true, true);
     }
