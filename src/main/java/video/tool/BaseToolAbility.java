@@ -23,7 +23,7 @@ public abstract class BaseToolAbility implements FitModeHost {
 
     @Override
     public void onCancel() {
-        openToolPanel();
+        closeToolPanel();
     }
 
     @Override
@@ -33,12 +33,12 @@ public abstract class BaseToolAbility implements FitModeHost {
 
     @Override
     public void onApply() {
-        openToolPanel();
+        closeToolPanel();
     }
 
-    public void openToolPanel() {
-        // Despite the name, this removes the tool fragment by class name and shows the player
-        // controls again. Cancel and apply both end here.
+    public void closeToolPanel() {
+        // Removes the tool fragment by class name and shows the player controls again. Cancel
+        // and apply both end here.
         videoEditor.popBackStack(toolFragmentClass.getName());
         videoEditor.setControlsVisible(true, true);
     }
