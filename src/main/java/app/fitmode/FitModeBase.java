@@ -5,5 +5,5 @@ package app.fitmode;
  * fit mode presenter applying its ratio.
  */
 public interface FitModeBase {
-    void resume();
+    void onTap();
 }

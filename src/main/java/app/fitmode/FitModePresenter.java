@@ -13,7 +13,7 @@ public final class FitModePresenter implements FitModeBase {
     public final FitModeData fitModeData;
 
     /**
-     * The editor may be null; resume then does nothing.
+     * The editor may be null; onTap then does nothing.
      */
     public FitModePresenter(VideoPlayerHost editor, FitModeData fitModeData) {
         this.editor = editor;
@@ -21,7 +21,7 @@ public final class FitModePresenter implements FitModeBase {
     }
 
     @Override
-    public void resume() {
+    public void onTap() {
         VideoPlayerHost videoPlayerHost = this.editor;
         if (videoPlayerHost == null) {
             return;

@@ -110,7 +110,7 @@ public final class SelectItem implements HorizontalSelectLayout.SelectableItem {
         Logger.log("onItemClicked: %s", this);
         // editAbility is not null-checked in the constructor, so a null value fails only here on
         // click.
-        editAbility.resume();
+        editAbility.onTap();
     }
 
     public final String getTitle() {

@@ -57,8 +57,8 @@ public final class BackgroundToolAbility extends BaseToolAbility {
     }
 
     @Override
-    public void resume() {
-        super.resume();
+    public void onTap() {
+        super.onTap();
         AnalyticsUtils.logEvent("VideoEdit", "Background");
     }
 

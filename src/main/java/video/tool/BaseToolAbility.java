@@ -27,7 +27,7 @@ public abstract class BaseToolAbility implements FitModeHost {
     }
 
     @Override
-    public void resume() {
+    public void onTap() {
         showToolPanel();
     }
 
@@ -47,7 +47,7 @@ public abstract class BaseToolAbility implements FitModeHost {
         try {
             Logger.log("showToolPanel - 1");
             Logger.logf("showToolPanel - 2.1: %s, %s", toolFragmentClass.getName(), videoEditor.hasFragment(toolFragmentClass.getName()));
-            // Runs only when no fragment of this class is shown, so a repeated resume keeps the
+            // Runs only when no fragment of this class is shown, so a repeated tap keeps the
             // values saved the first time.
             if (!videoEditor.hasFragment(toolFragmentClass.getName())) {
                 Logger.log("showToolPanel - 2");

@@ -45,15 +45,15 @@ public final class FitToolAbility extends BaseToolAbility {
     public void onCancel() {
         // Reapplies the mode and ratio saved by loadState first. The base close is posted with a
         // 50 ms delay instead of running at once.
-        new FitModePresenter(videoEditor, new FitModeData(savedMode, savedRatio)).resume();
+        new FitModePresenter(videoEditor, new FitModeData(savedMode, savedRatio)).onTap();
         ThreadUtils.postDelayed(() -> {
             super.onCancel();
         }, 50L);
     }
 
     @Override
-    public void resume() {
-        super.resume();
+    public void onTap() {
+        super.onTap();
         AnalyticsUtils.logEvent("VideoEdit", "Fit");
     }
 

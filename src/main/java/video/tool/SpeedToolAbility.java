@@ -44,8 +44,8 @@ public final class SpeedToolAbility extends BaseToolAbility {
     }
 
     @Override
-    public void resume() {
-        super.resume();
+    public void onTap() {
+        super.onTap();
         AnalyticsUtils.logEvent("VideoEdit", "Speed");
     }
 

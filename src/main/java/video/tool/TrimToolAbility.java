@@ -48,8 +48,8 @@ public final class TrimToolAbility extends BaseToolAbility {
     }
 
     @Override
-    public void resume() {
-        super.resume();
+    public void onTap() {
+        super.onTap();
         AnalyticsUtils.logEvent("VideoEdit", "Trim");
     }
 
