@@ -10,6 +10,6 @@ import app.util.ConfigUtil;
  */
 public final class SdkSetup {
     public static void init(Context context, Runnable onReady) {
-        ConfigUtil.fetchConfig2(false, true, onReady);
+        ConfigUtil.fetchConfig(false, true, onReady);
     }
 }

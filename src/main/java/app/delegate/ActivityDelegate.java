@@ -109,7 +109,7 @@ public class ActivityDelegate implements ActivityLifecycle {
         if (FeatureFlags.isApiAtLeast(Build.VERSION_CODES.LOLLIPOP) && activity.isTranslucent()) {
             ActivityUtil.makeImmersive(activity);
         }
-        ConfigUtil.fetchConfig2(false, true, null);
+        ConfigUtil.fetchConfig(false, true, null);
         // On API 26, translucent or floating activities get an unspecified orientation.
         if (Build.VERSION.SDK_INT == 26 && activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             if (ActivityUtil.isTranslucentOrFloating(activity)) {

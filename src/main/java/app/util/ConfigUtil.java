@@ -7,7 +7,7 @@ import ui.annotation.ServiceLocator;
 
 public class ConfigUtil {
 
-	public static void fetchConfig2(boolean testMode, boolean activate, Runnable runnable) {
+	public static void fetchConfig(boolean testMode, boolean activate, Runnable runnable) {
 		ServiceLocator.get(RemoteConfig.class).fetchConfig(testMode, activate, runnable);
 	}
 
