@@ -48,7 +48,7 @@ public final class CaptureUtilsKt {
      * Comes from config, with a default of 5. The long value is narrowed to int.
      */
     public static final int getMaxRetryCount() {
-        return (int) ConfigUtil.getLong2("screenshot_capturer2_max_retry_count", 5L);
+        return (int) ConfigUtil.getLong("screenshot_capturer2_max_retry_count", 5L);
     }
 
     public static final boolean shouldCloseImageReader() {

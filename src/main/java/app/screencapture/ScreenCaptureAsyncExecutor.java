@@ -50,7 +50,7 @@ public final class ScreenCaptureAsyncExecutor {
      * retried, and no timeout is scheduled.
      */
     public final boolean target = FeatureFlags.isEnabled(34);
-    public final long forceSleepDelay = ConfigUtil.getLong2("force_sleep_delay_time", 350L);
+    public final long forceSleepDelay = ConfigUtil.getLong("force_sleep_delay_time", 350L);
     public final ProjectionStopCallback stopCallback = new ProjectionStopCallback();
 
     public ScreenCaptureAsyncExecutor(Handler handler) {

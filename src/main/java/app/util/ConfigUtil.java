@@ -32,14 +32,14 @@ public class ConfigUtil {
 	}
 
 	public static long getLong3(String key) {
-		return getLong2(key, 0L);
+		return getLong(key, 0L);
 	}
 
 	public static long getLong(String key) {
 		return getLong3(key);
 	}
 
-	public static long getLong2(String key, long def) {
+	public static long getLong(String key, long def) {
 		if(ServiceLocator.get(RemoteConfig.class).containsKey(key)) {
 			return ServiceLocator.get(RemoteConfig.class).getLong(key);
 		} else {
