@@ -47,11 +47,11 @@ public class ConfigUtil {
 		}
 	}
 
-	public static String getString3(String key) {
-		return getString2(key, "");
+	public static String getString(String key) {
+		return getString(key, "");
 	}
 
-	public static String getString2(String key, String def) {
+	public static String getString(String key, String def) {
 		if(ServiceLocator.get(RemoteConfig.class).containsKey(key)) {
 			return ServiceLocator.get(RemoteConfig.class).getString(key);
 		} else {
@@ -64,7 +64,7 @@ public class ConfigUtil {
 	 * returns def.
 	 */
 	public static String[] getStringArray(String key, String[] def) {
-		String s = getString3(key);
+		String s = getString(key);
 		String[] ret = def;
 		if(!TextUtils.isEmpty(s)) {
 			try {
