@@ -171,7 +171,7 @@ class SystemRecorder(private val context: Context) :
         try {
             // A missing descriptor throws FileNotFoundException to the caller instead of going
             // through the listener.
-            val stream = FileUtil.openOutputStream2(context, mediaInfo.outputFile)
+            val stream = FileUtil.openOutputStream(context, mediaInfo.outputFile)
             outputStream = stream
             val fd: FileDescriptor? = stream?.fd
             if (fd == null) {

@@ -129,7 +129,7 @@ public class FileUtil {
 	/**
 	 * 打开文件输出流。
 	 */
-	public static FileOutputStream openOutputStream2(Context context, File file) {
+	public static FileOutputStream openOutputStream(Context context, File file) {
 		FileOutputStream os = null;
 		Exception uriError = null;
 		try {
@@ -169,7 +169,7 @@ public class FileUtil {
 	}
 
 	public static FileOutputStream getOutputStream(Context context, File file) {
-		return openOutputStream2(context, file);
+		return openOutputStream(context, file);
 	}
 
 
