@@ -372,7 +372,7 @@ abstract class FileLoadViewModel<T : CheckableUriItem> constructor(application: 
         mediaType: MediaType,
         resultCallback: ResultCallback<Boolean>,
     ) {
-        MediaUtil.renameMedia2(context, uri, newName, mediaType, resultCallback)
+        MediaUtil.renameMedia(context, uri, newName, mediaType, resultCallback)
     }
 
     fun queryMediaFiles(

@@ -77,7 +77,7 @@ public final class MediaUtil {
     }
 
     /** Gives the file a new name in its folder, keeping the extension. */
-    public static void renameMedia2(Context context, Uri uri, String newName, MediaType type, ResultCallback<Boolean> callback) {
+    public static void renameMedia(Context context, Uri uri, String newName, MediaType type, ResultCallback<Boolean> callback) {
         if (isFile(uri)) {
             File src = new File(uri.getPath());
             String name = src.getName();
