@@ -134,7 +134,7 @@ public final class TextToolAbility extends BaseToolAbility implements TextSticke
             Intrinsics.checkNotNullParameter(text, "text");
             // Reads textTools when called, so after onApply the text goes to the new instance
             // before launchTool.
-            textTools.setText2(text);
+            textTools.setText(text);
             launchTool();
         }
     }

@@ -52,7 +52,7 @@ public class ItemMode extends EditMode implements View.OnLayoutChangeListener {
         super.setActive(active);
         if (active) {
             // Truncated to int, e.g. a width of 320.7 gives 320.
-            controller.setMaxTextWidth2((int) imageView.getImageRect().width());
+            controller.setMaxTextWidth((int) imageView.getImageRect().width());
             controller.attach(imageView);
             imageView.addOnLayoutChangeListener(this);
             imageView.setOnMatrixChangeListener(controller);
@@ -83,7 +83,7 @@ public class ItemMode extends EditMode implements View.OnLayoutChangeListener {
                                int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // Only a real change of bounds updates the tool's supplementary matrix.
         if (left != oldLeft || right != oldRight || top != oldTop || bottom != oldBottom) {
-            controller.setSuppMatrix2(imageView.getSuppMatrix());
+            controller.setSuppMatrix(imageView.getSuppMatrix());
         }
     }
 

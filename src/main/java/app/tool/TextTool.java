@@ -88,11 +88,11 @@ public final class TextTool extends ToolView<TextStickerView> implements TextAct
         return view;
     }
 
-    public void setText2(String text) {
+    public void setText(String text) {
         getView().setText(text);
     }
 
-    public void setMaxTextWidth2(int maxTextWidth) {
+    public void setMaxTextWidth(int maxTextWidth) {
         getView().setMaxTextWidth(maxTextWidth);
     }
 
@@ -246,7 +246,7 @@ public final class TextTool extends ToolView<TextStickerView> implements TextAct
         getView().updateMatrix(baseMatrix, suppMatrix, imageFrame);
     }
 
-    public void setSuppMatrix2(Matrix suppMatrix) {
+    public void setSuppMatrix(Matrix suppMatrix) {
         getView().setSuppMatrix(suppMatrix);
     }
 
