@@ -60,11 +60,11 @@ public class CropMode extends EditMode {
                 cropper.flipVertical();
             }
             // Rounded to an int, e.g. a max scale of 2.6 becomes 3.
-            cropper.setMaxZoom2(Math.round(imageView.getMaxScale()));
+            cropper.setMaxZoom(Math.round(imageView.getMaxScale()));
             if (cropShape == null) {
                 cropShape = CropShape.RECTANGLE;
             }
-            cropper.setCropShape2(cropShape);
+            cropper.setCropShape(cropShape);
             cropper.setCropBitmap(imageView.getBitmap(), lastRotation);
             cropper.attach(imageView);
             // The view's own image is hidden while the cropper draws it; deactivating shows it

@@ -102,11 +102,11 @@ public final class CropTool extends ToolView<CropImageView> implements CropToolH
         getView().flipImageVertically();
     }
 
-    public void setCropShape2(CropShape cropShape) {
+    public void setCropShape(CropShape cropShape) {
         getView().setCropShape(cropShape);
     }
 
-    public void setMaxZoom2(int maxZoom) {
+    public void setMaxZoom(int maxZoom) {
         getView().setMaxZoom(maxZoom);
     }
 
