@@ -75,7 +75,7 @@ public class LayerMode extends EditMode implements View.OnLayoutChangeListener {
 
     public void commitLayers() {
         imageView.setOnMatrixChangeListener(null);
-        List<DrawMove> drawMoves = layerController.getDrawMoves2();
+        List<DrawMove> drawMoves = layerController.getDrawMoves();
         // Null or empty moves record no operation and leave layers and the base inverse unchanged.
         if (drawMoves != null && !drawMoves.isEmpty()) {
             // Captured at commit so the layers keep the mapping in force when they were drawn.

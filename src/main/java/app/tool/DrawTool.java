@@ -141,7 +141,7 @@ public final class DrawTool extends ToolView<DrawView> implements DrawToolHost, 
         getView().updateMatrix(baseMatrix, suppMatrix, imageFrame);
     }
 
-    public List<DrawMove> getDrawMoves2() {
+    public List<DrawMove> getDrawMoves() {
         return getView().getDrawMoves();
     }
 }
