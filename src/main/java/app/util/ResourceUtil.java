@@ -68,7 +68,7 @@ public class ResourceUtil {
     /**
      * 获取资源文件中的string数组
      */
-    public static String[] getStringArray2(int id) {
+    public static String[] getStringArray(int id) {
         return ServiceLocator.get(AppInfo.class).getApplicationContext().getResources().getStringArray(id);
 
     }

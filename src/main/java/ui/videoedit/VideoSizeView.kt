@@ -68,7 +68,7 @@ class VideoSizeView(private val videoEditor: VideoPlayerHost) : BaseRewardLayout
 
     init {
         val inflater = LayoutInflater.from(context)
-        val strings = ResourceUtil.getStringArray2(R.array.layout_video_edit_video_size)
+        val strings = ResourceUtil.getStringArray(R.array.layout_video_edit_video_size)
         for ((index, s) in strings.withIndex()) {
             val inflate = inflater.inflate(R.layout.item_video_edit_size, this, false)
             inflate.tag =index
