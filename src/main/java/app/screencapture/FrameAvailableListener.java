@@ -46,8 +46,8 @@ public final class FrameAvailableListener implements ImageReader.OnImageAvailabl
             try {
                 ScreenCaptureAsyncExecutor screenCaptureAsyncExecutor = executor;
                 FrameCallback frameCallback = callback;
-                int rotation2 = ScreenCaptureAsyncExecutor.getRotation2(screenCaptureAsyncExecutor);
-                ScreenCaptureAsyncExecutor.dispatchResult(screenCaptureAsyncExecutor, frameCallback, CaptureUtilsKt.acquireBitmap(reader, rotation2, params.getTransformer()));
+                int rotation = ScreenCaptureAsyncExecutor.getRotation(screenCaptureAsyncExecutor);
+                ScreenCaptureAsyncExecutor.dispatchResult(screenCaptureAsyncExecutor, frameCallback, CaptureUtilsKt.acquireBitmap(reader, rotation, params.getTransformer()));
             } catch (Throwable th) {
                 // A retry returns and waits for the next image event. With maxRetryCount 3, the
                 // third IllegalStateException is reported. In target mode nothing is retried.

@@ -72,7 +72,7 @@ public final class ScreenCaptureAsyncExecutor {
         return screenCaptureAsyncExecutor.state;
     }
 
-    public static final int getRotation2(ScreenCaptureAsyncExecutor screenCaptureAsyncExecutor) {
+    public static final int getRotation(ScreenCaptureAsyncExecutor screenCaptureAsyncExecutor) {
         return screenCaptureAsyncExecutor.rotation;
     }
 
