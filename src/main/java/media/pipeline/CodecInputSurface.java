@@ -80,7 +80,7 @@ public class CodecInputSurface implements VideoInput {
      * Quitting the looper ends the handler's thread, so later posts to handler are dropped.
      */
     @Override
-    public void dispose2() {
+    public void dispose() {
         Logging.info("CodecInputSurfaceHelper", "dispose()");
         handler.getLooper().quit();
     }

@@ -19,5 +19,5 @@ public interface VideoInput {
 
     void prepare();
 
-    void dispose2();
+    void dispose();
 }

@@ -55,7 +55,7 @@ public class VideoCaptureComponent extends BaseComponent implements Component {
             } finally{
                     // The surface is released even when disposing the capturer throws, which
                     // reports 6203.
-                    outputSurface.dispose2();
+                    outputSurface.dispose();
             }
             return result;
         } else {
