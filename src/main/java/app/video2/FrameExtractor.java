@@ -382,7 +382,7 @@ public class FrameExtractor {
     }
 
     //设置文件或者URL进行解码
-    public void setDataSource3(String path) {
+    public void setDataSource(String path) {
         // The source changes only while unprepared; releaseResources clears prepared so a new path
         // can be set.
         checkState(this.prepared, false);
