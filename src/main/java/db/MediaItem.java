@@ -25,7 +25,7 @@ public final class MediaItem {
 
     public MediaItem copy() {
         MediaItem item = new MediaItem(uri, width, height, duration);
-        item.resize(startPosition, endPosition);
+        item.setTrim(startPosition, endPosition);
         return item;
     }
 
@@ -66,7 +66,7 @@ public final class MediaItem {
     }
 
     // Sets the trim range in ms.
-    public void resize(int start, int end) {
+    public void setTrim(int start, int end) {
         this.startPosition = start;
         this.endPosition = end;
     }

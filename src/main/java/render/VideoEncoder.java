@@ -87,8 +87,8 @@ public class VideoEncoder {
         this.context = context;
     }
 
-    // The playback speed (what the player controller reports as its aspect ratio).
-    public VideoEncoder aspectRatio(float speed) {
+    // The playback speed.
+    public VideoEncoder speed(float speed) {
         this.speed = speed > 0 ? speed : 1f;
         return this;
     }

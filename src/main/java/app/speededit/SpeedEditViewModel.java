@@ -16,7 +16,7 @@ public final class SpeedEditViewModel extends ViewModel {
     public SpeedEditViewModel(VideoPlayerHost videoEditor) {
         this.videoEditor = videoEditor;
         VideoPlayerController controller = videoEditor.getPlayerController();
-        this.speedLiveData = new MutableLiveData<>(Float.valueOf(controller != null ? controller.getAspectRatio() : 1.0f));
+        this.speedLiveData = new MutableLiveData<>(Float.valueOf(controller != null ? controller.getPlaybackSpeed() : 1.0f));
     }
 
     public final MutableLiveData<Float> getSpeed() {
@@ -31,7 +31,7 @@ public final class SpeedEditViewModel extends ViewModel {
         mutableLiveData.setValue(Float.valueOf(speed));
         VideoPlayerController controller = this.videoEditor.getPlayerController();
         if (controller != null) {
-            controller.setVolume(speed);
+            controller.setPlaybackSpeed(speed);
         }
     }
 

@@ -39,7 +39,7 @@ public final class SpeedToolAbility extends BaseToolAbility {
         super.onCancel();
         VideoPlayerController controller = videoEditor.getPlayerController();
         if (controller != null) {
-            controller.setVolume(savedSpeed);
+            controller.setPlaybackSpeed(savedSpeed);
         }
     }
 
@@ -60,6 +60,6 @@ public final class SpeedToolAbility extends BaseToolAbility {
     public void loadState() {
         VideoPlayerController controller = videoEditor.getPlayerController();
         // Defaults to 1.0f when no controller is available.
-        savedSpeed = controller != null ? controller.getAspectRatio() : 1.0f;
+        savedSpeed = controller != null ? controller.getPlaybackSpeed() : 1.0f;
     }
 }

@@ -43,7 +43,7 @@ public final class TrimToolAbility extends BaseToolAbility {
 
         VideoPlayerController controller = videoEditor.getPlayerController();
         if (controller != null) {
-            controller.resizeVideo(savedStart, savedEnd);
+            controller.setTrim(savedStart, savedEnd);
         }
     }
 

@@ -110,7 +110,7 @@ public final class VideoPlayerController implements VideoController.PlayerListen
   public void onInfo(int what, int extra) {
   }
 
-  public final float getAspectRatio() {
+  public final float getPlaybackSpeed() {
     return this.player.getPlaybackSpeedValue();
   }
 
@@ -224,26 +224,26 @@ public final class VideoPlayerController implements VideoController.PlayerListen
 
   }
 
-  public final boolean resizeVideo(int videoWidth, int videoHeight) {
+  public final boolean setTrim(int start, int end) {
     MediaItem activeClip = this.player.getCurrentItem();
     if (activeClip == null) {
       return false;
     }
     // Trim changes below 100 ms at both the start and the end are ignored.
-    boolean widthChanged = Math.abs(videoWidth - activeClip.getTrimStart()) >= 100;
-    boolean heightChanged = Math.abs(videoHeight - activeClip.getTrimEnd()) >= 100;
-    if (!widthChanged && !heightChanged) {
+    boolean startChanged = Math.abs(start - activeClip.getTrimStart()) >= 100;
+    boolean endChanged = Math.abs(end - activeClip.getTrimEnd()) >= 100;
+    if (!startChanged && !endChanged) {
       return false;
     }
 
     this.pause();
-    activeClip.resize(videoWidth, videoHeight);
+    activeClip.setTrim(start, end);
     this.player.seekToPosition(activeClip.getStartPosition());
     this.notifyReady();
-    if (widthChanged) {
-      this.seekTo(videoWidth);
-    } else if (heightChanged) {
-      this.seekTo(videoHeight);
+    if (startChanged) {
+      this.seekTo(start);
+    } else if (endChanged) {
+      this.seekTo(end);
     }
 
     return true;
@@ -303,8 +303,8 @@ public final class VideoPlayerController implements VideoController.PlayerListen
 
   }
 
-  public final void setVolume(float volume) {
-    this.player.setPlaybackSpeed(volume);
+  public final void setPlaybackSpeed(float speed) {
+    this.player.setPlaybackSpeed(speed);
   }
 
   public final void stop() {

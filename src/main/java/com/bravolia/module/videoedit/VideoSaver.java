@@ -123,7 +123,7 @@ public final class VideoSaver implements VideoEncoder.EncodeListener {
             settings.getVideoWidth();
             settings.getVideoHeight();
             int renderColor = this.editor.getRenderer().getRenderColor();
-            float aspectRatio = settings.getAspectRatio();
+            float speed = settings.getPlaybackSpeed();
             // Display mode 1 crops and any other mode fits. Only a nonzero mode fills the
             // background with the renderer's color, with alpha forced to 1.
             ShaderScaleType scaleType = displayMode == 1 ? ShaderScaleType.PRESERVE_ASPECT_CROP : ShaderScaleType.PRESERVE_ASPECT_FIT;
@@ -136,7 +136,7 @@ public final class VideoSaver implements VideoEncoder.EncodeListener {
             // saving becomes true only after setup succeeds; if the encoder chain throws,
             // onFailed() clears it.
             this.saving = true;
-            this.encoder = new VideoEncoder(mediaItem.getSource(), FileUtil.getTempFile("mp4").getPath(), this.editor.getContext()).aspectRatio(aspectRatio).scaleType(scaleType).codec(VideoCodec.AVC).filter(imageFilter).trim(mediaItem.getTrimStart(), mediaItem.getTrimEnd()).size(calculateSize.getWidth(), calculateSize.getHeight()).listener(this).start();
+            this.encoder = new VideoEncoder(mediaItem.getSource(), FileUtil.getTempFile("mp4").getPath(), this.editor.getContext()).speed(speed).scaleType(scaleType).codec(VideoCodec.AVC).filter(imageFilter).trim(mediaItem.getTrimStart(), mediaItem.getTrimEnd()).size(calculateSize.getWidth(), calculateSize.getHeight()).listener(this).start();
         } catch (Exception e) {
             onFailed(e);
         }

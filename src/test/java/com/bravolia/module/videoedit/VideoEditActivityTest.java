@@ -342,7 +342,7 @@ public class VideoEditActivityTest {
         activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, at[0], y, 0));
         activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, at[0], y, 0));
         idle();
-        assertEquals(slider.getValueFrom(), activity.getPlayerController().getAspectRatio(), 0f);
+        assertEquals(slider.getValueFrom(), activity.getPlayerController().getPlaybackSpeed(), 0f);
     }
 
     /** A quarter second of 44.1 kHz stereo sound (the codec shadows pass PCM through as it is). */
@@ -378,7 +378,7 @@ public class VideoEditActivityTest {
         activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         idle();
         closePanel(activity, true);
-        assertEquals(right ? slider.getValueTo() : slider.getValueFrom(), activity.getPlayerController().getAspectRatio(), 0f);
+        assertEquals(right ? slider.getValueTo() : slider.getValueFrom(), activity.getPlayerController().getPlaybackSpeed(), 0f);
 
         shadowOf(activity).clickMenuItem(ResIds.saveAction);
         idle();

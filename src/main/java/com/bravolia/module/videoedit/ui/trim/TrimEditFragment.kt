@@ -34,7 +34,7 @@ class TrimEditFragment: BaseEditFragment() , RangeView.RangeChangeListener {
         val controller = trimController()
         // The view model changes only when the controller accepts the range; otherwise it keeps
         // its previous values.
-        if (controller != null && controller.resizeVideo(st, ed)) {
+        if (controller != null && controller.setTrim(st, ed)) {
             viewModel.start.value = st
             viewModel.end.value = ed
             viewModel.duration.value = ed - st
