@@ -44,7 +44,7 @@ public final class ToolTabsFragment extends ToolFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         VeFragmentToolEditBinding binding = getBinding();
-        List<TabItem> items = getToolAbility().getFitModeItems();
+        List<TabItem> items = getToolAbility().getTabItems();
         ViewPager2 viewPager = binding.viewPager;
         viewPager.setUserInputEnabled(false);
         viewPager.setOffscreenPageLimit(items.size());

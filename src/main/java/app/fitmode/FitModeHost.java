@@ -10,7 +10,7 @@ import app.tabs.TabItem;
 public interface FitModeHost extends FitModeBase{
     void onCancel();
 
-    List<TabItem> getFitModeItems();
+    List<TabItem> getTabItems();
 
     void onApply();
 }

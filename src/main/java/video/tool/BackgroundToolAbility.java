@@ -63,7 +63,7 @@ public final class BackgroundToolAbility extends BaseToolAbility {
     }
 
     @Override
-    public List<TabItem> getFitModeItems() {
+    public List<TabItem> getTabItems() {
         return CollectionsKt.arrayListOf(new TabItem[]{
                 new TabItem(ItemIds.background, ResourceUtil.getString4(Strings.background), null, BgEditFragment.Companion.create(), 4, null)
         });

@@ -58,7 +58,7 @@ public final class FitToolAbility extends BaseToolAbility {
     }
 
     @Override
-    public List<TabItem> getFitModeItems() {
+    public List<TabItem> getTabItems() {
         return CollectionsKt.arrayListOf(new TabItem[]{
                 new TabItem(ItemIds.fit, ResourceUtil.getString4(Strings.fit), null, EditActionFragment.Companion.create(buildRatioItems()), 4, null)
         });

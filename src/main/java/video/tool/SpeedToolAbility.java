@@ -50,7 +50,7 @@ public final class SpeedToolAbility extends BaseToolAbility {
     }
 
     @Override
-    public List<TabItem> getFitModeItems() {
+    public List<TabItem> getTabItems() {
         return CollectionsKt.arrayListOf(new TabItem[]{
                 new TabItem(ItemIds.speed, ResourceUtil.getString4(Strings.speed), null, SpeedEditFragment.Companion.newInstance(), 4, null)
         });

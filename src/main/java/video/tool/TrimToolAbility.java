@@ -54,7 +54,7 @@ public final class TrimToolAbility extends BaseToolAbility {
     }
 
     @Override
-    public List<TabItem> getFitModeItems() {
+    public List<TabItem> getTabItems() {
         return CollectionsKt.arrayListOf(new TabItem[]{
                 new TabItem(ItemIds.trim, ResourceUtil.getString4(Strings.trim), null, TrimEditFragment.Companion.newInstance(), 4, null)
         });
