@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -52,18 +53,18 @@ public final class ImageViewerDialog<T> {
 
         this.dialog = alertDialog;
         // Zoomable galleries get a full-window dialog: decor padding removed, and width and height
-        // -1 (match parent).
+        // match the parent.
         if (builderData.isZoomable() ) {
             Window window;
             if ((window = this.dialog.getWindow()) != null) {
                 window.getDecorView().setPadding(0, 0, 0, 0);
                 WindowManager.LayoutParams lp = window.getAttributes();
-                lp.width = -1;
-                lp.height = -1;
+                lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+                lp.height = WindowManager.LayoutParams.MATCH_PARENT;
                 // The cutout and system UI settings are applied only on API 28 and above.
                 if (Build.VERSION.SDK_INT >= 28) {
                     CutoutCompat.setCutoutMode(lp, 1);
-                    window.getDecorView().setSystemUiVisibility(1280);
+                    window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 }
                 // The edited params take effect only through setAttributes.
                 window.setAttributes(lp);

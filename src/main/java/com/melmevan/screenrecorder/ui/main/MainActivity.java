@@ -519,7 +519,7 @@ public final class MainActivity extends BasePermissionActivity implements View.O
                 // FLAG_ACTIVITY_NEW_TASK is needed when starting an activity from a non-Activity
                 // context.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, ActivityUtil.withTranslucentFlag(1073741824));
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, ActivityUtil.withTranslucentFlag(PendingIntent.FLAG_ONE_SHOT));
                 try {
                     // The method returns only when sending succeeds. On an exception it falls
                     // through to the direct start.

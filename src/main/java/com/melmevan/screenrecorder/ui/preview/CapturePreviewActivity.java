@@ -101,7 +101,7 @@ public final class CapturePreviewActivity extends BasePermissionActivity {
             // Outside an activity, launch through a PendingIntent and fall back to a direct start if that fails.
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, ActivityUtil.withTranslucentFlag(1073741824));
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, ActivityUtil.withTranslucentFlag(PendingIntent.FLAG_ONE_SHOT));
                 try {
                     pendingIntent.send();
                     return;

@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -154,7 +155,6 @@ public final class SaveActivity extends BasePermissionActivity implements View.O
             layoutParams.dimensionRatio = "1:1";
             textView.setLayoutParams(layoutParams);
             textView.setCompoundDrawablePadding(padding);
-            // The -1 color below is opaque white.
             textView.setGravity(Gravity.CENTER);
             textView.setText(it.getTitle());
             textView.setId(it.getId());
@@ -167,7 +167,7 @@ public final class SaveActivity extends BasePermissionActivity implements View.O
             textView.setTag(it);
             textView.setOnClickListener(SaveActivity.this);
             chain.add(it.getId());
-            textView.setTextColor(-1);
+            textView.setTextColor(Color.WHITE);
             textView.setCompoundDrawablesWithIntrinsicBounds(0, it.getIconRes(), 0, 0);
             getBinding().rootLayout.addView(textView);
         }
