@@ -66,14 +66,7 @@ public class AudioSoundMixer implements AudioRecorder.SampleCallback {
                 Logging.warn("AudioSoundMixer", "no audio sample key for: " + key);
                 audioSample.release();
             } else {
-                Iterator<MixEntry> iterator = pendingSamples.iterator();
-                while (iterator.hasNext()) {
-                    MixEntry entry = iterator.next();
-                    if (MixEntry.getSource(entry) == mixSource) {
-                        MixEntry.getSample(entry).release();
-                        iterator.remove();
-                    }
-                }
+                releasePendingOf(mixSource);
                 pendingSamples.add(new MixEntry(mixSource, audioSample));
                 // An earlier pending sample from the same source is replaced, so entries count
                 // distinct sources.
@@ -98,21 +91,23 @@ public class AudioSoundMixer implements AudioRecorder.SampleCallback {
 
     public void removeSource(AudioSourceType key) {
         // The map entry is removed under the same lock that guards the queue.
-        MixSource mixSource;
         synchronized (pendingSamples) {
-            mixSource = sources.remove(key);
+            MixSource mixSource = sources.remove(key);
+            if (mixSource != null) {
+                Logging.info("AudioSoundMixer", "remove source: " + key);
+                releasePendingOf(mixSource);
+            }
         }
-        if (mixSource != null) {
-            Logging.info("AudioSoundMixer", "remove source: " + key);
-            synchronized (pendingSamples) {
-                Iterator<MixEntry> iterator = pendingSamples.iterator();
-                while (iterator.hasNext()) {
-                    MixEntry source = iterator.next();
-                    if (MixEntry.getSource(source) == mixSource) {
-                        MixEntry.getSample(source).release();
-                        iterator.remove();
-                    }
-                }
+    }
+
+    // Releases and drops the pending samples of one source; the caller holds the queue's lock.
+    private void releasePendingOf(MixSource mixSource) {
+        Iterator<MixEntry> iterator = pendingSamples.iterator();
+        while (iterator.hasNext()) {
+            MixEntry entry = iterator.next();
+            if (MixEntry.getSource(entry) == mixSource) {
+                MixEntry.getSample(entry).release();
+                iterator.remove();
             }
         }
     }
