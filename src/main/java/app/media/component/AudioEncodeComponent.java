@@ -170,7 +170,7 @@ public class AudioEncodeComponent extends BaseComponent implements CapturerObser
             if (running && !disposed.get() && data instanceof AudioFrame) {
                 // Balanced by the release in encodeFrame's finally block.
                 data.retain();
-                if (!handler.post(() -> encodeFrame(isFirstFrame, data))) {
+                if (!HandlerUtils.post(handler, () -> encodeFrame(isFirstFrame, data), false)) {
                     data.release();
                 }
             }

@@ -160,7 +160,7 @@ public class VideoEncodeComponent extends BaseComponent implements CapturerObser
         if (this.running && !this.disposed.get() && data instanceof VideoFrame) {
             // Balanced by the release in encodeFrame's finally block.
             data.retain();
-            if (!this.handler.post(() -> encodeFrame(isFirstFrame,data))) {
+            if (!HandlerUtils.post(this.handler, () -> encodeFrame(isFirstFrame,data), false)) {
                 data.release();
             }
         }
