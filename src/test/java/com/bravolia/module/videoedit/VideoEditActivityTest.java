@@ -324,25 +324,39 @@ public class VideoEditActivityTest {
     /** The speed slider's left end is a speed the player takes. */
     @Test
     public void speedSliderGoesDownToItsLeastSpeed() throws Exception {
-        Uri clip = makeClip();
-        // An MP4 with no stream in it: ExoPlayer opens it (and ends it) without an error, so the preview
-        // player stays.
-        try (FileOutputStream out = new FileOutputStream(clip.getPath())) {
-            out.write(new byte[] {0, 0, 0, 20, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 0, 0, 0, 8, 'm', 'o', 'o', 'v'});
-        }
+        Uri clip = makeEmptyMp4();
         VideoEditActivity activity = open(clip);
         // The GL thread makes the video's surface (none runs here), and the preview player starts on it.
         activity.getRenderer().getRender().onSurfaceCreated(null, null);
         idle();
+        com.google.android.material.slider.Slider slider = tapSpeedSliderEnd(activity, false);
+        assertEquals(slider.getValueFrom(), activity.getPlayerController().getPlaybackSpeed(), 0f);
+    }
+
+    /**
+     * An MP4 with no stream in it: ExoPlayer opens it (and ends it) without an error, so the preview
+     * player stays.
+     */
+    private Uri makeEmptyMp4() throws Exception {
+        Uri clip = makeClip();
+        try (FileOutputStream out = new FileOutputStream(clip.getPath())) {
+            out.write(new byte[] {0, 0, 0, 20, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 0, 0, 0, 8, 'm', 'o', 'o', 'v'});
+        }
+        return clip;
+    }
+
+    /** Opens the speed tool and taps its slider's left or right end, as the user does. */
+    private com.google.android.material.slider.Slider tapSpeedSliderEnd(VideoEditActivity activity, boolean right) {
         com.google.android.material.slider.Slider slider = ((SpeedEditFragment) openTool(activity, "gmd_slow_motion_video")).getBinding().speedSlider;
         int[] at = new int[2];
         slider.getLocationInWindow(at);
+        float x = right ? at[0] + slider.getWidth() - 1 : at[0];
         float y = at[1] + slider.getHeight() / 2f;
         long now = android.os.SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, at[0], y, 0));
-        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, at[0], y, 0));
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         idle();
-        assertEquals(slider.getValueFrom(), activity.getPlayerController().getPlaybackSpeed(), 0f);
+        return slider;
     }
 
     /** A quarter second of 44.1 kHz stereo sound (the codec shadows pass PCM through as it is). */
@@ -354,10 +368,7 @@ public class VideoEditActivityTest {
      * and no picture passes, so its length is that of the sound put out).
      */
     private File exportWithSoundAtSliderEnd(boolean right) throws Exception {
-        Uri clip = makeClip();
-        try (FileOutputStream out = new FileOutputStream(clip.getPath())) {
-            out.write(new byte[] {0, 0, 0, 20, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 0, 0, 0, 8, 'm', 'o', 'o', 'v'});
-        }
+        Uri clip = makeEmptyMp4();
         MediaFormat video = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 240);
         video.setLong(MediaFormat.KEY_DURATION, 2000000L);
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(app, clip), video, new byte[3 * 512]);
@@ -368,15 +379,7 @@ public class VideoEditActivityTest {
         VideoEditActivity activity = open(clip);
         activity.getRenderer().getRender().onSurfaceCreated(null, null);
         idle();
-        com.google.android.material.slider.Slider slider = ((SpeedEditFragment) openTool(activity, "gmd_slow_motion_video")).getBinding().speedSlider;
-        int[] at = new int[2];
-        slider.getLocationInWindow(at);
-        float x = right ? at[0] + slider.getWidth() - 1 : at[0];
-        float y = at[1] + slider.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        idle();
+        com.google.android.material.slider.Slider slider = tapSpeedSliderEnd(activity, right);
         closePanel(activity, true);
         assertEquals(right ? slider.getValueTo() : slider.getValueFrom(), activity.getPlayerController().getPlaybackSpeed(), 0f);
 
