@@ -56,10 +56,9 @@ public class MediaCaptureSession {
 
         Logging.log("MediaCaptureSession", "prepare to state: " + state);
         // Stops at the first component that does not return ModuleResult.OK. Components handled before
-        // it stay initialized, while the state is left unchanged.
+        // it stay initialized, and the state moves first, so dispose still releases them.
+        stateMachine.moveTo(state);
         if (forEachSession(this::initializeSession, false)) {
-            stateMachine.moveTo(state);
-
             return ModuleResult.OK;
         }
 
