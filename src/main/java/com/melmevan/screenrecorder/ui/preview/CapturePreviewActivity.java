@@ -88,6 +88,7 @@ public final class CapturePreviewActivity extends BasePermissionActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         handleIntent(intent);
     }
 

@@ -344,6 +344,7 @@ public final class MediaPreviewActivity extends BasePermissionActivity implement
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         loadMediaFromIntent(intent);
     }
 

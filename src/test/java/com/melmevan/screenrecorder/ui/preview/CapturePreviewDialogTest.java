@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,6 +42,7 @@ public class CapturePreviewDialogTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private File shot;
+    private ActivityController<CapturePreviewActivity> controller;
     private CapturePreviewActivity activity;
     private CapturePreviewDialog dialog;
 
@@ -53,7 +56,8 @@ public class CapturePreviewDialogTest {
     private void open(MediaItem item) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CapturePreviewActivity.Companion.start(host, item);
-        activity = Robolectric.buildActivity(CapturePreviewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(CapturePreviewActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         dialog = (CapturePreviewDialog) activity.getSupportFragmentManager().findFragmentByTag(TagUtils.getTag(CapturePreviewDialog.class));
     }
@@ -71,6 +75,20 @@ public class CapturePreviewDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(shot.exists());
         assertTrue(activity.isFinishing());
+    }
+
+    /** A capture sent to the open screen is still the one shown after the screen is recreated, as on rotation. */
+    @Test
+    public void aLaterCaptureStaysShownWhenTheScreenIsRecreated() throws Exception {
+        Uri second = Uri.fromFile(MediaPreviewActivityTest.saveImage(app.getExternalFilesDir(null), "capture_2.jpg"));
+        controller.newIntent(new Intent(activity.getIntent()).putExtra("data", new MediaItem(second, MediaType.JPEG)));
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        // The system builds the screen again with the intent that the screen holds.
+        activity = Robolectric.buildActivity(CapturePreviewActivity.class, activity.getIntent()).setup(state).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog = (CapturePreviewDialog) activity.getSupportFragmentManager().findFragmentByTag(TagUtils.getTag(CapturePreviewDialog.class));
+        assertEquals(second, dialog.mediaItem.getUri());
     }
 
     @Test
