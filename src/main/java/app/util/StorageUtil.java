@@ -8,6 +8,9 @@ import android.text.format.Formatter;
 import java.io.File;
 import java.util.ArrayList;
 
+import service.AppInfo;
+import ui.annotation.ServiceLocator;
+
 /**
  * Storage volumes: the primary (internal) one and removable SD cards, found through the app's
  * external files dirs (<volume>/Android/data/<package>/files).
@@ -75,7 +78,7 @@ public final class StorageUtil {
     /** Free space of the primary volume, formatted for display. */
     public static String getFreeCapacity() {
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
-        return Formatter.formatFileSize(null, stat.getAvailableBytes());
+        return Formatter.formatFileSize(ServiceLocator.get(AppInfo.class).getApplicationContext(), stat.getAvailableBytes());
     }
 
     /** Whether error, or one of its causes, reports a full disk (ENOSPC). */

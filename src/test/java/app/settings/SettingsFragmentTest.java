@@ -1,12 +1,19 @@
 package app.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.preference.Preference;
 
@@ -19,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -47,5 +55,25 @@ public class SettingsFragmentTest {
 
         assertEquals(folder.getPath(), ((AppConfigService) ServiceLocator.get(AppConfig.class)).getLegacySavePath());
         assertEquals(folder.getPath(), savePath.getSummary().toString());
+    }
+
+    /** The feedback row's dialog mails what the user writes, with the device's free space. */
+    @Test
+    public void feedbackMailCarriesTheTextAndTheFreeSpace() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity activity = MainActivityTest.open(app);
+        SettingsFragment fragment = MainActivityTest.showTab(activity, R.id.main_nav_settings, SettingsFragment.class);
+        fragment.onPreferenceTreeClick(fragment.findPreference(SettingsFragment.Companion.getFeedbackKey()));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.feedback_content)).setText("No sound");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent mail = null;
+        for (int i = 0; i < 500 && (mail = shadowOf(app).getNextStartedActivity()) == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String text = mail.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("No sound") && text.matches("(?s).*Free Capacity: \\S.*"));
     }
 }
