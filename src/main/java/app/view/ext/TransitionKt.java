@@ -35,7 +35,7 @@ public final class TransitionKt {
             @Override
             public void onTransitionStart(Transition transition) {
                 Intrinsics.checkNotNullParameter(transition, "transition");
-                Function1<? super Transition, Unit> callback = onEnd;
+                Function1<? super Transition, Unit> callback = onStart;
                 if(callback != null) {
                     callback.invoke(transition);
                 }
@@ -62,7 +62,7 @@ public final class TransitionKt {
             @Override
             public void onTransitionEnd(Transition transition) {
                 Intrinsics.checkNotNullParameter(transition, "transition");
-                Function1<? super Transition, Unit> callback = onStart;
+                Function1<? super Transition, Unit> callback = onEnd;
                 if(callback != null) {
                     callback.invoke(transition);
                 }
