@@ -86,6 +86,7 @@ public class MediaCodecVideoPlayer extends AbstractVideoPlayer {
             if (needsFirstFrame) {
                 if (endListener != null) {
                     needsFirstFrame = false;
+                    endListener.onEnded(this);
                 }
             }
             return -1;
