@@ -1033,25 +1033,25 @@ public class StickerView implements Checkable, MatrixListener {
         return textStyle.getBackgroundColor();
     }
 
-    public void setFillColor(int color) {
-        if (color != getFillColor()) {
-            model.setAlpha(color);
-            invalidateView();
-        }
-    }
-
-    public int getFillColor() {
-        return model.getAlpha();
-    }
-
-    public void setFillAlpha(int color) {
-        if (color != getFillAlpha()) {
-            model.setColor(color);
+    public void setFillAlpha(int alpha) {
+        if (alpha != getFillAlpha()) {
+            model.setAlpha(alpha);
             invalidateView();
         }
     }
 
     public int getFillAlpha() {
+        return model.getAlpha();
+    }
+
+    public void setFillColor(int color) {
+        if (color != getFillColor()) {
+            model.setColor(color);
+            invalidateView();
+        }
+    }
+
+    public int getFillColor() {
         return model.getColor();
     }
 

@@ -171,7 +171,7 @@ public class TextStickerView extends View implements MatrixListener {
          item = this.items.get(0);
       }
 
-      return item != null ? item.getFillColor() : 0;
+      return item != null ? item.getFillAlpha() : 0;
    }
 
    public int getTextBgColor() {
@@ -182,7 +182,7 @@ public class TextStickerView extends View implements MatrixListener {
 
       // OR with -16777216 (0xFF000000) forces full alpha, so 0x00336699 becomes 0xFF336699. A zero
       // value returns 0 instead of opaque black.
-      return item != null && item.getFillAlpha() != 0 ? -16777216 | item.getFillAlpha() : 0;
+      return item != null && item.getFillColor() != 0 ? -16777216 | item.getFillColor() : 0;
    }
 
    public int getTextBorderColor() {
@@ -419,7 +419,7 @@ public class TextStickerView extends View implements MatrixListener {
    public void setTextBgAlpha(int alpha) {
       StickerView item = this.getSelectItem();
       if (item != null) {
-         item.setFillColor(alpha);
+         item.setFillAlpha(alpha);
       }
 
    }
@@ -427,7 +427,7 @@ public class TextStickerView extends View implements MatrixListener {
    public void setTextBgColor(int color) {
       StickerView item = this.getSelectItem();
       if (item != null) {
-         item.setFillAlpha(color);
+         item.setFillColor(color);
       }
 
    }
