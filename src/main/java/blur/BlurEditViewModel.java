@@ -17,7 +17,7 @@ public final class BlurEditViewModel extends ViewModel {
     public BlurEditViewModel(VideoPlayerHost videoEditor) {
         this.videoEditor = videoEditor;
         VideoPlayerController controller = videoEditor.getPlayerController();
-        this.value = new MutableLiveData<>(controller != null ? controller.getVideoHeight() : 0);
+        this.value = new MutableLiveData<>(controller != null ? controller.getBlurLevel() : 0);
     }
 
     public MutableLiveData<Integer> getValue() {
@@ -28,7 +28,7 @@ public final class BlurEditViewModel extends ViewModel {
         value.setValue(level);
         VideoPlayerController controller = videoEditor.getPlayerController();
         if (controller != null) {
-            controller.setPlaybackRate(level);
+            controller.setBlurLevel(level);
         }
         videoEditor.getRenderer().redraw();
     }

@@ -130,7 +130,7 @@ public final class VideoPlayerController implements VideoController.PlayerListen
     return Math.min(progress, 100.0F);
   }
 
-  public final int getVideoHeight() {
+  public final int getBlurLevel() {
     return this.player.getSizeModeValue();
   }
 
@@ -276,10 +276,10 @@ public final class VideoPlayerController implements VideoController.PlayerListen
 
   }
 
-  public final void setPlaybackRate(int setMode) {
-    // A positive mode forces rotation 2 and scale mode 1. Otherwise the saved displayMode and
+  public final void setBlurLevel(int level) {
+    // A positive level forces rotation 2 and scale mode 1. Otherwise the saved displayMode and
     // scale mode 0 come back; the saved value is not changed here.
-    if (setMode > 0) {
+    if (level > 0) {
       if (this.getDisplayMode() != 2) {
         this.player.setDisplayRotation(2);
       }
@@ -290,7 +290,7 @@ public final class VideoPlayerController implements VideoController.PlayerListen
       this.player.setScaleMode(0);
     }
 
-    this.player.setSizeMode(setMode);
+    this.player.setSizeMode(level);
     this.player.onReset();
   }
 

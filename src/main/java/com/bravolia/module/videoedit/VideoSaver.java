@@ -121,7 +121,7 @@ public final class VideoSaver implements VideoEncoder.EncodeListener {
             }
             int displayMode = settings.getDisplayMode();
             settings.getVideoWidth();
-            settings.getVideoHeight();
+            settings.getBlurLevel();
             int renderColor = this.editor.getRenderer().getRenderColor();
             float speed = settings.getPlaybackSpeed();
             // Display mode 1 crops and any other mode fits. Only a nonzero mode fills the
