@@ -53,21 +53,17 @@ public final class MediaUtil {
                 refused.add(uri);
             }
         }
+        List<Uri> gone = new ArrayList<>(uris);
+        gone.removeAll(refused);
         if (!refused.isEmpty() && FeatureFlags.isAtLeast(Build.VERSION_CODES.R)) {
             // The system asks the user, and deletes on consent.
             final boolean filesOk = ok;
             request(context, "MediaStore_DeleteRequest", refused, granted -> {
-                List<Uri> gone = new ArrayList<>(uris);
-                if (!granted) {
-                    gone.removeAll(refused);
-                }
-                ServiceLocator.get(MediaService.class).deleteMedia(gone, type.getMimeType());
+                ServiceLocator.get(MediaService.class).deleteMedia(granted ? uris : gone, type.getMimeType());
                 deliver(callback, filesOk && granted);
             });
             return;
         }
-        List<Uri> gone = new ArrayList<>(uris);
-        gone.removeAll(refused);
         ServiceLocator.get(MediaService.class).deleteMedia(gone, type.getMimeType());
         deliver(callback, ok && refused.isEmpty());
     }
